@@ -1,0 +1,56 @@
+package app.jalvavo.adapters;
+
+import com.freeletics.jalvavo2.BaseBuilder;
+import com.freeletics.jalvavo2.ExecutionPolicy;
+import com.freeletics.jalvavo2.TaggedLogger;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.reflect.KClass;
+
+/**
+ * Holds builder, type, policy, logger and handler so a one-argument Function1 can stand in for a
+ * six-argument BaseBuilder call. The argument passed to invoke fills the last slot.
+ */
+public final class ExecutionPolicyInvoker implements Function1 {
+   // Chosen by the constructor overload; selects which BaseBuilder callback is forwarded to.
+   public final int variant;
+   public final BaseBuilder builder;
+   public final KClass type;
+   public final ExecutionPolicy policy;
+   public final TaggedLogger logger;
+   public final Function3 handler;
+
+   public ExecutionPolicyInvoker(BaseBuilder builder, KClass type, ExecutionPolicy policy, TaggedLogger logger, Function3 handler) {
+      this.variant = 0;
+      this.builder = builder;
+      this.type = type;
+      this.policy = policy;
+      this.logger = logger;
+      this.handler = handler;
+   }
+
+   /**
+    * Handler and logger are swapped in the parameter list only to reach variant 1; the stored
+    * fields are identical.
+    */
+   public ExecutionPolicyInvoker(BaseBuilder builder, KClass type, ExecutionPolicy policy, Function3 handler, TaggedLogger logger) {
+      this.variant = 1;
+      this.builder = builder;
+      this.type = type;
+      this.policy = policy;
+      this.handler = handler;
+      this.logger = logger;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      switch (this.variant) {
+         case 0:
+            return BaseBuilder.a(this.builder, this.type, this.policy, this.logger, this.handler, value);
+         // Any variant other than 0 is routed to e.
+         default:
+            return BaseBuilder.e(this.builder, this.type, this.policy, this.logger, this.handler, value);
+      }
+   }
+}

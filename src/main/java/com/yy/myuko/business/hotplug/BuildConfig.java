@@ -1,0 +1,3 @@
+package com.yy.myuko.business.hotplug;
+
+public abstract class BuildConfig {}

@@ -1,0 +1,19 @@
+package com.yy.myuko.business.videodownload.protocol
+
+/**
+ * Resolves a possibly-relative [href] against the directory of [base]. Absolute http/https URLs
+ * in [href] are returned as-is; root-relative hrefs (`/x`) and document-relative hrefs (`x`,
+ * `./x`, `../x`) are joined with [base]'s directory.
+ */
+fun resolveUrl(base: String, href: String): String {
+    // Absolute http/https hrefs skip every check below, so a base without a scheme is only
+    // rejected for relative hrefs.
+    if (href.startsWith("http://") || href.startsWith("https://")) return href
+    val schemeIdx = base.indexOf("://")
+    require(schemeIdx >= 0) { "base URL must have a scheme: $base" }
+    val pathStart = base.indexOf('/', schemeIdx + 3)
+    val origin = base.substring(0, pathStart.takeIf { it >= 0 } ?: base.length)
+    if (href.startsWith("/")) return origin + href
+    val lastSlash = base.lastIndexOf('/')
+    return base.substring(0, lastSlash + 1) + href
+}

@@ -1,0 +1,11 @@
+package com.yy.myuko.core.io
+
+import kotlinx.io.Buffer
+import kotlinx.io.bytestring.ByteString
+import kotlinx.io.write
+
+/**
+ * Copies the bytes into a new buffer, which the digest then fully consumes.
+ */
+fun ByteString.digest(algorithm: DigestAlgorithm): ByteArray =
+    Buffer().apply { write(this@digest) }.readAndDigest(algorithm)

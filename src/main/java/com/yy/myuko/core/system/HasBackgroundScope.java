@@ -1,0 +1,10 @@
+package com.yy.myuko.core.system;
+
+import androidx.compose.runtime.Stable;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@Stable
+public interface HasBackgroundScope {
+    CoroutineScope getBackgroundScope();
+}

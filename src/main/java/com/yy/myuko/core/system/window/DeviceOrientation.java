@@ -1,0 +1,6 @@
+package com.yy.myuko.core.system.window;
+
+public enum DeviceOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}

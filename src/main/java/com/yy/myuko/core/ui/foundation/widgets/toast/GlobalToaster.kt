@@ -1,0 +1,28 @@
+package com.yy.myuko.core.ui.foundation.widgets.toast
+
+import androidx.compose.runtime.Stable
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+@Stable
+object GlobalToaster : Toaster {
+    /**
+     * tryEmit never suspends here: past 8 buffered events the oldest is dropped, and with no
+     * collector each event is discarded.
+     */
+    private val _events = MutableSharedFlow<ToastEvent>(
+        extraBufferCapacity = 8,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+    val events: SharedFlow<ToastEvent> = _events.asSharedFlow()
+
+    override fun show(toast: Toast) {
+        _events.tryEmit(ToastEvent.Show(toast))
+    }
+
+    override fun dismiss() {
+        _events.tryEmit(ToastEvent.Dismiss)
+    }
+}

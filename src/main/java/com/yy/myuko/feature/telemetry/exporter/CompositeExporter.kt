@@ -1,0 +1,22 @@
+package com.yy.myuko.feature.telemetry.exporter
+
+import com.yy.myuko.feature.telemetry.model.TelemetryData
+
+/**
+ * Composite exporter that sends telemetry to multiple exporters.
+ */
+class CompositeExporter(
+    private val exporters: List<TelemetryExporter>,
+) : TelemetryExporter {
+    override suspend fun export(data: TelemetryData) {
+        exporters.forEach { exporter ->
+            try {
+                // Exporters run one after another in list order, and a throwing exporter does not
+                // stop the ones after it.
+                exporter.export(data)
+            } catch (e: Exception) {
+                // Don't let one exporter failure break others
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.yy.myuko.feature.videoplayer.player;
+
+import java.util.Map;
+
+public interface PlaybackSourceRewriter {
+    /**
+     * Submits a batch of rewrites as one map of string pairs.
+     */
+    void submitSourceRewrites(Map<String, String> rewrites);
+}

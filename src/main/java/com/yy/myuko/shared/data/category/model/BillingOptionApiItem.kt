@@ -1,0 +1,13 @@
+package com.yy.myuko.shared.data.category.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults: a missing key, label or order fails decoding.
+ */
+@Serializable
+internal data class BillingOptionApiItem(
+    val key: BillingOptionApiKey,
+    val label: String,
+    val order: Int,
+)

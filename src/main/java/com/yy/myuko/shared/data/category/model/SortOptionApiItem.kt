@@ -1,0 +1,13 @@
+package com.yy.myuko.shared.data.category.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if the payload's key matches no SortOptionApiKey serial name.
+ */
+@Serializable
+internal data class SortOptionApiItem(
+    val key: SortOptionApiKey,
+    val label: String,
+    val order: Int,
+)

@@ -1,0 +1,27 @@
+package com.yy.myuko.shared.data.download.api
+
+import com.yy.myuko.shared.data.download.model.BatchCredentialRequest
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+
+/**
+ * Uses the same BatchCredentialRequest body as renewBatchCredential, so a change to that type
+ * affects both calls.
+ */
+suspend fun HttpClient.releaseBatchCredential(
+    request: BatchCredentialRequest,
+): HttpResponse {
+    val builder = HttpRequestBuilder()
+    builder.method = HttpMethod.Post
+    builder.url("/api/v1/download/credential/release")
+    builder.contentType(ContentType.Application.Json)
+    builder.setBody(request)
+    return HttpStatement(builder, this).execute()
+}

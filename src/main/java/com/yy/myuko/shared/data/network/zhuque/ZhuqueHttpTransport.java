@@ -1,0 +1,7 @@
+package com.yy.myuko.shared.data.network.zhuque;
+
+/**
+ * Declares no members.
+ */
+public interface ZhuqueHttpTransport {
+}

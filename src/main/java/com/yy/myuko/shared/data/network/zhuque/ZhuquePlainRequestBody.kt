@@ -1,0 +1,9 @@
+/*
+ * Pairs raw request body bytes with an optional content type string.
+ */
+package com.yy.myuko.shared.data.network.zhuque
+
+private data class ZhuquePlainRequestBody(
+    val bytes: ByteArray,
+    val contentType: String?,
+)

@@ -1,0 +1,13 @@
+package com.yy.myuko.shared.data.welfare.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults, so decoding fails when any of these fields is missing.
+ */
+@Serializable
+internal data class DayInfoApiItem(
+    val day: Int,
+    val coins: Int,
+    val signed: Boolean,
+)

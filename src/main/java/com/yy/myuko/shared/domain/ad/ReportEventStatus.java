@@ -1,0 +1,16 @@
+package com.yy.myuko.shared.domain.ad;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Adding a constant breaks exhaustive whens over this status.
+ */
+public enum ReportEventStatus {
+    Ok,
+    Rejected,
+    RateLimited,
+    Ignored;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,21 @@
+package com.yy.myuko.shared.domain.comment.usecase
+
+import arrow.core.Either
+import com.yy.myuko.business.base.error.GenericError
+import com.yy.myuko.business.base.error.mapLeftGenericError
+import com.yy.myuko.shared.domain.comment.repository.CommentRepository
+import com.yy.myuko.shared.domain.report.ContentReportResult
+
+class ReportCommentUseCase(private val repository: CommentRepository) {
+    /**
+     * Forwards every argument to the repository unchanged; only the Left side is mapped, through
+     * mapLeftGenericError, into a GenericError.
+     */
+    suspend operator fun invoke(
+        commentId: String,
+        reporterId: String,
+        reason: String,
+        anonymous: Boolean,
+    ): Either<GenericError, ContentReportResult> =
+        repository.reportComment(commentId, reporterId, reason, anonymous).mapLeftGenericError()
+}

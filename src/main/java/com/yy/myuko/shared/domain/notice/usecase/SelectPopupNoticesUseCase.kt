@@ -1,0 +1,100 @@
+package com.yy.myuko.shared.domain.notice.usecase
+
+import com.yy.myuko.shared.domain.notice.PopupNoticeHistoryStore
+import com.yy.myuko.shared.domain.notice.model.PopupNoticeList
+import com.yy.myuko.shared.domain.notice.model.PopupNoticePlan
+import com.yy.myuko.shared.domain.notice.model.PopupNoticeWatermark
+
+class SelectPopupNoticesUseCase(
+    private val historyStore: PopupNoticeHistoryStore,
+) {
+    operator fun invoke(result: PopupNoticeList): PopupNoticePlan {
+        val latestNotices = result.notices
+        val history = historyStore
+            .readHistory(latestNotices.map { it.id })
+        // unread on the server, but already read locally at this version
+        val alreadyReadIds = latestNotices
+            .filter { !it.read && (history.readVersions[it.id] ?: 0) >= it.version }
+        // A missing readVersions entry counts as 0, so a version-1 notice with no local read stays
+        // a candidate. Once anything has been presented, notices read on the server are dropped
+        // too.
+        val candidateNotices = latestNotices
+            .filter { !(history.hasPresented && it.read) && (history.readVersions[it.id] ?: 0) < it.version }
+        if (candidateNotices.isEmpty()) {
+            return PopupNoticePlan(
+                alreadyReadIds = alreadyReadIds,
+            )
+        }
+
+        // On first presentation, show every top notice. If there are none, show only the single
+        // minimum under domainPopupNoticeTimeComparator.
+        if (!history.hasPresented) {
+            // nothing has been presented yet
+            val topNotices = candidateNotices.filter { it.isTop }
+            val selected =
+                topNotices.ifEmpty {
+                    listOfNotNull(
+                        candidateNotices.minWithOrNull(
+                            domainPopupNoticeTimeComparator,
+                        ),
+                    )
+                }
+            return PopupNoticePlan(
+                candidates = selected,
+                alreadyReadIds = alreadyReadIds,
+            )
+        }
+        val earliestNotice = latestNotices
+            .filter {
+                it.read || (history.readVersions[it.id] ?: 0) >= it.version
+            }
+            .minWithOrNull(domainPopupNoticeTimeComparator)
+        // A stored watermark wins. Otherwise derive one from the minimum notice already read on
+        // the server or locally.
+        val watermark = history.watermark ?: earliestNotice?.let { notice ->
+            PopupNoticeWatermark(
+                noticeTime = notice.noticeTime,
+                noticeId = notice.id,
+            )
+        }
+        // No candidates are shown in this case. Only the watermark is proposed, for the caller to
+        // store.
+        if (watermark == null) {
+            val seedNext = result.notices.minWithOrNull(domainPopupNoticeTimeComparator)?.let {
+                PopupNoticeWatermark(
+                    noticeTime = it.noticeTime,
+                    noticeId = it.id,
+                )
+            }
+            // no watermark yet: seed it from the earliest notice
+            return PopupNoticePlan(
+                alreadyReadIds = alreadyReadIds,
+                nextWatermark = seedNext,
+            )
+        }
+        val newNotices = candidateNotices
+            .filter { isAfter(it, watermark) }
+        // At most five are shown. With 7 new notices, the 2 lowest under the comparator are
+        // dropped.
+        if (newNotices.size <= 5) {
+            return PopupNoticePlan(
+                candidates = newNotices,
+                alreadyReadIds = alreadyReadIds,
+            )
+        }
+        // keep only the five latest notices, in their original order
+        val candidateIdSet = newNotices
+            .sortedWith(domainPopupNoticeTimeComparator.reversed())
+            .take(5)
+            .map { it.id }
+            .toSet()
+        // Filtering newNotices by id keeps their original order. Repeated ids all pass, so more
+        // than five can be returned.
+        return PopupNoticePlan(
+            candidates = newNotices.filter { it.id in candidateIdSet },
+            alreadyReadIds = alreadyReadIds,
+        )
+    }
+
+    private companion object
+}

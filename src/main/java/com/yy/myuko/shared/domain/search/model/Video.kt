@@ -1,0 +1,48 @@
+package com.yy.myuko.shared.domain.search.model
+
+import com.yy.myuko.shared.domain.home.model.HomeVideoTag
+
+// 搜索返回的数据结构
+data class Video(
+    val id: Long,
+    val title: String,
+    val subTitle: String?,
+    val alias: String?,
+    val categoryId: String?,
+    val categoryName: String?,
+    val types: String?,
+    val area: String?,
+    val language: String?,
+    val year: Int?,
+    val director: String?,
+    val actors: String?,
+    val description: String?,
+    val coverUrl: String?,
+    val posterUrl: String?,
+    val totalEpisodes: Int?,
+    val currentEpisodes: Int?,
+    val isFinished: Int?,
+    val updateSchedule: String?,
+    val customText: String?,
+    val playCount: Long?,
+    val collectCount: Long?,
+    val score: Float?,
+    val weight: Int?,
+    val scoreCount: Long?,
+    val status: Int?,
+    val vipLevel: Int?,
+    val quality: String?,
+    val isHot: Int?,
+    val isRecommend: Int?,
+    val isExclusive: Int?,
+    val sortOrder: Int?,
+    val keywords: String?,
+    val tags: String?,
+    val createdAt: Long?,
+    val updatedAt: Long?,
+    val playerCode: String?,
+    val payType: Int?,
+    val isVip: Int?,
+    val highlightMatch: String?,
+    val badgeTag: HomeVideoTag?
+)

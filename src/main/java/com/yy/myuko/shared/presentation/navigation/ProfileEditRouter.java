@@ -1,0 +1,70 @@
+package com.yy.myuko.shared.presentation.navigation;
+
+import app.factory.SupplierDispatcher0;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import com.yy.myuko.core.ui.navigation.NavRouter;
+
+import java.lang.annotation.Annotation;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.ObjectSerializer;
+
+/**
+ * Stateless destination. The private constructor leaves INSTANCE as the only instance.
+ */
+@Serializable
+@StabilityInferred(parameters = 1)
+public final class ProfileEditRouter implements NavRouter {
+    public static final ProfileEditRouter INSTANCE = new ProfileEditRouter();
+    /**
+     * PUBLICATION mode may build the serializer more than once under a race, but only one result
+     * is kept.
+     */
+    private static final Lazy<KSerializer<Object>> $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION,
+            new SupplierDispatcher0(27));
+
+    public final KSerializer<ProfileEditRouter> serializer() {
+        return get$cachedSerializer();
+    }
+
+    private ProfileEditRouter() {}
+
+    private static final KSerializer buildSerializer() {
+        // The serial name is the full class name, so renaming or moving the class stops old
+        // encoded routes from matching.
+        return new ObjectSerializer<>("com.yy.myuko.shared.presentation.navigation.ProfileEditRouter", INSTANCE,
+                new Annotation[0]);
+    }
+
+    // Called by the lazy serializer factory.
+    public static KSerializer createSerializer() {
+        return buildSerializer();
+    }
+
+    private final KSerializer get$cachedSerializer() {
+        return $cachedSerializer$delegate.getValue();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || (other instanceof ProfileEditRouter);
+    }
+
+    @Override
+    public int hashCode() {
+        // Constant because all instances compare equal.
+        return 397775823;
+    }
+
+    @Override
+    public String toString() {
+        return "ProfileEditRouter";
+    }
+}

@@ -1,0 +1,17 @@
+package com.yy.myuko.shared.presentation.screen.calendar
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+internal class CalendarFavoriteHandler(
+    private val model: CalendarViewModel
+) {
+    suspend operator fun invoke(
+        state: ChangeableState<CalendarState>,
+        action: CalendarAction.Favorite
+    ): ChangedState<CalendarState> {
+        // Passes the favorite state the action wants to the view model and returns its state
+        // change as is.
+        return model.toggleFavorite(state, action.videoId, action.targetFavorited)
+    }
+}

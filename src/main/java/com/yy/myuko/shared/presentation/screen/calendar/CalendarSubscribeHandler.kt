@@ -1,0 +1,17 @@
+package com.yy.myuko.shared.presentation.screen.calendar
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+internal class CalendarSubscribeHandler(
+    private val model: CalendarViewModel
+) {
+    suspend operator fun invoke(
+        state: ChangeableState<CalendarState>,
+        action: CalendarAction.Subscribe
+    ): ChangedState<CalendarState> {
+        // Passes the subscribe flag from the action to the view model and returns its state change
+        // as is.
+        return model.toggleSubscription(state, action.videoId, action.subscribe)
+    }
+}

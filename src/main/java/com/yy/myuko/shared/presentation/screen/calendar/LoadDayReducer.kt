@@ -1,0 +1,22 @@
+package com.yy.myuko.shared.presentation.screen.calendar
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+internal class LoadDayReducer(
+    private val model: CalendarViewModel,
+) {
+    /**
+     * A day that is already loading more is skipped, so a repeated LoadDay does not start a second
+     * fetch.
+     */
+    suspend operator fun invoke(
+        state: ChangeableState<CalendarState>,
+        action: CalendarAction.LoadDay,
+    ): ChangedState<CalendarState> =
+        if (dayStateAt(state.snapshot, action.index).isLoadingMore) {
+            state.noChange()
+        } else {
+            model.fetchDay(state, action.index)
+        }
+}

@@ -1,0 +1,22 @@
+package com.yy.myuko.shared.presentation.screen.device
+
+import com.yy.myuko.shared.domain.device.usecase.RenameDeviceUseCase
+import injection.rootScopeOf
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class RenameDeviceInject(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> RenameDeviceUseCase {
+    /**
+     * Resolves again on every call, not at construction; the Koin definition decides whether calls
+     * share one instance.
+     */
+    override fun invoke(): RenameDeviceUseCase = rootScopeOf(component).get<RenameDeviceUseCase>(
+        qualifier = qualifier,
+        parameters = parameters,
+    )
+}

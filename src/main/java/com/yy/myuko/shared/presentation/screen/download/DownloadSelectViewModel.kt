@@ -1,0 +1,719 @@
+package com.yy.myuko.shared.presentation.screen.download
+
+import arrow.core.Either
+import com.yy.myuko.core.platform.logger
+import com.yy.myuko.core.ui.foundation.viewmodel.AbsMviViewModel
+import com.yy.myuko.shared.domain.auth.AuthRepository
+import com.yy.myuko.shared.domain.auth.model.LoginState
+import com.yy.myuko.shared.domain.cache.model.CacheStatus
+import com.yy.myuko.shared.domain.cache.model.CachedEpisodeEntry
+import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
+import com.yy.myuko.shared.domain.download.BatchDownloadStarter
+import com.yy.myuko.shared.domain.download.BatchDownloadSubmission
+import com.yy.myuko.shared.domain.download.downloadOwnerKeyOrNull
+import com.yy.myuko.shared.domain.download.error.DownloadError
+import com.yy.myuko.shared.domain.download.model.BatchDownloadEpisode
+import com.yy.myuko.shared.domain.download.model.BatchDownloadRequest
+import com.yy.myuko.shared.domain.download.model.BatchDownloadStartReceipt
+import com.yy.myuko.shared.domain.download.model.DownloadEpisode
+import com.yy.myuko.shared.domain.download.model.DownloadQualityOption
+import com.yy.myuko.shared.domain.download.model.DownloadSubmissionKind
+import com.yy.myuko.shared.domain.download.model.EpisodeDownloadStatus
+import com.yy.myuko.shared.domain.download.usecase.GetCacheListUseCase
+import com.yy.myuko.shared.domain.download.usecase.GetDownloadEpisodeQualitiesUseCase
+import com.yy.myuko.shared.domain.download.usecase.GetDownloadEpisodesUseCase
+import com.yy.myuko.shared.domain.download.usecase.GetDownloadQuotaUseCase
+import com.yy.myuko.shared.domain.playback.model.ResolvedQualityOption
+import com.yy.myuko.shared.domain.playback.model.VideoQuality
+import com.yy.myuko.shared.domain.playback.usecase.QualitySelectionHelper
+import com.yy.myuko.shared.domain.video.usecase.LoadVideoDetailWithPlayersUseCase
+import com.yy.myuko.shared.domain.welfare.usecase.GetVipCenterInfoUseCase
+import com.yy.myuko.shared.domain.welfare.usecase.GetVipPlansUseCase
+import com.yy.myuko.shared.presentation.ad.AdTaskRewardRunner
+import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.VerticalPlaySourcePanelItem
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class DownloadSelectViewModel(
+    private val videoId: Long,
+    private val initialCode: String,
+) : AbsMviViewModel<DownloadSelectState, DownloadSelectAction, DownloadSelectEffect>(), KoinComponent {
+    private val getDownloadEpisodesUseCase: GetDownloadEpisodesUseCase by inject()
+    private val getDownloadQuotaUseCase: GetDownloadQuotaUseCase by inject()
+    private val getCacheListUseCase: GetCacheListUseCase by inject()
+    private val loadVideoDetailWithPlayersUseCase: LoadVideoDetailWithPlayersUseCase by inject()
+    private val cachedPlayRepository: CachedPlayRepository by inject()
+    private val getDownloadEpisodeQualitiesUseCase: GetDownloadEpisodeQualitiesUseCase by inject()
+    private val batchDownloadStarter: BatchDownloadStarter by inject()
+    private val qualitySelectionHelper: QualitySelectionHelper by inject()
+    private val authRepository: AuthRepository by inject()
+    private val getVipPlansUseCase: GetVipPlansUseCase by inject()
+    private val getVipCenterInfoUseCase: GetVipCenterInfoUseCase by inject()
+    private val adTaskRewardRunner: AdTaskRewardRunner by inject()
+    private val log = logger("DownloadSelectViewModel")
+
+    private var quotaRefreshGeneration = 0L
+    private val notifiedFailedEpisodes = mutableSetOf<Int>()
+    private var failureSeeded = false
+
+    /**
+     * A blank initial code leaves no source selected, so loadData refreshes quota and cache counts
+     * but loads no episodes.
+     */
+    override val initialState: DownloadSelectState = DownloadSelectState(
+        videoId = videoId,
+        isLoggedIn = authRepository.loginState.value is LoginState.LoggedIn,
+        selectedSourceCode = if (initialCode.isBlank()) null else initialCode,
+    )
+
+    init {
+        loadData()
+        backgroundScope.launch {
+            authRepository.loginState
+                .map { it is LoginState.LoggedIn }
+                .distinctUntilChanged()
+                .collect { loggedIn -> updateState { copy(isLoggedIn = loggedIn) } }
+        }
+        backgroundScope.launch {
+            cachedPlayRepository.observeVideoCaches(videoId).collect { entries ->
+                val statuses = entries.groupBy { it.episodeNum }
+                    .mapValues { (_, episodeEntries) -> selectDominantStatus(episodeEntries) }
+                // The whole status map is replaced on every emission. Waiting statuses set in
+                // handleConfirmQuality therefore last only until the repository reports those
+                // episodes.
+                updateState { copy(episodeDownloadStatuses = statuses) }
+            }
+        }
+        // This is a second, separate collection of the same cache flow, used only for failure
+        // messages.
+        backgroundScope.launch { cachedPlayRepository.observeVideoCaches(videoId).collect { notifyNewFailures(it) } }
+        backgroundScope.launch {
+            batchDownloadStarter.submissions.collect { submission ->
+                handleBatchSubmission(submission)
+            }
+        }
+        actionHandlers[DownloadSelectAction.RequestDownload::class] = { action ->
+            handleRequestDownload((action as DownloadSelectAction.RequestDownload).episodeNum)
+        }
+        actionHandlers[DownloadSelectAction.ToggleMultiSelect::class] = {
+            updateState { copy(isMultiSelect = !isMultiSelect) }
+        }
+        actionHandlers[DownloadSelectAction.ToggleEpisodeSelection::class] = { action ->
+            toggleEpisodeSelection((action as DownloadSelectAction.ToggleEpisodeSelection).episodeNum)
+        }
+        actionHandlers[DownloadSelectAction.UpdateEpisodeSelectionRange::class] = { action ->
+            val range = action as DownloadSelectAction.UpdateEpisodeSelectionRange
+            updateSelectionRange(range.fromEpisodeNum, range.toEpisodeNum, range.selected)
+        }
+        actionHandlers[DownloadSelectAction.ToggleSelectAll::class] = { toggleCurrentPageSelection() }
+        actionHandlers[DownloadSelectAction.SelectEpisodePage::class] = { action ->
+            val page = (action as DownloadSelectAction.SelectEpisodePage).page
+            updateState { copy(currentPage = page) }
+        }
+        actionHandlers[DownloadSelectAction.RequestBatchDownload::class] = { handleRequestBatchDownload() }
+        actionHandlers[DownloadSelectAction.TogglePlaySourcePanel::class] = {
+            updateState { copy(showPlaySourcePanel = !showPlaySourcePanel) }
+        }
+        actionHandlers[DownloadSelectAction.SelectPlaySource::class] = { action ->
+            val code = (action as DownloadSelectAction.SelectPlaySource).source
+            val current = state.value
+            if (code != current.selectedSourceCode && !current.isSubmittingDownload) {
+                updateState { copy(selectedSourceCode = code, showPlaySourcePanel = false) }
+                reloadEpisodes(code)
+            }
+        }
+        actionHandlers[DownloadSelectAction.ShowQuotaExhaustedSheet::class] = {
+            updateState { copy(showQuotaExhaustedSheet = true) }
+        }
+        actionHandlers[DownloadSelectAction.LoadExchangeData::class] = {
+            backgroundScope.launch {
+                val plans = getVipPlansUseCase()
+                val centerInfo = getVipCenterInfoUseCase()
+                // A failed fetch stores null, replacing any plans or center info shown earlier.
+                updateState { copy(vipPlans = plans.getOrNull(), vipCenterInfo = centerInfo.getOrNull()) }
+            }
+        }
+        actionHandlers[DownloadSelectAction.UpdateExchangeData::class] = { refreshQuota() }
+        actionHandlers[DownloadSelectAction.DismissQuotaExhaustedSheet::class] = {
+            updateState { copy(showQuotaExhaustedSheet = false) }
+        }
+        actionHandlers[DownloadSelectAction.DismissLoginRequiredSheet::class] = {
+            updateState { copy(showLoginRequiredSheet = false) }
+        }
+        actionHandlers[DownloadSelectAction.GoToLogin::class] = {
+            updateState { copy(showLoginRequiredSheet = false) }
+            poseEffect(DownloadSelectEffect.LaunchLoginTask)
+        }
+        actionHandlers[DownloadSelectAction.WatchAdForPrivilege::class] = {
+            backgroundScope.launch {
+                adTaskRewardRunner.run()
+            }
+        }
+        actionHandlers[DownloadSelectAction.PrivilegeGranted::class] = {
+            updateState { copy(showQuotaExhaustedSheet = false) }
+            refreshQuota()
+        }
+        actionHandlers[DownloadSelectAction.NavigateToCacheList::class] = {
+            poseEffect(DownloadSelectEffect.NavigateToCacheList)
+        }
+        actionHandlers[DownloadSelectAction.NavigateBack::class] = {
+            if (!state.value.isSubmittingDownload) poseEffect(DownloadSelectEffect.NavigateBack)
+        }
+        actionHandlers[DownloadSelectAction.NavigateToWelfare::class] = {
+            poseEffect(DownloadSelectEffect.NavigateToWelfare)
+        }
+        actionHandlers[DownloadSelectAction.PlayDownloadedEpisode::class] = { action ->
+            poseEffect(DownloadSelectEffect.NavigateToEpisode((action as DownloadSelectAction.PlayDownloadedEpisode).episodeNum))
+        }
+        actionHandlers[DownloadSelectAction.ConfirmQualityInSheet::class] = { action ->
+            handleConfirmQuality((action as DownloadSelectAction.ConfirmQualityInSheet).quality)
+        }
+        actionHandlers[DownloadSelectAction.DismissQualitySheet::class] = {
+            updateState { copy(qualitySheet = null) }
+        }
+        // If no sheet is open, this leaves it null and the fetch returns immediately.
+        actionHandlers[DownloadSelectAction.RetryQualityLoad::class] = {
+            updateState { copy(qualitySheet = qualitySheet?.copy(isLoading = true, errorMessage = null)) }
+            backgroundScope.launch { fetchQualitiesInto() }
+        }
+    }
+
+    private fun loadData() {
+        backgroundScope.launch {
+            // Both fetches start as children of this coroutine and run concurrently with the
+            // episode load below.
+            refreshQuotaAndCacheList(this)
+            // Quota and cache list refresh even when no source is selected.
+            val sourceCode = state.value.selectedSourceCode ?: return@launch
+            loadEpisodes(sourceCode)
+            // Counts are fetched one source at a time, using the play sources read after the
+            // selected source has loaded.
+            loadOtherSourceEpisodeCounts(state.value.playSources, sourceCode)
+        }
+    }
+
+    private suspend fun loadEpisodes(playerCode: String) {
+        when (val result = getDownloadEpisodesUseCase(videoId, playerCode)) {
+            is Either.Right -> {
+                val loaded = result.value
+                updateState {
+                    // A blank title from this source keeps the title already shown.
+                    val title = if (loaded.videoTitle.isBlank()) videoTitle else loaded.videoTitle
+                    copy(
+                        videoTitle = title,
+                        episodes = loaded.episodes,
+                        isLoading = false,
+                        playSourceEpisodeCounts = playSourceEpisodeCounts + (playerCode to loaded.episodes.size),
+                        selectedEpisodeNumbers = selectedEpisodeNumbers.filterTo(LinkedHashSet()) { number ->
+                            loaded.episodes.any { it.episodeNumber == number }
+                        },
+                        episodeRejectionReasons = emptyMap(),
+                    )
+                }
+            }
+            is Either.Left -> {
+                poseEffect(DownloadSelectEffect.ShowMessage(result.value.message))
+                updateState { copy(isLoading = false) }
+            }
+        }
+    }
+
+    private fun reloadEpisodes(playerCode: String) {
+        backgroundScope.launch { loadEpisodes(playerCode) }
+    }
+
+    private suspend fun loadOtherSourceEpisodeCounts(
+        sources: List<VerticalPlaySourcePanelItem>,
+        selectedCode: String?,
+    ) {
+        sources.filter { it.playerCode != selectedCode }.forEach { source ->
+            when (val result = getDownloadEpisodesUseCase(videoId, source.playerCode)) {
+                is Either.Right -> {
+                    val loaded = result.value
+                    updateState {
+                        copy(playSourceEpisodeCounts = playSourceEpisodeCounts + (source.playerCode to loaded.episodes.size))
+                    }
+                }
+                // A failed count fetch leaves that source's count unknown.
+                is Either.Left -> Unit
+            }
+        }
+    }
+
+    private suspend fun fetchQualitiesInto() {
+        val seed = state.value.qualitySheet ?: return
+        val episodeNums = seed.episodes.map { it.episodeNumber }
+        // The preferred quality is read before the network call and used only for the default
+        // selection.
+        val preferredQuality = qualitySelectionHelper.getPreferredQuality(videoId.toString())
+        val result = when (seed.submissionMode) {
+            // single() throws unless the sheet holds exactly one episode; handleRequestDownload
+            // always passes one.
+            DownloadSubmissionMode.Single -> getDownloadEpisodeQualitiesUseCase(videoId, seed.playerCode, episodeNums.single())
+            // A batch is checked against its first episode only.
+            DownloadSubmissionMode.Batch -> getDownloadEpisodeQualitiesUseCase(videoId, seed.playerCode, episodeNums.first())
+        }
+        when (result) {
+            is Either.Right -> {
+                val options = result.value
+                updateState {
+                    val currentSheet = qualitySheet
+                    // The result is dropped if the sheet was dismissed, or replaced by one that no
+                    // longer matches the sheet this fetch started from.
+                    if (currentSheet == null || !currentSheet.matches(seed)) return@updateState this
+                    copy(
+                        qualitySheet = currentSheet.copy(
+                            isLoading = false,
+                            errorMessage = null,
+                            qualityOptions = options,
+                            selectedQualityCode = selectDefaultQualityCode(options, preferredQuality),
+                        ),
+                    )
+                }
+            }
+            is Either.Left -> {
+                val error = result.value
+                updateState {
+                    val currentSheet = qualitySheet
+                    // The same stale-sheet guard applies to errors.
+                    if (currentSheet == null || !currentSheet.matches(seed)) return@updateState this
+                    copy(qualitySheet = currentSheet.copy(isLoading = false, errorMessage = error.message))
+                }
+            }
+        }
+    }
+
+    private fun selectDefaultQualityCode(options: List<DownloadQualityOption>, preferredQuality: VideoQuality?): String? {
+        val resolvedOptions = options.map { option ->
+            ResolvedQualityOption(option.quality, "")
+        }
+        // An index outside the options list gives null rather than throwing.
+        return resolvedOptions.getOrNull(
+            qualitySelectionHelper.selectQualityIndex(resolvedOptions, preferredQuality, null),
+        )?.quality?.code
+    }
+
+    /**
+     * Confirms the quality in the sheet: marks every episode of the sheet as Waiting with a pending
+     * entry, closes the sheet and submits the download in the background.
+     */
+    private fun handleConfirmQuality(quality: VideoQuality) {
+        val current = state.value
+        val sheet = current.qualitySheet ?: return
+        // A second confirm while a submission is in flight is ignored.
+        if (current.isSubmittingDownload) return
+        // Statuses are captured before they are overwritten with Waiting, so a failed submission
+        // can put them back. getValue cannot miss because pending uses the same episode numbers.
+        val previousStatuses = sheet.episodes.associate {
+            it.episodeNumber to current.getEpisodeStatus(it.episodeNumber)
+        }
+        val waitingStatuses: Map<Int, EpisodeDownloadStatus> = sheet.episodes.associate {
+            it.episodeNumber to EpisodeDownloadStatus.Waiting
+        }
+        val pending = sheet.episodes.associate {
+            it.episodeNumber to PendingDownloadState(
+                it.episodeNumber,
+                sheet.playerCode,
+                quality.code,
+                previousStatuses.getValue(it.episodeNumber),
+            )
+        }
+        updateState {
+            copy(
+                isSubmittingDownload = true,
+                episodeDownloadStatuses = episodeDownloadStatuses + waitingStatuses,
+                pendingDownloads = pendingDownloads + pending,
+                qualitySheet = null,
+            )
+        }
+        backgroundScope.launch {
+            try {
+                submitDownloadOrder(sheet, quality, previousStatuses)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Throwable) {
+                // Unexpected failures restore the previous statuses.
+                log.e(error) { "下载提交发生未建模异常 mode=${sheet.submissionMode}" }
+                restoreSubmissionState(previousStatuses)
+                poseEffect(DownloadSelectEffect.ShowMessage("下载任务启动失败，请稍后重试"))
+                return@launch
+            }
+            // This runs after a normal return, including the Left path of submitDownloadOrder. It
+            // is skipped only when an unexpected exception was caught.
+            refreshQuota()
+        }
+    }
+
+    /** Starts the download of the sheet's episodes; on failure the previous statuses are restored. */
+    private suspend fun submitDownloadOrder(
+        sheet: QualitySheetState,
+        quality: VideoQuality,
+        previousStatuses: Map<Int, EpisodeDownloadStatus>,
+    ) {
+        val request = BatchDownloadRequest(
+            videoId = videoId,
+            playerCode = sheet.playerCode,
+            playerName = sheet.playerName,
+            quality = quality,
+            episodes = sheet.episodes.map { BatchDownloadEpisode(it.episodeNumber, it.name) },
+            submissionKind = when (sheet.submissionMode) {
+                DownloadSubmissionMode.Single -> DownloadSubmissionKind.SINGLE
+                DownloadSubmissionMode.Batch -> DownloadSubmissionKind.BATCH
+            },
+        )
+        when (val result = batchDownloadStarter.start(request)) {
+            is Either.Right -> applyBatchStartReceipt(sheet, result.value, previousStatuses)
+            is Either.Left -> {
+                restoreSubmissionState(previousStatuses)
+                handleDownloadError(result.value)
+            }
+        }
+    }
+
+    private suspend fun handleBatchSubmission(submission: BatchDownloadSubmission) {
+        // Submissions for another video or another download owner return here, before the try, so
+        // this screen does not acknowledge them.
+        if (submission.request.videoId != videoId || submission.ownerKey != authRepository.loginState.value.downloadOwnerKeyOrNull()) return
+        // Wait until the page has finished loading before applying the submission.
+        state.first { !it.isLoading }
+        // The owner is checked again because the login state can change while waiting for loading
+        // to finish. A submission that fails this second check is also left unacknowledged.
+        if (submission.ownerKey != authRepository.loginState.value.downloadOwnerKeyOrNull()) return
+        try {
+            when (submission) {
+                is BatchDownloadSubmission.Completed -> applyAsyncBatchResult(submission)
+                is BatchDownloadSubmission.Failed -> restoreAsyncBatchFailure(submission)
+            }
+        } finally {
+            // The acknowledgement sits in finally, so it is sent even when applying or restoring
+            // the submission throws.
+            batchDownloadStarter.acknowledgeSubmission(submission.submissionId, submission.ownerKey)
+        }
+    }
+
+    /** Applies a completed background submission unless a conflicting one is pending. */
+    private fun applyAsyncBatchResult(completed: BatchDownloadSubmission.Completed) {
+        // A result is skipped when a conflicting submission is still pending.
+        if (state.value.hasConflictingPendingSubmission(completed.submissionId, completed.request)) return
+        val rejected = completed.result.rejectedEpisodes.keys
+        updateState { mergeAsyncBatchStartResult(completed.submissionId, completed.request, completed.result) }
+        refreshQuota(remaining = completed.result.remaining)
+        if (rejected.isNotEmpty()) {
+            // Single submissions get a short message; batches report accepted and rejected counts,
+            // e.g. "3集已开始缓存，2集未加入".
+            val message = if (completed.request.submissionKind == DownloadSubmissionKind.SINGLE) {
+                "该剧集未加入缓存"
+            } else {
+                "${completed.result.acceptedEpisodes.size}集已开始缓存，${rejected.size}集未加入"
+            }
+            poseEffect(DownloadSelectEffect.ShowMessage(message))
+        }
+    }
+
+    private fun applyBatchStartReceipt(
+        sheet: QualitySheetState,
+        submission: BatchDownloadStartReceipt,
+        previousStatuses: Map<Int, EpisodeDownloadStatus>,
+    ) {
+        val result = submission.result
+        updateState { mergeBatchStartResult(result, previousStatuses, submission.submissionId) }
+        // An empty accepted list takes priority over the rejected check.
+        val message = when {
+            result.acceptedEpisodes.isEmpty() -> "所选剧集已缓存或不可下载"
+            result.rejectedEpisodes.isEmpty() -> "开始缓存"
+            else -> "已开始缓存${result.acceptedEpisodes.size}集，${result.rejectedEpisodes.size}集未加入"
+        }
+        poseEffect(DownloadSelectEffect.ShowMessage(message))
+    }
+
+    private fun restoreAsyncBatchFailure(failed: BatchDownloadSubmission.Failed) {
+        val current = state.value
+        if (current.hasConflictingPendingSubmission(failed.submissionId, failed.request)) return
+        // Each episode goes back to the status stored by its own pending entry, if that entry
+        // belongs to this submission. Otherwise Waiting becomes None and any other status is kept.
+        val restoredStatuses = failed.request.episodes.associate { episode ->
+            val pending = current.pendingDownloads[episode.episodeNum]
+                ?.takeIf { it.matches(failed.submissionId, failed.request) }
+            val previousStatus = pending?.previousStatus
+                ?: if (current.getEpisodeStatus(episode.episodeNum) == EpisodeDownloadStatus.Waiting) {
+                    EpisodeDownloadStatus.None
+                } else {
+                    current.getEpisodeStatus(episode.episodeNum)
+                }
+            episode.episodeNum to previousStatus
+        }
+        restoreSubmissionState(restoredStatuses)
+        // Failed batches turn multi-select back on and re-select the episodes, so the user can
+        // submit them again.
+        if (failed.request.submissionKind == DownloadSubmissionKind.BATCH) {
+            updateState {
+                copy(isMultiSelect = true, selectedEpisodeNumbers = selectedEpisodeNumbers + restoredStatuses.keys)
+            }
+        }
+        handleDownloadError(failed.error)
+    }
+
+    /**
+     * This clears isSubmittingDownload and removes the pending entries for exactly the restored
+     * episodes.
+     */
+    private fun restoreSubmissionState(previousStatuses: Map<Int, EpisodeDownloadStatus>) {
+        updateState {
+            var statuses = episodeDownloadStatuses
+            for ((episodeNum, status) in previousStatuses) {
+                statuses = statuses.restoreDownloadStatus(episodeNum, status)
+            }
+            copy(
+                isSubmittingDownload = false,
+                episodeDownloadStatuses = statuses,
+                pendingDownloads = pendingDownloads - previousStatuses.keys,
+            )
+        }
+    }
+
+    /** Newer refreshes supersede older ones through the generation counter. */
+    private fun refreshQuota(remaining: Int? = null) {
+        // Every call, including the optimistic path, takes a new generation. Any fetch still
+        // running from an earlier call then discards its result.
+        val generation = ++quotaRefreshGeneration
+        if (remaining != null) {
+            updateState {
+                // The optimistic remaining count is ignored until a quota has been loaded once.
+                val currentQuota = quota ?: return@updateState this
+                // Int.MAX_VALUE is treated as unlimited. In that case remainToday keeps its old
+                // value; otherwise negatives clamp to 0, e.g. -2 becomes 0.
+                val unlimited = currentQuota.vipUnlimited || remaining == Int.MAX_VALUE
+                copy(
+                    quota = currentQuota.copy(
+                        remainToday = if (unlimited) currentQuota.remainToday else remaining.coerceAtLeast(0),
+                        vipUnlimited = unlimited,
+                    ),
+                )
+            }
+        }
+        backgroundScope.launch {
+            val result = getDownloadQuotaUseCase()
+            // Only the latest call may write the fetched quota. A failed fetch leaves the current
+            // quota as it is.
+            if (generation != quotaRefreshGeneration) return@launch
+            if (result is Either.Right) {
+                val loadedQuota = result.value
+                updateState { copy(quota = loadedQuota) }
+            }
+        }
+    }
+
+    private fun refreshQuotaAndCacheList(scope: CoroutineScope) {
+        scope.launch { refreshQuota() }
+        scope.launch {
+            val result = getCacheListUseCase()
+            if (result.isRight()) {
+                val data = result.value
+                val activeCount = data.cachingSummary.activeCount
+                // For example, 2 waiting plus 1 active gives a caching count of 3.
+                val cachingCount = data.cachingSummary.waitingCount + activeCount
+                updateState { copy(cachingCount = cachingCount) }
+            }
+        }
+    }
+
+    private fun handleDownloadError(error: DownloadError) {
+        when (error) {
+            DownloadError.QuotaExhausted -> updateState { copy(showQuotaExhaustedSheet = true) }
+            is DownloadError.StorageInsufficient -> {
+                // Division truncates, so 5,000,000 shows as 4 MB.
+                poseEffect(DownloadSelectEffect.ShowMessage("存储空间不足，至少需要 ${error.required / 1024L / 1024L} MB"))
+            }
+            else -> poseEffect(DownloadSelectEffect.ShowMessage(error.message))
+        }
+    }
+
+    private fun handleRequestBatchDownload() {
+        val current = state.value
+        if (current.isSubmittingDownload || !ensureDownloadAccess(current)) return
+        val selectedEpisodes = current.selectedEpisodes
+        if (selectedEpisodes.isEmpty()) return
+        // Some selected episodes are no longer selectable: narrow the selection and let the user confirm again.
+        if (selectedEpisodes.size != current.selectedEpisodeNumbers.size) {
+            // LinkedHashSet keeps the selection in episode order after narrowing.
+            updateState { copy(selectedEpisodeNumbers = selectedEpisodes.mapTo(LinkedHashSet()) { it.episodeNumber }) }
+            poseEffect(DownloadSelectEffect.ShowMessage("部分剧集已不可下载，请重新确认"))
+            return
+        }
+        openQualitySheet(selectedEpisodes, DownloadSubmissionMode.Batch)
+    }
+
+    /** Single-item download entrypoint. Opens the same confirmation sheet as batch download. */
+    private fun handleRequestDownload(episodeNum: Int) {
+        val current = state.value
+        if (current.isSubmittingDownload || !ensureDownloadAccess(current)) return
+        // The episode must be both displayed and present in episodes; otherwise the tap is
+        // silently ignored.
+        val displayEpisode = current.displayEpisodes.firstOrNull { it.episodeNumber == episodeNum } ?: return
+        if (!displayEpisode.sourceAvailable || displayEpisode.rejectionReason != null) {
+            poseEffect(DownloadSelectEffect.ShowMessage(current.unavailableEpisodeMessage(episodeNum)))
+            return
+        }
+        val episode = current.episodes.firstOrNull { it.episodeNumber == episodeNum } ?: return
+        // Failed episodes can be submitted again through the same quality sheet as new ones.
+        when (current.getEpisodeStatus(episodeNum)) {
+            EpisodeDownloadStatus.None, EpisodeDownloadStatus.Failed ->
+                openQualitySheet(listOf(episode), DownloadSubmissionMode.Single)
+            EpisodeDownloadStatus.Downloaded -> poseEffect(DownloadSelectEffect.NavigateToEpisode(episodeNum))
+            EpisodeDownloadStatus.Waiting -> poseEffect(DownloadSelectEffect.ShowMessage("该剧集正在等待下载"))
+            EpisodeDownloadStatus.Paused -> poseEffect(DownloadSelectEffect.ShowMessage("该剧集已暂停，请前往缓存列表恢复"))
+            is EpisodeDownloadStatus.Downloading -> poseEffect(DownloadSelectEffect.ShowMessage("该剧集正在下载"))
+        }
+    }
+
+    private fun openQualitySheet(episodes: List<DownloadEpisode>, mode: DownloadSubmissionMode) {
+        val current = state.value
+        val sourceCode = current.selectedSourceCode ?: return
+        val sourceName = current.playSources.firstOrNull { it.playerCode == sourceCode }?.title.orEmpty()
+        updateState { copy(qualitySheet = QualitySheetState(episodes, mode, sourceCode, sourceName, true)) }
+        backgroundScope.launch { fetchQualitiesInto() }
+    }
+
+    private fun toggleCurrentPageSelection() {
+        val current = state.value
+        if (current.isMultiSelect && ensureDownloadAccess(current)) {
+            // Selects or clears the current page, limited to the selectable episodes.
+            val nums = current.visibleEpisodes.map { it.episodeNumber }
+            updateState {
+                copy(
+                    selectedEpisodeNumbers = selectedEpisodeNumbers.updateSelectedEpisodes(
+                        nums,
+                        selectableEpisodeNumbers,
+                        !isCurrentPageFullySelected,
+                        maxSelectionCount,
+                    ),
+                )
+            }
+        }
+    }
+
+    private fun toggleEpisodeSelection(episodeNum: Int) {
+        val current = state.value
+        if (!current.isMultiSelect || !ensureDownloadAccess(current)) return
+        if (episodeNum !in current.selectableEpisodeNumbers) {
+            poseEffect(DownloadSelectEffect.ShowMessage(current.unavailableEpisodeMessage(episodeNum)))
+            return
+        }
+        val currentlySelected = episodeNum in current.selectedEpisodeNumbers
+        val next = !currentlySelected
+        // The cap applies only to selecting; deselecting is never blocked.
+        if (next && current.selectedEpisodeNumbers.size >= current.maxSelectionCount) {
+            // Below 50 the message names the count as the remaining quota; otherwise it shows the
+            // fixed 50-per-selection limit.
+            val message = if (current.maxSelectionCount < 50) {
+                "最多可选择剩余次数对应的 ${current.maxSelectionCount} 集"
+            } else {
+                "单次最多选择 50 集"
+            }
+            poseEffect(DownloadSelectEffect.ShowMessage(message))
+            return
+        }
+        updateState {
+            copy(
+                selectedEpisodeNumbers = selectedEpisodeNumbers.updateSelectedEpisodes(
+                    listOf(episodeNum),
+                    selectableEpisodeNumbers,
+                    next,
+                    maxSelectionCount,
+                ),
+            )
+        }
+    }
+
+    private fun updateSelectionRange(fromEpisodeNum: Int, toEpisodeNum: Int, selected: Boolean) {
+        val current = state.value
+        if (!current.isMultiSelect || !ensureDownloadAccess(current)) return
+        val visibleEpisodeNumbers = current.visibleEpisodes.map { it.episodeNumber }
+        val fromIndex = visibleEpisodeNumbers.indexOf(fromEpisodeNum)
+        val toIndex = visibleEpisodeNumbers.indexOf(toEpisodeNum)
+        // Endpoints not on the visible page make the range a no-op.
+        if (fromIndex < 0 || toIndex < 0) return
+        // The range keeps the drag direction.
+        val range = if (fromIndex <= toIndex) {
+            visibleEpisodeNumbers.subList(fromIndex, toIndex + 1)
+        } else {
+            // For example, visible episodes 1..10 dragged from 7 to 3 give [7, 6, 5, 4, 3].
+            visibleEpisodeNumbers.subList(toIndex, fromIndex + 1).asReversed()
+        }
+        updateState {
+            copy(
+                selectedEpisodeNumbers = selectedEpisodeNumbers.updateSelectedEpisodes(
+                    range,
+                    selectableEpisodeNumbers,
+                    selected,
+                    maxSelectionCount,
+                ),
+            )
+        }
+    }
+
+    /**
+     * This has side effects: it opens the login sheet or the quota sheet. Login is checked first,
+     * and a quota not yet loaded counts as not exhausted.
+     */
+    private fun ensureDownloadAccess(state: DownloadSelectState): Boolean {
+        if (!state.isLoggedIn) {
+            updateState { copy(showLoginRequiredSheet = true) }
+            return false
+        }
+        if (state.quota?.isExhausted == true) {
+            updateState { copy(showQuotaExhaustedSheet = true) }
+            return false
+        }
+        return true
+    }
+
+    /**
+     * The set keeps only episodes that are still failed. An episode that recovers and then fails
+     * again is reported again.
+     */
+    private fun notifyNewFailures(entries: List<CachedEpisodeEntry>) {
+        val failedEntries = entries.filter { it.status == CacheStatus.FAILED }
+        val failedEpisodeNums = failedEntries.mapTo(LinkedHashSet()) { it.episodeNum }
+        notifiedFailedEpisodes.retainAll(failedEpisodeNums)
+        // Failures present at the first emission are remembered without a message.
+        if (!failureSeeded) {
+            notifiedFailedEpisodes.addAll(failedEpisodeNums)
+            failureSeeded = true
+            return
+        }
+        // add returns false for episodes already notified, so each new failure shows one message.
+        for (entry in failedEntries) {
+            if (notifiedFailedEpisodes.add(entry.episodeNum)) {
+                poseEffect(DownloadSelectEffect.ShowMessage("下载失败:${failureReasonText(entry.errorMessage)}"))
+            }
+        }
+    }
+
+    private fun failureReasonText(error: String?): String = when {
+        error.orEmpty().contains("not a video") -> "无效视频源"
+        else -> "请稍后重试"
+    }
+
+    /**
+     * Precedence is completed, then downloading, then queued, then paused, then failed. For
+     * example, one COMPLETED entry and one FAILED entry for the same episode give Downloaded.
+     */
+    private fun selectDominantStatus(entries: List<CachedEpisodeEntry>): EpisodeDownloadStatus = when {
+        entries.any { it.status == CacheStatus.COMPLETED } -> EpisodeDownloadStatus.Downloaded
+        // Progress is the highest among the DOWNLOADING entries, clamped to 0..1.
+        entries.any { it.status == CacheStatus.DOWNLOADING } -> EpisodeDownloadStatus.Downloading(
+            entries.filter { it.status == CacheStatus.DOWNLOADING }.maxOf { it.progress }.coerceIn(0f, 1f),
+        )
+        entries.any { it.status == CacheStatus.QUEUED } -> EpisodeDownloadStatus.Waiting
+        entries.any { it.status == CacheStatus.PAUSED } -> EpisodeDownloadStatus.Paused
+        entries.any { it.status == CacheStatus.FAILED } -> EpisodeDownloadStatus.Failed
+        else -> EpisodeDownloadStatus.None
+    }
+}

@@ -1,0 +1,13 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.yy.myuko.feature.videoplayer.player.Playable
+
+internal class DeleteLocalEpisodeCache(private val current: Playable) {
+    suspend operator fun invoke(model: EpisodeViewModel) {
+        val dceuc = model.deleteCachedEpisodeUseCase
+        // Precondition: current must be Playable.Local, otherwise this cast throws
+        // ClassCastException.
+        val partId = (current as Playable.Local).partId
+        dceuc.invoke(partId)
+    }
+}

@@ -1,0 +1,16 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+internal fun dismissDanmakuReport(active: EpisodeState.Active): EpisodeState.Active = active.copy(
+    danmakuReport = dismiss(active.danmakuReport),
+)
+
+internal suspend fun EpisodeViewModel.onDismissDanmakuReport(
+    state: ChangeableState<EpisodeState.Active>,
+): ChangedState<EpisodeState> {
+    // The pinned danmaku is cleared on dismiss, matching the refusal paths when opening.
+    poseClearPinnedDanmaku(state.snapshot)
+    return state.mutate { dismissDanmakuReport(this) }
+}

@@ -1,0 +1,16 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+/**
+ * Requests a VIP exchange without changing the state.
+ */
+internal suspend fun EpisodeViewModel.openVipExchange(
+    _state: ChangeableState<EpisodeState>,
+    action: EpisodeAction.OpenVipExchange,
+): ChangedState<EpisodeState> {
+    requestVipExchange()
+    // Requesting the exchange is a side effect only, so the state stays unchanged.
+    return _state.noChange()
+}

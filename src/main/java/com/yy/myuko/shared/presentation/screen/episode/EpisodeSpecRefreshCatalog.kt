@@ -1,0 +1,37 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+private fun withPlayCatalogLoading(
+    loading: PlayCatalogState.Loading,
+    selection: EpisodeSelection,
+    active: EpisodeState.Active,
+): EpisodeState.Active = active.copy(
+    playCatalog = loading,
+    playbackState = PlaybackState.Idle(selection = selection),
+)
+
+internal fun refreshPlayCatalogSpec(
+    state: ChangeableState<EpisodeState.Active>,
+): ChangedState<out EpisodeState> {
+    val detail = (state.snapshot.videoDetail as? VideoDetailState.Success)?.detail
+        ?: return state.noChange()
+    val selection = state.snapshot.selection
+    val activePlayerCode = state.snapshot.activePlayerCode
+    // The active player code wins over the detail's default. With neither, no refresh happens.
+    val attempt = activePlayerCode
+        ?: detail.defaultPlayerCode
+        ?: return state.noChange()
+    // The current catalog is kept as previousCatalog. retryPlayerCode is null when the attempt
+    // fell back to the default.
+    val loading = PlayCatalogState.Loading(
+        videoId = detail.id,
+        selectedPlayerCode = attempt,
+        availablePlayerCodes = detail.availablePlayerCodes,
+        previousCatalog = state.snapshot.currentCatalog,
+        retryPlayerCode = activePlayerCode,
+    )
+
+    return state.mutate { withPlayCatalogLoading(loading, selection, this) }
+}

@@ -1,0 +1,15 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import app.di.bindings.UiHelpers
+import com.yy.myuko.shared.domain.playback.usecase.LoadInitialPlayerSourcesUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class LoadInitialPlayerSourcesUseCaseResolver(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<LoadInitialPlayerSourcesUseCase> {
+    override fun invoke(): LoadInitialPlayerSourcesUseCase = UiHelpers.rootScopeOf(component).get(qualifier, parameters)
+}

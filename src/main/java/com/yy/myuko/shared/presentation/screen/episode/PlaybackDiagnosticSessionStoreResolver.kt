@@ -1,0 +1,15 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import app.di.bindings.UiHelpers
+import com.yy.myuko.shared.domain.playback.usecase.PlaybackDiagnosticSessionStore
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class PlaybackDiagnosticSessionStoreResolver(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : Function0<PlaybackDiagnosticSessionStore> {
+    override fun invoke(): PlaybackDiagnosticSessionStore = UiHelpers.rootScopeOf(component).get(qualifier, parameters)
+}

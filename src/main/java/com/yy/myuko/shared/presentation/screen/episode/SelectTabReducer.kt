@@ -1,0 +1,12 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+/**
+ * Only the selected tab changes; all other Active fields are copied unchanged.
+ */
+internal suspend fun ChangeableState<EpisodeState.Active>.reduceSelectTab(
+  action: EpisodeAction.SelectTab,
+): ChangedState<EpisodeState> =
+  mutate { copy(selectedTab = action.tab) }

@@ -1,0 +1,12 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+/**
+ * Only the autoPlayEnabled flag changes; playback is neither started nor stopped here.
+ */
+internal suspend fun ChangeableState<EpisodeState.Active>.reduceSetAutoPlay(
+  action: EpisodeAction.SetAutoPlay,
+): ChangedState<EpisodeState> =
+  mutate { copy(autoPlayEnabled = action.enabled) }

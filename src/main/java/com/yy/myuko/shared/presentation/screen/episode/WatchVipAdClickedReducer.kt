@@ -1,0 +1,17 @@
+package com.yy.myuko.shared.presentation.screen.episode
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+import kotlinx.coroutines.launch
+
+internal class WatchVipAdClickedReducer(private val viewModel: EpisodeViewModel) {
+    suspend operator fun invoke(
+        state: ChangeableState<EpisodeState.Active>,
+        action: EpisodeAction.WatchVipAdClicked,
+    ): ChangedState<EpisodeState> {
+        // Launched in the view model's background scope so the reducer returns at once and leaves
+        // state unchanged.
+        viewModel.backgroundScope.launch(block = WatchVipAdBackgroundBlock(viewModel))
+        return state.noChange()
+    }
+}

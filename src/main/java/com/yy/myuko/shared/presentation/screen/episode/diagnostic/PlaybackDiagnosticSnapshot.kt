@@ -1,0 +1,14 @@
+package com.yy.myuko.shared.presentation.screen.episode.diagnostic
+
+import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticContext
+
+/**
+ * adGated is false when omitted; playbackKey may be null.
+ */
+internal data class PlaybackDiagnosticSnapshot(
+    val context: PlaybackDiagnosticContext,
+    val isPlaybackAttemptActive: Boolean,
+    val attemptId: Long,
+    val playbackKey: String?,
+    val adGated: Boolean = false,
+)

@@ -1,0 +1,11 @@
+package com.yy.myuko.shared.presentation.screen.episode.review
+
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+
+/**
+ * Effect entry point; all work is delegated to submitReport.
+ */
+internal suspend fun ReviewStateMachineSpec.submitReportEffect(
+    state: ChangeableState<ReviewState>,
+): ChangedState<ReviewState> = submitReport(state)

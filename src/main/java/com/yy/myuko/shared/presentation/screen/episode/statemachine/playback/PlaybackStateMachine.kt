@@ -1,0 +1,947 @@
+/*
+ * Runs one video's playback screen as a JalvaVo state machine. A selected episode moves from
+ * Idle through AccessPending, where the catalog resolves a source, and Preparing, where the
+ * playable is handed to onPlay, into Playing. Error, AwaitingLogin and AdPending are side branches
+ * off that path. Player work happens in the injected callbacks, while the machine decides when
+ * they run and which state follows. Episode switches go through performEpisodeSwitch, which can
+ * jump straight to Playing when a preloaded player still matches its cached source. Quality
+ * changes loop through a private shared flow: a request is stored in state, emitted, resolved by
+ * resolveQualitySelectionOutcome, then applied and cleared.
+ */
+package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
+
+import arrow.core.Either
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.jalvavo2.ExecutionPolicy
+import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import com.freeletics.jalvavo2.initializeWith
+import com.yy.myuko.core.platform.logger
+import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
+import com.yy.myuko.feature.videoplayer.player.Playable
+import com.yy.myuko.feature.videoplayer.player.SeekConfirmationResult
+import com.yy.myuko.feature.videoplayer.player.stableKey
+import com.yy.myuko.shared.domain.ad.AdRequest
+import com.yy.myuko.shared.domain.ad.FullScreenAdSlot
+import com.yy.myuko.shared.domain.playback.error.PlaybackError
+import com.yy.myuko.shared.domain.playback.model.Episode
+import com.yy.myuko.shared.domain.playback.model.PlayCatalog
+import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticContext
+import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticFailure
+import com.yy.myuko.shared.domain.playback.model.ResolvedParseMode
+import com.yy.myuko.shared.domain.playback.model.ResolvedPlaySource
+import com.yy.myuko.shared.domain.playback.usecase.PlaybackDiagnosticSessionStore
+import com.yy.myuko.shared.domain.playback.usecase.ReportPlaybackProgressUseCase
+import com.yy.myuko.shared.domain.playback.usecase.ResolveContinueWatchingUseCase
+import com.yy.myuko.shared.domain.playback.usecase.ResolveInitialSelectionUseCase
+import com.yy.myuko.shared.domain.playback.usecase.ResolvePlaySourceUseCase
+import com.yy.myuko.shared.domain.playback.usecase.SwitchQualityUseCase
+import com.yy.myuko.shared.presentation.ad.PreRollAdGate
+import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
+import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingSeekRequest
+import com.yy.myuko.shared.presentation.screen.episode.CoordinatedPlaybackSeekRequest
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeSelection
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackLoginRequest
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackLoginRetry
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackQualitySelectionOutcome
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackQualitySelectionRequest
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
+import com.yy.myuko.shared.presentation.screen.episode.ResolveCause
+import com.yy.myuko.shared.presentation.screen.episode.diagnostic.playbackDiagnosticIdentity
+import com.yy.myuko.shared.presentation.screen.episode.mapper.toDomain
+import com.yy.myuko.shared.presentation.screen.episode.mapper.toUiModel
+import com.yy.myuko.shared.presentation.screen.episode.model.PlayCatalogUiModel
+import com.yy.myuko.shared.presentation.screen.episode.model.VideoQualityUi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import org.openani.mediamp.features.AspectRatioMode
+
+/**
+ * Most callbacks default to a no-op or a neutral answer. The player-facing ones have no default
+ * and must be supplied: onPlay, onResumePreloaded, the preload cache accessors,
+ * onInvalidatePreloadCache, onSkipTo, both seek callbacks and onGetCurrentPosition. initialState
+ * is the state the machine starts in and also the state that Reset restores.
+ */
+internal class PlaybackStateMachine(
+    private val videoId: String,
+    private val videoTitle: String,
+    private val coverUrl: String = "",
+    private val uiCatalog: PlayCatalogUiModel,
+    private val resolveInitialSelectionUseCase: ResolveInitialSelectionUseCase,
+    private val resolvePlaySourceUseCase: ResolvePlaySourceUseCase,
+    private val switchQualityUseCase: SwitchQualityUseCase,
+    private val reportPlaybackProgressUseCase: ReportPlaybackProgressUseCase,
+    private val resolveContinueWatchingUseCase: ResolveContinueWatchingUseCase,
+    private val playbackDiagnosticSessionStore: PlaybackDiagnosticSessionStore = PlaybackDiagnosticSessionStore(),
+    private val onPlaybackDiagnosticFailure: (String, PlaybackDiagnosticFailure) -> Unit = { _, _ -> },
+    private val toaster: Toaster = Toaster,
+    private val isPreloadEnabled: () -> Boolean = { true },
+    private val onPauseAllPlayersExcept: suspend (String, Int) -> Unit = { _, _ -> },
+    private val onPausePlayer: suspend (String, Int) -> Unit = { _, _ -> },
+    private val onPlaybackDiagnosticSessionRequired: (PlaybackDiagnosticContext) -> Unit = {},
+    private val onPreRollGateActive: (Boolean) -> Unit = {},
+    private val onApplyPlayerSettings: (playbackSpeed: Float, aspectRatioMode: AspectRatioMode) -> Unit = { _, _ -> },
+    private val onPlay: suspend (episodeName: String, episodeNum: Int, playable: Playable) -> Long,
+    private val onResumePreloaded: suspend (episodeName: String, episodeNum: Int) -> Long,
+    private val getLoadedPlayable: (episodeName: String, episodeNum: Int) -> Playable?,
+    private val getCachedResolvedSource: (episodeName: String, episodeNum: Int) -> ResolvedPlaySource?,
+    private val cacheResolvedSource: (episodeName: String, episodeNum: Int, source: ResolvedPlaySource) -> Unit,
+    private val onInvalidatePreloadCache: () -> Unit,
+    private val isPreloadedPlayerErrored: (episodeName: String, episodeNum: Int) -> Boolean = { _, _ -> false },
+    private val onDiscardStalePreloaded: (episodeName: String, episodeNum: Int) -> Unit = { _, _ -> },
+    private val onSkipTo: (seconds: Long) -> Unit,
+    private val onContinueWatchingSeek: suspend (request: ContinueWatchingSeekRequest) -> SeekConfirmationResult,
+    private val onCoordinatedPlaybackSeek: suspend (request: CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult,
+    private val isCoordinatedPlaybackSessionCurrent: (request: CoordinatedPlaybackSeekRequest) -> Boolean = { true },
+    private val onGetCurrentPosition: suspend () -> Long,
+    private val onVipRequired: () -> Unit = {},
+    private val onLoginRequired: (retry: PlaybackLoginRetry) -> Unit = {},
+    private val onLoginRetryFinished: (request: PlaybackLoginRequest) -> Unit = {},
+    private val onFullPlaybackFinished: () -> Unit = {},
+    private val initialState: PlaybackState = PlaybackState.Idle.Empty,
+    private val initialEpisodeNum: Int? = null,
+    private val initialPlayerCode: String? = null,
+    private val targetQuality: VideoQualityUi? = null,
+    private val playbackAccessRevalidationEvents: Flow<Unit> = emptyFlow(),
+    private val adOverlay: PreRollAdGate? = null,
+    private val isCodecLineSwitched: () -> Boolean = { false },
+    private val nextLineCode: () -> String? = { null },
+    private val onRequestLineSwitch: (code: String) -> Unit = {},
+) : JalvaVoStateMachineFactory<PlaybackState, PlaybackAction>() {
+    // Converted once at construction, so every handler reads the same domain catalog. Navigation
+    // and source resolution use this copy, while diagnostic player names are read from uiCatalog.
+    private val domainCatalog = uiCatalog.toDomain()
+    // Hands requests from the state that records a quality request to the collector that resolves
+    // it. A MutableSharedFlow with no replay drops values emitted while nobody collects, so
+    // requests only reach the resolver while Playing is active.
+    private val qualitySelectionRequests = MutableSharedFlow<PlaybackQualitySelectionRequest>()
+    // Incremented each time a state with a selection enters Error and set back to zero by Reset.
+    // The count lives on the instance rather than in PlaybackState, so it persists across state
+    // changes.
+    private var consecutiveRetryCount = 0
+
+    init {
+        spec {
+            // Evaluated when the spec starts, so the machine begins in whatever state the caller
+            // supplied, which is Idle.Empty by default.
+            initializeWith { initialState }
+
+            // Handlers in this block apply in every state, alongside the handlers of the more
+            // specific inState blocks below.
+            inState<PlaybackState> {
+                // With CancelPrevious, a newer progress report cancels one still in flight. Only
+                // the latest position is written when reports arrive faster than the use case
+                // completes.
+                onActionEffect<PlaybackAction.ReportProgress>(ExecutionPolicy.CancelPrevious) { action ->
+                    val selection = snapshot.selection ?: return@onActionEffect
+                    // States without a selection skip reporting entirely. The key is built from
+                    // videoId and the current selection.
+                    reportPlaybackProgressUseCase(selection.toEpisodeKey(videoId), action.positionSeconds)
+                }
+
+                // Outside Playing a seek is swallowed with no change. In Playing the same action
+                // is forwarded to onSkipTo instead.
+                condition({ it !is PlaybackState.Playing }) {
+                    on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { _ ->
+                        noChange()
+                    }
+                }
+
+                // Episode navigation requires an existing selection, which is what lets the
+                // handlers below use selection!!. The player code is always kept from the current
+                // selection.
+                condition({ it.selection != null }) {
+                    // A direct pick may name any episode; whether it exists in the current player
+                    // is checked inside performEpisodeSwitch.
+                    on<PlaybackAction.SelectEpisode>(ExecutionPolicy.CancelPrevious) { action ->
+                        performEpisodeSwitch(
+                            state = this,
+                            episodeName = action.episodeName,
+                            episodeNum = action.episodeNum,
+                            cause = ResolveCause.SwitchEpisode,
+                            source = "SelectEpisode",
+                        )
+                    }
+
+                    on<PlaybackAction.NextEpisode>(ExecutionPolicy.CancelPrevious) { _ ->
+                        val current = snapshot.selection!!
+                        // Neighbours come from the order of the current player's episode list, not
+                        // from arithmetic on episode numbers. An unknown player code yields an
+                        // empty list.
+                        val episodes = domainCatalog.getPlayer(current.playerCode)?.episodes.orEmpty()
+                        val index = episodes.indexOfFirst { it.episodeNum == current.episodeNum }
+                        // Example: with episodes [1, 2, 3] and current 3, index is 2 and
+                        // getOrNull(3) is null, so the action changes nothing. A current episode
+                        // missing from the list gives index -1, which also yields null.
+                        val next = if (index < 0) null else episodes.getOrNull(index + 1)
+                        if (next == null) {
+                            noChange()
+                        } else {
+                            performEpisodeSwitch(
+                                state = this,
+                                episodeName = next.episodeName,
+                                episodeNum = next.episodeNum,
+                                cause = ResolveCause.SwitchEpisode,
+                                source = "NextEpisode",
+                            )
+                        }
+                    }
+
+                    on<PlaybackAction.PreviousEpisode>(ExecutionPolicy.CancelPrevious) { _ ->
+                        val current = snapshot.selection!!
+                        val episodes = domainCatalog.getPlayer(current.playerCode)?.episodes.orEmpty()
+                        val index = episodes.indexOfFirst { it.episodeNum == current.episodeNum }
+                        // Example: when the current episode is first, index 0 leads to
+                        // getOrNull(-1), which is null, so there is no previous episode and the
+                        // state is unchanged.
+                        val previous = if (index < 0) null else episodes.getOrNull(index - 1)
+                        if (previous == null) {
+                            noChange()
+                        } else {
+                            performEpisodeSwitch(
+                                state = this,
+                                episodeName = previous.episodeName,
+                                episodeNum = previous.episodeNum,
+                                cause = ResolveCause.SwitchEpisode,
+                                source = "PreviousEpisode",
+                            )
+                        }
+                    }
+                }
+            }
+
+            inState<PlaybackState.Idle> {
+                onEnter {
+                    // Picks the starting player and episode from the catalog, using the optional
+                    // initial player code and episode number. If nothing resolves, the state keeps
+                    // no selection and StartPlayback cannot fire.
+                    val resolved = resolveInitialSelectionUseCase(domainCatalog, initialPlayerCode, initialEpisodeNum)
+                        ?: return@onEnter noChange()
+                    val initialSelection = EpisodeSelection(resolved.playerCode, resolved.episodeName, resolved.episodeNum)
+                    // Only the selection changes here; the state stays Idle until StartPlayback
+                    // arrives.
+                    override { copy(selection = initialSelection) }
+                }
+
+                condition({ it.selection != null }) {
+                    on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
+                        override {
+                            // Starting from Idle always uses speed 1 and FIT aspect ratio, while
+                            // the action's target quality and cause are passed through.
+                            PlaybackState.AccessPending(
+                                selection = selection!!,
+                                targetQuality = action.targetQuality,
+                                playbackSpeed = 1f,
+                                aspectRatioMode = AspectRatioMode.FIT,
+                                cause = action.cause,
+                            )
+                        }
+                    }
+                }
+            }
+
+            inState<PlaybackState.AwaitingLogin> {
+                on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
+                    onLoginRetryFinished(snapshot.loginRequest)
+                    // The pending login request is reported as finished first, and then the same
+                    // selection is resolved again with the action's target quality.
+                    override {
+                        PlaybackState.AccessPending(
+                            selection = selection!!,
+                            targetQuality = action.targetQuality,
+                            playbackSpeed = 1f,
+                            aspectRatioMode = AspectRatioMode.FIT,
+                            cause = action.cause,
+                        )
+                    }
+                }
+
+                on<PlaybackAction.RetryStartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
+                    override {
+                        // A retry drops any target quality, so AccessPending falls back to the
+                        // constructor-level targetQuality.
+                        PlaybackState.AccessPending(
+                            selection = selection!!,
+                            targetQuality = null,
+                            playbackSpeed = 1f,
+                            aspectRatioMode = AspectRatioMode.FIT,
+                            cause = action.cause,
+                        )
+                    }
+                }
+            }
+
+            inState<PlaybackState.AccessPending> {
+                // Keyed on player code, episode name and episode number. A new selection while
+                // still AccessPending cancels the running resolution and starts over; changes to
+                // other fields do not restart it.
+                untilIdentityChanges({
+                    Triple(it.selection.playerCode, it.selection.episodeName, it.selection.episodeNum)
+                }) {
+                    onEnter {
+                        val pending = snapshot
+                        // The state's own target quality takes priority, with the
+                        // constructor-level targetQuality as fallback. When both are null, the
+                        // quality passed to the use case is null.
+                        val quality = pending.targetQuality ?: targetQuality
+                        // Resolution runs inside the active diagnostic session and passes false as
+                        // the last flag. The quality-switch path passes true when it re-resolves a
+                        // remote playable with a blank URL.
+                        val result = playbackDiagnosticSessionStore.withActiveSession {
+                            resolvePlaySourceUseCase(
+                                domainCatalog,
+                                pending.selection.toEpisodeKey(videoId),
+                                quality?.toDomain(),
+                                false,
+                            )
+                        }
+                        when (result) {
+                            is Either.Right -> {
+                                // Cached before leaving this state, so a later switch to this
+                                // episode can compare its preloaded player against this source in
+                                // resumePreloadedPlayingOrNull.
+                                cacheResolvedSource(pending.selection.episodeName, pending.selection.episodeNum, result.value)
+                                override {
+                                    // Speed and aspect ratio carry forward into Preparing; target
+                                    // quality and cause are dropped once a source is resolved.
+                                    PlaybackState.Preparing(
+                                        selection = pending.selection,
+                                        source = result.value,
+                                        playbackSpeed = pending.playbackSpeed,
+                                        aspectRatioMode = pending.aspectRatioMode,
+                                    )
+                                }
+                            }
+
+                            is Either.Left -> override {
+                                // Every resolution failure becomes a source error carrying the
+                                // error's message, whatever kind of error it was.
+                                PlaybackState.Error.Source(pending.selection, result.value.message)
+                            }
+                        }
+                    }
+                }
+            }
+
+            inState<PlaybackState.Preparing> {
+                // Identity is the episode name and player code only, so a change of episodeNum
+                // alone does not restart preparation.
+                untilIdentityChanges({ it.selection.episodeName to it.selection.playerCode }) {
+                    onEnter {
+                        val preparing = snapshot
+                        // The source's current playable is what gets played. onPlay returns the
+                        // start position, which is stored in Playing.
+                        val playable = preparing.source.currentPlayable
+                        val startPosition = onPlay(preparing.selection.episodeName, preparing.selection.episodeNum, playable)
+                        override {
+                            // Entering with Resolving lets the continue-watching block below look
+                            // up a resume point, though only for non-trial playback.
+                            PlaybackState.Playing(
+                                selection,
+                                source.qualityOptions.map { it.toUiModel() },
+                                source.selectedQualityIndex,
+                                playable,
+                                startPosition,
+                                ContinueWatchingResolution.Resolving,
+                                playbackSpeed,
+                                aspectRatioMode,
+                            )
+                        }
+                    }
+
+                    // Collects a single-emission flow whose handler returns noChange, so it leaves
+                    // the state as it is.
+                    collectWhileInState({ flow { emit(Unit) } }) { _ ->
+                        noChange()
+                    }
+                }
+            }
+
+            inState<PlaybackState.Playing> {
+                // Reapplies the stored speed and aspect ratio each time Playing is entered,
+                // including after a preload hit or a fallback to remote.
+                onEnterEffect {
+                    onApplyPlayerSettings(snapshot.playbackSpeed, snapshot.aspectRatioMode)
+                }
+
+                on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
+                    override {
+                        // A restart from Playing keeps the current quality, speed and aspect
+                        // ratio, unlike restarts from Idle, AwaitingLogin or Error, which reset
+                        // them.
+                        PlaybackState.AccessPending(
+                            selection = selection,
+                            targetQuality = selectedQuality?.quality,
+                            playbackSpeed = playbackSpeed,
+                            aspectRatioMode = aspectRatioMode,
+                            cause = action.cause,
+                        )
+                    }
+                }
+
+                on<PlaybackAction.FallbackToRemote>(ExecutionPolicy.CancelPrevious) { action ->
+                    override { copy(currentPlayable = action.playable) }
+                }
+
+                // Every entry into Playing asks for a diagnostic session tied to the current
+                // episode.
+                onEnterEffect {
+                    onPlaybackDiagnosticSessionRequired(toPlaybackDiagnosticContext(snapshot.selection))
+                }
+
+                // Revalidation only affects trial playback. A non-trial state ignores the event. A
+                // trial state drops the preload cache and re-resolves the same episode with its
+                // current settings.
+                collectWhileInState(playbackAccessRevalidationEvents) { _ ->
+                    if (!snapshot.isTrial) {
+                        noChange()
+                    } else {
+                        // Invalidated before re-resolving, so a preloaded player prepared under
+                        // the old access state is not reused by a later switch.
+                        onInvalidatePreloadCache()
+                        override {
+                            PlaybackState.AccessPending(
+                                selection = selection,
+                                targetQuality = selectedQuality?.quality,
+                                playbackSpeed = playbackSpeed,
+                                aspectRatioMode = aspectRatioMode,
+                                cause = ResolveCause.SwitchEpisode,
+                            )
+                        }
+                    }
+                }
+
+                on<PlaybackAction.SetPlaybackSpeed>(ExecutionPolicy.CancelPrevious) { action ->
+                    onApplyPlayerSettings(action.speed, snapshot.aspectRatioMode)
+                    // The player receives the new speed before the state records it, paired with
+                    // the aspect ratio already in state.
+                    override { copy(playbackSpeed = action.speed) }
+                }
+
+                on<PlaybackAction.SetAspectRatioMode>(ExecutionPolicy.CancelPrevious) { action ->
+                    onApplyPlayerSettings(snapshot.playbackSpeed, action.mode)
+                    override { copy(aspectRatioMode = action.mode) }
+                }
+
+                on<PlaybackAction.PlaybackFinished>(ExecutionPolicy.CancelPrevious) { _ ->
+                    onFullPlaybackFinished()
+                    // Reaching the end is only reported outward; the state is left unchanged.
+                    noChange()
+                }
+
+                on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { action ->
+                    onSkipTo(action.positionSeconds)
+                    // Seeking is delegated to the player; the position is not stored in state.
+                    noChange()
+                }
+
+                on<PlaybackAction.SubmitCoordinatedSeek>(ExecutionPolicy.CancelPrevious) { action ->
+                    onCoordinatedPlaybackSeek(action.request)
+                    // The seek result is not inspected, and the state is left unchanged.
+                    noChange()
+                }
+
+                // The continue-watching lookup runs only for non-trial playback whose resolution
+                // is still Resolving.
+                condition({
+                    !it.isTrial && it.continueWatchingResolution is ContinueWatchingResolution.Resolving
+                }) {
+                    // Keyed on the selection plus the playable's stable key, so switching to
+                    // another episode or playable while Resolving restarts the lookup.
+                    untilIdentityChanges({ it.selection to it.currentPlayable.stableKey }) {
+                        onEnter {
+                            // Whatever resolution comes back is stored. ReadyToSeek and
+                            // AwaitingCoordinatedSeek trigger the blocks below, while other
+                            // results end the flow here.
+                            val resolution = resolveContinueWatchingUseCase(snapshot.selection.toEpisodeKey(videoId))
+                            override { copy(continueWatchingResolution = resolution) }
+                        }
+                    }
+                }
+
+                // When a resume point is ready, the seek runs and the resolution becomes Completed
+                // regardless of the seek result, so the seek happens once per identity.
+                condition({ it.continueWatchingResolution is ContinueWatchingResolution.ReadyToSeek }) {
+                    untilIdentityChanges({
+                        Triple(it.selection, it.currentPlayable.stableKey, it.continueWatchingResolution)
+                    }) {
+                        onEnter {
+                            // The cast holds because the enclosing condition matched this subtype.
+                            val resolution = snapshot.continueWatchingResolution as ContinueWatchingResolution.ReadyToSeek
+                            onContinueWatchingSeek(resolution.request)
+                            override { copy(continueWatchingResolution = ContinueWatchingResolution.Completed) }
+                        }
+                    }
+                }
+
+                condition({ it.continueWatchingResolution is ContinueWatchingResolution.AwaitingCoordinatedSeek }) {
+                    untilIdentityChanges({
+                        Triple(it.selection, it.currentPlayable.stableKey, it.continueWatchingResolution)
+                    }) {
+                        onEnter {
+                            val resolution =
+                                snapshot.continueWatchingResolution as ContinueWatchingResolution.AwaitingCoordinatedSeek
+                            // When the caller says the coordinated session is no longer current,
+                            // the seek is skipped and the resolution stays
+                            // AwaitingCoordinatedSeek. It only runs again if the identity triple
+                            // changes.
+                            if (!isCoordinatedPlaybackSessionCurrent(resolution.request)) {
+                                return@onEnter noChange()
+                            }
+                            onCoordinatedPlaybackSeek(resolution.request)
+                            override { copy(continueWatchingResolution = ContinueWatchingResolution.Completed) }
+                        }
+                    }
+                }
+
+                on<PlaybackAction.SelectQuality>(ExecutionPolicy.CancelPrevious) { action ->
+                    override { copy(qualitySelectionRequest = PlaybackQualitySelectionRequest(action.quality)) }
+                }
+
+                // While a request sits in state, this block emits it into
+                // qualitySelectionRequests, once for each distinct request value.
+                condition({ it.qualitySelectionRequest != null }) {
+                    untilIdentityChanges({ it.qualitySelectionRequest }) {
+                        onEnterEffect {
+                            snapshot.qualitySelectionRequest?.let { qualitySelectionRequests.emit(it) }
+                        }
+                    }
+                }
+
+                // Unordered lets each emitted request be resolved without cancelling one already
+                // running. Each result clears the pending request and stores the outcome.
+                collectWhileInState(qualitySelectionRequests, ExecutionPolicy.Unordered) { request ->
+                    val outcome = resolveQualitySelectionOutcome(snapshot, request)
+                    // Clearing the request closes the condition above, so a later SelectQuality
+                    // can emit again.
+                    override { copy(qualitySelectionRequest = null, qualitySelectionOutcome = outcome) }
+                }
+
+                condition({ it.qualitySelectionOutcome != null }) {
+                    untilIdentityChanges({ it.qualitySelectionOutcome }) {
+                        // Each outcome is applied once and then cleared. Success swaps the
+                        // playable, index and options; VIP and login outcomes call out to their
+                        // handlers; every other outcome is simply cleared.
+                        onEnter {
+                            when (val outcome = snapshot.qualitySelectionOutcome) {
+                                is PlaybackQualitySelectionOutcome.Success -> override {
+                                    copy(
+                                        currentPlayable = outcome.playable,
+                                        selectedQualityIndex = outcome.qualityIndex,
+                                        qualityOptions = outcome.qualityOptions,
+                                        qualitySelectionOutcome = null,
+                                    )
+                                }
+
+                                is PlaybackQualitySelectionOutcome.VipRequired -> {
+                                    onVipRequired()
+                                    override { copy(qualitySelectionOutcome = null) }
+                                }
+
+                                is PlaybackQualitySelectionOutcome.LoginRequired -> {
+                                    // The retry carried by the outcome is what onLoginRequired
+                                    // receives to resume this quality change after login.
+                                    onLoginRequired(outcome.retry)
+                                    override { copy(qualitySelectionOutcome = null) }
+                                }
+
+                                else -> override { copy(qualitySelectionOutcome = null) }
+                            }
+                        }
+                    }
+                }
+
+                on<PlaybackAction.SourceRejected>(ExecutionPolicy.CancelPrevious) { action ->
+                    override { PlaybackState.Error.Source(selection, action.message) }
+                }
+
+                on<PlaybackAction.ReportPlaybackError>(ExecutionPolicy.CancelPrevious) { action ->
+                    onPlaybackDiagnosticFailure(videoId, action.failure)
+                    // Failures are forwarded with videoId for diagnostics, and the playback state
+                    // is left unchanged.
+                    noChange()
+                }
+            }
+
+            inState<PlaybackState.Error> {
+                onEnterEffect {
+                    // Errors without a selection skip both the counter increment and the pause.
+                    // Error.VipRequired also enters this block, since it is a subtype of Error.
+                    val selection = snapshot.selection ?: return@onEnterEffect
+                    consecutiveRetryCount++
+                    onPausePlayer(selection.episodeName, selection.episodeNum)
+                }
+
+                on<PlaybackAction.Reset>(ExecutionPolicy.CancelPrevious) { _ ->
+                    consecutiveRetryCount = 0
+                    // Reset returns to the constructor's initialState, and the counter is zeroed
+                    // in the line above.
+                    override { initialState }
+                }
+
+                on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
+                    override {
+                        // A restart from an error always begins with speed 1, FIT aspect ratio and
+                        // no target quality of its own.
+                        PlaybackState.AccessPending(
+                            selection = selection!!,
+                            targetQuality = null,
+                            playbackSpeed = 1f,
+                            aspectRatioMode = AspectRatioMode.FIT,
+                            cause = action.cause,
+                        )
+                    }
+                }
+            }
+
+            inState<PlaybackState.Error.VipRequired> {
+                // While VIP access is required, each revalidation event re-runs access resolution
+                // for the same selection with default settings.
+                collectWhileInState(playbackAccessRevalidationEvents) { _ ->
+                    override {
+                        PlaybackState.AccessPending(
+                            selection = selection!!,
+                            targetQuality = null,
+                            playbackSpeed = 1f,
+                            aspectRatioMode = AspectRatioMode.FIT,
+                            cause = ResolveCause.SwitchEpisode,
+                        )
+                    }
+                }
+            }
+
+            inState<PlaybackState.AdPending> {
+                onEnter {
+                    val pending = snapshot
+                    // Waits for the pre-roll gate, then moves to the stored next state with the
+                    // gate's token and signature attached; both are null when the gate is skipped.
+                    val gate = requestPreRollGate(pending.selection, pending.retried, pending.slot)
+                    override { pending.next.copy(adToken = gate.adToken, adSignature = gate.adSignature) }
+                }
+            }
+        }
+    }
+
+    // Shared by the three navigation actions. It keeps the current player code, carries speed and
+    // aspect ratio only from Playing (otherwise 1 and FIT), and looks the episode up by name. A
+    // missing episode pauses the other players and yields a source error for the requested name
+    // and number. Otherwise it opens a diagnostic session, pauses other players, tries a preload
+    // resume, and falls back to AccessPending with the current quality.
+    private suspend fun performEpisodeSwitch(
+        state: ChangeableState<PlaybackState>,
+        episodeName: String,
+        episodeNum: Int,
+        cause: ResolveCause,
+        source: String,
+    ): ChangedState<PlaybackState> {
+        val currentSelection = state.snapshot.selection!!
+        // Example: switching while in Error uses speed 1, even if an earlier Playing state ran at
+        // 1.5.
+        val playbackSpeed = (state.snapshot as? PlaybackState.Playing)?.playbackSpeed ?: 1f
+        val aspectRatioMode = (state.snapshot as? PlaybackState.Playing)?.aspectRatioMode ?: AspectRatioMode.FIT
+        val episodeResult = switchEpisode(domainCatalog, currentSelection.playerCode, episodeName)
+        val episode = episodeResult.getOrNull()
+        if (episode == null) {
+            // getOrNull returned null, so the Either is a Left and requireNotNull always succeeds
+            // here.
+            val availability = requireNotNull(episodeResult.leftOrNull())
+            onPauseAllPlayersExcept(episodeName, episodeNum)
+            return state.override {
+                PlaybackState.Error.Source(
+                    currentSelection.copy(episodeName = episodeName, episodeNum = episodeNum),
+                    availability.message,
+                )
+            }
+        }
+
+        // Built from the catalog episode, so the stored episodeNum is the catalog's value for that
+        // name rather than the requested number.
+        val nextSelection = EpisodeSelection(currentSelection.playerCode, episode.episodeName, episode.episodeNum)
+        // The diagnostic session and the pause run before the preload check, so they apply on both
+        // preload hits and misses.
+        onPlaybackDiagnosticSessionRequired(toPlaybackDiagnosticContext(nextSelection))
+        onPauseAllPlayersExcept(episode.episodeName, episode.episodeNum)
+        // Only Playing exposes a selected quality. From other states this is null, and any cached
+        // quality is then accepted by the preload check.
+        val currentQuality = (state.snapshot as? PlaybackState.Playing)?.selectedQuality?.quality
+
+        // Only plain episode switches may reuse a preloaded player
+        val preloaded = if (cause != ResolveCause.SwitchEpisode) {
+            null
+        } else {
+            resumePreloadedPlayingOrNull(
+                episodeName = episode.episodeName,
+                episodeNum = episode.episodeNum,
+                selection = nextSelection,
+                currentQuality = currentQuality,
+                playbackSpeed = playbackSpeed,
+                aspectRatioMode = aspectRatioMode,
+                source = source,
+            )
+        }
+        if (preloaded != null) {
+            return state.override { preloaded }
+        }
+
+        // A preload miss, or a cause other than SwitchEpisode, goes through full source resolution
+        // in AccessPending.
+        SwitchRaceLogger.d { "PlaybackSM: $source → AccessPending for ${episode.episodeName}" }
+        return state.override {
+            PlaybackState.AccessPending(
+                selection = nextSelection,
+                targetQuality = currentQuality,
+                playbackSpeed = playbackSpeed,
+                aspectRatioMode = aspectRatioMode,
+                cause = cause,
+            )
+        }
+    }
+
+    // Local-only players, and machines built without an ad overlay, skip the gate and return a
+    // null token and signature. Otherwise the overlay request carries the active diagnostic
+    // session id. Success and failure both return the token and signature from the result, so a
+    // failed ad still lets playback continue. onPreRollGateActive is set true before the request
+    // and reset in finally, so it is cleared even on cancellation or an exception.
+    private suspend fun requestPreRollGate(
+        selection: EpisodeSelection,
+        retried: Boolean,
+        slot: FullScreenAdSlot,
+    ): GateResult {
+        // Comparing with true treats an unknown player code as not local-only.
+        val isLocalOnly = domainCatalog.getPlayer(selection.playerCode)?.isLocalOnly == true
+        if (isLocalOnly) {
+            Logger.i { "PreRollGate: 本地独有源,跳过 ${slot.code} 直接放行" }
+            return GateResult(null, null)
+        }
+        val adOverlay = adOverlay ?: return GateResult(null, null)
+        val request = AdRequest(
+            slot = slot,
+            retried = retried,
+            diagnosticSessionId = playbackDiagnosticSessionStore.activeSession()?.sessionId,
+        )
+        onPreRollGateActive(true)
+        try {
+            return when (val result = adOverlay.request(request)) {
+                is Either.Right -> {
+                    Logger.d { "PreRollGate 完成 retried=$retried" }
+                    GateResult(result.value.adToken, result.value.adSignature)
+                }
+
+                is Either.Left -> {
+                    Logger.w {
+                        "PreRollGate 软失败放行 retried=$retried err=${result.value::class.simpleName}"
+                    }
+                    GateResult(result.value.adToken, result.value.adSignature)
+                }
+            }
+        } finally {
+            onPreRollGateActive(false)
+        }
+    }
+
+    // First switches within the current options. A playable that is ready yields Success with the
+    // chosen option updated. A remote playable with a blank URL forces a fresh catalog resolution
+    // for the target quality, and the last Success argument records whether that re-resolution
+    // happened. Errors become VipRequired, Failure, AdRequired, LoginRequired or EmptyPlayable
+    // outcomes.
+    private suspend fun resolveQualitySelectionOutcome(
+        playing: PlaybackState.Playing,
+        request: PlaybackQualitySelectionRequest,
+    ): PlaybackQualitySelectionOutcome {
+        val targetQuality = request.quality
+        // The current quality is read at selectedQualityIndex, which has to lie within the options
+        // list.
+        val qualityOptions = playing.qualityOptions.map { it.toDomain() }
+        val switchResult = playbackDiagnosticSessionStore.withActiveSession {
+            switchQualityUseCase(
+                videoId,
+                qualityOptions,
+                qualityOptions[playing.selectedQualityIndex].quality,
+                targetQuality.toDomain(),
+            )
+        }
+        val switched = when (switchResult) {
+            is Either.Right -> switchResult.value
+            is Either.Left -> {
+                val error = switchResult.value
+                // Only a VIP error is singled out at this stage; false marks it as coming from the
+                // in-place switch rather than from re-resolution.
+                if (error is PlaybackError.Quality.VipRequired) {
+                    return PlaybackQualitySelectionOutcome.VipRequired(request, false)
+                }
+                return PlaybackQualitySelectionOutcome.Failure(request, error.message)
+            }
+        }
+
+        val newPlayable = switched.newPlayable
+        // An index outside the current options yields EmptyPlayable instead of reading past the
+        // list.
+        val newQualityOption = playing.qualityOptions.getOrNull(switched.newQualityIndex)
+            ?: return PlaybackQualitySelectionOutcome.EmptyPlayable(request, PlaybackError.Quality.NoAvailable.message)
+        val isRemote = newPlayable is Playable.Remote
+        // A remote playable without a URL has to be resolved again from the catalog
+        val needsRemoteResolve = newPlayable is Playable.Remote && newPlayable.url.isBlank()
+        if (!needsRemoteResolve) {
+            val updatedOptions = playing.qualityOptions.mapIndexed { index, option ->
+                if (index == switched.newQualityIndex) {
+                    // Example: with options [480p, 1080p], switching to index 1 with a non-remote
+                    // playable replaces entry 1 with a copy in Local parse mode and leaves entry 0
+                    // untouched.
+                    if (isRemote) newQualityOption else newQualityOption.copy(parseMode = ResolvedParseMode.Local)
+                } else {
+                    option
+                }
+            }
+            return PlaybackQualitySelectionOutcome.Success(
+                request,
+                newPlayable,
+                switched.newQualityIndex,
+                switched.qualityLabel,
+                updatedOptions,
+                false,
+            )
+        }
+
+        // Passes true where AccessPending passes false, resolving the episode again for the
+        // requested quality.
+        val resolved = playbackDiagnosticSessionStore.withActiveSession {
+            resolvePlaySourceUseCase(
+                domainCatalog,
+                playing.selection.toEpisodeKey(videoId),
+                targetQuality.toDomain(),
+                true,
+            )
+        }
+        // The re-resolved source supplies a new option list that fully replaces the old one. A
+        // login failure reuses the request's existing retry when present, otherwise it builds a
+        // SelectQuality retry for the target.
+        return when (resolved) {
+            is Either.Right -> {
+                val source = resolved.value
+                val resolvedOptions = source.qualityOptions.map { it.toUiModel() }
+                val selectedOption = resolvedOptions.getOrNull(source.selectedQualityIndex)
+                    ?: return PlaybackQualitySelectionOutcome.EmptyPlayable(
+                        request,
+                        PlaybackError.Quality.NoAvailable.message,
+                    )
+                PlaybackQualitySelectionOutcome.Success(
+                    request,
+                    source.currentPlayable,
+                    source.selectedQualityIndex,
+                    selectedOption.quality.label,
+                    resolvedOptions,
+                    true,
+                )
+            }
+
+            is Either.Left -> when (val error = resolved.value) {
+                is PlaybackError.Quality.VipRequired -> PlaybackQualitySelectionOutcome.VipRequired(request, true)
+                is PlaybackError.AdRequired -> PlaybackQualitySelectionOutcome.AdRequired(request)
+                is PlaybackError.LoginRequired -> PlaybackQualitySelectionOutcome.LoginRequired(
+                    request,
+                    request.loginRetryRequest?.retry ?: PlaybackLoginRetry.SelectQuality(targetQuality),
+                )
+
+                else -> PlaybackQualitySelectionOutcome.EmptyPlayable(request, error.message)
+            }
+        }
+    }
+
+    // Returns Playing only when all of these hold: preload is enabled, a loaded player and a
+    // cached source exist for the episode, their playable keys match, the player has not errored,
+    // the cached selected index is valid, the source is not a trial, and the cached quality code
+    // matches the current one. Each failed check logs its reason and returns null. On a hit,
+    // onResumePreloaded supplies the start position and continue-watching is set to Completed, so
+    // no resume lookup runs.
+    private suspend fun resumePreloadedPlayingOrNull(
+        episodeName: String,
+        episodeNum: Int,
+        selection: EpisodeSelection,
+        currentQuality: VideoQualityUi?,
+        playbackSpeed: Float,
+        aspectRatioMode: AspectRatioMode,
+        source: String,
+    ): PlaybackState.Playing? {
+        fun miss(reason: String): PlaybackState.Playing? {
+            SwitchRaceLogger.d {
+                "PlaybackSM: $source → preload miss($reason) for $episodeName, 回落完整校验 + 广告闸"
+            }
+            return null
+        }
+
+        if (!isPreloadEnabled()) return miss("preload-disabled")
+        val playable = getLoadedPlayable(episodeName, episodeNum) ?: return miss("no-loaded-player")
+        val cached = getCachedResolvedSource(episodeName, episodeNum) ?: return miss("no-cached-source")
+        // A key mismatch means the loaded player holds a different playable from the one the
+        // cached source describes.
+        if (playable.stableKey != cached.currentPlayable.stableKey) return miss("playable-mismatch")
+        if (isPreloadedPlayerErrored(episodeName, episodeNum)) return miss("player-errored")
+        val qualityOptions = cached.qualityOptions.map { it.toUiModel() }
+        val selectedQualityIndex = cached.selectedQualityIndex
+        val selectedQuality = qualityOptions.getOrNull(selectedQualityIndex) ?: return miss("no-selected-quality")
+        // Trial sources are never resumed from preload, so they always pass through AccessPending.
+        if (cached.isTrial) return miss("trial-source")
+        // A null current quality, as when switching from a state other than Playing, accepts
+        // whatever quality was cached.
+        if (currentQuality != null && !selectedQuality.quality.sameCodeAs(currentQuality)) {
+            return miss("quality-changed")
+        }
+
+        SwitchRaceLogger.d {
+            "PlaybackSM: $source → preload hit, direct play for $episodeName (skip access check + ad gate)"
+        }
+        val startPosition = onResumePreloaded(episodeName, episodeNum)
+        return PlaybackState.Playing(
+            selection,
+            qualityOptions,
+            selectedQualityIndex,
+            playable,
+            startPosition,
+            ContinueWatchingResolution.Completed,
+            playbackSpeed,
+            aspectRatioMode,
+        )
+    }
+
+    // Looks the episode up by name within the given player; the Left carries the availability
+    // error whose message becomes the source error.
+    private fun switchEpisode(
+        catalog: PlayCatalog,
+        playerCode: String,
+        episodeName: String,
+    ): Either<PlaybackError.Availability, Episode> {
+        return catalog.getEpisodeOrError(playerCode, episodeName)
+    }
+
+    // Builds the diagnostic context from the video id, the episode number and the player name
+    // found in the UI catalog.
+    private fun toPlaybackDiagnosticContext(selection: EpisodeSelection): PlaybackDiagnosticContext {
+        return PlaybackDiagnosticContext(
+            playbackDiagnosticIdentity(videoId, selection.episodeNum),
+            videoId.toLongOrNull()?.takeIf { it > 0L },
+            selection.episodeNum.toLong(),
+            uiCatalog.getPlayer(selection.playerCode)?.playerName,
+        )
+    }
+
+    // Token and signature returned by the pre-roll gate, which AdPending copies onto its next
+    // state; both are null when the gate is skipped.
+    data class GateResult(
+        val adToken: String?,
+        val adSignature: String?,
+    )
+
+    companion object {
+        /**
+         * Falls back to a fixed tag when the class's simple name is unavailable.
+         */
+        private val Logger = logger(PlaybackStateMachine::class.simpleName ?: "logger")
+        /**
+         * Tag for the episode-switch and preload hit or miss messages.
+         */
+        private val SwitchRaceLogger = logger("SwitchRace")
+        private val SwitchFixLogger = logger("SwitchFix")
+    }
+}

@@ -1,0 +1,10 @@
+package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
+
+internal class PlaybackStateMachine3() {
+
+    /**
+     * No-op: neither argument is read.
+     */
+    suspend operator fun invoke(action: String, state: Int) {}
+
+}

@@ -1,0 +1,56 @@
+package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
+
+import com.yy.myuko.api.interceptor.SilentApi
+import com.yy.myuko.api.interceptor.SilentScope
+import com.yy.myuko.core.platform.currentTimeMillis
+import com.yy.myuko.shared.domain.playhistory.model.SavePlayHistoryInput
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
+import kotlinx.coroutines.withContext
+
+/**
+ * 为 [PlaybackStateMachine] 处理播放进度上报。
+ */
+internal class ReportProgressHandler(private val machine: PlaybackStateMachine) {
+    suspend fun invoke(
+        state: com.freeletics.jalvavo2.State<PlaybackState>,
+        action: PlaybackAction.ReportProgress,
+    ) {
+        // Progress reported for a different video is dropped silently.
+        if (action.episodeKey.videoId != machine.videoId) {
+            return
+        }
+        // 当前正在播放且尚未看完的剧集不在此处上报
+        val currentState = state.snapshot as? PlaybackState.Playing
+        // The episode currently Playing is skipped unless its continue-watching resolution is
+        // Completed. Any other state, or any other episode, is saved.
+        if (currentState != null &&
+            action.episodeKey == currentState.selection.toEpisodeKey(machine.videoId) &&
+            currentState.continueWatchingResolution !is com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution.Completed
+        ) {
+            return
+        }
+
+        // endedAt is the wall-clock time when the report is handled, not when playback stopped.
+        val input = SavePlayHistoryInput(
+            videoId = action.episodeKey.videoId,
+            videoTitle = machine.videoTitle,
+            coverUrl = machine.coverUrl,
+            playerCode = action.episodeKey.playerCode,
+            episodeNum = action.episodeKey.episodeNum,
+            episodeName = action.episodeKey.episodeName,
+            currentPositionMs = action.positionMs,
+            durationMs = action.durationMs,
+            endedAt = currentTimeMillis(),
+        )
+
+        // A failure comes back as Left and is only shown as a toast. The state is never changed by
+        // this handler.
+        withContext(SilentApi(setOf(SilentScope.All))) {
+            machine.playbackDiagnosticSessionStore.withActiveSession {
+                machine.reportPlaybackProgressUseCase(input)
+            }
+        }.onLeft { error ->
+            machine.toaster.show(error.message)
+        }
+    }
+}

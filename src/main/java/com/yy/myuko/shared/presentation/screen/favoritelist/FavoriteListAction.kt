@@ -1,0 +1,18 @@
+package com.yy.myuko.shared.presentation.screen.favoritelist
+
+/**
+ * Intents for the favorite list; object cases carry no data.
+ */
+public sealed class FavoriteListAction {
+  public data object Refresh : FavoriteListAction()
+
+  public data object Load : FavoriteListAction()
+
+  public data object LoadMore : FavoriteListAction()
+
+  public data class ToggleSelection(
+    public val videoId: String,
+  ) : FavoriteListAction()
+
+  public data object CancelBatchDelete : FavoriteListAction()
+}

@@ -1,0 +1,23 @@
+package com.yy.myuko.shared.presentation.screen.main.home
+
+import app.di.bindings.UiHelpers
+import com.yy.myuko.shared.domain.category.usecase.GetCategoriesUseCase
+import kotlin.jvm.functions.Function0
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies a GetCategoriesUseCase on demand; the Koin lookup waits until invoke, not construction.
+ */
+internal class GetCategoriesUseCaseProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<GetCategoriesUseCase> {
+    /**
+     * Every call repeats the lookup with the same qualifier and parameters.
+     */
+    override fun invoke(): GetCategoriesUseCase =
+        UiHelpers.rootScopeOf(component).get(GetCategoriesUseCase::class, qualifier, parameters)
+}

@@ -1,0 +1,24 @@
+package com.yy.myuko.shared.presentation.screen.main.home
+
+import app.di.bindings.UiHelpers
+import com.yy.myuko.shared.domain.playhistory.PlayHistoryRepository
+import kotlin.jvm.functions.Function0
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies a PlayHistoryRepository on demand; the Koin lookup waits until invoke, not
+ * construction.
+ */
+internal class PlayHistoryRepositoryProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : Function0<PlayHistoryRepository> {
+    /**
+     * Every call repeats the lookup with the same qualifier and parameters.
+     */
+    override fun invoke(): PlayHistoryRepository =
+        UiHelpers.rootScopeOf(component).get(PlayHistoryRepository::class, qualifier, parameters)
+}

@@ -1,0 +1,19 @@
+package com.yy.myuko.shared.presentation.screen.welfare
+
+internal suspend fun WelfareViewModel.dismissSignInDialog() {
+    // Cancelling first makes an in-flight load drop its response instead of updating the closed
+    // dialog.
+    cancelSignInCalendarRequest()
+    updateState { state -> state.withSignInDialogDismissed() }
+}
+
+private fun WelfareState.withSignInDialogDismissed(): WelfareState =
+    copy(
+        showSignInDialog = false,
+        isSignInCalendarLoading = false,
+        loadError = false,
+        floatingRewardAmount = null,
+        showFloatingReward = false,
+        isFloatingRewardAnimating = false,
+        isFloatingRewardCollected = false,
+    )

@@ -1,0 +1,19 @@
+package com.yy.myuko.shared.presentation.screen.welfare
+
+import com.yy.myuko.shared.domain.welfare.usecase.SignInUseCase
+import app.di.bindings.UiHelpers
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves SignInUseCase on every invoke, not at construction; qualifier and parameters are
+ * forwarded as given, nulls included.
+ */
+class SignInUseCaseProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> Any? {
+    override fun invoke(): Any? = UiHelpers.rootScopeOf(component).get(SignInUseCase::class, qualifier, parameters)
+}

@@ -1,0 +1,32 @@
+package episode.pip.functions;
+
+import com.freeletics.jalvavo2.JalvaVoBuilder;
+import com.freeletics.jalvavo2.InStateBuilder;
+import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.PipStateMachine;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * classId 0 passes the argument to configureStates as a JalvaVoBuilder. Every other value passes
+ * it to configureInState as an InStateBuilder, so callers must hand in the builder type that
+ * matches the id.
+ */
+public final class PipBuilderFunction implements Function1 {
+    public final int classId;
+    public final PipStateMachine machine;
+
+    public PipBuilderFunction(PipStateMachine pipStateMachine, int i) {
+        this.classId = i;
+        this.machine = pipStateMachine;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.classId) {
+            case 0:
+                return PipStateMachine.configureStates(this.machine, (JalvaVoBuilder) obj);
+            default:
+                return PipStateMachine.configureInState(this.machine, (InStateBuilder) obj);
+        }
+    }
+}
