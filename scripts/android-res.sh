@@ -6,21 +6,25 @@ set -euo pipefail
 base=$1; target=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 work=$target/aar/exploded
-mkdir -p "$work" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+# AAR classes are expanded once into aar/classes and aar/test-classes; each build starts its class folders from
+# those copies, so no class of a source that has left the build stays behind.
+mkdir -p "$work" "$target/aar/classes" "$target/aar/test-classes"
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 
 explode() { # <aar> <class folder>
   local aar=$1 classes=$2 name dir
   name=$(basename "$aar" .aar); dir=$work/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' || true
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'module-info.class' || true; done
   fi
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' || true
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes" -x 'module-info.class' || true; done
+  return 0
 }
 
 res_args=(); packages=()
 for aar in "$target"/aar/main/*.aar; do
-  explode "$aar" "$target/classes"
+  explode "$aar" "$target/aar/classes"
   name=$(basename "$aar" .aar); dir=$work/$name
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     patched=$target/aar/res/$name
@@ -39,7 +43,7 @@ for aar in "$target"/aar/main/*.aar; do
   fi
 done
 for aar in "$target"/aar/test/*.aar; do
-  [ -f "$aar" ] && explode "$aar" "$target/test-classes"
+  [ -f "$aar" ] && explode "$aar" "$target/aar/test-classes"
 done
 
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^$' | sort -u | paste -sd: -)
@@ -48,6 +52,9 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -I "$framework" -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_" >"$target/aar/aapt.log" 2>&1 || { cat "$target/aar/aapt.log"; exit 1; }
 
+rm -rf "$target/classes" "$target/test-classes"
+cp -a "$target/aar/classes" "$target/classes"
+cp -a "$target/aar/test-classes" "$target/test-classes"
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
