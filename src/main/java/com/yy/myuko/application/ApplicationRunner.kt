@@ -4,75 +4,75 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
-import com.yy.myuko.application.advertising.AdvertisingInitExtender
-import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
-import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
-import com.yy.myuko.application.cache.CacheReconcileExtender
-import com.yy.myuko.application.cache.LegacyImportExtender
-import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
-import com.yy.myuko.application.crash.CrashReportExtender
-import com.yy.myuko.application.di.advertisingModules
-import com.yy.myuko.application.di.appModules
-import com.yy.myuko.application.di.authModules
-import com.yy.myuko.application.di.bubbleSkinModules
-import com.yy.myuko.application.di.cacheModules
-import com.yy.myuko.application.di.calendarModules
-import com.yy.myuko.application.di.cardRedeemModules
-import com.yy.myuko.application.di.castModules
-import com.yy.myuko.application.di.challengeModules
-import com.yy.myuko.application.di.coinModules
-import com.yy.myuko.application.di.commentModules
-import com.yy.myuko.application.di.crashModules
-import com.yy.myuko.application.di.deviceModules
-import com.yy.myuko.application.di.downloadModules
-import com.yy.myuko.application.di.engagementModules
-import com.yy.myuko.application.di.favoriteModules
-import com.yy.myuko.application.di.feedbackModules
-import com.yy.myuko.application.di.homeModules
-import com.yy.myuko.application.di.loginInterceptorModules
-import com.yy.myuko.application.di.mediaLibraryModules
-import com.yy.myuko.application.di.membershipModules
-import com.yy.myuko.application.di.navigationModules
-import com.yy.myuko.application.di.noticeModules
-import com.yy.myuko.application.di.notificationModules
-import com.yy.myuko.application.di.platformModules
-import com.yy.myuko.application.di.playerModules
-import com.yy.myuko.application.di.profileModules
-import com.yy.myuko.application.di.reviewModules
-import com.yy.myuko.application.di.searchModules
-import com.yy.myuko.application.di.settingModules
-import com.yy.myuko.application.di.splashModules
-import com.yy.myuko.application.di.subscriptionModules
-import com.yy.myuko.application.di.welfareModules
-import com.yy.myuko.application.download.DownloadRecoveryExtender
-import com.yy.myuko.application.heartbeat.HeartbeatExtender
-import com.yy.myuko.application.membership.MembershipPrefetchExtender
+// TODO(pending) import com.yy.myuko.application.advertising.AdvertisingInitExtender
+// TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
+// TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
+// TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
+// TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
+// TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
+// TODO(pending) import com.yy.myuko.application.crash.CrashReportExtender
+// TODO(pending) import com.yy.myuko.application.di.advertisingModules
+// TODO(pending) import com.yy.myuko.application.di.appModules
+// TODO(pending) import com.yy.myuko.application.di.authModules
+// TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
+// TODO(pending) import com.yy.myuko.application.di.cacheModules
+// TODO(pending) import com.yy.myuko.application.di.calendarModules
+// TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
+// TODO(pending) import com.yy.myuko.application.di.castModules
+// TODO(pending) import com.yy.myuko.application.di.challengeModules
+// TODO(pending) import com.yy.myuko.application.di.coinModules
+// TODO(pending) import com.yy.myuko.application.di.commentModules
+// TODO(pending) import com.yy.myuko.application.di.crashModules
+// TODO(pending) import com.yy.myuko.application.di.deviceModules
+// TODO(pending) import com.yy.myuko.application.di.downloadModules
+// TODO(pending) import com.yy.myuko.application.di.engagementModules
+// TODO(pending) import com.yy.myuko.application.di.favoriteModules
+// TODO(pending) import com.yy.myuko.application.di.feedbackModules
+// TODO(pending) import com.yy.myuko.application.di.homeModules
+// TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
+// TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
+// TODO(pending) import com.yy.myuko.application.di.membershipModules
+// TODO(pending) import com.yy.myuko.application.di.navigationModules
+// TODO(pending) import com.yy.myuko.application.di.noticeModules
+// TODO(pending) import com.yy.myuko.application.di.notificationModules
+// TODO(pending) import com.yy.myuko.application.di.platformModules
+// TODO(pending) import com.yy.myuko.application.di.playerModules
+// TODO(pending) import com.yy.myuko.application.di.profileModules
+// TODO(pending) import com.yy.myuko.application.di.reviewModules
+// TODO(pending) import com.yy.myuko.application.di.searchModules
+// TODO(pending) import com.yy.myuko.application.di.settingModules
+// TODO(pending) import com.yy.myuko.application.di.splashModules
+// TODO(pending) import com.yy.myuko.application.di.subscriptionModules
+// TODO(pending) import com.yy.myuko.application.di.welfareModules
+// TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
+// TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
+// TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
-import com.yy.myuko.application.splash.SplashPrefetchExtender
-import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
-import com.yy.myuko.business.hotplugBootInitializer
-import com.yy.myuko.business.hotplug.util.getHotplugVersion
-import com.yy.myuko.business.skins.di.skinsModule
+// TODO(pending) import com.yy.myuko.application.splash.SplashPrefetchExtender
+// TODO(pending) import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
+// TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
+// TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
+// TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBoot
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.koin.app
 import com.yy.myuko.component.ktor.HttpClientConfigPriority
 import com.yy.myuko.component.ktor.PrioritizedHttpClientConfigDeclaration
-import com.yy.myuko.component.ktor.addressing.addressing
+// TODO(pending) import com.yy.myuko.component.ktor.addressing.addressing
 import com.yy.myuko.component.ktor.ktor
 import com.yy.myuko.component.multiplatformsettings.multiplatformSettings
 import com.yy.myuko.component.sentry.sentry
 import com.yy.myuko.core.platform.MyukoBuildConfig
-import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
+// TODO(pending) import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
-import com.yy.myuko.feature.deviceinfo.createDeviceProvider
+// TODO(pending) import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.generated.appBootInitializer
-import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
+// TODO(pending) import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
-import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
-import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
-import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
+// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
+// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
+// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
 import org.koin.core.Koin
 import org.koin.core.logger.Level
 
@@ -82,9 +82,9 @@ private fun envProperties(dsl: KoinBootDSL) {
 
 private fun registerProperties(dsl: KoinBootDSL) {
     dsl.properties {
-        addressing {
-            raceEnabled = true
-        }
+        // TODO(pending) addressing {
+            // TODO(pending) raceEnabled = true
+        // TODO(pending) }
         sentry {
             debug = MyukoBuildConfig.isDebug
         }
@@ -175,9 +175,9 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
     val boot = KoinBoot()
     val dsl = KoinBootDSL(boot)
     // Boot initializers register before any properties or modules.
-    adRoutingBootInitializer(dsl)
+    // TODO(pending) adRoutingBootInitializer(dsl)
     appBootInitializer(dsl)
-    hotplugBootInitializer(dsl)
+    // TODO(pending) hotplugBootInitializer(dsl)
     registerProperties(dsl)
     profileProperties(dsl)
     // Build-config properties are registered after the hard-coded defaults and the profile
@@ -195,79 +195,79 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  * App bootstrap module registration, referenced by `runMyukoApp`.
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
-    dsl.modules(skinsModule, zhuqueTransportModule)
+    // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
-        CrashReportExtender(),
-        LegacyAuthExchangeExtender(),
-        HeartbeatExtender(),
-        DownloadRecoveryExtender(),
-        CacheReconcileExtender(),
-        AdvertisingInitExtender(),
-        MembershipPrefetchExtender(),
-        BubbleSkinPrefetchExtender(),
-        SplashPrefetchExtender(),
-        ZhuqueTransportConfigExtender(),
-        LegacyImportExtender(),
-        MediaLibraryMaintenanceExtender(),
+        // TODO(pending) CrashReportExtender(),
+        // TODO(pending) LegacyAuthExchangeExtender(),
+        // TODO(pending) HeartbeatExtender(),
+        // TODO(pending) DownloadRecoveryExtender(),
+        // TODO(pending) CacheReconcileExtender(),
+        // TODO(pending) AdvertisingInitExtender(),
+        // TODO(pending) MembershipPrefetchExtender(),
+        // TODO(pending) BubbleSkinPrefetchExtender(),
+        // TODO(pending) SplashPrefetchExtender(),
+        // TODO(pending) ZhuqueTransportConfigExtender(),
+        // TODO(pending) LegacyImportExtender(),
+        // TODO(pending) MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
         // Installs the Zhuque transport plugin into HTTP clients.
-        factory<PrioritizedHttpClientConfigDeclaration> {
-            // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
-            // declaration must exist wherever HTTP clients are built.
-            val controller = get<ZhuqueTransportConfigController>()
-            // The secure transport is optional; when none is registered the plugin is installed
-            // with a null transport.
-            val transport = getOrNull<ZhuqueHttpTransport>()
-            PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
-                install(zhuqueTransportPlugin) {
-                    configController = controller
-                    secureTransport = transport
-                }
-            }
-        }
+        // TODO(pending) factory<PrioritizedHttpClientConfigDeclaration> {
+            // TODO(pending) // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
+            // TODO(pending) // declaration must exist wherever HTTP clients are built.
+            // TODO(pending) val controller = get<ZhuqueTransportConfigController>()
+            // TODO(pending) // The secure transport is optional; when none is registered the plugin is installed
+            // TODO(pending) // with a null transport.
+            // TODO(pending) val transport = getOrNull<ZhuqueHttpTransport>()
+            // TODO(pending) PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
+                // TODO(pending) install(zhuqueTransportPlugin) {
+                    // TODO(pending) configController = controller
+                    // TODO(pending) secureTransport = transport
+                // TODO(pending) }
+            // TODO(pending) }
+        // TODO(pending) }
         // Every LifecycleOwner request gets the same platform owner.
-        single<LifecycleOwner> { platformLifecycleOwner }
-        single<DeviceProvider> {
-            val context = get<Context>()
-            // Needs a Context binding; created once and shared because it is a single.
-            createDeviceProvider(context, getHotplugVersion(context))
-        }
+        // TODO(pending) single<LifecycleOwner> { platformLifecycleOwner }
+        // TODO(pending) single<DeviceProvider> {
+            // TODO(pending) val context = get<Context>()
+            // TODO(pending) // Needs a Context binding; created once and shared because it is a single.
+            // TODO(pending) createDeviceProvider(context, getHotplugVersion(context))
+        // TODO(pending) }
     }
 
-    appModules(dsl)
-    platformModules(dsl)
-    authModules(dsl)
-    homeModules(dsl)
-    playerModules(dsl)
-    castModules(dsl)
-    splashModules(dsl)
-    noticeModules(dsl)
-    searchModules(dsl)
-    calendarModules(dsl)
-    challengeModules(dsl)
-    loginInterceptorModules(dsl)
-    navigationModules(dsl)
-    downloadModules(dsl)
-    mediaLibraryModules(dsl)
-    cacheModules(dsl)
-    welfareModules(dsl)
-    membershipModules(dsl)
-    bubbleSkinModules(dsl)
-    profileModules(dsl)
-    coinModules(dsl)
-    deviceModules(dsl)
-    crashModules(dsl)
-    commentModules(dsl)
-    reviewModules(dsl)
-    favoriteModules(dsl)
-    engagementModules(dsl)
-    subscriptionModules(dsl)
-    settingModules(dsl)
-    notificationModules(dsl)
-    feedbackModules(dsl)
-    cardRedeemModules(dsl)
-    advertisingModules(dsl)
+    // TODO(pending) appModules(dsl)
+    // TODO(pending) platformModules(dsl)
+    // TODO(pending) authModules(dsl)
+    // TODO(pending) homeModules(dsl)
+    // TODO(pending) playerModules(dsl)
+    // TODO(pending) castModules(dsl)
+    // TODO(pending) splashModules(dsl)
+    // TODO(pending) noticeModules(dsl)
+    // TODO(pending) searchModules(dsl)
+    // TODO(pending) calendarModules(dsl)
+    // TODO(pending) challengeModules(dsl)
+    // TODO(pending) loginInterceptorModules(dsl)
+    // TODO(pending) navigationModules(dsl)
+    // TODO(pending) downloadModules(dsl)
+    // TODO(pending) mediaLibraryModules(dsl)
+    // TODO(pending) cacheModules(dsl)
+    // TODO(pending) welfareModules(dsl)
+    // TODO(pending) membershipModules(dsl)
+    // TODO(pending) bubbleSkinModules(dsl)
+    // TODO(pending) profileModules(dsl)
+    // TODO(pending) coinModules(dsl)
+    // TODO(pending) deviceModules(dsl)
+    // TODO(pending) crashModules(dsl)
+    // TODO(pending) commentModules(dsl)
+    // TODO(pending) reviewModules(dsl)
+    // TODO(pending) favoriteModules(dsl)
+    // TODO(pending) engagementModules(dsl)
+    // TODO(pending) subscriptionModules(dsl)
+    // TODO(pending) settingModules(dsl)
+    // TODO(pending) notificationModules(dsl)
+    // TODO(pending) feedbackModules(dsl)
+    // TODO(pending) cardRedeemModules(dsl)
+    // TODO(pending) advertisingModules(dsl)
 }

@@ -9,7 +9,9 @@ class ApiBootstrapPropertiesScope internal constructor(
     private val props: KoinProperties,
     private val prefix: String
 ) {
-    fun setBackgroundRefreshThresholdMs(value: Long) {
-        props.properties.put("$prefix.backgroundRefreshThresholdMs", value)
-    }
+    var backgroundRefreshThresholdMs: Long
+        get() = error("Access to write-only property backgroundRefreshThresholdMs in scope class com.yy.myuko.api.secure.ApiBootstrapPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.backgroundRefreshThresholdMs", value)
+        }
 }

@@ -9,19 +9,27 @@ class ApiEncryptedTransportPropertiesScope internal constructor(
     private val props: KoinProperties,
     private val prefix: String
 ) {
-    fun setEnabled(value: Boolean) {
-        props.properties.put("$prefix.enabled", value)
-    }
+    var enabled: Boolean
+        get() = error("Access to write-only property enabled in scope class com.yy.myuko.api.secure.ApiEncryptedTransportPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.enabled", value)
+        }
 
-    fun setRetryOnDecryptFailure(value: Boolean) {
-        props.properties.put("$prefix.retryOnDecryptFailure", value)
-    }
+    var retryOnDecryptFailure: Boolean
+        get() = error("Access to write-only property retryOnDecryptFailure in scope class com.yy.myuko.api.secure.ApiEncryptedTransportPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.retryOnDecryptFailure", value)
+        }
 
-    fun setRetryTimeoutMs(value: Long) {
-        props.properties.put("$prefix.retryTimeoutMs", value)
-    }
+    var retryTimeoutMs: Long
+        get() = error("Access to write-only property retryTimeoutMs in scope class com.yy.myuko.api.secure.ApiEncryptedTransportPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.retryTimeoutMs", value)
+        }
 
-    fun setSdkAwaitTimeoutMs(value: Long) {
-        props.properties.put("$prefix.sdkAwaitTimeoutMs", value)
-    }
+    var sdkAwaitTimeoutMs: Long
+        get() = error("Access to write-only property sdkAwaitTimeoutMs in scope class com.yy.myuko.api.secure.ApiEncryptedTransportPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.sdkAwaitTimeoutMs", value)
+        }
 }

@@ -9,7 +9,9 @@ class ApiEncryptionSdkPropertiesScope internal constructor(
     private val props: KoinProperties,
     private val prefix: String
 ) {
-    fun setEnabled(value: Boolean) {
-        props.properties.put("$prefix.enabled", value)
-    }
+    var enabled: Boolean
+        get() = error("Access to write-only property enabled in scope class com.yy.myuko.api.secure.ApiEncryptionSdkPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.enabled", value)
+        }
 }

@@ -9,11 +9,15 @@ class ApiHeartbeatPropertiesScope internal constructor(
     private val props: KoinProperties,
     private val prefix: String
 ) {
-    fun setEnabled(value: Boolean) {
-        props.properties.put("$prefix.enabled", value)
-    }
+    var enabled: Boolean
+        get() = error("Access to write-only property enabled in scope class com.yy.myuko.api.secure.ApiHeartbeatPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.enabled", value)
+        }
 
-    fun setIntervalMs(value: Long) {
-        props.properties.put("$prefix.intervalMs", value)
-    }
+    var intervalMs: Long
+        get() = error("Access to write-only property intervalMs in scope class com.yy.myuko.api.secure.ApiHeartbeatPropertiesScope is not allowed")
+        set(value) {
+            props.properties.put("$prefix.intervalMs", value)
+        }
 }

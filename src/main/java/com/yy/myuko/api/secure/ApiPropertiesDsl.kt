@@ -34,7 +34,7 @@ private val apiHeartbeatPropertiesDefaults: ApiHeartbeatProperties by lazy(::cre
 
 private val apiSignRetryPropertiesDefaults: ApiSignRetryProperties by lazy(::createApiSignRetryPropertiesDefaults)
 
-private val apiHttpLoggingPropertiesDefaults: ApiHttpLoggingProperties by lazy(::getApiHttpLoggingPropertiesDefaults)
+private val apiHttpLoggingPropertiesDefaults: ApiHttpLoggingProperties by lazy(::createApiHttpLoggingPropertiesDefaults)
 
 private fun createApiSecurityPropertiesDefaults(): ApiSecurityProperties = ApiSecurityProperties()
 
@@ -54,7 +54,7 @@ private fun createApiHeartbeatPropertiesDefaults(): ApiHeartbeatProperties = Api
 
 private fun createApiSignRetryPropertiesDefaults(): ApiSignRetryProperties = ApiSignRetryProperties()
 
-private fun getApiHttpLoggingPropertiesDefaults(): ApiHttpLoggingProperties = ApiHttpLoggingProperties()
+private fun createApiHttpLoggingPropertiesDefaults(): ApiHttpLoggingProperties = ApiHttpLoggingProperties()
 
 /**
  * Entry point of the properties DSL. Every key written below is a dotted path under "api"; for

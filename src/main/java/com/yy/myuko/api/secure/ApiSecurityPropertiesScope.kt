@@ -9,19 +9,27 @@ class ApiSecurityPropertiesScope(
     private val props: KoinProperties,
     private val prefix: String,
 ) {
-    fun setEnabled(value: Boolean) {
-        props.properties[prefix + ".enabled"] = value
-    }
+    var enabled: Boolean
+        get() = error("Access to write-only property enabled in scope class com.yy.myuko.api.secure.ApiSecurityPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".enabled"] = value
+        }
 
-    fun setSignatureEnabled(value: Boolean) {
-        props.properties[prefix + ".signatureEnabled"] = value
-    }
+    var signatureEnabled: Boolean
+        get() = error("Access to write-only property signatureEnabled in scope class com.yy.myuko.api.secure.ApiSecurityPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".signatureEnabled"] = value
+        }
 
-    fun setBootstrapTimeoutMs(value: Long) {
-        props.properties[prefix + ".bootstrapTimeoutMs"] = value
-    }
+    var bootstrapTimeoutMs: Long
+        get() = error("Access to write-only property bootstrapTimeoutMs in scope class com.yy.myuko.api.secure.ApiSecurityPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".bootstrapTimeoutMs"] = value
+        }
 
-    fun setAppId(value: String) {
-        props.properties[prefix + ".appId"] = value
-    }
+    var appId: String
+        get() = error("Access to write-only property appId in scope class com.yy.myuko.api.secure.ApiSecurityPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".appId"] = value
+        }
 }

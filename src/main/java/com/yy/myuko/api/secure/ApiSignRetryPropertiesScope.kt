@@ -9,11 +9,15 @@ class ApiSignRetryPropertiesScope(
     private val props: KoinProperties,
     private val prefix: String,
 ) {
-    fun setEnabled(value: Boolean) {
-        props.properties[prefix + ".enabled"] = value
-    }
+    var enabled: Boolean
+        get() = error("Access to write-only property enabled in scope class com.yy.myuko.api.secure.ApiSignRetryPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".enabled"] = value
+        }
 
-    fun setRetryTimeoutMs(value: Long) {
-        props.properties[prefix + ".retryTimeoutMs"] = value
-    }
+    var retryTimeoutMs: Long
+        get() = error("Access to write-only property retryTimeoutMs in scope class com.yy.myuko.api.secure.ApiSignRetryPropertiesScope is not allowed")
+        set(value) {
+            props.properties[prefix + ".retryTimeoutMs"] = value
+        }
 }

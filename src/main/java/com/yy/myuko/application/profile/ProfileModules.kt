@@ -5,5 +5,5 @@ import com.yy.myuko.component.koin.KoinBootDSL
 /**
  * Profile 模块：Release 环境空实现。
  */
-fun KoinBootDSL.profileModules() {
+val profileModules: KoinBootDSL.() -> Unit = {
 }

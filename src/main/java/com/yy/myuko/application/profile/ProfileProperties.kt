@@ -5,7 +5,7 @@ import com.yy.myuko.component.koin.KoinBootDSL
 /**
  * Profile 属性：Release 环境输出日志提示。
  */
-fun KoinBootDSL.profileProperties() {
+val profileProperties: KoinBootDSL.() -> Unit = {
     // Release only prints a marker to stdout and registers no properties.
     println("profileProperties: Release")
 }

@@ -7,7 +7,7 @@ import okio.Path.Companion.toOkioPath
 import org.koin.core.definition.Definition
 
 // Resolves the directory from the "datastore.directory" property, falling back to the default
-internal actual fun dataStorePath(): Definition<DataStorePath> = {
+internal fun dataStorePath(): Definition<DataStorePath> = {
   val context = get<Context>()
   val directory = getKoin().getProperty<String>("datastore.directory") ?: DataStoreProperties().directory
   DataStorePath { context.files.dataDir.toFile().toOkioPath().resolve(directory) }

@@ -2,8 +2,8 @@ package com.yy.myuko.component.koin
 
 import org.koin.core.Koin
 
-internal class KoinProperties(
-    val properties: Map<String, Any?> = mutableMapOf(),
+class KoinProperties(
+    val properties: MutableMap<String, Any?> = mutableMapOf(),
     private val koin: Koin? = null
 ):Map<String,Any?> by properties{
 

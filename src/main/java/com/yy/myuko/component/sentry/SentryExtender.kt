@@ -26,7 +26,7 @@ class SentryExtender : KoinLifecycleExtender {
             .filterIsInstance<KoinPropInstance>()
             .firstOrNull()?.preKey ?: ""
         // With no prefix, every property is handed to decoding.
-        var source = context.properties
+        var source: Map<String, Any?> = context.properties
         if (prefix.isNotEmpty()) {
             // With prefix "sentry", "sentry.dsn" becomes "dsn" and a bare "sentry" key becomes "",
             // which the branch below treats as the whole value.

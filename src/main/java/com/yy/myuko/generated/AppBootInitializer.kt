@@ -1,0 +1,36 @@
+package com.yy.myuko.generated
+
+// TODO(pending) import com.yy.myuko.api.KtorApiAutoConfiguration
+// TODO(pending) import com.yy.myuko.component.datastore.DataStoreAutoConfiguration
+import com.yy.myuko.component.kermit.KermitExtender
+import com.yy.myuko.component.koin.KoinBootDSL
+import com.yy.myuko.component.ktor.KtorAutoConfiguration
+// TODO(pending) import com.yy.myuko.component.ktor.addressing.KtorAddressingAutoConfiguration
+import com.yy.myuko.component.multiplatformsettings.MultiplatformSettingsAutoConfiguration
+// TODO(pending) import com.yy.myuko.component.room.RoomAutoConfiguration
+// TODO(pending) import com.yy.myuko.component.sentry.SentryExtender
+// TODO(pending) import com.yy.myuko.component.telemetry.TelemetryAutoConfiguration
+
+/**
+ * The components' boot initializers in one: their lifecycle extenders and auto-configurations.
+ */
+val appBootInitializer: KoinBootDSL.() -> Unit = {
+    // Kermit
+    extenders(KermitExtender())
+    // Sentry
+    // TODO(pending) extenders(SentryExtender())
+    // Ktor
+    autoConfigurations(KtorAutoConfiguration)
+    // KtorApi
+    // TODO(pending) autoConfigurations(KtorApiAutoConfiguration)
+    // KtorAddressing
+    // TODO(pending) autoConfigurations(KtorAddressingAutoConfiguration)
+    // DataStore
+    // TODO(pending) autoConfigurations(DataStoreAutoConfiguration)
+    // MultiplatformSettings
+    autoConfigurations(MultiplatformSettingsAutoConfiguration)
+    // Room
+    // TODO(pending) autoConfigurations(RoomAutoConfiguration)
+    // Telemetry
+    // TODO(pending) autoConfigurations(TelemetryAutoConfiguration)
+}
