@@ -1,0 +1,46 @@
+package com.yy.myuko.core.ui.foundation.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.freeletics.jalvavo2.JalvaVoBuilder
+import com.freeletics.jalvavo2.JalvaVoStateMachine
+import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/**
+ * ViewModel whose state [S] is run by a state machine built from [initialize] and [spec], fed
+ * with actions [A] through [dispatchAction], and sending effects [E] through [poseEffect].
+ */
+abstract class StateMachineMviViewModel<S : Any, A : Any, E> :
+    AbstractViewModel(), StateViewModel<S>, SideEffectViewModel<E> {
+
+    /** Sets the initial state (`initializeWith`). */
+    protected abstract val initialize: JalvaVoStateMachineFactory<S, A>.() -> Unit
+
+    /** The machine's DSL. */
+    protected abstract val spec: JalvaVoBuilder<S, A>.() -> Unit
+
+    private inner class Factory : JalvaVoStateMachineFactory<S, A>() {
+        init {
+            initialize.invoke(this)
+            spec(this@StateMachineMviViewModel.spec)
+        }
+    }
+
+    /** Started in [viewModelScope] on first use, once the subclass has set [initialize] and [spec]. */
+    private val stateMachine: JalvaVoStateMachine<S, A> by lazy { Factory().launchIn(viewModelScope) }
+
+    override val state: StateFlow<S> get() = stateMachine.state
+
+    val dispatchAction: (A) -> Unit = { action -> stateMachine.dispatchAction(action) }
+
+    private val effects = Channel<E>(Channel.UNLIMITED)
+
+    override val sideEffects: Flow<E> = effects.receiveAsFlow()
+
+    fun poseEffect(effect: E) {
+        effects.trySend(effect)
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for the unserved state-machine library com.freeletics.jalvavo2, written from its callers
+// in this tree (only the members they call).
+package com.freeletics.jalvavo2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Describes a state machine: its initial state ([initializeWith]) and its [spec]. Each
+ * [launchIn] starts a running [JalvaVoStateMachine] from the description.
+ */
+public abstract class JalvaVoStateMachineFactory<S : Any, A : Any> {
+    internal var initialState: (() -> S)? = null
+    private var sections: List<Block.Section>? = null
+
+    /** Sets the machine's DSL; called once, usually from the subclass's `init`. */
+    protected fun spec(block: JalvaVoBuilder<S, A>.() -> Unit) {
+        sections = JalvaVoBuilder<S, A>().apply(block).sections
+    }
+
+    /** Starts a machine that runs until [scope] is cancelled. */
+    public fun launchIn(scope: CoroutineScope): JalvaVoStateMachine<S, A> {
+        val initial = checkNotNull(initialState) { "initializeWith was not called on $this" }()
+        val spec = checkNotNull(sections) { "spec was not called on $this" }
+        return JalvaVoStateMachine(StateMachineRuntime(initial, spec, scope))
+    }
+}
+
+/** Sets the state a machine launched from this factory starts in. */
+public fun <S : Any, A : Any> JalvaVoStateMachineFactory<S, A>.initializeWith(initialState: () -> S) {
+    this.initialState = initialState
+}
+
+/** A running machine, started by [JalvaVoStateMachineFactory.launchIn]. */
+public class JalvaVoStateMachine<S : Any, A : Any> internal constructor(
+    private val runtime: StateMachineRuntime,
+) {
+    /** The current state. */
+    @Suppress("UNCHECKED_CAST")
+    public val state: StateFlow<S> = runtime.state as StateFlow<S>
+
+    /** Hands [action] to the blocks that are active for the current state. */
+    public fun dispatchAction(action: A) {
+        runtime.dispatch(action)
+    }
+}
