@@ -4,9 +4,9 @@ import okio.FileSystem
 import okio.Path
 
 internal fun <T> createDataStoreAfterLegacyFileMigration(
-    fileSystem: FileSystem,
-    directory: Path,
-    canonicalFileName: String,
+    system: FileSystem,
+    directoryPath: Path,
+    targetFileName: String,
     legacyFileNames: List<String>,
     createDataStore: () -> T,
 ): T {
@@ -14,9 +14,9 @@ internal fun <T> createDataStoreAfterLegacyFileMigration(
     // half-migrated file.
     return synchronized(DataStoreFileMigrationLock) {
         migrateLegacyDataStoreFile(
-            fileSystem = fileSystem,
-            directory = directory,
-            canonicalFileName = canonicalFileName,
+            fileSystem = system,
+            directory = directoryPath,
+            canonicalFileName = targetFileName,
             legacyFileNames = legacyFileNames,
         )
         createDataStore()
@@ -64,3 +64,8 @@ private fun migrateLegacyDataStoreFile(
     // The temporary file only remains when the move was skipped.
     fileSystem.delete(temporaryPath, mustExist = false)
 }
+
+/**
+ * Lock shared by every legacy-file migration, so two stores never copy into one directory at once.
+ */
+internal object DataStoreFileMigrationLock

@@ -25,9 +25,9 @@ internal fun createDanmakuDataStore(
     dataStorePath: DataStorePath,
 ): DataStore<DanmakuPreferences> =
     createDataStoreAfterLegacyFileMigration(
-        fileSystem = fileSystem,
+        system = fileSystem,
         directoryPath = dataStorePath.resolvePath(),
-        fileName = "danmaku_preferences.json",
+        targetFileName = "danmaku_preferences.json",
         legacyFileNames = LEGACY_DANMAKU_DATA_STORE_FILE_NAMES,
         createDataStore = {
             factory.create(

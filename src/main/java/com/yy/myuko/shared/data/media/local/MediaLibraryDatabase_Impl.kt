@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.yy.myuko.shared.data.danmaku.local.DanmakuSnapshotDao
@@ -62,71 +62,71 @@ public class MediaLibraryDatabase_Impl : MediaLibraryDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // videoId alone is the primary key, so a second detail row for the same video conflicts
         // rather than adding a row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `video_detail` (`videoId` INTEGER NOT NULL, `title` TEXT NOT NULL, `subTitle` TEXT, `coverUrl` TEXT, `coverLocalPath` TEXT, `description` TEXT, `score` REAL, `totalEpisodes` INTEGER, `currentEpisodes` INTEGER, `isFinished` INTEGER, `categoryName` TEXT, `year` INTEGER, `updateSchedule` TEXT, `customText` TEXT, `defaultAspectRatio` TEXT, `sourceRank` INTEGER NOT NULL, `fetchedAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `video_detail` (`videoId` INTEGER NOT NULL, `title` TEXT NOT NULL, `subTitle` TEXT, `coverUrl` TEXT, `coverLocalPath` TEXT, `description` TEXT, `score` REAL, `totalEpisodes` INTEGER, `currentEpisodes` INTEGER, `isFinished` INTEGER, `categoryName` TEXT, `year` INTEGER, `updateSchedule` TEXT, `customText` TEXT, `defaultAspectRatio` TEXT, `sourceRank` INTEGER NOT NULL, `fetchedAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`))")
         // Keyed by video and player code. One video can list many sources, but only one row per
         // player code.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `video_play_source` (`videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `playerName` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, `lastSeenRemoteAt` INTEGER, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `playerCode`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `video_play_source` (`videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `playerName` TEXT NOT NULL, `sortOrder` INTEGER NOT NULL, `lastSeenRemoteAt` INTEGER, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `playerCode`))")
         // One row per (videoId, playerCode, episodeNum). The same episode number under two player
         // codes gives two rows.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `video_episode` (`videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `episodeName` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `playerCode`, `episodeNum`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `video_episode` (`videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `episodeName` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `playerCode`, `episodeNum`))")
         // episodeNum is not part of the key, but episodeName is. Two episodes that share a name
         // under the same viewer, video and player map to one row.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `play_history` (`viewerKey` TEXT NOT NULL, `videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `episodeName` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `playPositionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`viewerKey`, `videoId`, `playerCode`, `episodeName`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `play_history` (`viewerKey` TEXT NOT NULL, `videoId` INTEGER NOT NULL, `playerCode` TEXT NOT NULL, `episodeName` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `playPositionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`viewerKey`, `videoId`, `playerCode`, `episodeName`))")
         // The index names and columns must match the TableInfo.Index entries added in
         // onValidateSchema exactly. A renamed or extra index fails validation on open.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_play_history_viewerKey` ON `play_history` (`viewerKey`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_play_history_updatedAt` ON `play_history` (`updatedAt`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_play_history_videoId` ON `play_history` (`videoId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_play_history_viewerKey` ON `play_history` (`viewerKey`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_play_history_updatedAt` ON `play_history` (`updatedAt`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_play_history_videoId` ON `play_history` (`videoId`)")
         // Keyed by viewer and video only. At most one tombstone exists per video per viewer,
         // whatever player or episode was deleted.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `play_history_delete_tombstone` (`viewerKey` TEXT NOT NULL, `videoId` INTEGER NOT NULL, `deletedAt` INTEGER NOT NULL, PRIMARY KEY(`viewerKey`, `videoId`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_play_history_delete_tombstone_viewerKey` ON `play_history_delete_tombstone` (`viewerKey`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_play_history_delete_tombstone_deletedAt` ON `play_history_delete_tombstone` (`deletedAt`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `play_history_delete_tombstone` (`viewerKey` TEXT NOT NULL, `videoId` INTEGER NOT NULL, `deletedAt` INTEGER NOT NULL, PRIMARY KEY(`viewerKey`, `videoId`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_play_history_delete_tombstone_viewerKey` ON `play_history_delete_tombstone` (`viewerKey`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_play_history_delete_tombstone_deletedAt` ON `play_history_delete_tombstone` (`deletedAt`)")
         // No playerCode in the key, so a watch position for an episode number is shared across all
         // play sources of that video.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `episode_watch_state` (`videoId` INTEGER NOT NULL, `episodeNum` INTEGER NOT NULL, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `episodeNum`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_episode_watch_state_videoId` ON `episode_watch_state` (`videoId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `episode_watch_state` (`videoId` INTEGER NOT NULL, `episodeNum` INTEGER NOT NULL, `positionMs` INTEGER NOT NULL, `durationMs` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`videoId`, `episodeNum`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_episode_watch_state_videoId` ON `episode_watch_state` (`videoId`)")
         // One feed header per (categoryId, feedType). Its videos live in home_feed_video under the
         // same two key columns.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `home_feed` (`categoryId` TEXT NOT NULL, `feedType` TEXT NOT NULL, `title` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `hasMore` INTEGER NOT NULL, `pageTotal` INTEGER NOT NULL, `pageCount` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `feedType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `home_feed` (`categoryId` TEXT NOT NULL, `feedType` TEXT NOT NULL, `title` TEXT NOT NULL, `updateTime` INTEGER NOT NULL, `hasMore` INTEGER NOT NULL, `pageTotal` INTEGER NOT NULL, `pageCount` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `feedType`))")
         // position is part of the key. Two videos written to the same slot of one feed collide,
         // and the same video can appear at several positions.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `home_feed_video` (`categoryId` TEXT NOT NULL, `feedType` TEXT NOT NULL, `position` INTEGER NOT NULL, `videoId` INTEGER NOT NULL, `posterUrl` TEXT NOT NULL, `playCount` INTEGER NOT NULL, `tags` TEXT NOT NULL, `badgeTagId` TEXT, `badgeTagName` TEXT, `badgeLevelId` TEXT, PRIMARY KEY(`categoryId`, `feedType`, `position`))")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `home_video_modules_snapshot` (`categoryId` TEXT NOT NULL, `moduleCount` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`categoryId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `home_feed_video` (`categoryId` TEXT NOT NULL, `feedType` TEXT NOT NULL, `position` INTEGER NOT NULL, `videoId` INTEGER NOT NULL, `posterUrl` TEXT NOT NULL, `playCount` INTEGER NOT NULL, `tags` TEXT NOT NULL, `badgeTagId` TEXT, `badgeTagName` TEXT, `badgeLevelId` TEXT, PRIMARY KEY(`categoryId`, `feedType`, `position`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `home_video_modules_snapshot` (`categoryId` TEXT NOT NULL, `moduleCount` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`categoryId`))")
         // One row per module within a category. position here is a plain column, not part of the
         // key, so two modules can share a position.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `home_video_module` (`categoryId` TEXT NOT NULL, `moduleId` TEXT NOT NULL, `position` INTEGER NOT NULL, `name` TEXT NOT NULL, `source` TEXT NOT NULL, `cover` TEXT NOT NULL, `layout` TEXT NOT NULL, `displayCount` INTEGER NOT NULL, `displayRows` INTEGER NOT NULL, `returnLimit` INTEGER NOT NULL, `builtin` INTEGER NOT NULL, `displayTitle` INTEGER NOT NULL, `displayEpisode` INTEGER NOT NULL, `displayBadge` INTEGER NOT NULL, `displayRank` INTEGER NOT NULL, `boardTabsJson` TEXT NOT NULL, `videoCount` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `moduleId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `home_video_module` (`categoryId` TEXT NOT NULL, `moduleId` TEXT NOT NULL, `position` INTEGER NOT NULL, `name` TEXT NOT NULL, `source` TEXT NOT NULL, `cover` TEXT NOT NULL, `layout` TEXT NOT NULL, `displayCount` INTEGER NOT NULL, `displayRows` INTEGER NOT NULL, `returnLimit` INTEGER NOT NULL, `builtin` INTEGER NOT NULL, `displayTitle` INTEGER NOT NULL, `displayEpisode` INTEGER NOT NULL, `displayBadge` INTEGER NOT NULL, `displayRank` INTEGER NOT NULL, `boardTabsJson` TEXT NOT NULL, `videoCount` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `moduleId`))")
         // Same layout as home_feed_video, with moduleId in place of feedType as the second key
         // column.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `home_video_module_video` (`categoryId` TEXT NOT NULL, `moduleId` TEXT NOT NULL, `position` INTEGER NOT NULL, `videoId` INTEGER NOT NULL, `posterUrl` TEXT NOT NULL, `playCount` INTEGER NOT NULL, `tags` TEXT NOT NULL, `badgeTagId` TEXT, `badgeTagName` TEXT, `badgeLevelId` TEXT, PRIMARY KEY(`categoryId`, `moduleId`, `position`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `home_video_module_video` (`categoryId` TEXT NOT NULL, `moduleId` TEXT NOT NULL, `position` INTEGER NOT NULL, `videoId` INTEGER NOT NULL, `posterUrl` TEXT NOT NULL, `playCount` INTEGER NOT NULL, `tags` TEXT NOT NULL, `badgeTagId` TEXT, `badgeTagName` TEXT, `badgeLevelId` TEXT, PRIMARY KEY(`categoryId`, `moduleId`, `position`))")
         // videoId is TEXT here, unlike the INTEGER videoId in the other tables. The DEFAULT 0 text
         // must match the "0" default given to downloadProtected in onValidateSchema, or validation
         // fails.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `danmaku_snapshot` (`videoId` TEXT NOT NULL, `playerCode` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `payload` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `downloadProtected` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`videoId`, `playerCode`, `episodeNum`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_danmaku_snapshot_videoId` ON `danmaku_snapshot` (`videoId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `danmaku_snapshot` (`videoId` TEXT NOT NULL, `playerCode` TEXT NOT NULL, `episodeNum` INTEGER NOT NULL, `payload` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `downloadProtected` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`videoId`, `playerCode`, `episodeNum`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_danmaku_snapshot_videoId` ON `danmaku_snapshot` (`videoId`)")
         // Created after the entity tables. The IF NOT EXISTS guard lets a repeated create run
         // without error.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Keeps exactly one row with id 42. INSERT OR REPLACE lets a repeated create overwrite the
         // stored hash instead of failing on the primary key.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '84ccb1ff2d0f77ffde0ad9f6e6403949')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '84ccb1ff2d0f77ffde0ad9f6e6403949')")
       }
 
       // No table declares foreign keys (every foreign key set in onValidateSchema is empty), so
       // the drop order does not matter. room_master_table is not dropped here.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `video_detail`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `video_play_source`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `video_episode`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `play_history`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `play_history_delete_tombstone`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `episode_watch_state`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `home_feed`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `home_feed_video`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `home_video_modules_snapshot`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `home_video_module`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `home_video_module_video`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `danmaku_snapshot`")
+        connection.execSQL("DROP TABLE IF EXISTS `video_detail`")
+        connection.execSQL("DROP TABLE IF EXISTS `video_play_source`")
+        connection.execSQL("DROP TABLE IF EXISTS `video_episode`")
+        connection.execSQL("DROP TABLE IF EXISTS `play_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `play_history_delete_tombstone`")
+        connection.execSQL("DROP TABLE IF EXISTS `episode_watch_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `home_feed`")
+        connection.execSQL("DROP TABLE IF EXISTS `home_feed_video`")
+        connection.execSQL("DROP TABLE IF EXISTS `home_video_modules_snapshot`")
+        connection.execSQL("DROP TABLE IF EXISTS `home_video_module`")
+        connection.execSQL("DROP TABLE IF EXISTS `home_video_module_video`")
+        connection.execSQL("DROP TABLE IF EXISTS `danmaku_snapshot`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
