@@ -31,7 +31,7 @@ val InterceptorRetryMarkerKey = AttributeKey<Boolean>("GlobalInterceptorRetryMar
  * `coroutineContext[SilentApi.Key]` and skips any handler whose scope is
  * covered by that SilentApi context.
  */
-val GlobalInterceptorPlugin: ClientPlugin<GlobalInterceptorConfig> = createClientPlugin(
+val globalInterceptorPlugin: ClientPlugin<GlobalInterceptorConfig> = createClientPlugin(
     name = "GlobalInterceptor",
     createConfiguration = ::GlobalInterceptorConfig,
 ) {
