@@ -17,13 +17,13 @@ import com.yy.myuko.core.ui.foundation.animate.ProvideAniMotionCompositionLocals
  */
 @Composable
 public fun MyukoTheme(
-    mode: DarkMode = LocalDarkMode.current,
-    scheme: MyukoColorScheme = when (mode) {
+    mode: DarkMode = LocalDarkMode.current.value,
+    colorScheme: MyukoColorScheme = when (mode) {
         DarkMode.System -> if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
         DarkMode.Light -> lightColorScheme()
         DarkMode.Dark -> darkColorScheme()
     },
-    typography: Typography = typography(scheme),
+    typography: Typography = typography(colorScheme),
     shapes: MyukoShapes = MyukoTheme.shapes,
     paddings: Paddings = MyukoTheme.paddings,
     content: @Composable () -> Unit,
@@ -32,9 +32,9 @@ public fun MyukoTheme(
     MaterialTheme(typography = typography) {
         CompositionLocalProvider(
             LocalActualDarkMode provides mode.toActualDarkMode(),
-            LocalColorScheme provides scheme,
+            LocalColorScheme provides colorScheme,
             // 文本选择颜色跟随品牌色
-            LocalTextSelectionColors provides rememberTextSelectionColors(scheme),
+            LocalTextSelectionColors provides rememberTextSelectionColors(colorScheme),
             LocalTypography provides typography,
             LocalShapes provides shapes,
             LocalPaddings provides paddings,
@@ -68,7 +68,7 @@ public fun OnDarkSurface(content: @Composable () -> Unit) {
     // The brand colour is read from the outer theme before it is overridden. The mode is not
     // changed, so LocalActualDarkMode still follows the surrounding mode.
     MyukoTheme(
-        scheme = darkColorScheme(MyukoTheme.colorScheme.brandColor),
+        colorScheme = darkColorScheme(MyukoTheme.colorScheme.brandColor),
         content = content,
     )
 
