@@ -7,7 +7,7 @@ import com.yy.myuko.component.koin.KoinBootDSL
 /**
  * 热插拔分包 Initializer。把 HotplugBusinessExtender 与 hotplugModule 通过 extenders + modules 注入 dsl。
  */
-val HotplugBootInitializer: KoinBootDSL.() -> Unit = {
+val hotplugBootInitializer: KoinBootDSL.() -> Unit = {
     extenders(HotplugBusinessExtender())
     modules(hotplugModule)
 }

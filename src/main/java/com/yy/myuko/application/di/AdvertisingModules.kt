@@ -8,6 +8,6 @@ import com.yy.myuko.shared.presentation.ad.di.AdUiModule
 /**
  * Registers the ad data, domain and UI Koin modules in one call.
  */
-val AdvertisingModules: KoinBootDSL.() -> Unit = {
+val advertisingModules: KoinBootDSL.() -> Unit = {
     modules(AdDataModule, AdDomainModule, AdUiModule)
 }

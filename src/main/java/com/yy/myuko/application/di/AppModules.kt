@@ -7,6 +7,6 @@ import com.yy.myuko.shared.presentation.app.di.AppUiModule
 /**
  * Registers the app data and UI modules; no domain module is listed.
  */
-val AppModules: KoinBootDSL.() -> Unit = {
+val appModules: KoinBootDSL.() -> Unit = {
     modules(AppDataModule, AppUiModule)
 }

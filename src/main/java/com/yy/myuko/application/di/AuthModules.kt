@@ -8,7 +8,7 @@ import com.yy.myuko.shared.presentation.screen.bindingemail.di.BindingEmailUiMod
 /**
  * Registers the auth domain and data modules plus the binding-email UI module.
  */
-val AuthModules: KoinBootDSL.() -> Unit =
+val authModules: KoinBootDSL.() -> Unit =
     {
         modules(AuthDomainModule, AuthDataModule, BindingEmailUiModule)
     }

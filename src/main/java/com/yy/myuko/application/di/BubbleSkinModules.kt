@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.bubbleskin.di.BubbleSkinDomainModule
 /**
  * Registers the bubble skin domain and data Koin modules together.
  */
-val BubbleSkinModules: KoinBootDSL.() -> Unit = {
+val bubbleSkinModules: KoinBootDSL.() -> Unit = {
     modules(BubbleSkinDomainModule, BubbleSkinDataModule)
 }

@@ -9,7 +9,7 @@ import com.yy.myuko.shared.domain.cache.di.CacheDomainModule
  * Groups the media path, download client, crypto, storage, downloader and cache modules into one
  * registration.
  */
-val CacheModules: KoinBootDSL.() -> Unit =
+val cacheModules: KoinBootDSL.() -> Unit =
     {
         modules(
             MediaPathsModule,

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.calendar.di.CalendarDomainModule
 /**
  * Registers the calendar domain and data Koin modules together.
  */
-val CalendarModules: KoinBootDSL.() -> Unit =
+val calendarModules: KoinBootDSL.() -> Unit =
     {
         modules(CalendarDomainModule, CalendarDataModule)
     }

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.cardredeem.di.CardRedeemDomainModule
 /**
  * Registers the card redeem domain and data Koin modules together.
  */
-val CardRedeemModules: KoinBootDSL.() -> Unit =
+val cardRedeemModules: KoinBootDSL.() -> Unit =
     {
         modules(CardRedeemDomainModule, CardRedeemDataModule)
     }

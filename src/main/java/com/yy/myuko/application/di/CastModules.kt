@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.cast.di.CastDomainModule
 /**
  * Registers the cast data and domain Koin modules together.
  */
-val CastModules: KoinBootDSL.() -> Unit =
+val castModules: KoinBootDSL.() -> Unit =
     {
         modules(CastDataModule, CastDomainModule)
     }

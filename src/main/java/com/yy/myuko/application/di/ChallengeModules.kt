@@ -23,6 +23,6 @@ private val ChallengeInterceptorModule = module {
     } bind ApiExceptionHandler::class
 }
 
-val ChallengeModules: KoinBootDSL.() -> Unit = {
+val challengeModules: KoinBootDSL.() -> Unit = {
     modules(ChallengeDataModule, ChallengeDomainModule, ChallengeInterceptorModule)
 }

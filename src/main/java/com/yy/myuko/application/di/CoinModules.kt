@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.coin.di.CoinDomainModule
 /**
  * Registers the coin domain and data Koin modules together.
  */
-val CoinModules: KoinBootDSL.() -> Unit =
+val coinModules: KoinBootDSL.() -> Unit =
     {
         modules(CoinDomainModule, CoinDataModule)
     }

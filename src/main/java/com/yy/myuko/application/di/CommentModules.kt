@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.comment.di.CommentDomainModule
 /**
  * Registers the comment domain and data Koin modules together.
  */
-val CommentModules: KoinBootDSL.() -> Unit =
+val commentModules: KoinBootDSL.() -> Unit =
     {
         modules(CommentDomainModule, CommentDataModule)
     }

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.crash.di.CrashDomainModule
 /**
  * Registers the crash domain and data Koin modules together.
  */
-val CrashModules: KoinBootDSL.() -> Unit =
+val crashModules: KoinBootDSL.() -> Unit =
     {
         modules(CrashDomainModule, CrashDataModule)
     }

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.device.di.DeviceDomainModule
 /**
  * Registers the device domain and data Koin modules together.
  */
-val DeviceModules: KoinBootDSL.() -> Unit =
+val deviceModules: KoinBootDSL.() -> Unit =
     {
         modules(DeviceDomainModule, DeviceDataModule)
     }

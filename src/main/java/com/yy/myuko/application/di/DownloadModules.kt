@@ -12,7 +12,7 @@ import org.koin.dsl.onClose
  *
  * 引用 domain + data 模块，并注册 Android 侧的 DownloadNetworkMonitor。
  */
-val DownloadModules: KoinBootDSL.() -> Unit = {
+val downloadModules: KoinBootDSL.() -> Unit = {
 
     /**
      * 引入下载域模块与数据模块

@@ -9,7 +9,7 @@ import com.yy.myuko.shared.domain.engagement.di.engagementDomainModule
  *
  * 引用 engagementDomainModule + engagementDataModule
  */
-val EngagementModules: KoinBootDSL.() -> Unit = {
+val engagementModules: KoinBootDSL.() -> Unit = {
     // 引入 domain + data 模块
     modules(engagementDomainModule, engagementDataModule)
 }

@@ -9,4 +9,4 @@ import com.yy.myuko.shared.domain.favorite.di.favoriteDomainModule
  *
  * 引用 favoriteDomainModule + favoriteDataModule
  */
-val FavoriteModules: KoinBootDSL.() -> Unit = { modules(favoriteDomainModule, favoriteDataModule) }
+val favoriteModules: KoinBootDSL.() -> Unit = { modules(favoriteDomainModule, favoriteDataModule) }

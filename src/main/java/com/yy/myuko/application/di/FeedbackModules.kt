@@ -9,7 +9,7 @@ import com.yy.myuko.shared.domain.feedback.di.feedbackDomainModule
  *
  * 引用 feedbackDomainModule + feedbackDataModule
  */
-val FeedbackModules: KoinBootDSL.() -> Unit = {
+val feedbackModules: KoinBootDSL.() -> Unit = {
     // 引入 domain + data 模块
     modules(feedbackDomainModule, feedbackDataModule)
 }

@@ -15,7 +15,7 @@ import com.yy.myuko.shared.domain.home.di.homeDomainModule
  *
  * 引用分类、Banner、首页与引导的 domain + data 模块
  */
-val HomeModules: KoinBootDSL.() -> Unit = {
+val homeModules: KoinBootDSL.() -> Unit = {
     // 引入 domain + data 模块
     modules(
         categoryDomainModule,

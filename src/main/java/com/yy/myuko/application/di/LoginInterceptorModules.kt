@@ -34,4 +34,4 @@ private val LoginInterceptorModule = module {
         .bind<ApiExceptionHandler>()
 }
 
-val LoginInterceptorModules: KoinBootDSL.() -> Unit = { modules(LoginInterceptorModule) }
+val loginInterceptorModules: KoinBootDSL.() -> Unit = { modules(LoginInterceptorModule) }

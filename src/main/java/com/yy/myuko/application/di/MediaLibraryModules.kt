@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.media.di.MediaDomainModule
 /**
  * Loads the media data and domain modules together at boot.
  */
-val MediaLibraryModules: KoinBootDSL.() -> Unit = {
+val mediaLibraryModules: KoinBootDSL.() -> Unit = {
     modules(
         MediaDataModule,
         MediaDomainModule,

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.membership.di.MembershipDomainModule
 /**
  * Loads the membership domain and data modules together at boot.
  */
-val MembershipModules: KoinBootDSL.() -> Unit = {
+val membershipModules: KoinBootDSL.() -> Unit = {
     modules(
         MembershipDomainModule, MembershipDataModule,
     )

@@ -10,13 +10,13 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * Private: it is only loaded through NavigationModules below.
+ * Private: it is only loaded through navigationModules below.
  */
 private val NavigationModule = module {
     configureModule(this)
 }
 
-val NavigationModules: KoinBootDSL.() -> Unit = {
+val navigationModules: KoinBootDSL.() -> Unit = {
     modules(
         NavigationModule,
     )

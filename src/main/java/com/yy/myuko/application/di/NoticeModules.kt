@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.notice.di.NoticeDomainModule
 /**
  * Loads the notice domain and data modules together at boot.
  */
-val NoticeModules: KoinBootDSL.() -> Unit = {
+val noticeModules: KoinBootDSL.() -> Unit = {
     modules(
         NoticeDomainModule, NoticeDataModule,
     )

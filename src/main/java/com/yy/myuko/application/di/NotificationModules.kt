@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.notification.di.NotificationDomainModule
 /**
  * Loads the notification domain and data modules together at boot.
  */
-val NotificationModules: KoinBootDSL.() -> Unit = {
+val notificationModules: KoinBootDSL.() -> Unit = {
     modules(
         NotificationDomainModule, NotificationDataModule,
     )

@@ -14,7 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import org.koin.core.module.Module
 import org.openani.mediamp.MediampPlayer
 
-val PlatformModules: KoinBootDSL.() -> Unit = {
+val platformModules: KoinBootDSL.() -> Unit = {
     installPipIconResolver()
 
     extenders(

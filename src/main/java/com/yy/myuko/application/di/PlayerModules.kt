@@ -2,7 +2,7 @@ package com.yy.myuko.application.di
 
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.feature.videoplayer.orchestrator.di.orchestratorModule
-import com.yy.myuko.shared.data.ad.di.adDataModule
+import com.yy.myuko.shared.data.ad.di.AdDataModule as adDataModule
 import com.yy.myuko.shared.data.config.di.configDataModule
 import com.yy.myuko.shared.data.core.di.coreDataModule
 import com.yy.myuko.shared.data.danmaku.di.danmakuDataModule
@@ -24,7 +24,7 @@ import com.yy.myuko.shared.domain.video.di.videoDomainModule
  * config, ad, player, resolve and interaction data modules have no same-named domain module beside
  * them.
  */
-val PlayerModules: KoinBootDSL.() -> Unit = {
+val playerModules: KoinBootDSL.() -> Unit = {
     modules(
         videoDomainModule,
         playHistoryDomainModule,

@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.profile.di.profileDomainModule
 /**
  * Profile domain and data modules are always registered together here.
  */
-val ProfileModules: KoinBootDSL.() -> Unit = {
+val profileModules: KoinBootDSL.() -> Unit = {
     modules(profileDomainModule, profileDataModule)
 }

@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.review.di.reviewDomainModule
 /**
  * Review domain and data modules are always registered together here.
  */
-val ReviewModules: KoinBootDSL.() -> Unit = {
+val reviewModules: KoinBootDSL.() -> Unit = {
     modules(reviewDomainModule, reviewDataModule)
 }

@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.search.di.searchDomainModule
 /**
  * Search domain and data modules are always registered together here.
  */
-val SearchModules: KoinBootDSL.() -> Unit = {
+val searchModules: KoinBootDSL.() -> Unit = {
     modules(searchDomainModule, searchDataModule)
 }

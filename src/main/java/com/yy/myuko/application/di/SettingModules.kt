@@ -6,6 +6,6 @@ import com.yy.myuko.shared.data.setting.di.settingDataModule
 /**
  * Only a data module is listed; this block registers no setting domain module.
  */
-val SettingModules: KoinBootDSL.() -> Unit = {
+val settingModules: KoinBootDSL.() -> Unit = {
     modules(settingDataModule)
 }

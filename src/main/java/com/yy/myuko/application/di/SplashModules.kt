@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.splash.di.splashDomainModule
 /**
  * Splash domain and data modules are always registered together here.
  */
-val SplashModules: KoinBootDSL.() -> Unit = {
+val splashModules: KoinBootDSL.() -> Unit = {
     modules(splashDomainModule, splashDataModule)
 }

@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.subscription.di.subscriptionDomainModule
 /**
  * Subscription domain and data modules are always registered together here.
  */
-val SubscriptionModules: KoinBootDSL.() -> Unit = {
+val subscriptionModules: KoinBootDSL.() -> Unit = {
     modules(subscriptionDomainModule, subscriptionDataModule)
 }

@@ -7,6 +7,6 @@ import com.yy.myuko.shared.domain.welfare.di.welfareDomainModule
 /**
  * Welfare domain and data modules are always registered together here.
  */
-val WelfareModules: KoinBootDSL.() -> Unit = {
+val welfareModules: KoinBootDSL.() -> Unit = {
     modules(welfareDomainModule, welfareDataModule)
 }

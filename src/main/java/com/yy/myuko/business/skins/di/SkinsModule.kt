@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * Skins 模块依赖注入
  */
 
-val SkinsModule = module {
+val skinsModule = module {
     // 本地存储
     single<SkinsSettings> {
         SkinsSettings(

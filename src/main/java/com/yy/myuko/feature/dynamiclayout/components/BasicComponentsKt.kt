@@ -46,7 +46,7 @@ val ComponentTypes.Box     by componentType("Box")
 val ComponentTypes.Card    by componentType("Card")
 val ComponentTypes.Spacer  by componentType("Spacer")
 
-val TextComponent: DynamicComponent<TextProperties> =
+val textComponent: DynamicComponent<TextProperties> =
     buildDynamicComponent(
         type = ComponentTypes.Text,
         category = ComponentCategory.Leaf,
@@ -81,7 +81,7 @@ val TextComponent: DynamicComponent<TextProperties> =
  * A click is published only when the node has a non-empty id. A node without an id yields "" and
  * its clicks are dropped.
  */
-val ButtonComponent: DynamicComponent<ButtonProperties> =
+val buttonComponent: DynamicComponent<ButtonProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Button,
         category  = ComponentCategory.Container,
@@ -110,7 +110,7 @@ val ButtonComponent: DynamicComponent<ButtonProperties> =
  * Children are rendered inside the Column scope, so verticalArrangement and horizontalAlignment
  * from the properties decide how they are placed.
  */
-val ColumnComponent: DynamicComponent<ColumnProperties> =
+val columnComponent: DynamicComponent<ColumnProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Column,
         category  = ComponentCategory.Container,
@@ -137,7 +137,7 @@ val ColumnComponent: DynamicComponent<ColumnProperties> =
  * Children are rendered inside the Row scope, so horizontalArrangement and verticalAlignment from
  * the properties decide how they are placed.
  */
-val RowComponent: DynamicComponent<RowProperties> =
+val rowComponent: DynamicComponent<RowProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Row,
         category  = ComponentCategory.Container,
@@ -166,7 +166,7 @@ val RowComponent: DynamicComponent<RowProperties> =
  * Children are rendered inside the Box scope, so contentAlignment is the default position of each
  * child.
  */
-val BoxComponent: DynamicComponent<BoxProperties> =
+val boxComponent: DynamicComponent<BoxProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Box,
         category  = ComponentCategory.Container,
@@ -193,7 +193,7 @@ val BoxComponent: DynamicComponent<BoxProperties> =
 /**
  * A null elevation falls back to 4, giving a 4.dp default shadow.
  */
-val CardComponent: DynamicComponent<CardProperties> =
+val cardComponent: DynamicComponent<CardProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Card,
         category  = ComponentCategory.Decorator,
@@ -226,7 +226,7 @@ val CardComponent: DynamicComponent<CardProperties> =
  * constrains these dp values. Null width or height adds no size modifier, and with neither set the
  * spacer takes only the size the modifier gives it.
  */
-val SpacerComponent: DynamicComponent<SpacerProperties> =
+val spacerComponent: DynamicComponent<SpacerProperties> =
     buildDynamicComponent(
         type      = ComponentTypes.Spacer,
         category  = ComponentCategory.Leaf,

@@ -22,7 +22,7 @@ import org.koin.dsl.onClose
 
 internal val adRoutingLogger = logger("AdRouting")
 
-val AdRoutingBootInitializer: KoinBootDSL.() -> Unit = {
+val adRoutingBootInitializer: KoinBootDSL.() -> Unit = {
     autoConfigurations(AdRoutingAutoConfiguration)
 }
 

@@ -3,7 +3,7 @@ package com.yy.myuko.shared.domain.login
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import com.yy.myuko.core.ui.foundation.overlay.OnceOverlay
-import com.yy.myuko.core.ui.navigation.localNavigator
+import com.yy.myuko.core.ui.navigation.LocalNavigator as localNavigator
 import com.yy.myuko.shared.presentation.navigation.AuthRouter
 import com.yy.myuko.shared.presentation.widget.LoginRequiredDialog
 

@@ -12,7 +12,7 @@ private val imageRefererByHostSuffix = mapOf(
     "hdslb.com" to "https://www.bilibili.com/",
 )
 
-val ImageRequestHeadersPlugin: ClientPlugin<Unit> = createClientPlugin("ImageRequestHeaders") {
+val imageRequestHeadersPlugin: ClientPlugin<Unit> = createClientPlugin("ImageRequestHeaders") {
     onRequest { request, _ ->
         if (request.url.encodedFragment.isNotEmpty()) {
             request.url.encodedFragment = ""

@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.banner.repository.BannerRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val BannerDataModule = module {
+val bannerDataModule = module {
     single { BannerApi(get()) }
     // Anything requesting BannerRepository gets this one shared BannerRepositoryImpl instance.
     single { BannerRepositoryImpl(get()) } bind BannerRepository::class

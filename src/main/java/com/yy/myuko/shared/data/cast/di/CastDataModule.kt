@@ -10,7 +10,7 @@ import org.koin.dsl.module
 
 /** Cast 子系统 DI 模块：CastProxyServer 单例，以及绑定到 CastDeviceController 的 CastDeviceControllerImpl 单例。
  *  CastProxyServer 通过函数按需从当前 scope 取 HttpClient。 */
-val castDataModule: Module = module {
+val CastDataModule: Module = module {
     // The HttpClient is looked up each time the server calls this function, not once when the
     // singleton is built.
     single<CastProxyServer> {

@@ -15,7 +15,7 @@ import org.koin.dsl.module
  * Both the repository and the sync engine's local store below get this one DanmakuDataStore
  * singleton, so their reads and writes go through the same store.
  */
-val DanmakuDataModule = module {
+val danmakuDataModule = module {
     single { DanmakuDataStore(get(), get(), get()) }
     single { DanmakuApi(get()) }
     single<DanmakuRepository> {

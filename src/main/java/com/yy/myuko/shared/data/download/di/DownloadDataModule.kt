@@ -16,7 +16,7 @@ import org.koin.dsl.module
  * Every definition is a single, so all repositories share one DownloadApi instance for the
  * container's lifetime.
  */
-val DownloadDataModule = module {
+val downloadDataModule = module {
     single { DownloadApi(get()) }
 
     single { DownloadRepositoryImpl(get()) } bind DownloadRepository::class

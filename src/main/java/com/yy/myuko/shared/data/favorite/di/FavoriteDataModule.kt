@@ -9,7 +9,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** DI：FavoriteApi / FavoriteRepository 单例。 */
-val FavoriteDataModule = module {
+val favoriteDataModule = module {
     // Resolution fails unless an HttpClient is registered in Koin.
     single<FavoriteApi> { FavoriteApi(client = get<HttpClient>()) }
     // Callers get this one instance through the FavoriteRepository interface.

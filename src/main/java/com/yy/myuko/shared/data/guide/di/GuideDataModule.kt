@@ -11,7 +11,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val GuideDataModule = module {
+val guideDataModule = module {
     singleOf(::GuideApi)
     singleOf(::GuideRepositoryImpl) bind GuideRepository::class
 }

@@ -15,7 +15,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val HomeDataModule: Module = module {
+val homeDataModule: Module = module {
     // bind makes this same HomeApi instance resolvable as HomeRemoteDataSource, the type the
     // repository below requests.
     single { HomeApi(get<HttpClient>()) } bind HomeRemoteDataSource::class

@@ -4,7 +4,7 @@ import com.yy.myuko.shared.data.interaction.api.InteractionApi
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val InteractionDataModule: Module = module {
+val interactionDataModule: Module = module {
 
     // One InteractionApi is shared app-wide. get() must find its argument in another loaded
     // module, or resolution fails at runtime.

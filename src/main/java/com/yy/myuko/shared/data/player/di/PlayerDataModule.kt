@@ -18,7 +18,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val PlayerDataModule = module {
+val playerDataModule = module {
     // All three constructor arguments are resolved by type from the container.
     single { PlayerDataStore(get(), get(), get()) }
     // singleOf fills constructor parameters by type; bind also lets callers resolve the

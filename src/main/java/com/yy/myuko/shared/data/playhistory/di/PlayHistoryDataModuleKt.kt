@@ -15,7 +15,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val PlayHistoryDataModule = module {
+val playHistoryDataModule = module {
     // DAOs are taken from the database living in its own Room scope
     single<PlayHistoryDao> {
         // The scope id is the database's qualified class name, so every lookup for AppDatabase

@@ -7,7 +7,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val ProfileDataModule: Module = module {
+val profileDataModule: Module = module {
     single<ProfileApi> {
         ProfileApi(get())
     }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * Registered with single, so each type resolves to one shared instance.
  */
-val ReviewDataModule =
+val reviewDataModule =
   module {
     single<ReviewApi> {
       val client: HttpClient = get()

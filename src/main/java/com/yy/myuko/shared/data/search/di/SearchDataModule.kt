@@ -9,7 +9,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val SearchDataModule = module {
+val searchDataModule = module {
     single { SearchRepositoryImpl(get()) } bind SearchRepository::class
 
     singleOf(::SearchApi)

@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.setting.SettingRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val SettingDataModule =
+val settingDataModule =
     module {
         // One shared instance, injectable as SettingRepository; AppSettings must already be
         // registered.

@@ -12,7 +12,7 @@ import com.yy.myuko.shared.domain.splash.SplashRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val SplashDataModule = module {
+val splashDataModule = module {
     // bind also exposes the implementation under its domain interface, and its three get() calls
     // resolve the constructor arguments by type.
     single { SplashRepositoryImpl(get(), get(), get()) } bind SplashRepository::class

@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.subscription.SubscriptionRepository
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val SubscriptionDataModule = module {
+val subscriptionDataModule = module {
     single { SubscriptionApi(get()) }
     // Bound to SubscriptionRepository so callers resolving the interface receive this single
     // instance.

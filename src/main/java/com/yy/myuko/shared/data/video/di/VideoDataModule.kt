@@ -7,7 +7,7 @@ import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val VideoDataModule = module {
+val videoDataModule = module {
     singleOf(::VideoApi)
     // Bound to VideoRepository so callers resolve the interface; get() supplies the single
     // VideoApi.

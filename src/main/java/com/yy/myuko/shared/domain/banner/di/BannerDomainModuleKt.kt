@@ -11,7 +11,7 @@ import com.yy.myuko.shared.domain.banner.usecase.GetBannersUseCase
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-val BannerDomainModule: Module =
+val bannerDomainModule: Module =
     module {
         // Koin builds it on first request, so a BannerRepository must already be bound in another
         // loaded module.

@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * Each use case is a Koin singleton; get() fails at resolution unless a matching repository is
  * bound in the graph.
  */
-val CategoryDomainModule = module {
+val categoryDomainModule = module {
     single {
         GetCategoriesUseCase(
             repository = get(),

@@ -40,7 +40,7 @@ private val batchDownloadScope: StringQualifier = named("batchDownloadScope")
  * Definitions are built lazily on first lookup rather than when Koin starts, so a dependency is
  * resolved only once something asks for it.
  */
-public val DownloadDomainModule: Module = module(createdAtStart = false) {
+public val downloadDomainModule: Module = module(createdAtStart = false) {
     single { GetDownloadEpisodesUseCase(get()) }
     single { GetDownloadQuotaUseCase(get()) }
     single { GetCacheListUseCase(get()) }

@@ -10,7 +10,7 @@ import org.koin.dsl.module
  * Each use case is one shared instance; Koin resolves its two constructor arguments by type, so
  * both must be registered.
  */
-val FavoriteDomainModule = module {
+val favoriteDomainModule = module {
     single { ToggleFavoriteUseCase(get(), get()) }
     single { GetFavoriteStatusUseCase(get(), get()) }
     single { GetFavoriteListUseCase(get(), get()) }

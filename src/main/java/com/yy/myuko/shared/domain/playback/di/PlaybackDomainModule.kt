@@ -35,7 +35,7 @@ val playbackDiagnosticScopeQualifier: StringQualifier = named("playbackDiagnosti
  * Every entry is a single, so one instance per Koin application. singleOf fills constructor
  * parameters from other definitions in the graph.
  */
-val PlaybackDomainModule = module {
+val playbackDomainModule = module {
     singleOf(::LoadPlayerSourcesUseCase)
     singleOf(::LoadInitialPlayerSourcesUseCase)
     singleOf(::QualitySelectionHelper)

@@ -15,7 +15,7 @@ import org.koin.dsl.module
  * 实现原理：使用 Koin DSL 的 `single` 定义各 UseCase 的单例绑定，
  * 依赖通过 `get()` 自动解析。
  */
-val SplashDomainModule = module {
+val splashDomainModule = module {
     // Each single is built on first request and then shared. SplashRepository and
     // SplashImagePreloader are not bound here, so another loaded module must provide them or
     // resolution fails.

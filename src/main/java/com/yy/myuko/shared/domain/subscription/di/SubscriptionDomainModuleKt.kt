@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * 订阅领域模块（use case 注册）。
  */
-val SubscriptionDomainModule = module {
+val subscriptionDomainModule = module {
     // singleOf keeps one shared instance per Koin container and fills constructor parameters from
     // Koin.
     singleOf(::GetMySubscriptionsUseCase)

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 /**
  * 视频领域 Koin 模块。
  */
-val VideoDomainModule = module {
+val videoDomainModule = module {
     // Single definitions are created lazily on first request, and their constructor dependencies
     // are resolved then.
     singleOf(::LoadVideoDetailWithPlayersUseCase)

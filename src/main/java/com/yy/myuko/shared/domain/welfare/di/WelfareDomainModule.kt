@@ -38,7 +38,7 @@ import org.koin.dsl.onClose
 private val watchDurationReportScope = named("watchDurationReportScope")
 
 /** 会员中心 + 签到 + 每日任务 + 观看时长任务用例图。 */
-val WelfareDomainModule = module(createdAtStart = false) {
+val welfareDomainModule = module(createdAtStart = false) {
     single { GetVipCenterInfoUseCase(get<WelfareRepository>()) }
     single { GetVipPlansUseCase(get<WelfareRepository>()) }
     single { GetSignInCalendarUseCase(get<WelfareRepository>()) }

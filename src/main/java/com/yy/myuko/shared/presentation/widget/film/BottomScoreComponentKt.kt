@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentType
 import com.yy.myuko.feature.dynamiclayout.composer.componentTypeAny
-import com.yy.myuko.feature.dynamiclayout.composition.localBindsValue
-import com.yy.myuko.feature.dynamiclayout.composition.localProperties
+import com.yy.myuko.feature.dynamiclayout.composition.LocalBindsValue as localBindsValue
+import com.yy.myuko.feature.dynamiclayout.composition.LocalProperties as localProperties
 import com.yy.myuko.feature.dynamiclayout.models.ComponentCategory
 import com.yy.myuko.feature.dynamiclayout.models.ComponentDescriptor
 import com.yy.myuko.feature.dynamiclayout.models.ComponentProperties

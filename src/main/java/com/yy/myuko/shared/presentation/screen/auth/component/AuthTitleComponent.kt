@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentBuilder
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentSpace
 import com.yy.myuko.feature.dynamiclayout.composer.componentType
-import com.yy.myuko.feature.dynamiclayout.composition.localProperties
+import com.yy.myuko.feature.dynamiclayout.composition.LocalProperties as localProperties
 import com.yy.myuko.feature.dynamiclayout.models.ComponentCategory
 import com.yy.myuko.feature.dynamiclayout.models.ComponentNode
 import com.yy.myuko.feature.dynamiclayout.models.ComponentProperties

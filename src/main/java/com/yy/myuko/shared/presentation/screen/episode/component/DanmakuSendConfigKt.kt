@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.danmaku.model.DanmakuType
 /**
  * Twelve fixed choices, with White first to match the default send color.
  */
-internal val DanmakuSendColors: List<Color> =
+internal val danmakuSendColors: List<Color> =
     listOf(
         Color.White, Color(0xFFFF3B30), Color(0xFFFF9500), Color(0xFFFFCC00),
         Color(0xFF34C759), Color(0xFF00C7BE), Color(0xFF32ADE6), Color(0xFF007AFF),

@@ -41,7 +41,7 @@ import com.yy.myuko.core.ui.foundation.lazy.distinctItems
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.core.ui.foundation.viewmodel.stateCollectAsStateWithLifecycle
 import com.yy.myuko.core.ui.foundation.widgets.RingProgressIndicator
-import com.yy.myuko.core.ui.foundation.widgets.toast.localToaster
+import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster as localToaster
 import com.yy.myuko.shared.domain.feedback.model.FeedbackRecord
 import com.yy.myuko.shared.domain.feedback.model.FeedbackStatus
 import com.yy.myuko.shared.presentation.res.icon.AppIcons

@@ -7,9 +7,9 @@ import com.yy.myuko.feature.dynamiclayout.composer.ComponentBuilder
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentSpace
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentType
 import com.yy.myuko.feature.dynamiclayout.composer.componentType
-import com.yy.myuko.feature.dynamiclayout.composition.localComponentNode
-import com.yy.myuko.feature.dynamiclayout.composition.localEventRouter
-import com.yy.myuko.feature.dynamiclayout.composition.localProperties
+import com.yy.myuko.feature.dynamiclayout.composition.LocalComponentNode as localComponentNode
+import com.yy.myuko.feature.dynamiclayout.composition.LocalEventRouter as localEventRouter
+import com.yy.myuko.feature.dynamiclayout.composition.LocalProperties as localProperties
 import com.yy.myuko.feature.dynamiclayout.models.ComponentCategory
 import com.yy.myuko.feature.dynamiclayout.models.ComponentDescriptor
 import com.yy.myuko.feature.dynamiclayout.models.ComponentGroup
