@@ -50,13 +50,13 @@ class SentryExtender : KoinLifecycleExtender {
         }
         // No matching properties, or a null decode, fall back to the defaults.
         val properties = decoded ?: SentryProperties()
-        Logger.i(tag = TAG) {
+        Logger.i(TAG) {
             "Sentry ${if (properties.enable) "enable" else "disabled"}"
         }
         // When disabled, Sentry is not initialised and no log writer is added.
         if (!properties.enable) return
         initSentry(properties = properties)
-        Logger.d(tag = TAG) {
+        Logger.d(TAG) {
             "Sentry initialized: $properties"
         }
         // Added only after init, so Kermit output is forwarded only when Sentry is running.
