@@ -8,12 +8,20 @@ import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBootContext
 import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.component.koin.KoinPhase
+import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
+import com.yy.myuko.component.koin.configuration.koinAutoConfiguration
+import com.yy.myuko.component.ktor.HttpClientConfigPriority
+import com.yy.myuko.component.ktor.PrioritizedHttpClientConfigDeclaration
+import com.yy.myuko.component.ktor.ktorJsonQualifier
 import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -22,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -33,9 +42,10 @@ class ApplicationRunnerTest {
 
     @Before
     fun startServer() {
-        // Answers every request with its own path.
+        // Answers every request with its own path and the X-Probe headers it carries.
         server.createContext("/") { exchange ->
-            val body = exchange.requestURI.path.toByteArray()
+            val probes = exchange.requestHeaders["X-Probe"].orEmpty().flatMap { it.split(",") }.map { it.trim() }.sorted()
+            val body = (listOf(exchange.requestURI.path) + probes).joinToString("|").toByteArray()
             exchange.sendResponseHeaders(200, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
@@ -54,12 +64,21 @@ class ApplicationRunnerTest {
     fun bootRunsEveryPhaseAndBuildsTheHttpClientOnTheBuildConfigUrl() {
         System.setProperty(URL_KEY, baseUrl)
         val phases = mutableListOf<KoinPhase>()
+        val appJson = Json { prettyPrint = true }
         val appSettings = object : Settings.Factory {
             override fun create(name: String?): Settings = error("unused")
         }
         val koin = runMyukoApp {
             appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-            module { single<Settings.Factory> { appSettings } }
+            module {
+                single<Settings.Factory> { appSettings }
+                factory<HttpClientConfig<*>.() -> Unit>(named("probe")) { { defaultRequest { headers.append("X-Probe", "qualified") } } }
+                factory { PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Routing) { defaultRequest { headers.append("X-Probe", "prioritized") } } }
+            }
+            // Registered after the Ktor component's but ordered before it, so Ktor keeps this Json.
+            autoConfigurations(koinAutoConfiguration(order = Int.MIN_VALUE) {
+                module { single(KoinBootQualifiers.ktorJsonQualifier) { appJson } }
+            })
             extenders(object : KoinLifecycleExtender {
                 override fun doPhaseChange(phase: KoinPhase, context: KoinBootContext) {
                     phases += phase
@@ -79,8 +98,9 @@ class ApplicationRunnerTest {
         assertEquals(Severity.Error, Logger.config.minSeverity)
         // A module's binding wins over the auto-configuration's default.
         assertSame(appSettings, koin.get<Settings.Factory>())
-        val path = runBlocking { koin.get<HttpClient>().get("api/v1/ping").bodyAsText() }
-        assertEquals("/api/v1/ping", path)
+        assertSame(appJson, koin.get<Json>(KoinBootQualifiers.ktorJsonQualifier))
+        val echo = runBlocking { koin.get<HttpClient>().get("api/v1/ping").bodyAsText() }
+        assertEquals("/api/v1/ping|prioritized|qualified", echo)
 
         stopKoin()
         assertEquals(listOf(KoinPhase.Stopping, KoinPhase.Stopped), phases.takeLast(2))
