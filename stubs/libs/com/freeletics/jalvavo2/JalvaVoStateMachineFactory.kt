@@ -10,25 +10,25 @@ import kotlinx.coroutines.flow.StateFlow
  * [launchIn] starts a running [JalvaVoStateMachine] from the description.
  */
 public abstract class JalvaVoStateMachineFactory<S : Any, A : Any> {
-    internal var initialState: (() -> S)? = null
-    private var sections: List<Block.Section>? = null
+    internal var initialStateSupplier: (() -> S)? = null
+    private var specSections: List<Block.Section>? = null
 
     /** Sets the machine's DSL; called once, usually from the subclass's `init`. */
     protected fun spec(block: JalvaVoBuilder<S, A>.() -> Unit) {
-        sections = JalvaVoBuilder<S, A>().apply(block).sections
+        specSections = JalvaVoBuilder<S, A>().apply(block).sections
     }
 
     /** Starts a machine that runs until [scope] is cancelled. */
     public fun launchIn(scope: CoroutineScope): JalvaVoStateMachine<S, A> {
-        val initial = checkNotNull(initialState) { "initializeWith was not called on $this" }()
-        val spec = checkNotNull(sections) { "spec was not called on $this" }
+        val initial = checkNotNull(initialStateSupplier) { "initializeWith was not called on $this" }()
+        val spec = checkNotNull(specSections) { "spec was not called on $this" }
         return JalvaVoStateMachine(StateMachineRuntime(initial, spec, scope))
     }
 }
 
 /** Sets the state a machine launched from this factory starts in. */
 public fun <S : Any, A : Any> JalvaVoStateMachineFactory<S, A>.initializeWith(initialState: () -> S) {
-    this.initialState = initialState
+    initialStateSupplier = initialState
 }
 
 /** A running machine, started by [JalvaVoStateMachineFactory.launchIn]. */
