@@ -4,10 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.freeletics.jalvavo2.JalvaVoBuilder
 import com.freeletics.jalvavo2.JalvaVoStateMachine
 import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.plus
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * ViewModel whose state [S] is run by a state machine built from [initialize] and [spec], fed
@@ -29,8 +33,19 @@ abstract class StateMachineMviViewModel<S : Any, A : Any, E> :
         }
     }
 
-    /** Started in [viewModelScope] on first use, once the subclass has set [initialize] and [spec]. */
-    private val stateMachine: JalvaVoStateMachine<S, A> by lazy { Factory().launchIn(viewModelScope) }
+    /**
+     * Started in [viewModelScope] on first use, once the subclass has set [initialize] and [spec].
+     * The main thread's handlers are posted rather than run in place, so no handler runs inside the
+     * call that starts the machine or dispatches an action, before [state] can be read.
+     */
+    private val stateMachine: JalvaVoStateMachine<S, A> by lazy {
+        val scope = if (viewModelScope.coroutineContext[ContinuationInterceptor] is MainCoroutineDispatcher) {
+            viewModelScope + Dispatchers.Main
+        } else {
+            viewModelScope
+        }
+        Factory().launchIn(scope)
+    }
 
     override val state: StateFlow<S> get() = stateMachine.state
 
