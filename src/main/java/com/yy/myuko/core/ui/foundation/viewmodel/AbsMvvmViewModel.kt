@@ -25,9 +25,12 @@ abstract class AbsMvvmViewModel<S, E> : AbstractViewModel(), StateViewModel<S>, 
 
     override val sideEffects: Flow<E> = effects.receiveAsFlow()
 
-    /** Atomically replaces the state with [reducer] applied to the current one. */
-    fun updateState(reducer: S.() -> S) {
-        mutableState.update(reducer)
+    /**
+     * Atomically replaces the state with [reducer] applied to the current one, which it receives
+     * both as receiver and as parameter: `{ copy(...) }` and `{ state -> state.copy(...) }` alike.
+     */
+    fun updateState(reducer: S.(S) -> S) {
+        mutableState.update { current -> current.reducer(current) }
     }
 
     fun poseEffect(effect: E) {
