@@ -64,7 +64,7 @@ class ApiLayerTest {
     private fun client(baseUrl: String) = HttpClient(OkHttp) {
         val json = Json { ignoreUnknownKeys = true; coerceInputValues = true; encodeDefaults = true }
         install(ContentNegotiation) { json(json) }
-        install(HttpTimeout) { requestTimeoutMillis = 500 }
+        install(HttpTimeout) { requestTimeoutMillis = 2_000 }
         defaultRequest { url(baseUrl) }
         installApiValidator(ApiValidatorConfig(json))
         install(globalInterceptorPlugin) { handlerProvider = { listOf(login, challenge) } }
@@ -134,7 +134,7 @@ class ApiLayerTest {
                             } else {
                                 envelope(4290, "请完成验证", """{"challengeId":"c1","challengeType":"slider"}""")
                             }
-                            else -> { delay(2_000); envelope(200, "ok", "null") }
+                            else -> { delay(5_000); envelope(200, "ok", "null") }
                         }
                         call.respondText(reply, ContentType.Application.Json)
                     }

@@ -6,6 +6,7 @@
 package com.yy.myuko.shared.data.network.zhuque
 
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.util.AttributeKey
 
@@ -34,11 +35,10 @@ internal fun HttpRequestBuilder.isZhuqueBypassed(): Boolean {
     return attributes.getOrNull(BypassZhuqueTransportKey) == true
 }
 
-internal fun HttpRequestBuilder.isZhuqueIdempotent(): Boolean {
+internal val HttpRequestBuilder.isZhuqueIdempotent: Boolean
     // True for GET, HEAD, OPTIONS and TRACE, or for any other method whose idempotent attribute
     // holds true.
-    return method in ZHUQUE_IDEMPOTENT_METHODS || attributes.getOrNull(ZhuqueIdempotentRequestKey) == true
-}
+    get() = method in ZHUQUE_IDEMPOTENT_METHODS || attributes.getOrNull(ZhuqueIdempotentRequestKey) == true
 
 internal fun resolveHostHeader(requestBuilder: HttpRequestBuilder): String {
     val url = requestBuilder.url.build()
@@ -57,5 +57,35 @@ internal fun resolveHostHeader(requestBuilder: HttpRequestBuilder): String {
         host
     } else {
         "$host:$port"
+    }
+}
+
+/**
+ * Headers handed to the native transport: the request's own headers without the hop-by-hop and
+ * length headers the transport sets itself, plus Host from the URL and the body's content type.
+ */
+internal object ZhuqueHeaderPolicy {
+    private val DROPPED = setOf(
+        HttpHeaders.Host,
+        HttpHeaders.Connection,
+        "Keep-Alive",
+        HttpHeaders.ProxyAuthenticate,
+        HttpHeaders.ProxyAuthorization,
+        HttpHeaders.TE,
+        HttpHeaders.Trailer,
+        HttpHeaders.TransferEncoding,
+        HttpHeaders.Upgrade,
+        HttpHeaders.ContentLength,
+        HttpHeaders.ContentType,
+    ).mapTo(mutableSetOf()) { it.lowercase() }
+
+    fun filter(request: HttpRequestBuilder, contentType: String?): Map<String, List<String>> {
+        val headers = LinkedHashMap<String, List<String>>()
+        headers[HttpHeaders.Host] = listOf(resolveHostHeader(request))
+        request.headers.entries().forEach { (name, values) ->
+            if (name.lowercase() !in DROPPED) headers[name] = values
+        }
+        if (contentType != null) headers[HttpHeaders.ContentType] = listOf(contentType)
+        return headers
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.yy.myuko.shared.data.network.zhuque
 
-private data class ZhuquePlainRequestBody(
+internal data class ZhuquePlainRequestBody(
     val bytes: ByteArray,
     val contentType: String?,
 )

@@ -8,7 +8,7 @@ import io.ktor.client.HttpClient
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val ZhuqueTransportModule = module {
+val zhuqueTransportModule = module {
     single { ZhuqueTransportConfigController() }
 
     // The bind lets the config source request resolve to this same API singleton.

@@ -28,7 +28,7 @@ private val ZhuquePlainRequestBodyKey: AttributeKey<ZhuquePlainRequestBody> =
 private val ZhuqueTransportConfigSnapshotKey: AttributeKey<ZhuqueTransportConfigSnapshot> =
     AttributeKey("ZhuqueTransport.ConfigSnapshot")
 
-val ZhuqueTransportPlugin: ClientPlugin<ZhuqueTransportPluginConfig> = createClientPlugin(
+val zhuqueTransportPlugin: ClientPlugin<ZhuqueTransportPluginConfig> = createClientPlugin(
     name = "ZhuqueTransportPlugin",
     createConfiguration = ::ZhuqueTransportPluginConfig,
 ) {

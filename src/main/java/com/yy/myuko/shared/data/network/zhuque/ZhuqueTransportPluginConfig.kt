@@ -15,7 +15,7 @@ class ZhuqueTransportPluginConfig {
         get() = null
         set(value) {}
 
-    val bypassPolicy: ZhuqueBypassPolicy = ZhuqueBypassPolicy()
+    internal val bypassPolicy: ZhuqueBypassPolicy = ZhuqueBypassPolicy()
     /**
      * 16 * 1024 * 1024 = 16,777,216 bytes.
      */
