@@ -17,7 +17,7 @@ import io.ktor.util.pipeline.PipelinePhase
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.toByteArray
 
-val ApiHttpLogging: ClientPlugin<ApiHttpLoggingConfig> = createClientPlugin(
+val apiHttpLogging: ClientPlugin<ApiHttpLoggingConfig> = createClientPlugin(
     name = "ApiHttpLogging",
     createConfiguration = ::ApiHttpLoggingConfig,
 ) {

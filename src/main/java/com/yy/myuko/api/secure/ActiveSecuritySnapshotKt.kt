@@ -6,7 +6,7 @@ import com.yy.myuko.api.secure.encryption.EncryptionSDKManager
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.util.AttributeKey
 
-internal val ActiveSecuritySnapshotKey = AttributeKey<ActiveSecuritySnapshot>(
+internal val activeSecuritySnapshotKey = AttributeKey<ActiveSecuritySnapshot>(
     name = "ApiSecurity.ActiveSnapshot"
 )
 
@@ -16,13 +16,13 @@ internal suspend fun bindActiveSecuritySnapshot(
     timeoutMs: Long
 ): ActiveSecuritySnapshot? {
     // A snapshot already on this builder is reused, so the request keeps its first binding.
-    builder.attributes.getOrNull(ActiveSecuritySnapshotKey)?.let { return it }
+    builder.attributes.getOrNull(activeSecuritySnapshotKey)?.let { return it }
 
     // Waits up to timeoutMs only when no snapshot is active yet.
     val snapshot = securityManager.activeSnapshot.value
         ?: securityManager.awaitActiveSnapshot(timeoutMs)
         ?: return null
 
-    builder.attributes.put(ActiveSecuritySnapshotKey, snapshot)
+    builder.attributes.put(activeSecuritySnapshotKey, snapshot)
     return snapshot
 }

@@ -30,7 +30,7 @@ private val SIGN_FREE_PATH_PREFIXES = listOf(
 
 /** Ktor 客户端安全扩展：注入 X-App-Id/X-Platform，可选 X-Signature/X-Timestamp/X-Nonce。 */
 @OptIn(ExperimentalUuidApi::class)
-val ApiSecurity: ClientPlugin<ApiSecurityConfig> = createClientPlugin("ApiSecurity", ::ApiSecurityConfig) {
+val apiSecurity: ClientPlugin<ApiSecurityConfig> = createClientPlugin("ApiSecurity", ::ApiSecurityConfig) {
     // install 阶段配置期校验：fail-fast
     val cfg = pluginConfig
     val enabled = cfg.enabled
@@ -95,7 +95,7 @@ val ApiSecurity: ClientPlugin<ApiSecurityConfig> = createClientPlugin("ApiSecuri
         )
         val encryptionSDKManager = cfg.encryptionSDKManager
         val caps = if (encryptionSDKManager == null) {
-            awaitUsableConfig(stateFlow, cfg.bootstrapTimeoutMs) {
+            stateFlow.awaitUsableConfig(cfg.bootstrapTimeoutMs) {
                 pluginScope?.launch { cfg.configRefreshFn() }
             } ?: throw ApiSecurityException(
                 "BootstrapConfig 不可用（离线快速失败或 ${cfg.bootstrapTimeoutMs}ms 内未就绪）path=$path",

@@ -21,14 +21,14 @@ private val skipSecurityType: KType? = runCatching {
 /**
  * Attribute keys match by name, so these names must stay distinct.
  */
-val SkipSignatureKey:
+val skipSignatureKey:
     AttributeKey<Boolean> =
     AttributeKey(
         "ApiSecurity.SkipSignature",
         TypeInfo(type = Boolean::class, kotlinType = skipSignatureType),
       )
 
-val SkipSecurityKey: AttributeKey<Boolean> =
+val skipSecurityKey: AttributeKey<Boolean> =
     AttributeKey(
         "ApiSecurity.SkipSecurity",
         TypeInfo(type = Boolean::class, kotlinType = skipSecurityType),
@@ -39,5 +39,5 @@ val SkipSecurityKey: AttributeKey<Boolean> =
  */
 fun HttpRequestBuilder.skipApiSignature() {
   // Replaces any earlier value for this key on the same request.
-  attributes.put(SkipSignatureKey, true)
+  attributes.put(skipSignatureKey, true)
 }

@@ -38,7 +38,7 @@ private val ReplayablePlainRequestBodyKey = AttributeKey<ByteArray>("ApiEncrypte
  * 插在 [HttpRequestPipeline.Phases.Transform] 之后：此时请求 body 已被序列化为 [OutgoingContent]，
  * 在此读取明文字节、加密，并以 `application/octet-stream` 的 [ByteArrayContent] 替换。
  */
-val EncryptRequestPhase = PipelinePhase("ApiEncryptRequest")
+val encryptRequestPhase = PipelinePhase("ApiEncryptRequest")
 
 /**
  * 解密响应阶段。
@@ -51,7 +51,7 @@ private val DecryptResponsePhase = PipelinePhase("ApiDecryptResponse")
 /**
  * Ktor 客户端加密传输插件。
  *
- * 1. **请求加密**：在 [EncryptRequestPhase] 拦截，非 GET/HEAD、未标记 [skipEncryptedTransportKey] 的请求，
+ * 1. **请求加密**：在 [encryptRequestPhase] 拦截，非 GET/HEAD、未标记 [skipEncryptedTransportKey] 的请求，
  *    若 body 为 JSON、Accept 含 `application/json` 或已有可复用明文，则读出明文字节，
  *    经 [bindActiveSecuritySnapshot] 取得 SDK 加密后以 `application/octet-stream` 发送。
  *
@@ -67,7 +67,7 @@ private val DecryptResponsePhase = PipelinePhase("ApiDecryptResponse")
  *
  * 通过 install { ... } 配置；[ApiEncryptedTransportPluginConfig.enabled] 为 false 时插件不做任何处理。
  */
-val ApiEncryptedTransport: ClientPlugin<ApiEncryptedTransportPluginConfig> =
+val apiEncryptedTransport: ClientPlugin<ApiEncryptedTransportPluginConfig> =
     createClientPlugin("ApiEncryptedTransport", ::ApiEncryptedTransportPluginConfig) {
         val pluginConfig = this.pluginConfig
         // When disabled, no phases or interceptors are registered at all.
@@ -85,8 +85,8 @@ val ApiEncryptedTransport: ClientPlugin<ApiEncryptedTransportPluginConfig> =
         val log = logger("ApiEncryptedTransport")
 
         // ── Request 拦截：在 Transform 之后加密 body ──
-        client.requestPipeline.insertPhaseAfter(HttpRequestPipeline.Phases.Transform, EncryptRequestPhase)
-        client.requestPipeline.intercept(EncryptRequestPhase) { body ->
+        client.requestPipeline.insertPhaseAfter(HttpRequestPipeline.Phases.Transform, encryptRequestPhase)
+        client.requestPipeline.intercept(encryptRequestPhase) { body ->
             // 显式跳过开关：该请求完全不加密
             if (context.attributes.getOrNull(skipEncryptedTransportKey) == true) return@intercept
             // GET/HEAD 无 body，不加密

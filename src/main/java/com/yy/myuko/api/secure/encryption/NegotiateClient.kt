@@ -62,7 +62,7 @@ class NegotiateClient(
     }
 
     private fun encodeRequest(deviceId: String): ByteArray {
-        val platform = deviceProvider.getPlatform()
+        val platform = deviceProvider.platform
         val body = json.encodeToString(
             NegotiateRequest.serializer(),
             NegotiateRequest(deviceId = deviceId, platform = platform),

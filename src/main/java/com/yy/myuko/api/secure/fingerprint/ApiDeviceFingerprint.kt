@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * - 其余请求且未注入 encryptionSDKManager：等待可用配置，必要时触发 `nudgeReBootstrap`。
  * - 其余请求且已注入 encryptionSDKManager：取绑定到本请求的完整安全快照中的配置。
  */
-internal val ApiDeviceFingerprint = createClientPlugin(
+internal val apiDeviceFingerprint = createClientPlugin(
     "ApiDeviceFingerprint",
     ::ApiDeviceFingerprintPluginConfig,
 ) {
@@ -67,7 +67,7 @@ internal val ApiDeviceFingerprint = createClientPlugin(
                     } else {
                         // A null snapshot or snapshot config throws here, before the shared null
                         // check.
-                        request.bindActiveSecuritySnapshot(encryptionSDKManager, cfg.bootstrapTimeoutMs)?.config
+                        bindActiveSecuritySnapshot(request, encryptionSDKManager, cfg.bootstrapTimeoutMs)?.config
                             ?: throw DeviceFingerprintException(
                                 "完整安全快照不可用（${cfg.bootstrapTimeoutMs}ms 内未就绪）",
                             )

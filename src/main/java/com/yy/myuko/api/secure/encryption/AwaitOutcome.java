@@ -1,4 +1,0 @@
-package com.yy.myuko.api.secure.encryption;
-
-/** 底层单次等待结果。 */
-interface AwaitOutcome {}

@@ -1,4 +1,0 @@
-package com.yy.myuko.api.secure.encryption;
-
-/** 快照等待接口的结果。 */
-interface SnapshotAwaitOutcome {}
