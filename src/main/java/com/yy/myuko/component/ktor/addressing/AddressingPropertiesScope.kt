@@ -9,9 +9,19 @@ class AddressingPropertiesScope(
     private val props: KoinProperties,
     private val prefix: String,
 ) {
-    fun setRaceEnabled(enabled: Boolean) {
-        // The key is "$prefix.raceEnabled". For example, the prefix "addressing" gives
-        // "addressing.raceEnabled".
-        props.properties.put("$prefix.raceEnabled", enabled)
-    }
+    var raceEnabled: Boolean
+        get() = error("raceEnabled is write-only")
+        set(enabled) {
+            // The key is "$prefix.raceEnabled". For example, the prefix "addressing" gives
+            // "addressing.raceEnabled".
+            props.properties.put("$prefix.raceEnabled", enabled)
+        }
+}
+
+/**
+ * Entry point of the addressing properties DSL: `addressing { raceEnabled = true }` writes
+ * "addressing.raceEnabled".
+ */
+fun KoinProperties.addressing(block: AddressingPropertiesScope.() -> Unit) {
+    AddressingPropertiesScope(this, "addressing").block()
 }

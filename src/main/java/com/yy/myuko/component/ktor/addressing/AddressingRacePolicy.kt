@@ -173,7 +173,7 @@ internal suspend fun <R : Any> raceWithStagger(
                             }
 
                             is SendOutcome.Response -> {
-                                if (outcome.statusCode.isGatewayFailure()) {
+                                if (isGatewayFailure(outcome.statusCode)) {
                                     // The previous fallback is closed so that only the latest
                                     // gateway response is kept.
                                     gatewayFallback?.let { fallback -> discard.invoke(fallback.call) }

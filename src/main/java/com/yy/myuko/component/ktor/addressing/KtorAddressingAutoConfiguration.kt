@@ -171,7 +171,7 @@ val KtorAddressingAutoConfiguration: KoinAutoConfiguration = koinAutoConfigurati
                     applyTunables(properties)
 
                     // 复用 Koin 中 app 级的同一个 NetworkReachability 实例
-                    online = get<NetworkReachability>()::isOnline
+                    isOnline = get<NetworkReachability>()::isOnline
                 }
             }
         }

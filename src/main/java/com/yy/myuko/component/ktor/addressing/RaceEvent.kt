@@ -3,7 +3,7 @@ package com.yy.myuko.component.ktor.addressing
 import com.yy.myuko.feature.addressing.model.Endpoint
 
 /** 竞速过程中的内部事件。 */
-private sealed interface RaceEvent<out R> {
+internal sealed interface RaceEvent<out R> {
     /** 一条请求结束，记录其 [endpoint] 与 [SendOutcome]。 */
     data class Finished<R>(
         val endpoint: Endpoint,
