@@ -4,7 +4,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-actual fun aes128CbcEncrypt(key: ByteArray, iv: ByteArray, plaintext: ByteArray): ByteArray {
+fun aes128CbcEncrypt(key: ByteArray, iv: ByteArray, plaintext: ByteArray): ByteArray {
     require(key.size == 16) { "key must be 16 bytes (AES-128), got ${key.size}" }
     require(iv.size == 16) { "iv must be 16 bytes (AES block size), got ${iv.size}" }
     // Size checks run before the try, so they throw IllegalArgumentException unwrapped. Cipher
@@ -20,7 +20,7 @@ actual fun aes128CbcEncrypt(key: ByteArray, iv: ByteArray, plaintext: ByteArray)
     }
 }
 
-actual fun aes128CbcDecrypt(key: ByteArray, iv: ByteArray, ciphertext: ByteArray): ByteArray {
+fun aes128CbcDecrypt(key: ByteArray, iv: ByteArray, ciphertext: ByteArray): ByteArray {
     require(key.size == 16) { "key must be 16 bytes (AES-128), got ${key.size}" }
     require(iv.size == 16) { "iv must be 16 bytes (AES block size), got ${iv.size}" }
     return try {
@@ -33,7 +33,7 @@ actual fun aes128CbcDecrypt(key: ByteArray, iv: ByteArray, ciphertext: ByteArray
     }
 }
 
-actual fun aes256CbcDecrypt(key: ByteArray, iv: ByteArray, ciphertext: ByteArray): ByteArray {
+fun aes256CbcDecrypt(key: ByteArray, iv: ByteArray, ciphertext: ByteArray): ByteArray {
     require(key.size == 32) { "key must be 32 bytes (AES-256), got ${key.size}" }
     require(iv.size == 16) { "iv must be 16 bytes (AES block size), got ${iv.size}" }
     return try {

@@ -3,7 +3,7 @@ package com.yy.myuko.core.crypto
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-actual fun hmacSha256(key: ByteArray, data: ByteArray): ByteArray = hmac(key, data, "HmacSHA256")
+fun hmacSha256(key: ByteArray, data: ByteArray): ByteArray = hmac(key, data, "HmacSHA256")
 
 private fun hmac(key: ByteArray, data: ByteArray, algorithm: String): ByteArray {
     // A fresh Mac per call means concurrent callers share no state.

@@ -7,5 +7,5 @@ import kotlinx.io.write
 /**
  * Copies the bytes into a new buffer, which the digest then fully consumes.
  */
-fun ByteString.digest(algorithm: DigestAlgorithm): ByteArray =
-    Buffer().apply { write(this@digest) }.readAndDigest(algorithm)
+fun digest(bytes: ByteString, algorithm: DigestAlgorithm): ByteArray =
+    Buffer().apply { write(bytes) }.readAndDigest(algorithm)

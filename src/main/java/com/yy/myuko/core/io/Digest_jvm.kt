@@ -3,7 +3,7 @@ package com.yy.myuko.core.io
 import java.security.MessageDigest
 import kotlinx.io.Source
 
-actual fun Source.readAndDigest(algorithm: DigestAlgorithm): ByteArray = when (algorithm) {
+fun Source.readAndDigest(algorithm: DigestAlgorithm): ByteArray = when (algorithm) {
     DigestAlgorithm.MD5 -> digest("MD5")
     DigestAlgorithm.SHA256 -> digest("SHA-256")
     DigestAlgorithm.SHA1 -> digest("SHA-1")

@@ -43,6 +43,12 @@ fun SystemPath.exists(): Boolean = SystemFileSystem.exists(path)
 
 fun SystemPath.list(): Collection<Path> = SystemFileSystem.list(path)
 
+/**
+ * Hands [block] the entries of this directory, each as a [SystemPath].
+ */
+inline fun <R> SystemPath.useDirectoryEntries(block: (Sequence<SystemPath>) -> R): R =
+    block(list().asSequence().map(::SystemPath))
+
 @Throws(IOException::class)
 fun SystemPath.moveTo(target: Path) {
     // The target never appears half-written. A failed move throws IOException; nothing falls back

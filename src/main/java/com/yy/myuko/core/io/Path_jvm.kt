@@ -7,13 +7,13 @@ import java.nio.file.Paths
 import kotlinx.io.files.Path
 
 // Reads the File that kotlinx-io keeps inside its Path
-actual val SystemPath.absolutePath: String
+val SystemPath.absolutePath: String
     get() = path.file.absolutePath
 
 /**
  * Reads isDirectory straight from the File held inside the kotlinx-io Path.
  */
-actual fun SystemPath.isDirectory(): Boolean = path.file.isDirectory
+fun SystemPath.isDirectory(): Boolean = path.file.isDirectory
 
 /**
  * Rebuilt from the string form, so this is a new File, not the one held inside the Path.

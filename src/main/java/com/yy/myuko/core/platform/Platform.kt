@@ -39,3 +39,12 @@ sealed class Platform {
      */
     final override fun toString(): String = nameAndArch
 }
+
+/**
+ * The platform is resolved once, when this file's class is first initialised, and the result is
+ * kept for every later call. Holds either the resolved platform or the failure raised while
+ * resolving it.
+ */
+private val _currentPlatform: Result<Platform> = runCatching { currentPlatformImpl() }
+
+fun currentPlatform(): Platform = _currentPlatform.getOrThrow()

@@ -2,7 +2,7 @@ package com.yy.myuko.core.platform
 
 import android.os.Build
 
-internal actual fun currentPlatformImpl(): Platform =
+internal fun currentPlatformImpl(): Platform =
     Platform.Android(
         arch =
             when (Build.SUPPORTED_ABIS?.firstOrNull()?.lowercase()) {

@@ -3,7 +3,7 @@ package com.yy.myuko.core.coroutines.flows
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 fun <T> Flow<T>.throttle(timeWindow: Duration): Flow<T> = throttle { timeWindow }
 

@@ -21,7 +21,7 @@ import androidx.window.core.layout.WindowSizeClassSelectors
  */
 @SuppressLint("ConfigurationScreenWidthHeight")
 @Composable
-actual fun ProvideAppWindowSize(content: @Composable () -> Unit) {
+fun ProvideAppWindowSize(content: @Composable () -> Unit) {
     val context = LocalContext.current
     val activity = remember(context) { context.findComponentActivity() }
     // Without a ComponentActivity no listener can be registered, so content runs without a new

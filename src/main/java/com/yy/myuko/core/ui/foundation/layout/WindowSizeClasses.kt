@@ -18,7 +18,7 @@ val LocalAppWindowSizeClass = staticCompositionLocalOf<WindowSizeClass?> { null 
  */
 private val zeroInsets = WindowInsets(left = 0.dp)
 
-val WindowInsets.Companion.zero: WindowInsets
+val WindowInsets.Companion.Zero: WindowInsets
 get() = zeroInsets
 
 /**

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * this same instance.
  */
 private var checkCache: ImageVector? = null
-val AppIcons.check: ImageVector
+val AppIcons.Check: ImageVector
     get() {
         if(checkCache != null) {
             return checkCache!!

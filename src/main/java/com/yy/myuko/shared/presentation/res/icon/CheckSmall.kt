@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
 private var checkSmallCache: ImageVector? = null
-val AppIcons.checkSmall: ImageVector
+val AppIcons.CheckSmall: ImageVector
     get() {
         if(checkSmallCache != null) {
             return checkSmallCache!!

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
 private var chevronDownCache: ImageVector? = null
-val AppIcons.chevronDown: ImageVector
+val AppIcons.ChevronDown: ImageVector
     get() {
         if(chevronDownCache != null) {
             return chevronDownCache!!

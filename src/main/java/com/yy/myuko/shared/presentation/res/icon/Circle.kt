@@ -62,7 +62,7 @@ fun AppIcons.Circle(borderColor: Brush = SolidColor(Color(0xFF1A1A1A))): ImageVe
         }
     }.build()
 }
-val AppIcons.circle: ImageVector
+val AppIcons.Circle: ImageVector
     get() {
         if(circleCache != null) {
             return circleCache!!

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
 
 private var clearCache: ImageVector? = null
-val AppIcons.clear: ImageVector
+val AppIcons.Clear: ImageVector
     get() {
         if(clearCache != null) {
             return clearCache!!

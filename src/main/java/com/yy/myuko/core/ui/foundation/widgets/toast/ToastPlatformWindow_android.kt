@@ -38,7 +38,7 @@ import com.yy.myuko.core.ui.foundation.dialogs.PlatformDialogProperties
 import com.yy.myuko.core.ui.foundation.layout.MyukoWindowInsets
 
 @Composable
-internal actual fun ToastPlatformWindow(
+internal fun ToastPlatformWindow(
     toast: Toast?,
     position: ToastPosition,
     visibleState: MutableTransitionState<Boolean>,
