@@ -2,10 +2,10 @@ package com.yy.myuko.core.system
 
 import androidx.compose.runtime.Stable
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 @Stable
 interface HasBackgroundScope {
@@ -13,10 +13,10 @@ interface HasBackgroundScope {
 }
 
 /**
- * Starts [block] in the background scope, on [dispatcher], without waiting for it. The job ends
- * with the scope.
+ * Launches [block] in [HasBackgroundScope.backgroundScope], on [dispatcher] when one is given, so
+ * it ends with that scope.
  */
 fun HasBackgroundScope.launchInBackground(
-    dispatcher: CoroutineContext = Dispatchers.Default,
+    dispatcher: CoroutineContext = EmptyCoroutineContext,
     block: suspend CoroutineScope.() -> Unit,
 ): Job = backgroundScope.launch(dispatcher, block = block)
