@@ -4,6 +4,7 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -118,6 +119,14 @@ public class PlayHistoryRecordDao_Impl(
     override suspend fun deleteByVideo(videoId: Long): Unit = performSuspending(db = __db,
             isReadOnly = false, inTransaction = true) { _connection ->
         deleteByVideo(_connection, videoId)
+    }
+
+    /**
+     * The interface's body runs in one transaction: the tombstone and the delete commit together.
+     */
+    override suspend fun deleteHistoryAndAddTombstone(viewerKey: String, videoId: Long): Unit =
+            performInTransactionSuspending(__db) {
+        super@PlayHistoryRecordDao_Impl.deleteHistoryAndAddTombstone(viewerKey, videoId)
     }
 
     /**
@@ -260,7 +269,7 @@ private fun getHistoryByEpisode(
                         durationMs = _tmpDurationMs,
                         createdAt = _tmpCreatedAt,
                         updatedAt = _tmpUpdatedAt)
-            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, title = _tmpVideoTitle,
+            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, videoTitle = _tmpVideoTitle,
                 coverUrl = _tmpCoverUrl)
         } else {
             _result = null
@@ -334,7 +343,7 @@ private fun getHistoryByVideo(_connection: SQLiteConnection, videoId: Long):
                         durationMs = _tmpDurationMs,
                         createdAt = _tmpCreatedAt,
                         updatedAt = _tmpUpdatedAt)
-            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, title = _tmpVideoTitle,
+            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, videoTitle = _tmpVideoTitle,
                 coverUrl = _tmpCoverUrl)
         } else {
             _result = null
@@ -405,7 +414,7 @@ private fun getLatestHistory(_connection: SQLiteConnection): PlayHistoryRecordWi
                         durationMs = _tmpDurationMs,
                         createdAt = _tmpCreatedAt,
                         updatedAt = _tmpUpdatedAt)
-            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, title = _tmpVideoTitle,
+            _result = PlayHistoryRecordWithMeta(record = _tmpEntity, videoTitle = _tmpVideoTitle,
                 coverUrl = _tmpCoverUrl)
         } else {
             _result = null
@@ -482,7 +491,7 @@ private fun getRecentVideoHistory(_connection: SQLiteConnection):
                         durationMs = _tmpDurationMs,
                         createdAt = _tmpCreatedAt,
                         updatedAt = _tmpUpdatedAt)
-            _item = PlayHistoryRecordWithMeta(record = _tmpEntity, title = _tmpVideoTitle,
+            _item = PlayHistoryRecordWithMeta(record = _tmpEntity, videoTitle = _tmpVideoTitle,
                 coverUrl = _tmpCoverUrl)
             _result.add(_item)
         }
@@ -555,7 +564,7 @@ private fun getAllRecentVideoHistory(_connection: SQLiteConnection): List<PlayHi
                         durationMs = _tmpDurationMs,
                         createdAt = _tmpCreatedAt,
                         updatedAt = _tmpUpdatedAt)
-            _item = PlayHistoryRecordWithMeta(record = _tmpEntity, title = _tmpVideoTitle,
+            _item = PlayHistoryRecordWithMeta(record = _tmpEntity, videoTitle = _tmpVideoTitle,
                 coverUrl = _tmpCoverUrl)
             _result.add(_item)
         }
