@@ -257,3 +257,10 @@ class AndroidAdPreloader<R : Any>(
         buildAndPool(request, s, activity)
     }
 }
+
+internal fun addCleanupFailure(primary: Throwable, cleanupFailure: Throwable) {
+    // Throwable rejects suppressing itself, so the same instance is never added.
+    if (cleanupFailure !== primary) {
+        primary.addSuppressed(cleanupFailure)
+    }
+}

@@ -2,6 +2,8 @@ package com.yy.myuko.shared.data.bubbleskin
 
 import arrow.core.Either
 import arrow.core.getOrElse
+import co.touchlab.kermit.Logger
+import com.yy.myuko.core.platform.logger
 import com.yy.myuko.shared.data.bubbleskin.api.BubbleSkinCatalogApi
 import com.yy.myuko.shared.data.bubbleskin.local.BubbleSkinSettings
 import com.yy.myuko.shared.data.bubbleskin.mapper.toDomain
@@ -110,3 +112,8 @@ class BubbleSkinCatalogRepositoryImpl(
         }
     }
 }
+
+/**
+ * Package-private, so only code in this package can log through this tag.
+ */
+internal val catalogRepositoryLogger: Logger = logger("BubbleSkinCatalogRepository")

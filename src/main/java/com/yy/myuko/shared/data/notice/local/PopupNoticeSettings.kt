@@ -110,3 +110,31 @@ class PopupNoticeSettings(factory: Settings.Factory) : PopupNoticeHistoryStore {
         const val READ_VERSION_PREFIX = "readVersion."
     }
 }
+
+internal val localPopupNoticeTimeComparator: Comparator<PopupNotice> = Comparator { popupNotice, popupNotice2 ->
+    // Equal times fall through to the id comparison, so notices with the same time still get a
+    // fixed order.
+    compareValues(popupNotice.noticeTime, popupNotice2.noticeTime).takeIf { it != 0 }
+        ?: compareLocalNoticeIds(popupNotice.id, popupNotice2.id)
+}
+
+// Ids that both parse as numbers compare numerically, otherwise as text.
+private fun compareLocalNoticeIds(left: String, right: String): Int {
+    val leftNumber = left.toLongOrNull()
+    val rightNumber = right.toLongOrNull()
+    if (leftNumber != null && rightNumber != null) {
+        return compareValues(leftNumber, rightNumber)
+    }
+    // Reached when either id is not a number, e.g. "10" against "a", which then compare as
+    // text.
+    return left.compareTo(right)
+}
+
+/**
+ * Orders watermarks by time, then by id, the same rule localPopupNoticeTimeComparator applies to
+ * notices.
+ */
+internal fun compareWatermarks(watermark: PopupNoticeWatermark, watermark2: PopupNoticeWatermark): Int =
+    // Equal times give no answer here, so the ids break the tie.
+    compareValues(watermark.noticeTime, watermark2.noticeTime).takeIf { it != 0 }
+        ?: compareLocalNoticeIds(watermark.noticeId, watermark2.noticeId)

@@ -14,3 +14,8 @@ data class FilterDimension(
     val sortOptions: List<SortOption> = emptyList(),
     val billingOptions: List<BillingOption> = emptyList()
 )
+
+/**
+ * This list is built once at class load, and the getter returns this same instance every time.
+ */
+val videoStyleFilterDimensionCodes: List<String> = listOf("extend_class", "tag", "genre")

@@ -1,6 +1,7 @@
 package com.yy.myuko.shared.domain.notice.usecase
 
 import com.yy.myuko.shared.domain.notice.PopupNoticeHistoryStore
+import com.yy.myuko.shared.domain.notice.model.PopupNotice
 import com.yy.myuko.shared.domain.notice.model.PopupNoticeList
 import com.yy.myuko.shared.domain.notice.model.PopupNoticePlan
 import com.yy.myuko.shared.domain.notice.model.PopupNoticeWatermark
@@ -98,3 +99,29 @@ class SelectPopupNoticesUseCase(
 
     private companion object
 }
+
+/**
+ * Ascending by notice time, with ties broken by id, so equal times still sort the same way.
+ */
+internal val domainPopupNoticeTimeComparator: Comparator<PopupNotice> = Comparator(::compareNoticesByTime)
+
+// Numeric ids compare by value; otherwise fall back to lexical order.
+private fun compareDomainNoticeIds(idA: String, idB: String): Int {
+    val numericA = idA.toLongOrNull()
+    val numericB = idB.toLongOrNull()
+    // Numeric order applies only when both ids parse. "10" vs "a" is compared as strings,
+    // while "9" vs "10" puts 9 first.
+    return if (numericA != null && numericB != null) compareValues(numericA, numericB) else idA.compareTo(idB)
+}
+
+private fun compareNoticesByTime(notice: PopupNotice, other: PopupNotice): Int {
+    // A zero result is a time tie, so the ids decide.
+    val byTime = compareValues(notice.noticeTime, other.noticeTime).takeIf { it != 0 }
+    return byTime ?: compareDomainNoticeIds(notice.id, other.id)
+}
+
+internal fun isAfter(notice: PopupNotice, watermark: PopupNoticeWatermark): Boolean =
+    // Strictly after. With watermark (100, "5"), notice (100, "6") is after, but (100, "5") is
+    // not.
+    notice.noticeTime > watermark.noticeTime ||
+        (notice.noticeTime == watermark.noticeTime && compareDomainNoticeIds(notice.id, watermark.noticeId) > 0)

@@ -32,3 +32,9 @@ open class ResolveContinueWatchingUseCase(
         return history.playPositionMs
     }
 }
+
+/**
+ * True only in the final 3000 ms, e.g. 57000 of 60000; zero or negative duration never counts.
+ */
+fun hasReachedEpisodeEndWindow(positionMs: Long, durationMs: Long): Boolean =
+    durationMs > 0 && durationMs - positionMs <= 3000

@@ -1,6 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.calendar.theme
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -50,3 +52,17 @@ class CalendarChannelBadgePalette internal constructor(
         return "CalendarChannelBadgePalette(firstChannel=$firstChannel, secondChannel=$secondChannel, thirdChannel=$thirdChannel, fourthChannel=$fourthChannel)"
     }
 }
+
+private val DefaultCalendarChannelBadgePalette = CalendarChannelBadgePalette(
+    Color(0xFFF44E49),
+    Color(0xFFF7A731),
+    Color(0xFFAB5DD8),
+    Color(0xFF20B8A3),
+)
+
+/**
+ * Static local: replacing the provided palette recomposes the whole subtree under the
+ * provider. Without a provider, reads get the default palette.
+ */
+val LocalCalendarChannelBadgePalette: ProvidableCompositionLocal<CalendarChannelBadgePalette> =
+    staticCompositionLocalOf { DefaultCalendarChannelBadgePalette }

@@ -1,6 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.episode.comment
 
 import arrow.core.Either
+import co.touchlab.kermit.Logger
+import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.ui.foundation.viewmodel.AbsMviViewModel
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.LoginState
@@ -699,3 +701,9 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         return result
     }
 }
+
+/**
+ * Shared logger tagged "CommentVM". It is package-private, so only classes in this package log
+ * through it.
+ */
+internal val CommentLogger: Logger = logger("CommentVM")
