@@ -11,6 +11,10 @@ import com.yy.myuko.shared.domain.cast.CastDeviceController
 import com.yy.myuko.shared.domain.cast.CastDeviceResult
 import com.yy.myuko.shared.domain.cast.CastMedia
 import com.yy.myuko.shared.domain.cast.CastTargetMedia
+import com.yy.myuko.feature.cast.dlna.CastResult
+import io.ktor.http.Url
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 投屏设备控制器实现：经本机代理注册媒体、选择本机局域网地址并投射到 DLNA 设备；
@@ -65,4 +69,27 @@ class CastDeviceControllerImpl(
     // Resolution failures from the route selector are returned as a DomainError.
     override suspend fun selectLanIp(info: DeviceInfo): Either<DomainError, String> =
         Either.catch { routeSelector(info) }.mapLeft { it.toCastDomainError() }
+}
+
+private fun CastResult.toDomainResult(): CastDeviceResult = when (this) {
+    CastResult.Started -> CastDeviceResult.Started
+    CastResult.UnsupportedMedia -> CastDeviceResult.UnsupportedMedia
+    // The domain result has no separate unavailable case, so an unavailable device is reported the
+    // same as a rejection.
+    CastResult.Rejected, CastResult.Unavailable -> CastDeviceResult.Rejected
+    CastResult.NotStarted -> CastDeviceResult.NotStarted
+    CastResult.StatusUnavailable -> CastDeviceResult.StatusUnavailable
+}
+
+private fun Throwable.toCastDomainError(): DomainError = DomainError.Unknown(this)
+
+private suspend fun selectLanIpForCast(
+    device: DeviceInfo,
+    lanAddressResolver: (host: String, port: Int) -> String?,
+): String? = withContext(Dispatchers.Default) {
+    val targetUrl = Url(device.locationUrl)
+    val host = targetUrl.host
+    // With no explicit port in the location URL, Ktor falls back to the protocol's default port.
+    val port = targetUrl.port
+    lanAddressResolver(host, port)
 }

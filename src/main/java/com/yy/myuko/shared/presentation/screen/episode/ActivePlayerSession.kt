@@ -11,7 +11,7 @@ import org.openani.mediamp.MediampPlayer
  * @property playableKey 已解析 Playable 身份；可为 null。
  * @property player 当前注册的播放器实例。
  */
-private data class ActivePlayerSession(
+internal data class ActivePlayerSession(
     val episodeTag: String,
     val playbackGeneration: Long,
     val playableKey: PlayableKey?,

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Describes one overlay button: its label, smallest width and click action.
  */
-private data class OverlayButton(
+internal data class OverlayButton(
     val text: String,
     val minWidth: Dp,
     val onClick: () -> Unit,

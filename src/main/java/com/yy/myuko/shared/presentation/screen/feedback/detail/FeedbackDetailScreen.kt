@@ -143,7 +143,7 @@ fun FeedbackDetailScreen(
 }
 
 @Composable
-private fun FeedbackDetailScreenContent(
+internal fun FeedbackDetailScreenContent(
     uiState: FeedbackDetailUiState,
     inputState: TextFieldState,
     listState: LazyListState,
@@ -521,7 +521,7 @@ private val BubbleMaxWidth = 280.dp
  * The lazy delegate fixes these timestamps at first access, so they drift further into the past
  * the longer the process runs.
  */
-private val sampleOrigin: FeedbackMeta by lazy {
+internal val sampleOrigin: FeedbackMeta by lazy {
     FeedbackMeta(
         id = "900001",
         type = 1,
@@ -536,7 +536,7 @@ private val sampleOrigin: FeedbackMeta by lazy {
  * Times are offsets from one shared reading of now: replies at two hours, one hour and thirty
  * minutes ago, listed oldest first.
  */
-private val sampleReplies: List<FeedbackReply> by lazy {
+internal val sampleReplies: List<FeedbackReply> by lazy {
     val now = Clock.System.now().toEpochMilliseconds()
     listOf(
         FeedbackReply(

@@ -76,9 +76,9 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Full countdown length, used when progress starts at 1.
  */
-private val CONTINUE_WATCHING_DISPLAY_DURATION = 5.seconds
+internal val CONTINUE_WATCHING_DISPLAY_DURATION = 5.seconds
 
-private val fakeContinueWatchingItem = ContinueWatchingItem(
+internal val fakeContinueWatchingItem = ContinueWatchingItem(
     "1",
     "间谍教室",
     "",

@@ -1,6 +1,32 @@
 package com.yy.myuko.shared.presentation.screen.main.home
 
 import com.yy.myuko.shared.domain.auth.model.LoginState
+import arrow.core.Either
+import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.jalvavo2.ExecutionPolicy
+import com.freeletics.jalvavo2.JalvaVoBuilder
+import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import com.freeletics.jalvavo2.IdentityBuilder
+import com.freeletics.jalvavo2.initializeWith
+import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
+import com.yy.myuko.shared.domain.auth.AuthRepository
+import com.yy.myuko.shared.domain.category.usecase.GetCategoriesUseCase
+import com.yy.myuko.shared.domain.guide.usecase.GetGuidesUseCase
+import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
+import com.yy.myuko.shared.domain.home.usecase.GetRecommendationsUseCase
+import com.yy.myuko.shared.domain.notice.usecase.GetPopupNoticesUseCase
+import com.yy.myuko.shared.domain.notice.usecase.RememberPopupNoticesUseCase
+import com.yy.myuko.shared.domain.notice.usecase.ReportPopupNoticesReadUseCase
+import com.yy.myuko.shared.domain.notification.usecase.GetUnreadCountUseCase
+import com.yy.myuko.shared.domain.playhistory.PlayHistoryRepository
+import com.yy.myuko.shared.presentation.ad.RewardedAdOverlay
+import com.yy.myuko.shared.presentation.component.adfree.AdFreeIncentiveOverlay
+import com.yy.myuko.shared.presentation.screen.main.home.mapper.toUiModel
+import com.yy.myuko.shared.presentation.screen.main.home.model.CategoryUiModel
+import kotlinx.coroutines.Job
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 // Session key for home subscriptions; null unless a user is logged in.
 internal fun homeSubscriptionSessionKey(state: LoginState): String? =
@@ -11,3 +37,186 @@ internal fun homeSubscriptionSessionKey(state: LoginState): String? =
         LoginState.LoggedOut -> null
         is LoginState.LoggedIn -> "logged-in:${state.userId.orEmpty()}"
     }
+
+class HomeViewModel :
+    StateMachineMviViewModel<HomeState, HomeAction, HomeEffect>(),
+    KoinComponent {
+    private val getPopupNoticesUseCase: GetPopupNoticesUseCase by inject()
+    private val rememberPopupNoticesUseCase: RememberPopupNoticesUseCase by inject()
+    private val reportPopupNoticesReadUseCase: ReportPopupNoticesReadUseCase by inject()
+    private val getUnreadCountUseCase: GetUnreadCountUseCase by inject()
+    private val authRepository: AuthRepository by inject()
+    private val getCategoriesUseCase: GetCategoriesUseCase by inject()
+    private val getGuidesUseCase: GetGuidesUseCase by inject()
+    private val getCategoryContentUseCase: GetCategoryContentUseCase by inject()
+    private val getRecommendationsUseCase: GetRecommendationsUseCase by inject()
+    private val playHistoryRepository: PlayHistoryRepository by inject()
+    private val adFreeIncentiveOverlay: AdFreeIncentiveOverlay by inject()
+    private val adOverlay: RewardedAdOverlay by inject()
+    private var adFreeIncentiveJob: Job? = null
+
+    override val initialize: JalvaVoStateMachineFactory<HomeState, HomeAction>.() -> Unit = {
+        initializeWith {
+            HomeState(
+                subscriptionAuthSessionKey = homeSubscriptionSessionKey(authRepository.loginState.value),
+            )
+        }
+    }
+
+    override val spec: JalvaVoBuilder<HomeState, HomeAction>.() -> Unit = {
+        inState<HomeState> {
+            collectWhileInState(authRepository.loginState, ExecutionPolicy.CancelPrevious) { loginState ->
+                mutate { copy(subscriptionAuthSessionKey = homeSubscriptionSessionKey(loginState)) }
+            }
+            condition({ it.categoriesLoadState is CategoriesLoadState.Loading }) {
+                onEnter { loadCategories(this) }
+            }
+            on<HomeAction.RetryLoadCategories>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(categoriesLoadState = CategoriesLoadState.Loading) }
+            }
+            onEnter {
+                val notices = getPopupNoticesUseCase()
+                rememberPopupNoticesUseCase(notices)
+                mutate { copy(popupNotices = notices) }
+            }
+            onEnter {
+                val guides = getGuidesUseCase()
+                mutate { copy(guides = guides) }
+            }
+            onEnter {
+                val recentItem = playHistoryRepository.getRecentItem()
+                mutate { copy(continueWatchingItem = recentItem) }
+            }
+            on<HomeAction.CloseNotice>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(noticePresentation = null) }
+            }
+            on<HomeAction.NoticePresented>(ExecutionPolicy.CancelPrevious) { action ->
+                reportPopupNoticesReadUseCase(action.id)
+                noChange()
+            }
+            on<HomeAction.NoticePresentationCompleted>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(shouldRequestHomeInterstitial = true) }
+            }
+            on<HomeAction.CloseVipRedeem>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(hasVipRedeemPopup = false) }
+            }
+            on<HomeAction.DismissContinueWatching>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(continueWatchingItem = null) }
+            }
+            on<HomeAction.SplashOverlayCompleted>(ExecutionPolicy.CancelPrevious) {
+                mutate {
+                    copy(
+                        isContentReady = true,
+                        hasProcessedSplashOverlay = true,
+                    )
+                }
+            }
+            condition({ it.shouldRequestHomeInterstitial }) {
+                onEnter {
+                    mutate {
+                        copy(
+                            shouldRequestHomeInterstitial = false,
+                            shouldExecuteHomeInterstitial = true,
+                        )
+                    }
+                }
+            }
+            condition({ it.shouldExecuteHomeInterstitial }) {
+                onEnter {
+                    adOverlay.show()
+                    mutate { copy(shouldExecuteHomeInterstitial = false) }
+                }
+            }
+            condition({ it.shouldRequestAdFreeIncentive }) {
+                onEnter {
+                    adFreeIncentiveJob?.cancel()
+                    adFreeIncentiveJob = adFreeIncentiveOverlay.show()
+                    noChange()
+                }
+            }
+            on<HomeAction.ChangeScreenActive>(ExecutionPolicy.CancelPrevious) { action ->
+                if (!action.isActive) {
+                    adFreeIncentiveJob?.cancel()
+                }
+                mutate { copy(isScreenActive = action.isActive) }
+            }
+            condition({ it.isScreenActive && it.subscriptionAuthSessionKey != null }) {
+                untilIdentityChanges({ it.subscriptionAuthSessionKey }) {
+                    onEnter {
+                        val unreadCount = getUnreadCountUseCase()
+                        mutate { copy(subscriptionUnreadCount = unreadCount) }
+                    }
+                }
+            }
+            on<HomeAction.SubscriptionUnreadLoaded>(ExecutionPolicy.CancelPrevious) { action ->
+                mutate { copy(subscriptionUnreadCount = action.count) }
+            }
+            on<HomeAction.AdFreeIncentiveReleased>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(shouldRequestAdFreeIncentive = true) }
+            }
+            on<HomeAction.AdFreeIncentiveCompleted>(ExecutionPolicy.CancelPrevious) {
+                mutate { copy(shouldRequestAdFreeIncentive = false) }
+            }
+            on<HomeAction.SelectCategory>(ExecutionPolicy.CancelPrevious) { action ->
+                mutate { copy(categoryIndex = action.index) }
+            }
+            condition({ it.categoriesLoadState is CategoriesLoadState.Loaded }) {
+                untilIdentityChanges({ it.categoryIndex }) {
+                    startCategoryContentStateMachine(this)
+                }
+            }
+        }
+    }
+
+    private suspend fun loadCategories(state: ChangeableState<HomeState>): ChangedState<HomeState> =
+        when (val result = getCategoriesUseCase()) {
+            is Either.Right -> {
+                // The fixed recommendation tab always comes first.
+                val recommend = CategoryUiModel("99", "推荐", "recommend")
+                val categories = listOf(recommend) + result.value.categories.map { it.toUiModel() }
+                state.mutate {
+                    copy(
+                        categoriesLoadState = CategoriesLoadState.Loaded(categories),
+                        categoryContents = categories.associate { it.id to CategoryContentState.Idle },
+                    )
+                }
+            }
+            is Either.Left -> state.mutate {
+                copy(categoriesLoadState = CategoriesLoadState.Error(result.value.message))
+            }
+        }
+
+    private fun startCategoryContentStateMachine(builder: IdentityBuilder<HomeState, HomeState, HomeAction>) {
+        // Set when the sub state machine is created, read when its state is mapped back.
+        lateinit var categoryId: String
+        builder.onEnterStartStateMachine(
+            {
+                val categories = (snapshot.categoriesLoadState as CategoriesLoadState.Loaded).categories
+                val category = categories[snapshot.categoryIndex]
+                categoryId = category.id
+                val initialState = snapshot.categoryContents[category.id] ?: CategoryContentState.Idle
+                CategoryContentStateMachine(
+                    category.id,
+                    getCategoryContentUseCase,
+                    getRecommendationsUseCase,
+                    { message -> poseEffect(HomeEffect.ShowMessage(message)) },
+                    initialState,
+                )
+            },
+            { action ->
+                if (action is HomeAction.Content) {
+                    when (action) {
+                        is HomeAction.Content.Refresh -> CategoryContentAction.Refresh(action.categoryId)
+                        is HomeAction.Content.Load -> CategoryContentAction.Load(action.categoryId)
+                        is HomeAction.Content.LoadMore -> CategoryContentAction.LoadMore(action.categoryId)
+                        else -> null
+                    }
+                } else {
+                    null
+                }
+            },
+        ) { contentState ->
+            mutate { copy(categoryContents = categoryContents + (categoryId to contentState)) }
+        }
+    }
+}

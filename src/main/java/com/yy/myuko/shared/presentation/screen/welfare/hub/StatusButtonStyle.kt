@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * @property textColor 按钮文字颜色
  * @property enabled 是否可点击
  */
-private data class StatusButtonStyle(
+internal data class StatusButtonStyle(
     val text: String,
     val bgColor: Color,
     val textColor: Color,
