@@ -1,0 +1,7 @@
+/*
+ * Stand-in API server (not the project's code): the server's in-memory state, shared by the area routes.
+ */
+package com.yy.myuko.stub.server
+
+/** What the server remembers between requests; each area keeps its part here. */
+class ServerState
