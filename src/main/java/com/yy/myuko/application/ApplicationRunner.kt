@@ -28,12 +28,12 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 // TODO(pending) import com.yy.myuko.application.di.favoriteModules
 // TODO(pending) import com.yy.myuko.application.di.feedbackModules
-// TODO(pending) import com.yy.myuko.application.di.homeModules
+import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
-// TODO(pending) import com.yy.myuko.application.di.noticeModules
+import com.yy.myuko.application.di.noticeModules
 // TODO(pending) import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
@@ -41,14 +41,14 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 // TODO(pending) import com.yy.myuko.application.di.settingModules
-// TODO(pending) import com.yy.myuko.application.di.splashModules
+import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
 // TODO(pending) import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
 // TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
-// TODO(pending) import com.yy.myuko.application.splash.SplashPrefetchExtender
+import com.yy.myuko.application.splash.SplashPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
@@ -206,7 +206,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
-        // TODO(pending) SplashPrefetchExtender(),
+        SplashPrefetchExtender(),
         // TODO(pending) ZhuqueTransportConfigExtender(),
         // TODO(pending) LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
@@ -240,11 +240,11 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) appModules(dsl)
     // TODO(pending) platformModules(dsl)
     // TODO(pending) authModules(dsl)
-    // TODO(pending) homeModules(dsl)
+    homeModules(dsl)
     // TODO(pending) playerModules(dsl)
     // TODO(pending) castModules(dsl)
-    // TODO(pending) splashModules(dsl)
-    // TODO(pending) noticeModules(dsl)
+    splashModules(dsl)
+    noticeModules(dsl)
     // TODO(pending) searchModules(dsl)
     // TODO(pending) calendarModules(dsl)
     // TODO(pending) challengeModules(dsl)

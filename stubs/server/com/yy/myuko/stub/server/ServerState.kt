@@ -4,4 +4,8 @@
 package com.yy.myuko.stub.server
 
 /** What the server remembers between requests; each area keeps its part here. */
-class ServerState
+class ServerState {
+    /** The catalogue of categories, videos and episodes every area serves (stubs/server/catalog.json). */
+    val catalog: Catalog = Catalog.load()
+    val home = HomeServerState()
+}

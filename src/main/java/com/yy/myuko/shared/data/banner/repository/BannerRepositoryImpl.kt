@@ -17,6 +17,6 @@ class BannerRepositoryImpl(
         // result is built.
         val response = bannerApi.getBanners(bannerType).bind()
 
-        BannersResult(response.toDomain())
+        response.toDomain()
     }
 }

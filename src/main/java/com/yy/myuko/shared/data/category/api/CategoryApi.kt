@@ -35,7 +35,7 @@ class CategoryApi(
         }
 
     suspend fun getFilterDimensions(
-        channelId: String
+        channelId: String?
     ): Either<DomainError, FilterDimensionsApiData> =
         safeCallWithData<FilterDimensionsApiData> {
             post("/api/v1/app/client/filter/dimensions") {
@@ -74,7 +74,7 @@ class CategoryApi(
                         pageSize = pageSize,
                         parentId = parentId,
                         parentCode = parentCode,
-                        includeChannels = if (includeChannels) "1" else null
+                        withChannel = if (includeChannels) "1" else null
                     )
                 )
             }

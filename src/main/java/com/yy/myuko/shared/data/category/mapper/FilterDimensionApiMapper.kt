@@ -40,7 +40,7 @@ internal fun FilterOptionApiItem.toDomain(): FilterOption = FilterOption(
  * Only the key changes type; label and order pass through.
  */
 internal fun SortOptionApiItem.toDomain(): SortOption = SortOption(
-    key = key.toDomain(),
+    sort = key.toDomain(),
     label = label,
     order = order,
 )
@@ -58,7 +58,7 @@ private fun SortOptionApiKey.toDomain(): FilmSort = when (this) {
 }
 
 internal fun BillingOptionApiItem.toDomain(): BillingOption = BillingOption(
-    key = key.toDomain(),
+    billing = key.toDomain(),
     label = label,
     order = order,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults: a missing key, label or order fails decoding.
  */
 @Serializable
-internal data class BillingOptionApiItem(
+data class BillingOptionApiItem(
     val key: BillingOptionApiKey,
     val label: String,
     val order: Int,

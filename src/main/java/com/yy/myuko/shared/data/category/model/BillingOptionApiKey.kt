@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * No fallback constant: any other key string fails decoding.
  */
 @Serializable
-internal enum class BillingOptionApiKey {
+enum class BillingOptionApiKey {
     @SerialName("all")
     All,
     @SerialName("free")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the payload's key matches no SortOptionApiKey serial name.
  */
 @Serializable
-internal data class SortOptionApiItem(
+data class SortOptionApiItem(
     val key: SortOptionApiKey,
     val label: String,
     val order: Int,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serial names are the wire strings; renaming a constant leaves the payload unchanged.
  */
 @Serializable
-internal enum class SortOptionApiKey {
+enum class SortOptionApiKey {
     @SerialName("comprehensive")
     Comprehensive,
 

@@ -4,7 +4,7 @@ import com.yy.myuko.business.base.data.PageInfoApi
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TypeApiData(
+data class TypeApiData(
     private val success: Boolean,
     private val message: String,
     val types: List<TypeApiInfo>,

@@ -46,7 +46,7 @@ class CategoryRepositoryImpl(
     // Computed once, so the write on success and the read on failure use the same scope.
     val cacheKey = categoryCacheKey(level, pageNo, parentId, tag)
 
-    return when (val apiResult = categoryApi.getTypes(level, pageNo, parentId, tag)) {
+    return when (val apiResult = categoryApi.getTypes(pageIndex = pageNo, parentId = parentId, parentCode = tag)) {
       is Either.Right -> {
         val response = apiResult.value
         // Written on every success, before pruning, so a later failure for this exact key can
@@ -92,12 +92,12 @@ class CategoryRepositoryImpl(
     // Each filter maps dimensionCode to dimension and optionId to value, keeping list order.
     val request =
         CategoryVideoListRequest(
-            level = level,
-            pageNo = pageNo,
-            pid = parentId,
-            filters = filters.map { DimensionFilterApiItem(dimension = it.dimensionCode, value = it.optionId) },
+            pageIndex = pageNo,
+            pageSize = CATEGORY_VIDEO_PAGE_SIZE,
+            categoryId = parentId.orEmpty(),
+            filters = filters.map { DimensionFilterApiItem(dimensionCode = it.dimensionCode, optionId = it.optionId) },
             sort = sort.toCategoryListSortValue(),
-            tag = tag,
+            billing = tag.orEmpty(),
         )
     categoryApi.getCategoryVideos(request).bind().toDomain()
   }
@@ -105,7 +105,7 @@ class CategoryRepositoryImpl(
   override suspend fun getFilterDimensions(
       categoryId: String?,
   ): Either<DomainError, List<FilterDimension>> = either {
-    val response = categoryApi.getFilterDimensions(categoryId = categoryId).bind()
+    val response = categoryApi.getFilterDimensions(channelId = categoryId).bind()
     val dimensions = response.dimensions
     // A sort dimension without options fails the whole call as Serialization rather than dropping
     // that dimension. An empty dimension list yields an empty Right.
@@ -129,6 +129,11 @@ class CategoryRepositoryImpl(
       tag: String?,
       withAll: Boolean,
   ): Either<DomainError, CategoriesResult> = either {
-    categoryApi.getTypes(level, pageNo, parentId, tag, withAll).bind().toCategoriesResult()
+    categoryApi.getTypes(pageIndex = pageNo, parentId = parentId, parentCode = tag, includeChannels = withAll).bind().toCategoriesResult()
+  }
+
+  private companion object {
+    /** Videos per page of the category grid. */
+    const val CATEGORY_VIDEO_PAGE_SIZE = 21
   }
 }

@@ -71,10 +71,10 @@ fun VideoModuleInfo.toDomain(): VideoModule = VideoModule(
 )
 
 fun VideoModuleDisplayFieldsApi.toDomain(): VideoModuleDisplayFields = VideoModuleDisplayFields(
-    title = title,
-    episode = ep,
-    badge = badge,
-    rank = rank,
+    title,
+    ep,
+    badge,
+    rank,
 )
 
 /**

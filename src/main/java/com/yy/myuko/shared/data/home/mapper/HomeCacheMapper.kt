@@ -94,7 +94,7 @@ fun HomeCachedVideoRow.toDomain(): HomeVideo = HomeVideo(
  * id.toLong() throws NumberFormatException when the id is not numeric.
  */
 fun HomeVideo.toMediaSnapshot(): VideoDetailSnapshot = VideoDetailSnapshot(
-    id = id.toLong(),
+    videoId = id.toLong(),
     title = title,
     subTitle = subTitle,
     coverUrl = coverUrl,
@@ -174,10 +174,10 @@ fun HomeVideoModuleEntity.toDomain(videos: List<HomeCachedVideoRow>): VideoModul
     returnLimit = returnLimit,
     builtin = builtin,
     displayFields = VideoModuleDisplayFields(
-        title = displayTitle,
-        episode = displayEpisode,
-        badge = displayBadge,
-        rank = displayRank,
+        displayTitle,
+        displayEpisode,
+        displayBadge,
+        displayRank,
     ),
     boardTabs = Json.decodeFromString<List<String>>(boardTabsJson),
     videos = videos.map(HomeCachedVideoRow::toDomain),

@@ -49,11 +49,11 @@ class HomeRepositoryImpl(
         cursor: String?,
     ): Either<DomainError, RecommendationResult> {
         val remote = homeApi.getGuessYouLike(
-            classifyId = categoryId,
-            history = emptyList(),
-            pageNum = page,
+            categoryId = categoryId,
+            tags = emptyList(),
+            pageIndex = page,
             pageSize = pageSize,
-            lastScore = cursor,
+            videoId = cursor.orEmpty(),
         ).map { payload -> payload.toDomain() }
 
         // Cursor-based paging bypasses the cache entirely: such pages are neither stored nor
@@ -80,8 +80,8 @@ class HomeRepositoryImpl(
         pageSize: Int,
     ): Either<DomainError, VideoModulesResult> {
         val remote = homeApi.getVideoModules(
-            classifyId = categoryId,
-            pageNum = page,
+            categoryId = categoryId,
+            pageIndex = page,
             pageSize = pageSize,
         ).map { payload -> payload.toDomain() }
 
@@ -105,7 +105,7 @@ class HomeRepositoryImpl(
             categoryId = categoryId,
             feedType = HomeFeedType.RECOMMENDATION,
             videos = result.videos,
-            feed = result.toFeedEntity(categoryId = categoryId, cachedAt = currentTimeMillis()),
+            feed = result.toFeedEntity(categoryId = categoryId, cachedAtMs = currentTimeMillis()),
         )
     }
 
@@ -118,7 +118,7 @@ class HomeRepositoryImpl(
             // Media details are written first, and the index write is skipped if they fail, so
             // index rows are stored only after their details were written.
             mediaLibraryRepository.upsertVideoDetails(
-                snapshots = moduleVideos.map { it.toMediaSnapshot() },
+                details = moduleVideos.map { it.toMediaSnapshot() },
                 source = MediaSnapshotSource.HOME,
             ).onLeft {
                 logger.w { "首页视频专栏媒体详情缓存写入失败: $it" }
@@ -165,7 +165,7 @@ class HomeRepositoryImpl(
     ) {
         try {
             mediaLibraryRepository.upsertVideoDetails(
-                snapshots = videos.map { it.toMediaSnapshot() },
+                details = videos.map { it.toMediaSnapshot() },
                 source = MediaSnapshotSource.HOME,
             ).onLeft {
                 logger.w { "首页媒体详情缓存写入失败: $it" }
@@ -177,7 +177,7 @@ class HomeRepositoryImpl(
                     video.toFeedVideoEntity(
                         categoryId = categoryId,
                         feedType = feedType,
-                        sortOrder = index,
+                        position = index,
                     )
                 }
                 homeCacheDao.replaceFeed(

@@ -38,7 +38,7 @@ class PopupNoticeSettings(factory: Settings.Factory) : PopupNoticeHistoryStore {
         }
         return PopupNoticeHistory(
             hasPresented = hasPresented,
-            readHistory = readHistory,
+            readVersions = readHistory,
             watermark = watermark,
         )
     }

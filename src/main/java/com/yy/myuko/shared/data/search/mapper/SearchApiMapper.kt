@@ -73,7 +73,7 @@ fun SearchVideoApiItem.toDomain(): Video {
         payType = payType,
         isVip = isVip,
         highlightMatch = highlightMatch,
-        tagList = tagList.firstOrNull()?.toDomain()
+        badgeTag = tagList.firstOrNull()?.toDomain()
     )
 }
 

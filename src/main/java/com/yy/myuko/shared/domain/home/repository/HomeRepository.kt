@@ -25,5 +25,5 @@ interface HomeRepository {
     /**
      * Returns a set, so a video id appears at most once.
      */
-    suspend fun getAllCachedVideoIds()
+    suspend fun getAllCachedVideoIds(): Either<DomainError, Set<Long>>
 }

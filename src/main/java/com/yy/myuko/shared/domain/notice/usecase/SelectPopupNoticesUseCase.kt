@@ -23,7 +23,7 @@ class SelectPopupNoticesUseCase(
             .filter { !(history.hasPresented && it.read) && (history.readVersions[it.id] ?: 0) < it.version }
         if (candidateNotices.isEmpty()) {
             return PopupNoticePlan(
-                alreadyReadIds = alreadyReadIds,
+                noticesToReport = alreadyReadIds,
             )
         }
 
@@ -41,8 +41,8 @@ class SelectPopupNoticesUseCase(
                     )
                 }
             return PopupNoticePlan(
-                candidates = selected,
-                alreadyReadIds = alreadyReadIds,
+                noticesToShow = selected,
+                noticesToReport = alreadyReadIds,
             )
         }
         val earliestNotice = latestNotices
@@ -69,8 +69,8 @@ class SelectPopupNoticesUseCase(
             }
             // no watermark yet: seed it from the earliest notice
             return PopupNoticePlan(
-                alreadyReadIds = alreadyReadIds,
-                nextWatermark = seedNext,
+                noticesToReport = alreadyReadIds,
+                watermarkToSeed = seedNext,
             )
         }
         val newNotices = candidateNotices
@@ -79,8 +79,8 @@ class SelectPopupNoticesUseCase(
         // dropped.
         if (newNotices.size <= 5) {
             return PopupNoticePlan(
-                candidates = newNotices,
-                alreadyReadIds = alreadyReadIds,
+                noticesToShow = newNotices,
+                noticesToReport = alreadyReadIds,
             )
         }
         // keep only the five latest notices, in their original order
@@ -92,8 +92,8 @@ class SelectPopupNoticesUseCase(
         // Filtering newNotices by id keeps their original order. Repeated ids all pass, so more
         // than five can be returned.
         return PopupNoticePlan(
-            candidates = newNotices.filter { it.id in candidateIdSet },
-            alreadyReadIds = alreadyReadIds,
+            noticesToShow = newNotices.filter { it.id in candidateIdSet },
+            noticesToReport = alreadyReadIds,
         )
     }
 

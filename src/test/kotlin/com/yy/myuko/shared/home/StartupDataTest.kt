@@ -1,0 +1,51 @@
+package com.yy.myuko.shared.home
+
+import arrow.core.Either
+import com.yy.myuko.shared.domain.notice.usecase.GetPopupNoticesUseCase
+import com.yy.myuko.shared.domain.notice.usecase.RememberPopupNoticesUseCase
+import com.yy.myuko.shared.domain.notice.usecase.ReportPopupNoticesReadUseCase
+import com.yy.myuko.shared.domain.splash.usecase.GetCachedReturningSplashUseCase
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StartupDataTest {
+
+    private val app = HomeTestApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun splashPrefetchAtBootCachesTheServersSplashForTheNextLaunch() = runBlocking {
+        val cached = app.koin.get<GetCachedReturningSplashUseCase>()
+        // SplashPrefetchExtender fetches in the background once the container is running.
+        val splash = withTimeout(10_000) {
+            var content = cached(System.currentTimeMillis())
+            while (content == null) {
+                delay(50)
+                content = cached(System.currentTimeMillis())
+            }
+            content
+        }
+        assertEquals(app.server.baseUrl + "/static/splash/s1.png", splash.imageUrl)
+        assertEquals(3, splash.durationSeconds)
+    }
+
+    @Test
+    fun popupNoticesAreShownOnceAndReadIsReportedToTheServer() = runBlocking {
+        val plan = (app.koin.get<GetPopupNoticesUseCase>()() as Either.Right).value
+        // First presentation shows the top notices only.
+        assertEquals(listOf("1"), plan.noticesToShow.map { it.id })
+        assertTrue(app.koin.get<RememberPopupNoticesUseCase>()(plan.noticesToShow))
+        app.koin.get<ReportPopupNoticesReadUseCase>()(plan.noticesToShow)
+        assertEquals(setOf("1"), app.server.state.home.readNotices["anonymous"])
+    }
+}
