@@ -99,7 +99,7 @@ val buttonComponent: DynamicComponent<ButtonProperties> =
             val nodeId = currentNode.id ?: ""
 
             Button(
-                onClick  = { if (nodeId.isNotEmpty()) router.publish(nodeId, ClickEvent) },
+                onClick  = { if (nodeId.isNotEmpty()) router.publish(nodeId, ClickEvent.INSTANCE) },
                 modifier = props.modifier(),
             )
             {}

@@ -62,3 +62,7 @@ val LocalEventRouter: ProvidableCompositionLocal<EventRouter> =
 
 val LocalRenderMode: ProvidableCompositionLocal<RenderMode> =
   staticCompositionLocalOf { defaultRenderMode() }
+
+/** [LocalProperties] under the name some components import. */
+val localProperties: ProvidableCompositionLocal<ComponentProperties?>
+    @JvmName("localPropertiesAlias") get() = LocalProperties

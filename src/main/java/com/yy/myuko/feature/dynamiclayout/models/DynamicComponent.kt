@@ -1,6 +1,8 @@
 package com.yy.myuko.feature.dynamiclayout.models
 
 import androidx.compose.runtime.Composable
+import com.yy.myuko.feature.dynamiclayout.composer.ComponentType
+import kotlin.reflect.KClass
 
 /**
  * Base interface for all dynamic components.
@@ -15,5 +17,12 @@ interface DynamicComponent<P : ComponentProperties> {
     val properties: P
         @Composable get
 
-    val type: String
+    val type: ComponentType
+
+    val category: ComponentCategory
+
+    val descriptor: ComponentDescriptor?
+
+    /** The class the node's JSON properties decode to; [ComponentProperties] itself means none. */
+    val propertyType: KClass<out ComponentProperties>
 }
