@@ -40,7 +40,7 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
-// TODO(pending) import com.yy.myuko.application.di.settingModules
+import com.yy.myuko.application.di.settingModules
 // TODO(pending) import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
 // TODO(pending) import com.yy.myuko.application.di.welfareModules
@@ -59,12 +59,12 @@ import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.koin.app
 import com.yy.myuko.component.ktor.HttpClientConfigPriority
 import com.yy.myuko.component.ktor.PrioritizedHttpClientConfigDeclaration
-// TODO(pending) import com.yy.myuko.component.ktor.addressing.addressing
+import com.yy.myuko.component.ktor.addressing.addressing
 import com.yy.myuko.component.ktor.ktor
 import com.yy.myuko.component.multiplatformsettings.multiplatformSettings
 import com.yy.myuko.component.sentry.sentry
 import com.yy.myuko.core.platform.MyukoBuildConfig
-// TODO(pending) import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
+import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 // TODO(pending) import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.generated.appBootInitializer
@@ -82,9 +82,9 @@ private fun envProperties(dsl: KoinBootDSL) {
 
 private fun registerProperties(dsl: KoinBootDSL) {
     dsl.properties {
-        // TODO(pending) addressing {
-            // TODO(pending) raceEnabled = true
-        // TODO(pending) }
+        addressing {
+            raceEnabled = true
+        }
         sentry {
             debug = MyukoBuildConfig.isDebug
         }
@@ -229,7 +229,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
             // TODO(pending) }
         // TODO(pending) }
         // Every LifecycleOwner request gets the same platform owner.
-        // TODO(pending) single<LifecycleOwner> { platformLifecycleOwner }
+        single<LifecycleOwner> { platformLifecycleOwner }
         // TODO(pending) single<DeviceProvider> {
             // TODO(pending) val context = get<Context>()
             // TODO(pending) // Needs a Context binding; created once and shared because it is a single.
@@ -265,7 +265,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
     // TODO(pending) subscriptionModules(dsl)
-    // TODO(pending) settingModules(dsl)
+    settingModules(dsl)
     // TODO(pending) notificationModules(dsl)
     // TODO(pending) feedbackModules(dsl)
     // TODO(pending) cardRedeemModules(dsl)

@@ -1,14 +1,14 @@
 package com.yy.myuko.generated
 
 // TODO(pending) import com.yy.myuko.api.KtorApiAutoConfiguration
-// TODO(pending) import com.yy.myuko.component.datastore.DataStoreAutoConfiguration
+import com.yy.myuko.component.datastore.DataStoreAutoConfiguration
 import com.yy.myuko.component.kermit.KermitExtender
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.ktor.KtorAutoConfiguration
 // TODO(pending) import com.yy.myuko.component.ktor.addressing.KtorAddressingAutoConfiguration
 import com.yy.myuko.component.multiplatformsettings.MultiplatformSettingsAutoConfiguration
 // TODO(pending) import com.yy.myuko.component.room.RoomAutoConfiguration
-// TODO(pending) import com.yy.myuko.component.sentry.SentryExtender
+import com.yy.myuko.component.sentry.SentryExtender
 // TODO(pending) import com.yy.myuko.component.telemetry.TelemetryAutoConfiguration
 
 /**
@@ -18,7 +18,7 @@ val appBootInitializer: KoinBootDSL.() -> Unit = {
     // Kermit
     extenders(KermitExtender())
     // Sentry
-    // TODO(pending) extenders(SentryExtender())
+    extenders(SentryExtender())
     // Ktor
     autoConfigurations(KtorAutoConfiguration)
     // KtorApi
@@ -26,7 +26,7 @@ val appBootInitializer: KoinBootDSL.() -> Unit = {
     // KtorAddressing
     // TODO(pending) autoConfigurations(KtorAddressingAutoConfiguration)
     // DataStore
-    // TODO(pending) autoConfigurations(DataStoreAutoConfiguration)
+    autoConfigurations(DataStoreAutoConfiguration)
     // MultiplatformSettings
     autoConfigurations(MultiplatformSettingsAutoConfiguration)
     // Room
