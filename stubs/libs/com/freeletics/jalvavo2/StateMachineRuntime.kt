@@ -67,7 +67,10 @@ internal class StateMachineRuntime(
     }
 
     private class MachineSlot(val block: Block.StartMachine) {
-        var machine: JalvaVoStateMachine<*, *>? = null
+        var machine: JalvaVoStateMachine<*, Any>? = null
+
+        /** Actions for the child that arrived before it was started. */
+        val early = ArrayList<Any>()
     }
 
     private fun reconcileRoots(state: Any, pending: MutableList<Job>) {
@@ -167,10 +170,9 @@ internal class StateMachineRuntime(
             }
         }
         for (slot in active.machines) {
-            @Suppress("UNCHECKED_CAST")
-            val child = slot.machine as JalvaVoStateMachine<*, Any>? ?: continue
             val mapped = slot.block.mapAction(action) ?: continue
-            forwards += { child.dispatchAction(mapped) }
+            val child = slot.machine
+            if (child == null) slot.early += mapped else forwards += { child.dispatchAction(mapped) }
         }
         active.nested.forEach { nested -> nested?.let { offer(it, action, pending, forwards) } }
     }
@@ -188,8 +190,13 @@ internal class StateMachineRuntime(
 
     private suspend fun runChild(active: Active, slot: MachineSlot, entryState: Any) {
         coroutineScope {
-            val child = slot.block.factory(entryState).launchIn(this)
-            synchronized(lock) { slot.machine = child }
+            @Suppress("UNCHECKED_CAST")
+            val child = slot.block.factory(entryState).launchIn(this) as JalvaVoStateMachine<*, Any>
+            val early = synchronized(lock) {
+                slot.machine = child
+                slot.early.toList().also { slot.early.clear() }
+            }
+            early.forEach(child::dispatchAction)
             child.state.collect { childState -> handle(active) { slot.block.run(it, childState) } }
         }
     }
