@@ -11,6 +11,11 @@ import com.yy.myuko.api.response.ApiValidatorConfig
 import com.yy.myuko.api.response.installApiValidator
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.shared.data.banner.api.BannerApi
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpMode
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigApi
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigSnapshot
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigUpdater
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
@@ -32,6 +37,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -109,7 +115,23 @@ class ApiLayerTest {
         assertEquals(Either.Left(DomainError.Network.NoConnection), refused)
     }
 
+    @Test
+    fun zhuqueConfigRefreshSetsTheModeAndFallsBackToHttpOnlyOnError() = runBlocking {
+        val controller = ZhuqueTransportConfigController()
+        val updater = ZhuqueTransportConfigUpdater(ZhuqueTransportConfigApi(client(baseUrl)), controller)
+
+        zhuqueReply = envelope(200, "ok", """{"mode":"ZhuQuePreferred","eligibleHosts":["api.example"]}""")
+        assertTrue(updater.refresh())
+        assertEquals(ZhuqueTransportConfigSnapshot(ZhuqueHttpMode.ZhuquePreferred, setOf("api.example")), controller.snapshot)
+
+        zhuqueReply = envelope(5000, "down", "null")
+        assertFalse(updater.refresh())
+        assertEquals(ZhuqueHttpMode.HttpOnly, controller.snapshot.mode)
+    }
+
     companion object {
+        @Volatile
+        private var zhuqueReply = ""
         private lateinit var server: EmbeddedServer<*, *>
         private lateinit var baseUrl: String
 
@@ -120,6 +142,9 @@ class ApiLayerTest {
         fun startServer() {
             server = embeddedServer(CIO, port = 0, host = "127.0.0.1") {
                 routing {
+                    post("/api/v1/app/client/zhuque/config") {
+                        call.respondText(zhuqueReply, ContentType.Application.Json)
+                    }
                     post("/api/v1/app/client/banner/list") {
                         val body = call.receiveText()
                         val categoryId = Json.parseToJsonElement(body).let { it as kotlinx.serialization.json.JsonObject }
