@@ -112,19 +112,19 @@ abstract class ApiClient(val client: HttpClient) {
         )
         is Either.Left -> response
     }
-}
 
-/**
- * [ApiClient.safeCallWithData] 的双类型参数形式：按 [T] 解码信封的 data，并作为 [R] 返回。
- * 成员形式优先，所以只写一个类型参数或靠推断时走成员。
- */
-@JvmName("safeCallWithDataAs")
-suspend inline fun <reified T, reified R> ApiClient.safeCallWithData(
-    noinline requestBlock: suspend HttpClient.(HttpClient) -> HttpResponse
-): Either<DomainError, R> = when (val response = safeCall(requestBlock)) {
-    is Either.Right -> mapAndLogThrowableToDomainError(
-        Either.catch { response.value.body<ApiResponse<T>>().data as R },
-        "safeCallWithData",
-    )
-    is Either.Left -> response
+    /**
+     * [safeCallWithData] 的双类型参数形式：按 [T] 解码信封的 data，经 [transform]（默认原样）得到 [R]。
+     * 只写一个类型参数或靠推断时，不需要默认参数的单类型参数形式优先。
+     */
+    suspend inline fun <reified T, reified R> safeCallWithData(
+        noinline transform: (T) -> R = { it as R },
+        noinline requestBlock: suspend HttpClient.(HttpClient) -> HttpResponse
+    ): Either<DomainError, R> = when (val response = safeCall(requestBlock)) {
+        is Either.Right -> mapAndLogThrowableToDomainError(
+            Either.catch { transform(response.value.body<ApiResponse<T>>().data as T) },
+            "safeCallWithData",
+        )
+        is Either.Left -> response
+    }
 }
