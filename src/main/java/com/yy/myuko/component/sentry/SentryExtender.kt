@@ -26,7 +26,7 @@ class SentryExtender : KoinLifecycleExtender {
             .filterIsInstance<KoinPropInstance>()
             .firstOrNull()?.preKey ?: ""
         // With no prefix, every property is handed to decoding.
-        var source = context.properties
+        var source: Map<String, Any?> = context.properties
         if (prefix.isNotEmpty()) {
             // With prefix "sentry", "sentry.dsn" becomes "dsn" and a bare "sentry" key becomes "",
             // which the branch below treats as the whole value.
@@ -50,13 +50,13 @@ class SentryExtender : KoinLifecycleExtender {
         }
         // No matching properties, or a null decode, fall back to the defaults.
         val properties = decoded ?: SentryProperties()
-        Logger.i(tag = TAG) {
+        Logger.i(TAG) {
             "Sentry ${if (properties.enable) "enable" else "disabled"}"
         }
         // When disabled, Sentry is not initialised and no log writer is added.
         if (!properties.enable) return
         initSentry(properties = properties)
-        Logger.d(tag = TAG) {
+        Logger.d(TAG) {
             "Sentry initialized: $properties"
         }
         // Added only after init, so Kermit output is forwarded only when Sentry is running.
