@@ -5,24 +5,17 @@ import com.yy.myuko.api.interceptor.ApiExceptionHandler
 import com.yy.myuko.api.interceptor.HandleResult
 import com.yy.myuko.api.interceptor.SilentApi
 import com.yy.myuko.api.interceptor.SilentScope
-import com.yy.myuko.api.interceptor.globalInterceptorPlugin
 import com.yy.myuko.api.response.ApiException
-import com.yy.myuko.api.response.ApiValidatorConfig
-import com.yy.myuko.api.response.installApiValidator
 import com.yy.myuko.business.base.error.DomainError
+import com.yy.myuko.component.koin.KoinBoot
+import com.yy.myuko.component.ktor.KtorAutoConfiguration
 import com.yy.myuko.shared.data.banner.api.BannerApi
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpMode
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigApi
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigSnapshot
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigUpdater
-import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.client.plugins.HttpTimeout
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
-import io.ktor.client.plugins.defaultRequest
 import io.ktor.http.ContentType
-import io.ktor.serialization.kotlinx.json.json
 import io.ktor.server.application.call
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
@@ -35,7 +28,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import org.junit.After
 import org.junit.AfterClass
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,7 +45,7 @@ import java.net.ServerSocket
 /**
  * The API layer against a server on a loopback port: the envelope validator, the global
  * interceptor with its handlers and [SilentApi], and safeCall's error mapping, driven through
- * [BannerApi] on a client set up the way KtorApiAutoConfiguration's plugin factories set it up.
+ * [BannerApi] on the HttpClient that the Ktor component and KtorApiAutoConfiguration build.
  */
 class ApiLayerTest {
 
@@ -67,16 +66,25 @@ class ApiLayerTest {
         else HandleResult.Skip
     }
 
-    private fun client(baseUrl: String) = HttpClient(OkHttp) {
-        val json = Json { ignoreUnknownKeys = true; coerceInputValues = true; encodeDefaults = true }
-        install(ContentNegotiation) { json(json) }
-        install(HttpTimeout) { requestTimeoutMillis = 2_000 }
-        defaultRequest { url(baseUrl) }
-        installApiValidator(ApiValidatorConfig(json))
-        install(globalInterceptorPlugin) { handlerProvider = { listOf(login, challenge) } }
+    /** Boots the Ktor component and KtorApiAutoConfiguration on [url], with the two handlers. */
+    private fun koin(url: String): Koin {
+        stopKoin()
+        return KoinBoot()
+            .withAutoConfigurations(KtorAutoConfiguration, KtorApiAutoConfiguration)
+            .withProperties(mapOf("ktor.client.request.url" to url, "ktor.client.timeout.requestTimeoutMillis" to 2_000L))
+            .withModules(module {
+                single(named("login")) { login } bind ApiExceptionHandler::class
+                single(named("challenge")) { challenge } bind ApiExceptionHandler::class
+                single { BannerApi(get()) }
+                single { ZhuqueTransportConfigApi(get()) }
+            })
+            .run().koin
     }
 
-    private val api = BannerApi(client(baseUrl))
+    private val api by lazy { koin(baseUrl).get<BannerApi>() }
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun envelopeDataOnSuccessAndBusinessCodeOrNullDataAsLeft() = runBlocking {
@@ -111,14 +119,14 @@ class ApiLayerTest {
         assertEquals(Either.Left(DomainError.Serialization), api.getBanners("bad"))
 
         val closedPort = ServerSocket(0).use { it.localPort }
-        val refused = BannerApi(client("http://127.0.0.1:$closedPort/")).getBanners("ok")
+        val refused = koin("http://127.0.0.1:$closedPort/").get<BannerApi>().getBanners("ok")
         assertEquals(Either.Left(DomainError.Network.NoConnection), refused)
     }
 
     @Test
     fun zhuqueConfigRefreshSetsTheModeAndFallsBackToHttpOnlyOnError() = runBlocking {
         val controller = ZhuqueTransportConfigController()
-        val updater = ZhuqueTransportConfigUpdater(ZhuqueTransportConfigApi(client(baseUrl)), controller)
+        val updater = ZhuqueTransportConfigUpdater(koin(baseUrl).get<ZhuqueTransportConfigApi>(), controller)
 
         zhuqueReply = envelope(200, "ok", """{"mode":"ZhuQuePreferred","eligibleHosts":["api.example"]}""")
         assertTrue(updater.refresh())

@@ -21,7 +21,7 @@ internal object ApiSignatureSigner {
         require(signSecret.isNotBlank()) { "signSecret 不能为空" }
         require(nonce.isNotBlank()) { "nonce 不能为空" }
         val plain = "$timestamp$nonce$appId$signSecret"
-        return plain.encodeToByteArray().let { bytes -> ByteString(*bytes) }.digest(DigestAlgorithm.MD5)
+        return digest(plain.encodeToByteArray().let { bytes -> ByteString(*bytes) }, DigestAlgorithm.MD5)
             .toHexLowercase()
     }
 }

@@ -74,7 +74,7 @@ private fun AddressingRaceMethod.toHttpMethod(): HttpMethod = when (this) {
     AddressingRaceMethod.Put -> HttpMethod.Put
     AddressingRaceMethod.Patch -> HttpMethod.Patch
     AddressingRaceMethod.Delete -> HttpMethod.Delete
-    AddressingRaceMethod.Trace -> HttpMethod.Trace
+    AddressingRaceMethod.Trace -> HttpMethod("TRACE")
 }
 
 val KoinBootQualifiers.addressingPlugin: StringQualifier
