@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.util.Consumer
 import androidx.window.core.layout.WindowSizeClass
-import androidx.window.core.layout.WindowSizeClassSelectors
+import androidx.window.core.layout.computeWindowSizeClass
 
 /**
  * Android implementation for Android platform.
@@ -49,8 +49,7 @@ fun ProvideAppWindowSize(content: @Composable () -> Unit) {
         // Other configuration changes with the same width and height reuse the previous size
         // class.
         val appSize = remember(widthDp, heightDp) {
-            WindowSizeClassSelectors.computeWindowSizeClass(
-                breakpoints = WindowSizeClass.BREAKPOINTS_V1,
+            WindowSizeClass.BREAKPOINTS_V1.computeWindowSizeClass(
                 widthDp = widthDp.toFloat(),
                 heightDp = heightDp.toFloat(),
             )

@@ -12,17 +12,18 @@ object GlobalToaster : Toaster {
      * tryEmit never suspends here: past 8 buffered events the oldest is dropped, and with no
      * collector each event is discarded.
      */
-    private val _events = MutableSharedFlow<ToastEvent>(
+    private val _events = MutableSharedFlow<Toast?>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val events: SharedFlow<ToastEvent> = _events.asSharedFlow()
+    val events: SharedFlow<Toast?> = _events.asSharedFlow()
 
     override fun show(toast: Toast) {
-        _events.tryEmit(ToastEvent.Show(toast))
+        _events.tryEmit(toast)
     }
 
     override fun dismiss() {
-        _events.tryEmit(ToastEvent.Dismiss)
+        // A null event tells the host to dismiss.
+        _events.tryEmit(null)
     }
 }

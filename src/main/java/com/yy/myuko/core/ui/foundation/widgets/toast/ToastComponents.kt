@@ -57,12 +57,12 @@ private val HORIZONTAL_ICON_SIZE = 16.dp
  */
 val ToastDefaults.ToastStyle: ToastStyle
     @Composable get() = ToastStyle(
-        containerColor = Color.Black.copy(alpha = 0.7f),
-        contentTextStyle = TextStyle(
+        bgColor = Color.Black.copy(alpha = 0.7f),
+        textStyle = TextStyle(
             color = Color.White,
             fontSize = 14.sp,
         ),
-        contentColor = Color.White,
+        progressColor = Color.White,
         shape = RoundedCornerShape(6.dp),
         padding = 28.dp,
     )

@@ -2,6 +2,12 @@ package com.yy.myuko.core.ui.foundation.widgets.toast
 
 import androidx.compose.runtime.Immutable
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * Three seconds.
+ */
+internal val DEFAULT_TOAST_DURATION: Duration = 3.seconds
 
 /**
  * Configuration of a [Toast].

@@ -1,5 +1,6 @@
 package com.yy.myuko.core.ui.foundation.widgets.toast
 
+import androidx.compose.runtime.Stable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.DefaultFillType
@@ -192,3 +193,19 @@ private fun createWarningIcon(color: Color): ImageVector =
             strokeLineMiter = 4f
         )
     }.build()
+
+/**
+ * Toast 图标：白色的成功 / 错误 / 警告图标，首次访问时创建。
+ */
+@Stable
+object ToastIcons {
+    /**
+     * Each icon is built on the first getter call and then reused. Kotlin lazy is synchronized by
+     * default, so it is built once across threads. All three icons use the same white tint.
+     */
+    val Success: ImageVector by lazy { createSuccessIcon(Color.White) }
+
+    val Error: ImageVector by lazy { createErrorIcon(Color.White) }
+
+    val Warning: ImageVector by lazy { createWarningIcon(Color.White) }
+}

@@ -7,17 +7,26 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 
 /**
- * Instances come only from inside this class. equals and hashCode below compare all five
- * properties, so separately built styles with equal values count as equal.
+ * equals and hashCode below compare all five properties, so separately built styles with equal
+ * values count as equal.
  */
 @Immutable
-class ToastStyle private constructor(
-    val containerColor: Color,
-    val contentTextStyle: TextStyle,
-    val contentColor: Color,
+class ToastStyle(
+    bgColor: Color,
+    textStyle: TextStyle,
+    progressColor: Color,
     val shape: Shape,
     val padding: Dp
 ) {
+    /** Fills the container. */
+    val containerColor: Color = bgColor
+
+    /** Style of the toast's text. */
+    val contentTextStyle: TextStyle = textStyle
+
+    /** Tints the icons and the loading ring. */
+    val contentColor: Color = progressColor
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ToastStyle) return false

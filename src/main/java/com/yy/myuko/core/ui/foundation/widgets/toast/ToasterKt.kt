@@ -13,7 +13,7 @@ val LocalToaster: ProvidableCompositionLocal<Toaster> = staticCompositionLocalOf
 
 fun Toaster.loading(
     text: String = "加载中...",
-    config: ToastConfig = ToastConfig.loading,
+    config: ToastConfig = ToastConfig.Loading,
 ) {
     show(DefaultToasts.loading(text, config = config))
 }
