@@ -17,12 +17,12 @@ class GuardedNavigator(
 
     // T: NavRouter 重载编译为 navigate(NavRouter, Function1)，
     // 可被类型擦除后 override，因此 override 此重载
-    override fun <T : NavRouter> navigate(route: T, builder: NavOptionsBuilder.() -> Unit) {
+    override fun <T : NavRouter> navigate(route: T, options: NavOptionsBuilder.() -> Unit) {
         // Every guard must allow the route. all() stops at the first refusal, so later guards are
         // not asked. An empty list always proceeds, and a refused request is dropped without
         // notice.
         if (guards.all { it.shouldProceed(route) }) {
-            delegate.navigate(route, builder)
+            delegate.navigate(route, options)
         }
     }
 
@@ -39,11 +39,26 @@ class GuardedNavigator(
     override fun collectNavigatorAsState(): State<NavHostController?> = delegate.collectNavigatorAsState()
 
     /**
-     * navigateUp and popBackStack pass straight through and are never guarded.
+     * navigateUp, popBackStack and the episode-jump handler pass straight through and are never
+     * guarded.
      */
     override fun navigateUp(): Boolean = delegate.navigateUp()
 
     override fun popBackStack() = delegate.popBackStack()
+
+    override fun popBackStack(route: NavRouter, inclusive: Boolean, saveState: Boolean): Boolean =
+        delegate.popBackStack(route, inclusive, saveState)
+
+    override val detailEpisodeJumpHandler: ((episodeNum: Int) -> Unit)?
+        get() = delegate.detailEpisodeJumpHandler
+
+    override fun registerDetailEpisodeJumpHandler(handler: (episodeNum: Int) -> Unit) {
+        delegate.registerDetailEpisodeJumpHandler(handler)
+    }
+
+    override fun unregisterDetailEpisodeJumpHandler() {
+        delegate.unregisterDetailEpisodeJumpHandler()
+    }
 
     @Deprecated("Use MyukoNavHost(navigator) instead")
     override fun setNavController(controller: NavHostController) {

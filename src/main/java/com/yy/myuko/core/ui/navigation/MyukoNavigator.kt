@@ -20,13 +20,16 @@ interface MyukoNavigator {
      *
      * @param route 目标路由
      */
-    fun navigate(route: NavRouter, options: NavOptions = NavOptions.empty())
+    fun navigate(route: NavRouter, options: NavOptions = NavOptions.empty()) {
+        engine.navigate(route, options)
+    }
+
     /**
      * Only popUpTo, launchSingleTop and restoreState are copied from the builder into the options
      * passed on.
      */
-    fun <T: NavRouter> navigate(route: T, builder: NavOptionsBuilder.() -> Unit) {
-        val b = NavOptionsBuilder(route).apply(builder)
+    fun <T: NavRouter> navigate(route: T, options: NavOptionsBuilder.() -> Unit) {
+        val b = NavOptionsBuilder(route).apply(options)
         val basicOptions = NavOptions(
             popUpTo = b.popUpTo,
             launchSingleTop = b.launchSingleTop,
@@ -50,6 +53,24 @@ interface MyukoNavigator {
     fun popBackStack() {
         engine.popBackStack()
     }
+
+    /**
+     * 回退到最近的 [route] 同类页面；[inclusive] 为 true 时该页面也一并出栈。
+     * 返回栈中没有该类页面时返回 false。
+     */
+    fun popBackStack(route: NavRouter, inclusive: Boolean, saveState: Boolean = false): Boolean =
+        engine.popBackStack(route, inclusive, saveState)
+
+    /**
+     * The handler the episode screen registered for jumps to another episode from its detail
+     * page; null when none is registered.
+     */
+    val detailEpisodeJumpHandler: ((episodeNum: Int) -> Unit)?
+
+    /** Registers [handler] until [unregisterDetailEpisodeJumpHandler] is called. */
+    fun registerDetailEpisodeJumpHandler(handler: (episodeNum: Int) -> Unit)
+
+    fun unregisterDetailEpisodeJumpHandler()
 
     /**
      * 在组合中以 state 形式获取导航控制器。

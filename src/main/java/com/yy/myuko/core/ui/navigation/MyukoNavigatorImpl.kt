@@ -20,6 +20,17 @@ private class MyukoNavigatorImpl(
     private val nav2xEngine: NavigationCompose2xEngine?
         get() = engine as? NavigationCompose2xEngine
 
+    override var detailEpisodeJumpHandler: ((episodeNum: Int) -> Unit)? = null
+        private set
+
+    override fun registerDetailEpisodeJumpHandler(handler: (episodeNum: Int) -> Unit) {
+        detailEpisodeJumpHandler = handler
+    }
+
+    override fun unregisterDetailEpisodeJumpHandler() {
+        detailEpisodeJumpHandler = null
+    }
+
     @Deprecated("Use MyukoNavHost(navigator) instead to avoid exposing engine details")
     @Composable
     override fun collectNavigatorAsState(): State<NavHostController?> {
@@ -27,8 +38,10 @@ private class MyukoNavigatorImpl(
         val nav2xEngine = nav2xEngine
             ?: error("collectNavigatorAsState is only supported for NavigationCompose2xEngine")
 
-        return engine.collectAsState() ?: run {
-            val navController = nav2xEngine.navController
+        // The NavigationCompose2xEngine's state holds its NavHostController.
+        @Suppress("UNCHECKED_CAST")
+        return engine.collectAsState() as State<NavHostController?>? ?: run {
+            val navController = nav2xEngine.navControllerOrNull
             // 引擎未提供 state 时，以当前控制器构造固定值的 State
             remember {
                 object : State<NavHostController?> {

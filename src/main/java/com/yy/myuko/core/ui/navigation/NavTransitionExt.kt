@@ -7,7 +7,6 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.navigation.NavBackStackEntry
-import kotlin.text.g0
 
 /**
  * Fade-in waits 150 ms and then runs 500 ms, so it ends at 650 ms, after the 500 ms slide.
@@ -28,11 +27,11 @@ fun AnimatedContentTransitionScope<*>.fadeOutWithSlide(
             slideOutOfContainer(towards, tween(400))
 
 /**
- * False when either route is null; otherwise the initial route is tested with g0.
+ * False when either route is null; otherwise true when the initial route starts with [route].
  */
 fun AnimatedContentTransitionScope<NavBackStackEntry>.from(route: String?): Boolean {
     val initialRoute = initialState.destination.route ?: return false
-    return route != null && initialRoute.g0(route)
+    return route != null && initialRoute.startsWith(route)
 }
 
 /**
@@ -40,5 +39,5 @@ fun AnimatedContentTransitionScope<NavBackStackEntry>.from(route: String?): Bool
  */
 fun AnimatedContentTransitionScope<NavBackStackEntry>.to(route: String?): Boolean {
     val targetRoute = targetState.destination.route ?: return false
-    return route != null && targetRoute.g0(route)
+    return route != null && targetRoute.startsWith(route)
 }

@@ -13,29 +13,30 @@ import kotlin.reflect.KType
 fun <T : Any> MyukoNavHost(
     navigator: MyukoNavigator,
     startRoute: T,
-    navTransitionProvider: NavTransitionProvider = NavTransitionProvider.none,
+    transitionProvider: NavTransitionProvider = NavTransitionProvider.none,
     modifier: Modifier = Modifier,
     contentAlignment: Alignment = Alignment.TopStart,
     typeMap: Map<KType, @JvmSuppressWildcards NavType<*>> = emptyMap(),
-    provider: NavGraphBuilder.() -> Unit
+    builder: NavGraphBuilder.() -> Unit
 ) {
     val navController = rememberNavController()
     // rememberNavController keeps the same instance across recompositions, so this hands over the
     // same controller each time.
     navigator.setNavController(navController)
-    // NavHost uses the controller read back from the navigator, not the local one.
-    val currentNavController = navigator.collectNavigatorAsState().value
+    // NavHost uses the controller read back from the navigator, and the local one only while the
+    // navigator reports none.
+    val currentNavController = navigator.collectNavigatorAsState().value ?: navController
     NavHost(
         navController = currentNavController,
         startDestination = startRoute,
         modifier = modifier,
         contentAlignment = contentAlignment,
         typeMap = typeMap,
-        enterTransition = navTransitionProvider.enterTransition(),
-        exitTransition = navTransitionProvider.exitTransition(),
-        popEnterTransition = navTransitionProvider.popEnterTransition(),
-        popExitTransition = navTransitionProvider.popExitTransition(),
-        sizeTransform = navTransitionProvider.sizeTransform(),
-        builder = provider
+        enterTransition = transitionProvider.enterTransition(),
+        exitTransition = transitionProvider.exitTransition(),
+        popEnterTransition = transitionProvider.popEnterTransition(),
+        popExitTransition = transitionProvider.popExitTransition(),
+        sizeTransform = transitionProvider.sizeTransform(),
+        builder = builder
     )
 }

@@ -12,11 +12,12 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlin.reflect.KClass
-import kotlin.text.n
 
 class NavigationCompose2xEngine(
-    private var navController: NavHostController? = null
+    navController: NavHostController? = null
 ) : NavigatorEngine {
+
+    private var currentController: NavHostController? = navController
 
     private val logger = logger("NavigationCompose2xEngine")
 
@@ -25,7 +26,7 @@ class NavigationCompose2xEngine(
      * run.
      */
     private fun getCurrentController(): NavHostController =
-        navController ?: throw IllegalStateException("NavController is not yet set. Call setNavController first.")
+        currentController ?: throw IllegalStateException("NavController is not yet set. Call setNavController first.")
 
 
     /**
@@ -73,7 +74,7 @@ class NavigationCompose2xEngine(
     // Null until a NavController has been set.
     @Composable
     override fun collectAsState(): State<Any>? =
-        navController?.let { _controllerFlow.collectAsState(it) }
+        currentController?.let { _controllerFlow.collectAsState(it) }
 
     override fun navigateUp(): Boolean {
         return getCurrentController().navigateUp()
@@ -95,12 +96,12 @@ class NavigationCompose2xEngine(
         return getCurrentController().currentBackStack.value
             .asReversed()
             .firstOrNull { entry ->
-                entry.destination.route?.n(qualifiedName) == true
+                entry.destination.route?.contains(qualifiedName) == true
             }?.toRoute(klass)
     }
 
     fun setNavController(controller: NavHostController) {
-        navController = controller
+        currentController = controller
         _controllerFlow.tryEmit(controller).also { isSuccess ->
             if (!isSuccess) throw IllegalStateException("Failed to set NavController")
         }
@@ -110,5 +111,15 @@ class NavigationCompose2xEngine(
         return getCurrentController().popBackStack()
     }
 
-    fun getNavController(): NavHostController = getCurrentController()
+    override fun popBackStack(route: NavRouter, inclusive: Boolean, saveState: Boolean): Boolean {
+        return getCurrentController().popBackStack(route::class, inclusive, saveState)
+    }
+
+    /** The controller set by setNavController; reading it before then throws. */
+    val navController: NavHostController
+        get() = getCurrentController()
+
+    /** The controller set by setNavController, or null before then. */
+    internal val navControllerOrNull: NavHostController?
+        get() = currentController
 }
