@@ -1,6 +1,16 @@
 package com.yy.myuko.core.ui.foundation.widgets
 
+import coil3.ComponentRegistry
 import coil3.Extras
+
+/**
+ * How an animated WebP plays: [loopCount] times through (0 or less loops forever), then
+ * [onFinished] runs.
+ */
+data class AnimatedWebPPlaybackOptions(
+    val loopCount: Int = 0,
+    val onFinished: (() -> Unit)? = null,
+)
 
 internal val animatedWebPPlaybackOptionsKey =
     Extras.Key(default = AnimatedWebPPlaybackOptions())
@@ -27,3 +37,7 @@ fun isAnimatedWebPHeader(header: ByteArray): Boolean {
         header[15] == 'X'.code.toByte() &&
         (header[20].toInt() and 0x02) != 0
 }
+
+/** Registers the decoder that plays animated WebP images. */
+fun ComponentRegistry.Builder.addAnimatedWebPDecoder(): ComponentRegistry.Builder =
+    add(AnimatedWebPDecoder.Factory())

@@ -2,6 +2,7 @@ package com.yy.myuko.core.ui.foundation.widgets
 
 import android.graphics.Bitmap
 import com.github.penfeizhou.animation.loader.ByteBufferLoader
+import java.nio.ByteBuffer
 import com.github.penfeizhou.animation.webp.WebPDrawable
 
 /**
@@ -28,4 +29,19 @@ open class AnimatedWebPDrawable(loader: ByteBufferLoader) : WebPDrawable(loader)
         // throws here.
         cachedFirstFrameBitmap = frameSeqDecoder.getFrameBitmap(0) ?: error("AWebP 无法解码真实首帧")
     }
+}
+
+/**
+ * Starts playing as soon as the drawable is shown; Compose's painter shows and hides it.
+ */
+fun AnimatedWebPDrawable.configureForComposePlayback(): AnimatedWebPDrawable = apply {
+    setAutoPlay(true)
+}
+
+/**
+ * Loader over WebP bytes already in memory. Each read gets its own view of the bytes, positioned
+ * at the start.
+ */
+class AnimatedWebPByteBufferLoader(private val bytes: ByteArray) : ByteBufferLoader() {
+    override fun getByteBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
 }
