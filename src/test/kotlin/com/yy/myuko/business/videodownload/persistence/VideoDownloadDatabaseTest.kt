@@ -1,10 +1,11 @@
 package com.yy.myuko.business.videodownload.persistence
 
-import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
-import androidx.sqlite.driver.AndroidSQLiteDriver
-import org.robolectric.RuntimeEnvironment
+import androidx.room.migration.Migration
+import com.yy.myuko.component.room.bootRoom
+import com.yy.myuko.component.room.roomDatabase
+import com.yy.myuko.component.room.roomDatabaseFile
+import com.yy.myuko.component.room.roomMigrationsQualifier
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -15,34 +16,37 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class VideoDownloadDatabaseTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val name = "video_download_test.db"
-    private var database: VideoDownloadDatabase? = null
-
     @After
     fun close() {
-        database?.close()
+        stopKoin()
     }
 
-    private fun open(): VideoDownloadDatabase =
-        Room.databaseBuilder(context, VideoDownloadDatabase::class.java, name)
-            .addMigrations(
-                VIDEO_DOWNLOAD_MIGRATION_2_3,
-                VIDEO_DOWNLOAD_MIGRATION_3_4,
-                VIDEO_DOWNLOAD_MIGRATION_4_5,
-                VIDEO_DOWNLOAD_MIGRATION_5_6,
-            )
-            .setDriver(AndroidSQLiteDriver())
-            .build()
-            .also { database = it }
+    /**
+     * The migration list VideoDownloaderModule registers for the database.
+     */
+    private fun open(): VideoDownloadDatabase = bootRoom(
+        module {
+            single<List<Migration>>(roomMigrationsQualifier(VideoDownloadDatabase::class)) {
+                listOf(
+                    VIDEO_DOWNLOAD_MIGRATION_2_3,
+                    VIDEO_DOWNLOAD_MIGRATION_3_4,
+                    VIDEO_DOWNLOAD_MIGRATION_4_5,
+                    VIDEO_DOWNLOAD_MIGRATION_5_6,
+                )
+            }
+        },
+    ).roomDatabase { emptyParametersHolder() }
 
     @Test
     fun version2FileMigratesToVersion6AndExportsTheMediaNames() = runBlocking {
-        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { db ->
+        SQLiteDatabase.openOrCreateDatabase(roomDatabaseFile("VideoDownloadDatabase"), null).use { db ->
             db.execSQL("CREATE TABLE video_task (vid INTEGER NOT NULL, videoName TEXT NOT NULL, coverUrl TEXT NOT NULL, coverLocalPath TEXT, defaultAspectRatio TEXT, createdAt INTEGER NOT NULL, lastAccessedAt INTEGER NOT NULL, totalSizeBytes INTEGER NOT NULL, PRIMARY KEY(vid))")
             db.execSQL("CREATE TABLE video_part (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, vid INTEGER NOT NULL, playerCode TEXT NOT NULL, playerName TEXT NOT NULL, episodeName TEXT NOT NULL, sourceUrl TEXT NOT NULL, localPath TEXT NOT NULL, protocolType TEXT, mediaFileExt TEXT, status TEXT NOT NULL, progress REAL NOT NULL, downloadedBytes INTEGER NOT NULL, totalBytes INTEGER NOT NULL, hlsSegmentIndex INTEGER NOT NULL, hlsSegmentCount INTEGER NOT NULL, retryCount INTEGER NOT NULL, errorMessage TEXT, updatedAt INTEGER NOT NULL, quality TEXT NOT NULL, episodeNum INTEGER NOT NULL, FOREIGN KEY(vid) REFERENCES video_task(vid) ON UPDATE NO ACTION ON DELETE CASCADE)")
             db.execSQL("CREATE INDEX index_video_part_vid ON video_part (vid)")

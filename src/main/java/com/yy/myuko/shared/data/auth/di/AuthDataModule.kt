@@ -3,7 +3,7 @@ package com.yy.myuko.shared.data.auth.di
 import androidx.room.RoomDatabase
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.getRoomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScope
 import com.yy.myuko.shared.data.auth.AuthRepositoryImpl
 import com.yy.myuko.shared.data.auth.AuthSessionManager
 import com.yy.myuko.shared.data.auth.api.UserAuthApi
@@ -57,7 +57,7 @@ val AuthDataModule = module {
         // instead of opening another database.
         val databaseScope = getKoin().getOrCreateScope(
             AppDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.getRoomDatabaseScope()
+            KoinBootQualifiers.roomDatabaseScope
         )
         // The cast fails with ClassCastException if the scope provides a RoomDatabase other than
         // AppDatabase.

@@ -1,9 +1,11 @@
 package com.yy.myuko.shared.data.media.local
 
-import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import androidx.room.Room
-import androidx.sqlite.driver.AndroidSQLiteDriver
+import androidx.room.migration.Migration
+import com.yy.myuko.component.room.bootRoom
+import com.yy.myuko.component.room.roomDatabase
+import com.yy.myuko.component.room.roomDatabaseFile
+import com.yy.myuko.component.room.roomMigrationsQualifier
 import com.yy.myuko.shared.data.home.model.HomeFeedEntity
 import com.yy.myuko.shared.data.home.model.HomeFeedVideoEntity
 import com.yy.myuko.shared.data.media.model.VideoDetailEntity
@@ -18,36 +20,38 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MediaLibraryDatabaseTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val name = "media_library_test.db"
-    private var database: MediaLibraryDatabase? = null
-
     @After
     fun close() {
-        database?.close()
+        stopKoin()
     }
 
-    private fun open(): MediaLibraryDatabase =
-        Room.databaseBuilder(context, MediaLibraryDatabase::class.java, name)
-            .addMigrations(
-                MEDIA_LIBRARY_MIGRATION_2_3,
-                MEDIA_LIBRARY_MIGRATION_3_4,
-                MEDIA_LIBRARY_MIGRATION_4_5,
-                MEDIA_LIBRARY_MIGRATION_5_6,
-                MEDIA_LIBRARY_MIGRATION_6_7,
-            )
-            .setDriver(AndroidSQLiteDriver())
-            .build()
-            .also { database = it }
+    /**
+     * The migration list MediaDataModule registers for the database.
+     */
+    private fun open(): MediaLibraryDatabase = bootRoom(
+        module {
+            single<List<Migration>>(roomMigrationsQualifier(MediaLibraryDatabase::class)) {
+                listOf(
+                    MEDIA_LIBRARY_MIGRATION_2_3,
+                    MEDIA_LIBRARY_MIGRATION_3_4,
+                    MEDIA_LIBRARY_MIGRATION_4_5,
+                    MEDIA_LIBRARY_MIGRATION_5_6,
+                    MEDIA_LIBRARY_MIGRATION_6_7,
+                )
+            }
+        },
+    ).roomDatabase { parametersOf() }
 
     @Test
     fun version2LibraryMigratesToVersion7() = runBlocking {
-        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(name).apply { parentFile?.mkdirs() }, null).use { db ->
+        SQLiteDatabase.openOrCreateDatabase(roomDatabaseFile("MediaLibraryDatabase"), null).use { db ->
             db.execSQL("CREATE TABLE video_detail (videoId INTEGER NOT NULL, title TEXT NOT NULL, subTitle TEXT, coverUrl TEXT, coverLocalPath TEXT, description TEXT, score REAL, totalEpisodes INTEGER, currentEpisodes INTEGER, isFinished INTEGER, categoryName TEXT, year INTEGER, updateSchedule TEXT, customText TEXT, defaultAspectRatio TEXT, sourceRank INTEGER NOT NULL, fetchedAt INTEGER NOT NULL, updatedAt INTEGER NOT NULL, PRIMARY KEY(videoId))")
             db.execSQL("CREATE TABLE video_play_source (videoId INTEGER NOT NULL, playerCode TEXT NOT NULL, playerName TEXT NOT NULL, sortOrder INTEGER NOT NULL, lastSeenRemoteAt INTEGER, updatedAt INTEGER NOT NULL, PRIMARY KEY(videoId, playerCode))")
             db.execSQL("CREATE TABLE video_episode (videoId INTEGER NOT NULL, playerCode TEXT NOT NULL, episodeNum INTEGER NOT NULL, episodeName TEXT NOT NULL, updatedAt INTEGER NOT NULL, PRIMARY KEY(videoId, playerCode, episodeNum))")
