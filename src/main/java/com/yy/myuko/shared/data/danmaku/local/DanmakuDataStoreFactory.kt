@@ -26,7 +26,7 @@ internal fun createDanmakuDataStore(
 ): DataStore<DanmakuPreferences> =
     createDataStoreAfterLegacyFileMigration(
         system = fileSystem,
-        directoryPath = dataStorePath.resolvePath(),
+        directoryPath = dataStorePath.asPath(),
         targetFileName = "danmaku_preferences.json",
         legacyFileNames = LEGACY_DANMAKU_DATA_STORE_FILE_NAMES,
         createDataStore = {
