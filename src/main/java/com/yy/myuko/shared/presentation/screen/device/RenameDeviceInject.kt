@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.device
 
 import com.yy.myuko.shared.domain.device.usecase.RenameDeviceUseCase
-import injection.rootScopeOf
+import app.di.bindings.UiHelpers.rootScopeOf
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

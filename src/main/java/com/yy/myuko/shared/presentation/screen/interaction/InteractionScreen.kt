@@ -141,8 +141,8 @@ fun InteractionScreenContent(
         }
 
         Column(
-            modifier = UiHelpers.hugePadding(MyukoTheme, currentComposer, 0, Modifier.verticalScroll(rememberScrollState())),
-            verticalArrangement = UiHelpers.hugeArrangement(MyukoTheme, currentComposer, 0, Arrangement),
+            modifier = UiHelpers.hugePadding(MyukoTheme, Modifier.verticalScroll(rememberScrollState())),
+            verticalArrangement = UiHelpers.hugeArrangement(MyukoTheme, Arrangement),
             horizontalAlignment = Alignment.Start
         ) {
             // A plain loop inside a scrollable Column composes every card at once rather than
@@ -206,11 +206,11 @@ private fun ReplyCard(
                 enabled = true,
                 onClick = onComment
             ),
-            verticalArrangement = UiHelpers.smallArrangement(MyukoTheme, currentComposer, 0, Arrangement),
+            verticalArrangement = UiHelpers.smallArrangement(MyukoTheme, Arrangement),
             horizontalAlignment = Alignment.Start
         ) {
             Row(
-                modifier = Modifier.fillMaxWidth(), horizontalArrangement = UiHelpers.smallArrangement(MyukoTheme, currentComposer, 0, Arrangement), verticalAlignment = Alignment.CenterVertically
+                modifier = Modifier.fillMaxWidth(), horizontalArrangement = UiHelpers.smallArrangement(MyukoTheme, Arrangement), verticalAlignment = Alignment.CenterVertically
             ) {
                 // weight(1f, fill = false) lets a long name shrink and leave room for the date,
                 // but a short name does not stretch to fill the row.
@@ -247,7 +247,7 @@ private fun ReplyCard(
         )
 
         Row(
-            horizontalArrangement = UiHelpers.largeArrangement(MyukoTheme, currentComposer, 0, Arrangement),
+            horizontalArrangement = UiHelpers.largeArrangement(MyukoTheme, Arrangement),
             verticalAlignment = Alignment.Top
         ) {
             ActionPillButton(
@@ -291,7 +291,7 @@ private fun ReplyInputSheet(
                     .padding(MyukoTheme.paddings.huge)
                     .navigationBarsPadding()
                     .imePadding(),
-                verticalArrangement = UiHelpers.largeArrangement(MyukoTheme, currentComposer, 0, Arrangement),
+                verticalArrangement = UiHelpers.largeArrangement(MyukoTheme, Arrangement),
                 horizontalAlignment = Alignment.Start
             ) {
                 SingleText(
