@@ -92,8 +92,3 @@ val skinsModule = module {
     // Context and HttpClient must come from another loaded module.
     initPlatformContext()
 }
-
-/**
- * 平台特定的 Context 提供
- */
-expect fun Module.initPlatformContext()

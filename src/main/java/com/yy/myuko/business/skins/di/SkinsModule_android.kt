@@ -3,8 +3,10 @@ package com.yy.myuko.business.skins.di
 import org.koin.core.module.Module
 
 /**
+ * 平台特定的 Context 提供
+ *
  * Android 平台实现
  */
-actual fun Module.initPlatformContext() {
+fun Module.initPlatformContext() {
     // Android 上无需额外初始化
 }

@@ -58,7 +58,7 @@ private fun MyukoExoPlayerMediampPlayerSurface(
 
 @OptIn(UnstableApi::class)
 @Composable
-actual fun VideoPlayer(
+fun VideoPlayer(
     player: MediampPlayer,
     modifier: Modifier,
 ) {

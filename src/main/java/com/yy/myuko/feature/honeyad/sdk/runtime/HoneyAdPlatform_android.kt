@@ -5,4 +5,4 @@ import java.util.UUID
 /**
  * Android 端使用 UUID 生成请求 ID。
  */
-internal actual fun generateHoneyAdRequestId(): String = UUID.randomUUID().toString()
+internal fun generateHoneyAdRequestId(): String = UUID.randomUUID().toString()

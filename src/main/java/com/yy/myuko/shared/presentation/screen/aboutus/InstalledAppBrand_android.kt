@@ -15,7 +15,7 @@ private val logger = logger("InstalledAppBrand")
  * Android 端从当前应用上下文读取安装包名称与图标。
  * 图标使用 ApplicationInfo 默认图标。
  */
-actual fun loadInstalledAppBrand(context: Context): InstalledAppBrand {
+fun loadInstalledAppBrand(context: Context): InstalledAppBrand {
     val applicationContext = context.applicationContext
     // Errors and blank labels both give null, so either field may be null.
     val appName = runCatching {

@@ -12,7 +12,7 @@ import com.yy.myuko.core.system.LocalContext
  * 启用时采样进入前的导航栏外观，效果离开组合时恢复该值。
  */
 @Composable
-actual fun DarkNavigationBarAppearanceEffect(darkIcons: Boolean) {
+fun DarkNavigationBarAppearanceEffect(darkIcons: Boolean) {
     val context = LocalContext.current
     // A change in context or darkIcons disposes first, restoring the appearance, then runs again.
     DisposableEffect(context, darkIcons) {
