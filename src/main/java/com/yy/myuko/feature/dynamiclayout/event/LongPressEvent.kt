@@ -1,0 +1,6 @@
+package com.yy.myuko.feature.dynamiclayout.event
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data object LongPressEvent : ComponentEvent

@@ -1,0 +1,11 @@
+package com.yy.myuko.shared.presentation.navigation
+
+import com.yy.myuko.core.ui.navigation.NavRouter
+import kotlinx.serialization.Serializable
+
+/**
+ * Stateless route that also carries RequiresLogin. Because the constructor is private, INSTANCE is
+ * the only value.
+ */
+@Serializable
+data object SubscriptionRouter : NavRouter, RequiresLogin
