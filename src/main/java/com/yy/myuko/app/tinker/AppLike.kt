@@ -15,7 +15,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.instance.SingleInstanceFactory
-import org.koin.ext.fullName
+import org.koin.ext.getFullName
 
 class AppLike(
     application: Application?,
@@ -82,12 +82,12 @@ class AppLike(
             // Mapping key is "type:qualifier:scope". With a null qualifier the middle part is
             // empty, giving "type::scope".
             SingleInstanceFactory(definition).also { factory ->
-                val mapping = "${definition.primaryType.fullName}:" +
+                val mapping = "${definition.primaryType.getFullName()}:" +
                     "${definition.qualifier?.value ?: ""}:${definition.scopeQualifier}"
                 // Passing true allows an existing mapping under the same key to be overridden.
                 koin.instanceRegistry.saveMapping(true, mapping, factory)
                 definition.secondaryTypes.forEach { secondaryType ->
-                    val mapping2 = "${secondaryType.fullName}:" +
+                    val mapping2 = "${secondaryType.getFullName()}:" +
                         "${definition.qualifier?.value ?: ""}:${definition.scopeQualifier}"
                     // Every secondary type points at the same factory, so resolving Context yields
                     // the same Application object.
