@@ -106,3 +106,13 @@ class BuiltDynamicComponent<P : ComponentProperties>(
         }
     }
 }
+
+/**
+ * A component drawn by [content] with its decoded properties [P] as receiver.
+ */
+inline fun <reified P : ComponentProperties> DynamicComponent(
+    type: ComponentType,
+    category: ComponentCategory,
+    descriptor: ComponentDescriptor? = null,
+    noinline content: @Composable P.() -> Unit,
+): DynamicComponent<P> = buildDynamicComponent<P>(type, category, descriptor) { properties.content() }

@@ -7,9 +7,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Values a layout binds to, by key. Each key keeps one flow for the layout's lifetime, so a
- * component that looked its flow up once keeps seeing new values.
+ * component that looked its flow up once keeps seeing the values written later.
  */
-class BindsValue(val valueStates: Map<String, MutableStateFlow<*>> = emptyMap()) {
+class BindsValue(private val states: MutableMap<String, MutableStateFlow<Any?>> = LinkedHashMap()) {
+
+    val valueStates: Map<String, MutableStateFlow<*>> get() = states
+
+    /** Writes [value] under [key], adding the key's flow the first time. */
+    fun set(key: String, value: Any?) {
+        val flow = states[key]
+        if (flow == null) states[key] = MutableStateFlow(value) else flow.value = value
+    }
 
     /** The current value under [key], recomposing the caller when it changes. */
     @Composable
@@ -21,12 +29,15 @@ class BindsValue(val valueStates: Map<String, MutableStateFlow<*>> = emptyMap())
     /** [text] with each `{{key}}` replaced by the bound value's text (unknown keys stay as written). */
     fun applyContent(text: String): String = TEMPLATE.replace(text) { match ->
         val key = match.groupValues[1].trim()
-        valueStates[key]?.value?.toString() ?: match.value
+        states[key]?.value?.toString() ?: match.value
     }
 
-    /** Both sets of values; on a shared key, [other]'s flow wins. */
-    operator fun plus(other: BindsValue): BindsValue =
-        if (other === this || other.valueStates.isEmpty()) this else BindsValue(valueStates + other.valueStates)
+    /** Both sets of values; on a shared key, [other]'s flow wins. An empty side adds nothing. */
+    operator fun plus(other: BindsValue): BindsValue = when {
+        other === this || other.states.isEmpty() -> this
+        states.isEmpty() -> other
+        else -> BindsValue(LinkedHashMap(states).apply { putAll(other.states) })
+    }
 
     private companion object {
         val TEMPLATE = Regex("""\{\{([^}]+)}}""")
@@ -40,6 +51,11 @@ class BindsValueScope {
     fun infixSet(key: String, value: Any?) {
         values[key] = value
     }
+
+    /** Binds [value] under its class's qualified name. */
+    fun set(value: Any) {
+        infixSet(value::class.qualifiedName ?: value::class.toString(), value)
+    }
 }
 
 /**
@@ -47,18 +63,7 @@ class BindsValueScope {
  */
 @Composable
 fun rememberBindsValue(block: BindsValueScope.() -> Unit): BindsValue {
-    val flows = remember { LinkedHashMap<String, MutableStateFlow<Any?>>() }
-    val values = BindsValueScope().apply(block).values
-    var added = false
-    values.forEach { (key, value) ->
-        val flow = flows[key]
-        if (flow == null) {
-            flows[key] = MutableStateFlow(value)
-            added = true
-        } else {
-            flow.value = value
-        }
-    }
-    val keys = flows.keys.toList()
-    return remember(keys) { BindsValue(LinkedHashMap(flows)) }
+    val binds = remember { BindsValue() }
+    BindsValueScope().apply(block).values.forEach { (key, value) -> binds.set(key, value) }
+    return binds
 }

@@ -30,7 +30,7 @@ val ComponentTypes.BottomScore: ComponentType by componentTypeAny()
  * base ComponentProperties.
  */
 fun ComponentRegistry.BottomScore() {
-    +object : DynamicComponent<ComponentProperties>() {
+    +object : DynamicComponent<ComponentProperties> {
 
         /**
          * Reads the properties of the current node; the base type is served by its

@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextOverflow
@@ -55,7 +56,7 @@ fun FilmItem(
     imageUrl: String,
     title: String? = null,
     label: String? = null,
-    shape: RoundedCornerShape = MyukoTheme.shapes.smallMedium,
+    shape: Shape = MyukoTheme.shapes.smallMedium,
     titleColor: Color = Color.Unspecified,
     labelColor: Color = Color.Unspecified,
     onClick: () -> Unit = remember { {} },
@@ -184,9 +185,9 @@ fun FilmItem(
                     if (navigator != null && containerTransformToken != null) {
                         navigator.navigate(
                             EpisodeRouter(
-                                episodeId = film.id,
-                                containerTransformToken = containerTransformToken,
-                                initialCoverUrl = film.coverUrl,
+                                videoId = film.id,
+                                transitionKey = containerTransformToken,
+                                coverUrl = film.coverUrl,
                             )
                         )
                     } else {

@@ -49,10 +49,10 @@ fun ComponentRegistry.FilmItem(
         category = leafCategory,
         events = listOf(FilmItemEvent::class),
     )
-    +object : DynamicComponent {
-        private val category = leafCategory
-        private val descriptor = filmItemDescriptor
-        val propertyType: KClass<FilmItemProperties> = FilmItemProperties::class
+    +object : DynamicComponent<ComponentProperties> {
+        override val category = leafCategory
+        override val descriptor = filmItemDescriptor
+        override val propertyType: KClass<FilmItemProperties> = FilmItemProperties::class
 
         override val type: ComponentType = filmItemType
 
@@ -82,7 +82,7 @@ fun ComponentRegistry.FilmItem(
             // Providing the decoded instance makes every component.properties read below resolve
             // to it rather than calling rememberProperties again.
             CompositionLocalProvider(LocalProperties provides properties) {
-                val component: DynamicComponent = this
+                val component: DynamicComponent<ComponentProperties> = this
                 val router = LocalEventRouter.current
                 val id = LocalComponentNode.current.id ?: ""
                 val bindsValue = LocalBindsValue.current
@@ -98,24 +98,24 @@ fun ComponentRegistry.FilmItem(
                     size = size,
                     film = model,
                     showTitle = (component.properties as FilmItemProperties).showTitle,
-                    showEpisodes = (component.properties as FilmItemProperties).showEpisodes,
+                    showStatus = (component.properties as FilmItemProperties).showEpisodes,
                     showBadge = (component.properties as FilmItemProperties).showBadge,
-                    startBadge = if ((component.properties as FilmItemProperties).startBadge == null) null else {
+                    startSlot = if ((component.properties as FilmItemProperties).startBadge == null) null else {
                         // The slot is passed only when the decoded properties carry a non-null
                         // startBadge, whether or not a builder lambda was given.
                         @Composable { component.RenderSlot("startBadge", startBadge) }
                     },
-                    bottom = if ((component.properties as FilmItemProperties).bottom == null) null else {
+                    endSlot = if ((component.properties as FilmItemProperties).bottom == null) null else {
                         // The same rule applies to bottom: decoded properties, not the builder
                         // argument, decide whether the slot appears.
                         @Composable { component.RenderSlot("bottom", bottom) }
                     },
-                    onClick = remember(router, id) {
+                    onEvent = remember(router, id) {
                         {
                             // Emits the id passed in by FilmItem's onClick together with this
                             // node's id; the lambda is remembered on router and id, so it is
                             // rebuilt only when either changes.
-                            router.onEmit(FilmItemEvent.Clicked(it), id)
+                            router.publish(id, it)
                         }
                     },
                 )

@@ -34,8 +34,8 @@ data class FilmUiModel(
         get() = resolveEpisodeStatusText(
             customText = customText,
             updateSchedule = updateSchedule,
-            isFinished = isFinished,
-            totalEpisodes = totalEpisodes,
-            currentEpisodes = currentEpisodes
+            isCompleted = isFinished,
+            anticipatedEpisodes = totalEpisodes,
+            totalEpisodes = currentEpisodes
         )
 }

@@ -32,7 +32,7 @@ public fun ComponentRegistry.RankFlagBadge() {
         override val type = ComponentTypes.RankFlagBadge
         override val category = ComponentCategory.Leaf
         override val descriptor: ComponentDescriptor? = null
-        val propertyType: KClass<ComponentProperties> = ComponentProperties::class
+        override val propertyType: KClass<ComponentProperties> = ComponentProperties::class
 
         // Decodes the node's JSON properties, remembered per properties object.
         @Composable

@@ -22,5 +22,5 @@ internal class AdFreeIncentiveActivation(private val model: HomeViewModel) {
     }
 
     fun HomeState.withAdFreeIncentiveActive(): HomeState =
-        copy(adFreeIncentiveActive = true)
+        copy(adFreeIncentiveRequested = true)
 }

@@ -6,7 +6,7 @@ import com.yy.myuko.shared.presentation.screen.main.home.model.CategoryContentUi
 import com.yy.myuko.shared.presentation.screen.main.home.model.isRenderable
 
 @Stable
-internal sealed interface CategoryContentState {
+sealed interface CategoryContentState {
     data object Idle : CategoryContentState
     data object Loading : CategoryContentState
     data class Error(val message: String) : CategoryContentState
@@ -25,7 +25,7 @@ internal sealed interface CategoryContentState {
         val hasGuessModule: Boolean
             get() = content.videoModules.any { module ->
                 module.source == VideoModuleSource.Guess &&
-                    module.isRenderable
+                    module.isRenderable()
             }
 
         /**

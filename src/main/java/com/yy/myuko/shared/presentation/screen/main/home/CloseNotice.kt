@@ -11,9 +11,10 @@ import com.freeletics.jalvavo2.ChangedState
  * お知らせポップアップを非表示にする。
  */
 internal fun resetHomeState(state: HomeState): HomeState {
-    // Only the visibility flag changes. popupNotices and popupNoticesHandled keep their values.
+    // Only the visibility flag changes. popupNotices and isNoticePresentationCompleted keep their
+    // values.
     return state.copy(
-        hasPopupNotices = false
+        showNoticeDialog = false
     )
 }
 
@@ -25,6 +26,6 @@ internal suspend fun onCloseNotice(
     action: HomeAction.CloseNotice
 ): ChangedState<HomeState> {
     return state.mutate {
-        resetHomeState(snapshot)
+        resetHomeState(this)
     }
 }

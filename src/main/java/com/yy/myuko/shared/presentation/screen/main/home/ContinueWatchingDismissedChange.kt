@@ -13,5 +13,5 @@ internal object ContinueWatchingDismissedChange {
      * Dismissal is recorded by clearing the item itself, not by a separate flag.
      */
     fun HomeState.withContinueWatchingDismissed(): HomeState =
-        copy(continueWatching = null)
+        copy(continueWatchingItem = null)
 }

@@ -7,6 +7,6 @@ private class HomeActionInvoker(
     private val viewModel: HomeViewModel,
 ) : (HomeAction) -> Unit {
     override fun invoke(action: HomeAction) {
-        viewModel.invoke(action)
+        viewModel.dispatchAction(action)
     }
 }

@@ -46,7 +46,7 @@ val HomePageComponentRegistry: ComponentRegistry by lazy {
         // ChannelTabRow, which sits below HomeHeader.
         HomeScaffold(header = { channels, onTabChanged ->
             HomeHeader()
-            ChannelTabRow(onTabChanged = onTabChanged, channels = channels)
+            ChannelTabRow(handler = onTabChanged, channels = channels)
         })
         BackgroundBox()
         SearchRow()
@@ -86,30 +86,29 @@ val HomeScreenComponentNode: ComponentNode by lazy {
         // Inside ComponentBuilder these names build the default node tree. The registry above has
         // to hold each type used here.
         HomeScaffold(
-            background = ComponentTypes.SkinsBackgroundBox(),
+            backgroundBox = ComponentTypes.SkinsBackgroundBox(),
             header = HomeHeader(
                 children = listOf(
                     SearchRow(
                         icon = HomeSearchIcon(),
-                        backgroundColor = Color.Transparent,
-                        border = null,
-                        maxLines = 1,
-                        placeholder = "搜索你感兴趣的内容…",
-                        trailing = HomeHeaderShortcuts()
+                        searchBgColor = Color.Transparent,
+                        searchBorderColor = null,
+                        hint = "搜索你感兴趣的内容…",
+                        tailer = HomeHeaderShortcuts()
                     ),
-                    ChannelTabRow(itemSpacing = 6.dp)
+                    ChannelTabRow()
                 )
             ),
-            tabContents = mapOf(
+            contents = mapOf(
                 "99" to HomeContent {
                     // Only the tab keyed "99" gets this tree. It has the same banner as the
                     // default content, then a 12 spacer and the VIP row.
                     HomeBanner(
                         indicator = HomeIndicator(
-                            activeColor = Color.White,
-                            inactiveColor = Color.White.copy(alpha = 0.5f),
+                            currentColor = Color.White,
+                            defaultColor = Color.White.copy(alpha = 0.5f),
                             dotSize = 5.dp,
-                            spacing = 6.dp
+                            space = 6.dp
                         )
                     )
                     // Height is a plain Int here, unlike the dp values used elsewhere.
@@ -117,15 +116,15 @@ val HomeScreenComponentNode: ComponentNode by lazy {
                     HomeVipRow()
                 }
             ),
-            content = HomeContent {
+            defaultContent = HomeContent {
                 // These indicator settings are copied from the "99" tab, not shared, so change
                 // both together.
                 HomeBanner(
                     indicator = HomeIndicator(
-                        activeColor = Color.White,
-                        inactiveColor = Color.White.copy(alpha = 0.5f),
+                        currentColor = Color.White,
+                        defaultColor = Color.White.copy(alpha = 0.5f),
                         dotSize = 5.dp,
-                        spacing = 6.dp
+                        space = 6.dp
                     )
                 )
             }

@@ -173,7 +173,7 @@ private fun ContinueWatchingCloseButton(
  * hides itself through onFinished.
  */
 @Composable
-private fun ContinueWatchingFloatingCard(
+internal fun ContinueWatchingFloatingCard(
     modifier: Modifier = Modifier,
     item: ContinueWatchingItem?,
     visible: Boolean,
@@ -317,18 +317,18 @@ private fun HomeFloatingOverlays(
     ) {
         VipRedeemCell(
             {},
-            onEvent = { event: HomeUiEvent ->
+            onClick = { event: HomeUiEvent ->
                 if (event is HomeUiEvent.VipRedeemClicked) {
                     // 兑换会员码按钮
                     onVipRedeemClick()
                 }
             },
-            onAction = { action: HomeAction ->
+            onClose = { action: HomeAction ->
                 if (action is HomeAction.CloseVipRedeem) {
                     onCloseVipRedeem()
                 }
             },
-            visible = vipClosed
+            hidden = vipClosed
         )
         ContinueWatchingFloatingCard(
             modifier = Modifier.fillMaxWidth(),
@@ -352,18 +352,19 @@ fun MainScreenWidgets.HomePage(
     toHistory: () -> Unit = {},
     toCacheList: () -> Unit = {},
     toMemberCenter: () -> Unit = {},
-    toEpisodePlay: (videoId: String, episodeNum: Int, playerCode: String) -> Unit,
+    toEpisodePlay: (videoId: String, episodeNum: Int?, playerCode: String?) -> Unit,
 ) {
     val model = viewModel { HomeViewModel() }
-    val state by model.stateCollectAsStateWithLifecycle()
+    val stateHolder = model.stateCollectAsStateWithLifecycle()
+    val state by stateHolder
 
     // 订阅 SideEffect，通过 Toaster 提示
     val toaster = LocalToaster.current
     // The collector lives as long as this model instance. Every side effect is shown as a toast.
     LaunchedEffect(model) {
-        model.sideEffects.collect { e: HomeSideEffect ->
+        model.sideEffects.collect { e: HomeEffect ->
             when (e) {
-                else -> toaster.show(e)
+                else -> toaster.show(e.message)
             }
         }
     }
@@ -378,16 +379,16 @@ fun MainScreenWidgets.HomePage(
 
     // Marks the screen active while HomePage is in the composition and inactive once it leaves.
     DisposableEffect(Unit) {
-        model.invoke(HomeAction.ChangeScreenActive(active = true))
+        model.dispatchAction(HomeAction.ChangeScreenActive(active = true))
         onDispose {
-            model.invoke(HomeAction.ChangeScreenActive(active = false))
+            model.dispatchAction(HomeAction.ChangeScreenActive(active = false))
         }
     }
     // Runs again each time overlayCompleted changes. The action is sent only on the change to
     // true.
     LaunchedEffect(overlayCompleted) {
         if (overlayCompleted) {
-            model.invoke(HomeAction.SplashOverlayCompleted)
+            model.dispatchAction(HomeAction.SplashOverlayCompleted)
         }
     }
 
@@ -395,32 +396,22 @@ fun MainScreenWidgets.HomePage(
     LaunchedEffect(Unit) {
         // Reading state here goes through the State delegate, so each event sees the latest state,
         // not the state at launch.
-        router.collectAll().collect { event ->
-            when (event) {
-                is HomeUiEvent.ToAllFilms -> toAllFilms(event.category)
-                is HomeUiEvent.ToCalendar -> toCalendar()
-                is HomeUiEvent.ToHistory -> toHistory()
-                is HomeUiEvent.ToCacheList -> toCacheList()
-                is HomeUiEvent.ToSubscription -> toSubscription()
-                is HomeUiEvent.ToSearch -> toSearch()
-                is HomeUiEvent.VipRedeemClicked -> toMemberCenter()
-                is HomeUiEvent.ContinueWatchingClicked -> state.continueWatchingItem?.let { item ->
-                    toEpisodePlay(item.videoId, item.episodeNum, item.playerCode)
-                }
-                is HomeUiEvent.ShowToast -> toaster.show(event.message)
-                else -> Unit
-            }
-        }
+        router.collectAll().collect(
+            PublishedEventCollector(
+                toAllFilms, toCalendar, toHistory, toCacheList, toSubscription, toSearch,
+                toEpisodePlay, toaster, toMemberCenter, stateHolder,
+            ),
+        )
     }
     // Actions raised by dynamic layout components go straight to the view model.
     LaunchedEffect(router) {
-        router.collectHomeActions { action -> model.invoke(action) }
+        router.collectHomeActions { action -> model.dispatchAction(action) }
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         DynamicLayout(
-            rootNode = homeScreenComponentNode,
-            registry = homePageComponentRegistry,
+            component = HomeScreenComponentNode,
+            componentRegistry = HomePageComponentRegistry,
             bindsValue = rememberBindsValue {
                 set(state)
                 // The layout reads these values by their string keys, so a rename here must match
@@ -428,7 +419,7 @@ fun MainScreenWidgets.HomePage(
                 infixSet("subscriptionUnreadCount", state.subscriptionUnreadCount)
                 infixSet("navPadding", PaddingValues(bottom = bottomInset))
             },
-            router = router
+            eventRouter = router
         )
         // 底部叠加浮动组件
         HomeFloatingOverlays(
@@ -442,21 +433,21 @@ fun MainScreenWidgets.HomePage(
             item = state.continueWatchingItem,
             visible = showContinueWatching,
             onVipRedeemClick = toMemberCenter,
-            onCloseVipRedeem = { model.invoke(HomeAction.CloseVipRedeem) },
+            onCloseVipRedeem = { model.dispatchAction(HomeAction.CloseVipRedeem) },
             onContinueWatchingClick = { item ->
                 toEpisodePlay(item.videoId, item.episodeNum, item.playerCode)
-                model.invoke(HomeAction.DismissContinueWatching)
+                model.dispatchAction(HomeAction.DismissContinueWatching)
             },
-            onDismissContinueWatching = { model.invoke(HomeAction.DismissContinueWatching) })
+            onDismissContinueWatching = { model.dispatchAction(HomeAction.DismissContinueWatching) })
     }
     // The dialog waits for the overlay to complete. Its completion callback sets the state that
     // lets the continue-watching card appear.
     NoticeDialog(
-        visible = state.showNoticeDialog && overlayCompleted,
-        popupNotices = state.popupNotices,
-        onPresented = { model.invoke(HomeAction.NoticePresented) },
-        onClose = { model.invoke(HomeAction.CloseNotice) },
-        onCompleted = {
-            model.invoke(HomeAction.NoticePresentationCompleted)
+        isVisible = state.showNoticeDialog && overlayCompleted,
+        notices = state.popupNotices,
+        onPresented = { model.dispatchAction(HomeAction.NoticePresented) },
+        onDismiss = { model.dispatchAction(HomeAction.CloseNotice) },
+        onGestureLockChanged = {
+            model.dispatchAction(HomeAction.NoticePresentationCompleted)
         })
 }

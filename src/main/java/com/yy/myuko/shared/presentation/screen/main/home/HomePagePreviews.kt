@@ -44,7 +44,7 @@ internal fun continueWatchingCardPreview() {
             item = fakeContinueWatchingItem,
             visible = true,
             onPlay = {},
-            onDismiss = {},
+            onFinished = {},
         )
     }
 }

@@ -41,19 +41,19 @@ internal fun homeSubscriptionSessionKey(state: LoginState): String? =
 class HomeViewModel :
     StateMachineMviViewModel<HomeState, HomeAction, HomeEffect>(),
     KoinComponent {
-    private val getPopupNoticesUseCase: GetPopupNoticesUseCase by inject()
-    private val rememberPopupNoticesUseCase: RememberPopupNoticesUseCase by inject()
-    private val reportPopupNoticesReadUseCase: ReportPopupNoticesReadUseCase by inject()
+    internal val getPopupNoticesUseCase: GetPopupNoticesUseCase by inject()
+    internal val rememberPopupNoticesUseCase: RememberPopupNoticesUseCase by inject()
+    internal val reportPopupNoticesReadUseCase: ReportPopupNoticesReadUseCase by inject()
     private val getUnreadCountUseCase: GetUnreadCountUseCase by inject()
     private val authRepository: AuthRepository by inject()
     private val getCategoriesUseCase: GetCategoriesUseCase by inject()
-    private val getGuidesUseCase: GetGuidesUseCase by inject()
+    internal val getGuidesUseCase: GetGuidesUseCase by inject()
     private val getCategoryContentUseCase: GetCategoryContentUseCase by inject()
     private val getRecommendationsUseCase: GetRecommendationsUseCase by inject()
-    private val playHistoryRepository: PlayHistoryRepository by inject()
-    private val adFreeIncentiveOverlay: AdFreeIncentiveOverlay by inject()
-    private val adOverlay: RewardedAdOverlay by inject()
-    private var adFreeIncentiveJob: Job? = null
+    internal val playHistoryRepository: PlayHistoryRepository by inject()
+    internal val adFreeIncentiveOverlay: AdFreeIncentiveOverlay by inject()
+    internal val adOverlay: RewardedAdOverlay by inject()
+    internal var adFreeIncentiveJob: Job? = null
 
     override val initialize: JalvaVoStateMachineFactory<HomeState, HomeAction>.() -> Unit = {
         initializeWith {
@@ -66,7 +66,7 @@ class HomeViewModel :
     override val spec: JalvaVoBuilder<HomeState, HomeAction>.() -> Unit = {
         inState<HomeState> {
             collectWhileInState(authRepository.loginState, ExecutionPolicy.CancelPrevious) { loginState ->
-                mutate { copy(subscriptionAuthSessionKey = homeSubscriptionSessionKey(loginState)) }
+                SubscriptionSessionKeyChange(this, loginState)
             }
             condition({ it.categoriesLoadState is CategoriesLoadState.Loading }) {
                 onEnter { loadCategories(this) }
@@ -74,71 +74,44 @@ class HomeViewModel :
             on<HomeAction.RetryLoadCategories>(ExecutionPolicy.CancelPrevious) {
                 mutate { copy(categoriesLoadState = CategoriesLoadState.Loading) }
             }
-            onEnter {
-                val notices = getPopupNoticesUseCase()
-                rememberPopupNoticesUseCase(notices)
-                mutate { copy(popupNotices = notices) }
-            }
-            onEnter {
-                val guides = getGuidesUseCase()
-                mutate { copy(guides = guides) }
-            }
-            onEnter {
-                val recentItem = playHistoryRepository.getRecentItem()
-                mutate { copy(continueWatchingItem = recentItem) }
-            }
-            on<HomeAction.CloseNotice>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(noticePresentation = null) }
+            onEnter { loadPopupNotices(this@HomeViewModel, this) }
+            onEnter { loadGuides(this@HomeViewModel, this) }
+            onEnter { loadContinueWatchingItem(this@HomeViewModel, this) }
+            on<HomeAction.CloseNotice>(ExecutionPolicy.CancelPrevious) { action ->
+                onCloseNotice(this, action)
             }
             on<HomeAction.NoticePresented>(ExecutionPolicy.CancelPrevious) { action ->
-                reportPopupNoticesReadUseCase(action.id)
-                noChange()
+                onNoticePresented(this@HomeViewModel, this, action)
             }
-            on<HomeAction.NoticePresentationCompleted>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(shouldRequestHomeInterstitial = true) }
+            on<HomeAction.NoticePresentationCompleted>(ExecutionPolicy.CancelPrevious) { action ->
+                NoticePresentationCompletedChange(this, action)
             }
-            on<HomeAction.CloseVipRedeem>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(hasVipRedeemPopup = false) }
+            on<HomeAction.CloseVipRedeem>(ExecutionPolicy.CancelPrevious) { action ->
+                VipRedeemClosedChange(this, action)
             }
-            on<HomeAction.DismissContinueWatching>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(continueWatchingItem = null) }
+            on<HomeAction.DismissContinueWatching>(ExecutionPolicy.CancelPrevious) { action ->
+                ContinueWatchingDismissedChange(this, action)
             }
-            on<HomeAction.SplashOverlayCompleted>(ExecutionPolicy.CancelPrevious) {
-                mutate {
-                    copy(
-                        isContentReady = true,
-                        hasProcessedSplashOverlay = true,
-                    )
-                }
+            on<HomeAction.SplashOverlayCompleted>(ExecutionPolicy.CancelPrevious) { action ->
+                SplashOverlayCompletedChange(this, action)
             }
             condition({ it.shouldRequestHomeInterstitial }) {
-                onEnter {
-                    mutate {
-                        copy(
-                            shouldRequestHomeInterstitial = false,
-                            shouldExecuteHomeInterstitial = true,
-                        )
-                    }
-                }
+                onEnter { InterstitialRequestingChange(this) }
             }
             condition({ it.shouldExecuteHomeInterstitial }) {
-                onEnter {
-                    adOverlay.show()
-                    mutate { copy(shouldExecuteHomeInterstitial = false) }
-                }
+                onEnter { InterstitialFinishedChange(this@HomeViewModel)(this) }
             }
             condition({ it.shouldRequestAdFreeIncentive }) {
                 onEnter {
                     adFreeIncentiveJob?.cancel()
-                    adFreeIncentiveJob = adFreeIncentiveOverlay.show()
-                    noChange()
+                    AdFreeIncentiveActivation(this@HomeViewModel)(this)
                 }
             }
             on<HomeAction.ChangeScreenActive>(ExecutionPolicy.CancelPrevious) { action ->
-                if (!action.isActive) {
+                if (!action.active) {
                     adFreeIncentiveJob?.cancel()
                 }
-                mutate { copy(isScreenActive = action.isActive) }
+                mutate { withScreenActive(action.active) }
             }
             condition({ it.isScreenActive && it.subscriptionAuthSessionKey != null }) {
                 untilIdentityChanges({ it.subscriptionAuthSessionKey }) {
@@ -149,13 +122,18 @@ class HomeViewModel :
                 }
             }
             on<HomeAction.SubscriptionUnreadLoaded>(ExecutionPolicy.CancelPrevious) { action ->
-                mutate { copy(subscriptionUnreadCount = action.count) }
+                // A count loaded for an earlier session is dropped.
+                if (action.authSessionKey == snapshot.subscriptionAuthSessionKey) {
+                    mutate { copy(subscriptionUnreadCount = action.count) }
+                } else {
+                    noChange()
+                }
             }
             on<HomeAction.AdFreeIncentiveReleased>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(shouldRequestAdFreeIncentive = true) }
+                mutate { copy(adFreeIncentiveRequested = false) }
             }
             on<HomeAction.AdFreeIncentiveCompleted>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(shouldRequestAdFreeIncentive = false) }
+                mutate { copy(isAdFreeIncentiveCompleted = true) }
             }
             on<HomeAction.SelectCategory>(ExecutionPolicy.CancelPrevious) { action ->
                 mutate { copy(categoryIndex = action.index) }

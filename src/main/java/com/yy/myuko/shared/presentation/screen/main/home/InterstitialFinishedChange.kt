@@ -3,7 +3,7 @@ package com.yy.myuko.shared.presentation.screen.main.home
 import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 import com.yy.myuko.shared.domain.ad.AdRequest
-import com.yy.myuko.shared.domain.ad.HomeInterstitial
+import com.yy.myuko.shared.domain.ad.AdSlot.HomeInterstitial
 
 internal class InterstitialFinishedChange(private val model: HomeViewModel) {
     // Shows the home interstitial and only then marks the phase finished.
@@ -16,5 +16,5 @@ internal class InterstitialFinishedChange(private val model: HomeViewModel) {
     }
 
     fun HomeState.withInterstitialFinished(): HomeState =
-        copy(interstitialPhase = HomeInterstitialPhase.Finished)
+        copy(homeInterstitialPhase = HomeInterstitialPhase.Finished)
 }

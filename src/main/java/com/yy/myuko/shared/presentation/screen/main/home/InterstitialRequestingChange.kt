@@ -12,5 +12,5 @@ internal object InterstitialRequestingChange {
      * Moves the phase to Requesting whatever phase it was in before.
      */
     fun HomeState.withInterstitialRequesting(): HomeState =
-        copy(interstitialPhase = HomeInterstitialPhase.Requesting)
+        copy(homeInterstitialPhase = HomeInterstitialPhase.Requesting)
 }

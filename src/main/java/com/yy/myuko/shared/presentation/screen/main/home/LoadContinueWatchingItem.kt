@@ -29,7 +29,7 @@ internal suspend fun loadContinueWatchingItem(
     return when (val result = viewModel.playHistoryRepository.getContinueWatchingItem()) {
         is Either.Right -> state.mutate {
             // A null item is written as it is, which clears any item shown before.
-            applyContinueWatchingItem(result.value, snapshot)
+            applyContinueWatchingItem(result.value, this)
         }
         is Either.Left -> {
             // On failure the current item is kept and only a message is shown.

@@ -28,7 +28,7 @@ internal suspend fun loadGuides(
         is Either.Right -> state.mutate {
             // The guide list is replaced as a whole, so an empty result clears any guides shown
             // before.
-            applyGuidesResult(result.value, snapshot)
+            applyGuidesResult(result.value, this)
         }
         is Either.Left -> {
             // On failure the guides already on screen stay; only a message effect is posed.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  */
 internal fun clearPopupNotices(state: HomeState): HomeState {
     return state.copy(
-        popupNoticesLoaded = true,
-        popupNoticesHandled = true
+        isNoticeChecked = true,
+        isNoticePresentationCompleted = true
     )
 }
 
@@ -23,9 +23,9 @@ internal fun applyPopupNotices(
     // An empty list marks the popup as already handled, so nothing waits for a popup that never
     // appears.
     return state.copy(
-        popupNoticesLoaded = true,
-        hasPopupNotices = notices.isNotEmpty(),
-        popupNoticesHandled = notices.isEmpty(),
+        isNoticeChecked = true,
+        showNoticeDialog = notices.isNotEmpty(),
+        isNoticePresentationCompleted = notices.isEmpty(),
         popupNotices = notices
     )
 }
@@ -53,12 +53,12 @@ internal suspend fun loadPopupNotices(
                 }
             }
             state.mutate {
-                applyPopupNotices(plan.noticesToShow, snapshot)
+                applyPopupNotices(plan.noticesToShow, this)
             }
         }
         // 読み込み失敗時は画面全体を失敗扱いにせず、既存データを残してポップアップ処理を終える。
         is Either.Left -> state.mutate {
-            clearPopupNotices(snapshot)
+            clearPopupNotices(this)
         }
     }
 }

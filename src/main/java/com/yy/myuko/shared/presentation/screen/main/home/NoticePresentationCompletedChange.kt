@@ -13,5 +13,5 @@ internal object NoticePresentationCompletedChange {
      * This change only ever sets the flag to true, so a repeated completion leaves it set.
      */
     fun HomeState.withNoticePresentationCompleted(): HomeState =
-        copy(noticePresentationCompleted = true)
+        copy(isNoticePresentationCompleted = true)
 }

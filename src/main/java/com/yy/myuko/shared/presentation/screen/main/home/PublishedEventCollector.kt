@@ -6,7 +6,7 @@ import com.yy.myuko.feature.dynamiclayout.event.PublishedEvent
 import com.yy.myuko.shared.presentation.widget.film.FilmItemEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PublishedEventCollector(
+internal class PublishedEventCollector(
     private val toAllFilms: (String) -> Unit,
     private val toCalendar: () -> Unit,
     private val toHistory: () -> Unit,

@@ -9,6 +9,6 @@ private class ScreenActiveDisposable(
      * Marks the screen inactive when the effect leaves composition.
      */
     override fun dispose() {
-        viewModel.invoke(HomeAction.ChangeScreenActive(false))
+        viewModel.dispatchAction(HomeAction.ChangeScreenActive(false))
     }
 }

@@ -19,7 +19,7 @@ internal object SubscriptionSessionKeyChange {
         }
     }
 
-    // A new session key also resets the counter tied to the previous session.
+    // A new session key replaces the previous session's, so the unread count is fetched again.
     fun HomeState.withSubscriptionSessionKey(key: String?): HomeState =
-        copy(subscriptionRefreshCount = 0, subscriptionAuthSessionKey = key)
+        copy(subscriptionAuthSessionKey = key)
 }

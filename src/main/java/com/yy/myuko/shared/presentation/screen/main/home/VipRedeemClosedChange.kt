@@ -13,5 +13,5 @@ internal object VipRedeemClosedChange {
      * Closing is one-way here; this change never sets the flag back to false.
      */
     fun HomeState.withVipRedeemClosed(): HomeState =
-        copy(vipRedeemClosed = true)
+        copy(vipClosed = true)
 }

@@ -9,7 +9,7 @@ import com.yy.myuko.shared.domain.user.model.UserTitle
  * Presentation-layer projection of the user profile.
  */
 @Stable
-internal data class MeUiState(
+data class MeUiState(
     val isLoggedIn: Boolean = false,
     val isLoading: Boolean = true,
     val errorMessage: String? = null,

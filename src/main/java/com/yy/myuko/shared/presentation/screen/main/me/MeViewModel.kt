@@ -180,15 +180,15 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
                 isLoggedIn = false,
                 isLoading = false,
                 errorMessage = null,
-                id = "",
-                name = "",
-                avatar = "",
-                titles = emptyList(),
-                phone = "",
-                email = "",
+                userId = "",
+                userName = "",
+                userAvatar = "",
+                userTitles = emptyList(),
+                userPhone = "",
+                userEmail = "",
                 showBindEmailBtn = false,
                 hasNewMessages = false,
-                favorites = emptyList(),
+                recentFavorites = emptyList(),
             )
         }
 
@@ -197,12 +197,12 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
             // the fields markLoggedOut cleared.
             if (!state.isLoggedIn) return state
             return state.copy(
-                id = profile.id,
-                name = profile.name,
-                avatar = profile.avatar,
-                titles = profile.titles,
-                phone = profile.phone,
-                email = profile.email,
+                userId = profile.id,
+                userName = profile.name,
+                userAvatar = profile.avatar,
+                userTitles = profile.titles,
+                userPhone = profile.phone,
+                userEmail = profile.email,
                 showBindEmailBtn = profile.showBindEmailBtn,
             )
         }
@@ -210,7 +210,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
         fun applyHistory(page: MergedPlayHistoryPage, state: MeUiState): MeUiState {
             // The preview is capped at 3 even if the page holds more than the 3 requested in
             // observe(3).
-            return state.copy(histories = page.histories.take(3))
+            return state.copy(recentHistories = page.histories.take(3))
         }
 
         /**
@@ -219,7 +219,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
          * 只展示前 3 条。
          */
         fun applyFavorites(result: FavoriteListResult, state: MeUiState): MeUiState {
-            return state.copy(favorites = result.items.take(3))
+            return state.copy(recentFavorites = result.items.take(3))
         }
 
         /**

@@ -21,7 +21,7 @@ import com.yy.myuko.shared.presentation.widget.film.FilmUiModel
  */
 fun CategoryContentData.toUiModel() = CategoryContentUiModel(
     categoryId = categoryId,
-    banners = banners.map { it.toUiModel() },
+    banners = banners.banners.map { it.toUiModel() },
     videoModules = videoModules.map { it.toUiModel() }
 )
 
@@ -44,9 +44,9 @@ fun VideoModule.toUiModel() = VideoModuleUiModel(
     displayRows = displayRows,
     returnLimit = returnLimit,
     builtin = builtin,
-    displayFieldsModel = displayFields.toUiModel(),
+    displayFields = displayFields.toUiModel(),
     boardTabs = boardTabs,
-    videos = videos.map { it.toFilmUiModel() }
+    films = videos.map { it.toFilmUiModel() }
 )
 
 fun VideoModuleDisplayFields.toUiModel() = VideoModuleDisplayFieldsUiModel(
@@ -65,9 +65,9 @@ fun toFilmBadgeTag(id: String, name: String, levelId: String): FilmBadgeTag? {
     val normalizedTitle = name.trim()
     if (normalizedTitle.isBlank()) return null
     return if (levelId.isNotBlank()) {
-        FilmBadgeTag.Member(levelId = levelId, title = normalizedTitle)
+        FilmBadgeTag.Member(levelId = levelId, name = normalizedTitle)
     } else {
-        FilmBadgeTag.Generic(id = id, title = normalizedTitle)
+        FilmBadgeTag.Generic(id = id, name = normalizedTitle)
     }
 }
 
@@ -81,7 +81,7 @@ fun HomeVideo.toFilmUiModel() = FilmUiModel(
     currentEpisodes = currentEpisodes,
     isFinished = isFinished,
     playCount = playCount,
-    scoreText = score,
+    score = score,
     tags = tags,
     badgeTag = badgeTag?.let { tag ->
         toFilmBadgeTag(id = tag.id, name = tag.name, levelId = tag.levelId)
@@ -93,7 +93,7 @@ fun HomeVideo.toFilmUiModel() = FilmUiModel(
 fun Category.toUiModel() = CategoryUiModel(
     id = id,
     name = name,
-    code = code,
+    alias = code,
     icon = icon.ifEmpty { null }
 )
 

@@ -102,7 +102,7 @@ fun BannerImageSlider(
             }
 
             Box(
-                modifier = with(MyukoTheme.background) {
+                modifier = run {
                     Modifier
                         .heightIn(max = boxHeight)
                         .aspectRatio(IMAGE_RADIO, matchHeightConstraintsFirst = true)

@@ -31,10 +31,10 @@ fun HomeBanner(
             .fillMaxWidth()
             .padding(top = MyukoTheme.paddings.extraSmall),
         height = height,
-        imageUrls = banners.map(BannerUiModel::imageUrl),
-        autoScrollInterval = 3.seconds,
-        onItemClick = { index -> dispatchBannerClick(banners, index, onClicked) },
-        content = { index -> renderBannerMask(banners, index) },
+        images = banners.map(BannerUiModel::imageUrl),
+        autoScrollDuration = 3.seconds,
+        onPageClick = { index -> dispatchBannerClick(banners, index, onClicked) },
+        itemContent = { index -> renderBannerMask(banners, index) },
     ) { page, count ->
         // Nothing is drawn over the slider without an overlay
         if (overlay == null) return@BannerImageSlider

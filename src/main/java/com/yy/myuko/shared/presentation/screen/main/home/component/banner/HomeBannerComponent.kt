@@ -26,6 +26,7 @@ import com.yy.myuko.feature.dynamiclayout.models.propertiesJson
 import com.yy.myuko.feature.dynamiclayout.parser.strJsonParser
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry
 import com.yy.myuko.shared.presentation.screen.main.home.HomeUiEvent
+import com.yy.myuko.shared.presentation.screen.main.home.model.BannerUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -51,7 +52,7 @@ fun ComponentRegistry.HomeBanner(indicator: (ComponentRegistry.(index: Int, leng
         override val type = ComponentTypes.HomeBanner
         override val category = ComponentCategory.Leaf
         override val descriptor = ComponentDescriptor(
-            displayName = "HomeBanner",
+            name = "HomeBanner",
             group = ComponentGroup.Other,
             category = category,
             events = listOf(HomeUiEvent::class)
@@ -101,7 +102,7 @@ fun ComponentRegistry.HomeBanner(indicator: (ComponentRegistry.(index: Int, leng
                 } ?: error("No value found for key: banners")
                 val bannersState = bannersFlow.collectAsState()
                 val banners = remember("banners") {
-                    derivedStateOf { bannersState.value as List<*>? }
+                    derivedStateOf { bannersState.value as List<BannerUiModel>? }
                 }.value!!
                 // Null when the properties carry no indicator node, so HomeBanner is given no
                 // indicator at all.
@@ -126,11 +127,11 @@ fun ComponentRegistry.HomeBanner(indicator: (ComponentRegistry.(index: Int, leng
                 // The click handler is remembered on the router and node id, so HomeBanner keeps
                 // the same lambda across recompositions.
                 HomeBanner(
-                    maxHeightDp = maxHeightDp,
+                    height = maxHeightDp,
                     banners = banners,
-                    indicator = indicatorContent,
-                    onBannerClick = remember(onEvent, nodeId) {
-                        { banner -> onEvent.dispatch(nodeId, HomeUiEvent.BannerClick(banner)) }
+                    overlay = indicatorContent,
+                    onClicked = remember(onEvent, nodeId) {
+                        { event -> onEvent.publish(nodeId, event) }
                     },
                 )
             }

@@ -35,13 +35,13 @@ fun ComponentRegistry.ChannelMoreIcon() {
         name = "ChannelMoreIcon",
         group = ComponentGroup.Other,
         category = componentCategory,
-        eventsClass = listOf(HomeUiEvent::class),
+        events = listOf(HomeUiEvent::class),
     )
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type = componentType
-        private val category = componentCategory
-        private val descriptor = componentDescriptor
-        val propertyType: KClass<ChannelMoreIconProperties> = ChannelMoreIconProperties::class
+        override val category = componentCategory
+        override val descriptor = componentDescriptor
+        override val propertyType: KClass<ChannelMoreIconProperties> = ChannelMoreIconProperties::class
 
         /** 从当前节点的 JSON 解析属性，JSON 不变时复用结果 */
         @Composable
@@ -74,7 +74,7 @@ fun ComponentRegistry.ChannelMoreIcon() {
                     iconType = iconType,
                     iconColor = iconColor,
                     onEvent = remember(router, id) {
-                        { event -> router.dispatch(id, event) }
+                        { event -> router.publish(id, event) }
                     },
                 )
             }

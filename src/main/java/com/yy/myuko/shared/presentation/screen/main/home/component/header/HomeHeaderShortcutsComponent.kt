@@ -39,7 +39,7 @@ fun ComponentBuilder.HomeHeaderShortcuts(
 fun ComponentRegistry.HomeHeaderShortcuts() {
     +object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.HomeHeaderShortcuts
-        private val category = ComponentCategory.Leaf
+        override val category = ComponentCategory.Leaf
 
         @Composable
         override fun Render() {
@@ -76,15 +76,15 @@ fun ComponentRegistry.HomeHeaderShortcuts() {
                     subscriptionUnreadCount = subscriptionUnreadCount,
                     onEvent = remember(eventRouter, componentId) {
                         {
-                            eventRouter.sendEvent(componentId, it)
+                            eventRouter.publish(componentId, it)
                         }
                     }
                 )
             }
         }
-        val propertyType = ComponentProperties::class
+        override val propertyType = ComponentProperties::class
         // Lists HomeUiEvent as the event type this component can send.
-        private val descriptor = ComponentDescriptor(
+        override val descriptor = ComponentDescriptor(
             name = "HomeHeaderShortcuts",
             group = ComponentGroup.Other,
             category = ComponentCategory.Leaf,

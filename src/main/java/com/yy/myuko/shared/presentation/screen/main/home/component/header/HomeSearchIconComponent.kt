@@ -31,19 +31,19 @@ fun ComponentBuilder.HomeSearchIcon(
 fun ComponentRegistry.HomeSearchIcon() {
     +object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.HomeSearchIcon
-        private val category = ComponentCategory.Leaf
+        override val category = ComponentCategory.Leaf
 
         @Composable
         override fun Render() {
             // Properties are provided first, so the getter, when read while HomeSearchIcon
             // renders, returns them rather than building them again.
             CompositionLocalProvider(LocalProperties provides rememberProperties()) {
-                HomeSearchIcon()
+                com.yy.myuko.shared.presentation.screen.main.home.component.header.HomeSearchIcon()
             }
         }
-        val propertyType = ComponentProperties::class
+        override val propertyType = ComponentProperties::class
         // No descriptor is set, so no name, group or events are declared for this component.
-        private val descriptor: ComponentDescriptor? = null
+        override val descriptor: ComponentDescriptor? = null
         override val properties: ComponentProperties
             @Composable
              get() {

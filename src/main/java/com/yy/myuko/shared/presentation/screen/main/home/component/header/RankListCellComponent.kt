@@ -23,6 +23,7 @@ import com.yy.myuko.feature.dynamiclayout.models.ComponentProperties
 import com.yy.myuko.feature.dynamiclayout.models.ComponentTypes
 import com.yy.myuko.feature.dynamiclayout.models.DynamicComponent
 import com.yy.myuko.feature.dynamiclayout.models.getCurrentNode
+import com.yy.myuko.feature.dynamiclayout.models.Slot
 import com.yy.myuko.feature.dynamiclayout.models.getPropertiesJson
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry
 import com.yy.myuko.shared.presentation.screen.main.home.HomeUiEvent
@@ -50,13 +51,13 @@ fun ComponentRegistry.RankListCell(
         name = "RankListCell",
         group = ComponentGroup.Other,
         category = componentCategory,
-        emittedEvents = listOf(HomeUiEvent::class),
+        events = listOf(HomeUiEvent::class),
     )
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type = rankListCell
-        private val category = componentCategory
-        private val descriptor = componentDescriptor
-        val propertyType: KClass<RankListCellProperties> = RankListCellProperties::class
+        override val category = componentCategory
+        override val descriptor = componentDescriptor
+        override val propertyType: KClass<RankListCellProperties> = RankListCellProperties::class
 
         @Composable
         private fun rememberProperties(): ComponentProperties {
@@ -85,11 +86,11 @@ fun ComponentRegistry.RankListCell(
                 // The click lambda is remembered per router and node id, so the same instance is
                 // passed across recompositions until either of them changes.
                 RankListCell(
-                    icon = { Slot(icon) },
+                    icon = { Slot((properties as RankListCellProperties).icon, icon) },
                     text = (properties as RankListCellProperties).text,
                     textColor = (properties as RankListCellProperties).textColor,
                     onClick = remember(eventRouter, nodeId) {
-                        { event: HomeUiEvent -> eventRouter.emit(nodeId, event) }
+                        { event: HomeUiEvent -> eventRouter.publish(nodeId, event) }
                     }
                 )
             }

@@ -74,20 +74,20 @@ fun ComponentRegistry.SearchRow(
 
         // 缓存事件发射回调
         val onEvent = remember(eventRouter, componentId) {
-            { event: HomeUiEvent -> eventRouter.emitEvent(componentId, event) }
+            { event: HomeUiEvent -> eventRouter.publish(componentId, event) }
         }
 
         // Properties are read from the decoded JSON, while the icon and tailer builders are
         // rendered through Slot.
         SearchRow(
-            icon = { Slot(icon) },
+            icon = { Slot(properties.icon, icon) },
             searchBgColor = properties.searchBgColor,
             searchBorderColor = properties.searchBorderColor,
             searchBorderWidth = properties.searchBorderWidth,
             hint = properties.hint,
             showTailerIn = properties.showTailerIn,
             currentCategoryId = currentCategoryIdDerived.value,
-            tailer = { Slot(tailer) },
+            tailer = { Slot(properties.tailer, tailer) },
             onEvent = onEvent
         )
     }

@@ -74,7 +74,7 @@ internal fun ComponentRegistry.LoadMoreButton2() {
                     icon = this.properties.icon,
                     text = this.properties.text,
                     onClick = remember(router, datasourceId) {
-                        { event -> router.dispatch(datasourceId, event) }
+                        { event -> router.publish(datasourceId, event) }
                     },
                 )
             }

@@ -33,15 +33,15 @@ fun ComponentRegistry.LoadMoreButton() {
         name = "LoadMoreButton",
         group = ComponentGroup.Other,
         category = leafCategory,
-        eventHandlers = listOf(
+        events = listOf(
             LoadMoreButtonEvent::class
         )
     )
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type = loadMoreButtonType
-        private val category = leafCategory
-        private val descriptor = loadMoreButtonDescriptor
-        val propertyType: KClass<LoadMoreButtonProperties> = LoadMoreButtonProperties::class
+        override val category = leafCategory
+        override val descriptor = loadMoreButtonDescriptor
+        override val propertyType: KClass<LoadMoreButtonProperties> = LoadMoreButtonProperties::class
 
         // Decodes the current node's JSON properties, re-decoding only when they change.
         @Composable

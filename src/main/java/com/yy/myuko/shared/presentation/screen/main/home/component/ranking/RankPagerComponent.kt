@@ -31,12 +31,12 @@ fun ComponentRegistry.RankPager(
         name = "RankPager",
         group = ComponentGroup.Other,
         category = ComponentCategory.Leaf,
-        eventEnums = listOf(
+        events = listOf(
             RankTabsEvent::class,
             RankPagerEvent::class
         )
     ),
-    render = {
+    composable = {
         val eventRouter = LocalEventRouter.current
         val nodeId = LocalComponentNode.current.id ?: ""
         // Items are bound by the layout under the "rankPagerItems" key.
@@ -50,10 +50,10 @@ fun ComponentRegistry.RankPager(
             initialPage = initialPage,
             items = rankPagerItemsList,
             onSelect = remember(eventRouter, nodeId) {
-                { event -> eventRouter.dispatch(nodeId, event) }
+                { event -> eventRouter.publish(nodeId, event) }
             },
             onPageChange = remember(eventRouter, nodeId) {
-                { event -> eventRouter.dispatch(nodeId, event) }
+                { event -> eventRouter.publish(nodeId, event) }
             },
         )
     },

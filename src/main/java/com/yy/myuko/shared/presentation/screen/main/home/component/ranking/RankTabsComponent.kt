@@ -34,7 +34,7 @@ fun ComponentRegistry.RankTabs() {
         type = ComponentTypes.RankTabs,
         category = category,
         descriptor = ComponentDescriptor(
-            type = "RankTabs",
+            name = "RankTabs",
             group = ComponentGroup.Other,
             category = category,
             events = listOf(RankTabsEvent::class),
@@ -70,7 +70,7 @@ fun ComponentRegistry.RankTabs() {
         // Keyed on router and id, so the same lambda survives recompositions; each event goes out
         // tagged with this node's id.
         val handler = remember(eventRouter, componentId) {
-            { event: RankTabsEvent -> eventRouter.emit(componentId, event) }
+            { event: RankTabsEvent -> eventRouter.publish(componentId, event) }
         }
 
         RankTabs(

@@ -39,7 +39,7 @@ fun HomeContent(
     val hugeEnd = MyukoTheme.paddings.huge
     val topSpacing = MyukoTheme.paddings.huge
     val children = LocalComponentNode.current.children
-    val videoModules = renderableVideoModules(categoryContent.videoModules)
+    val videoModules = categoryContent.videoModules.renderableVideoModules()
     // The key includes the category id, so each category saves its own list state.
     val listState: LazyListState =
         LocalSaverStateManager.current.rememberLazyListState("HomeContent-" + categoryContent.categoryId)
@@ -93,3 +93,9 @@ fun shouldInsertVideoModulesTopSpacing(
     childrenNotEmpty: Boolean,
     videoModules: List<VideoModuleUiModel>,
 ): Boolean = childrenNotEmpty && videoModules.isNotEmpty()
+
+/**
+ * How many trailing list items start the next page: the waterfall of guessed films is one item,
+ * so the threshold is the [rows] of items before it plus that item.
+ */
+fun calculatePaginationThreshold(rows: Int): Int = rows.coerceAtLeast(0) + 1

@@ -44,7 +44,7 @@ fun ComponentRegistry.HomeContent() {
             category = category,
             events = listOf(HomeUiEvent::class)
         )
-        val propertyType: KClass<ComponentProperties> = ComponentProperties::class
+        override val propertyType: KClass<ComponentProperties> = ComponentProperties::class
 
         // Decodes the node's JSON properties unless the base properties type is requested.
         @Composable
@@ -85,16 +85,16 @@ fun ComponentRegistry.HomeContent() {
                 // Keyed on router and componentId, so HomeContent receives the same callback
                 // instance across recompositions and a new one only when either key changes.
                 val onFilmClick = remember(router, componentId) {
-                    { event: HomeUiEvent -> router.dispatch(componentId, event) }
+                    { event: HomeUiEvent -> router.publish(componentId, event) }
                 }
 
                 HomeContent(
                     categoryContent = categoryContent,
-                    contentCategoryId = contentCategoryId,
-                    contentGeneration = contentGeneration,
-                    contentPaginationAvailable = contentPaginationAvailable,
-                    paddingValues = contentPadding,
-                    onFilmClick = onFilmClick,
+                    selectedCategoryId = contentCategoryId,
+                    paginationKey = contentGeneration,
+                    canLoadMore = contentPaginationAvailable,
+                    contentPadding = contentPadding,
+                    onEvent = onFilmClick,
                 )
             }
         }

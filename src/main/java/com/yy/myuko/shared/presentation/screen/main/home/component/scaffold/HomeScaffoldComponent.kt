@@ -23,6 +23,8 @@ import com.yy.myuko.feature.dynamiclayout.models.buildDynamicComponent
 import com.yy.myuko.feature.dynamiclayout.parser.strJsonParser
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry
 import com.yy.myuko.shared.presentation.screen.main.home.HomeAction
+import com.yy.myuko.shared.presentation.screen.main.home.model.BannerUiModel
+import com.yy.myuko.shared.presentation.screen.main.home.model.CategoryContentUiModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.JsonObject
@@ -93,9 +95,10 @@ fun ComponentRegistry.HomeScaffold(
         val componentId = currentNode.id ?: ""
 
         // contents의 각 ComponentNode를 렌더링 람다로 변환
-        val renderedContents: Map<String, @Composable () -> Unit> = props.contents.mapValues { (_, component) ->
-            @Composable { RenderNode(component, contents) }
-        }
+        val renderedContents: Map<String, @Composable (CategoryContentUiModel, List<BannerUiModel>) -> Unit> =
+            props.contents.mapValues { (_, component) ->
+                @Composable { _: CategoryContentUiModel, _: List<BannerUiModel> -> RenderNode(component, contents) }
+            }
 
         // navPadding을 BindsValue에서 추출하여 PaddingValues로 캐스팅
         val bindsValue = LocalBindsValue.current
@@ -115,17 +118,17 @@ fun ComponentRegistry.HomeScaffold(
 
         // 액션 처리 콜백 생성
         val onAction = remember(eventRouter, componentId) {
-            { action: HomeAction -> eventRouter.dispatch(componentId, action) }
+            { action: HomeAction -> eventRouter.publish(componentId, action) }
         }
 
         // HomeScaffold 렌더링
         HomeScaffold(
             backgroundBox = { RenderNode(props.backgroundBox, backgroundBox) },
             header = { tabs, onTabSelected -> RenderNode(props.header) { header(tabs, onTabSelected) } },
-            contentItems = renderedContents,
-            defaultContentItem = { _, _ -> RenderNode(props.defaultContentItem, defaultContent) },
-            navPadding = navPadding,
-            onAction = onAction
+            contents = renderedContents,
+            defaultContent = { _, _ -> RenderNode(props.defaultContent, defaultContent) },
+            padding = navPadding,
+            onEvent = onAction
         )
     }
 }
@@ -158,7 +161,7 @@ fun ComponentBuilder.HomeScaffold(
         contents = contents,
         backgroundBox = backgroundBox,
         header = header,
-        defaultContentItem = defaultContent
+        defaultContent = defaultContent
     )
 
     // Properties를 JsonObject로 직렬화

@@ -56,80 +56,80 @@ private val fakeVideoModulesPreviewFilms: List<FilmUiModel> = listOf(
     FilmUiModel(
         id = "preview-film-1",
         title = "风起长林",
-        episode = "山河入梦",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-1/640/360",
+        subTitle = "山河入梦",
+        coverUrl = "https://picsum.photos/seed/video-module-1/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-1/480/640",
-        seasonIndex = 36,
-        episodeIndex = 12,
-        isNewVideo = false,
-        viewCount = 126_800,
-        rating = 9.1,
-        subtitle = "剧情 古装"
+        totalEpisodes = 36,
+        currentEpisodes = 12,
+        isFinished = false,
+        playCount = 126_800,
+        score = 9.1,
+        tags = "剧情 古装"
     ),
     FilmUiModel(
         id = "preview-film-2",
         title = "星海回声",
-        episode = "穿越群星的约定",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-2/640/360",
+        subTitle = "穿越群星的约定",
+        coverUrl = "https://picsum.photos/seed/video-module-2/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-2/480/640",
-        seasonIndex = 24,
-        episodeIndex = 24,
-        isNewVideo = true,
-        viewCount = 98_500,
-        rating = 8.8,
-        subtitle = "科幻 冒险"
+        totalEpisodes = 24,
+        currentEpisodes = 24,
+        isFinished = true,
+        playCount = 98_500,
+        score = 8.8,
+        tags = "科幻 冒险"
     ),
     FilmUiModel(
         id = "preview-film-3",
         title = "旧城来信",
-        episode = "一封迟到十年的信",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-3/640/360",
+        subTitle = "一封迟到十年的信",
+        coverUrl = "https://picsum.photos/seed/video-module-3/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-3/480/640",
-        seasonIndex = 18,
-        episodeIndex = 8,
-        isNewVideo = false,
-        viewCount = 75_600,
-        rating = 8.6,
-        subtitle = "悬疑 都市"
+        totalEpisodes = 18,
+        currentEpisodes = 8,
+        isFinished = false,
+        playCount = 75_600,
+        score = 8.6,
+        tags = "悬疑 都市"
     ),
     FilmUiModel(
         id = "preview-film-4",
         title = "盛夏晴空",
-        episode = "青春正好",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-4/640/360",
+        subTitle = "青春正好",
+        coverUrl = "https://picsum.photos/seed/video-module-4/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-4/480/640",
-        seasonIndex = 20,
-        episodeIndex = 16,
-        isNewVideo = false,
-        viewCount = 64_300,
-        rating = 8.3,
-        subtitle = "青春 校园"
+        totalEpisodes = 20,
+        currentEpisodes = 16,
+        isFinished = false,
+        playCount = 64_300,
+        score = 8.3,
+        tags = "青春 校园"
     ),
     FilmUiModel(
         id = "preview-film-5",
         title = "无声航线",
-        episode = "迷雾中的真相",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-5/640/360",
+        subTitle = "迷雾中的真相",
+        coverUrl = "https://picsum.photos/seed/video-module-5/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-5/480/640",
-        seasonIndex = 12,
-        episodeIndex = 12,
-        isNewVideo = true,
-        viewCount = 51_200,
-        rating = 8.9,
-        subtitle = "犯罪 悬疑"
+        totalEpisodes = 12,
+        currentEpisodes = 12,
+        isFinished = true,
+        playCount = 51_200,
+        score = 8.9,
+        tags = "犯罪 悬疑"
     ),
     FilmUiModel(
         id = "preview-film-6",
         title = "向山而行",
-        episode = "记录旷野与远方",
-        backgroundImageUrl = "https://picsum.photos/seed/video-module-6/640/360",
+        subTitle = "记录旷野与远方",
+        coverUrl = "https://picsum.photos/seed/video-module-6/640/360",
         posterUrl = "https://picsum.photos/seed/video-module-poster-6/480/640",
-        seasonIndex = 10,
-        episodeIndex = 6,
-        isNewVideo = false,
-        viewCount = 43_800,
-        rating = 9.3,
-        subtitle = "纪录片 自然"
+        totalEpisodes = 10,
+        currentEpisodes = 6,
+        isFinished = false,
+        playCount = 43_800,
+        score = 9.3,
+        tags = "纪录片 自然"
     )
 )
 
@@ -146,15 +146,15 @@ private val fakeVideoModulesPreviewData: List<VideoModuleUiModel> = listOf(
         layout = VideoModuleLayout.Strip,
         displayCount = 6,
         displayRows = 0,
-        displayColumns = 6,
-        scrollable = true,
+        returnLimit = 6,
+        builtin = true,
         displayFields = VideoModuleDisplayFieldsUiModel(
             title = true,
             episode = true,
             badge = false,
             rank = true
         ),
-        items = emptyList(),
+        boardTabs = emptyList(),
         films = fakeVideoModulesPreviewFilms
     ),
     VideoModuleUiModel(
@@ -165,15 +165,15 @@ private val fakeVideoModulesPreviewData: List<VideoModuleUiModel> = listOf(
         layout = VideoModuleLayout.Grid,
         displayCount = 0,
         displayRows = 2,
-        displayColumns = 6,
-        scrollable = false,
+        returnLimit = 6,
+        builtin = false,
         displayFields = VideoModuleDisplayFieldsUiModel(
             title = true,
             episode = true,
             badge = true,
             rank = false
         ),
-        items = emptyList(),
+        boardTabs = emptyList(),
         films = fakeVideoModulesPreviewFilms
     ),
     VideoModuleUiModel(
@@ -184,15 +184,15 @@ private val fakeVideoModulesPreviewData: List<VideoModuleUiModel> = listOf(
         layout = VideoModuleLayout.Waterfall,
         displayCount = 0,
         displayRows = 0,
-        displayColumns = 5,
-        scrollable = false,
+        returnLimit = 5,
+        builtin = false,
         displayFields = VideoModuleDisplayFieldsUiModel(
             title = true,
             episode = false,
             badge = false,
             rank = false
         ),
-        items = emptyList(),
+        boardTabs = emptyList(),
         films = fakeVideoModulesPreviewFilms.take(5)
     ),
     VideoModuleUiModel(
@@ -203,15 +203,15 @@ private val fakeVideoModulesPreviewData: List<VideoModuleUiModel> = listOf(
         layout = VideoModuleLayout.Waterfall,
         displayCount = 0,
         displayRows = 0,
-        displayColumns = 6,
-        scrollable = true,
+        returnLimit = 6,
+        builtin = true,
         displayFields = VideoModuleDisplayFieldsUiModel(
             title = true,
             episode = true,
             badge = true,
             rank = false
         ),
-        items = emptyList(),
+        boardTabs = emptyList(),
         films = fakeVideoModulesPreviewFilms
     )
 )
@@ -435,13 +435,13 @@ fun VideoModuleUiModel.videoModuleFilms(): List<FilmUiModel> {
 }
 
 /**
- * 横版模块在 `posterUrl` 不为空时用它覆盖 `backgroundImageUrl`，其他情况保持原样。
+ * 横版模块在 `posterUrl` 不为空时用它覆盖 `coverUrl`，其他情况保持原样。
  */
 fun FilmUiModel.forVideoModuleCover(cover: VideoModuleCover): FilmUiModel =
     when (cover) {
         VideoModuleCover.Horizontal -> {
             // Horizontal modules show posterUrl as the card background whenever it is not blank.
-            if (posterUrl.isBlank()) this else copy(backgroundImageUrl = posterUrl)
+            if (posterUrl.isBlank()) this else copy(coverUrl = posterUrl)
         }
         VideoModuleCover.Vertical,
         VideoModuleCover.Unknown -> this
@@ -828,7 +828,7 @@ fun VideoModuleFilmCard(
         size = size,
         film = film,
         showTitle = module.displayFields.title,
-        showEpisode = module.displayFields.episode,
+        showStatus = module.displayFields.episode,
         showBadge = module.displayFields.badge,
         rankBadge
     ) {

@@ -38,18 +38,18 @@ fun ComponentRegistry.HomeVipRow() {
     val componentType = ComponentTypes.HomeVipRow
     val componentCategory = ComponentCategory.Leaf
     val componentDescriptor = ComponentDescriptor(
-        type = "HomeVipRow",
+        name = "HomeVipRow",
         group = ComponentGroup.Other, category = componentCategory,
-        eventSchema = listOf(HomeUiEvent::class)
+        events = listOf(HomeUiEvent::class)
     )
     val component = object : DynamicComponent<ComponentProperties> {
         override val type: ComponentType = componentType
 
-        private val category: ComponentCategory = componentCategory
+        override val category: ComponentCategory = componentCategory
 
-        private val descriptor: ComponentDescriptor = componentDescriptor
+        override val descriptor: ComponentDescriptor = componentDescriptor
 
-        val propertyType: KClass<ComponentProperties> = ComponentProperties::class
+        override val propertyType: KClass<ComponentProperties> = ComponentProperties::class
 
         @Composable
         private fun rememberProperties(): ComponentProperties {
@@ -97,7 +97,7 @@ fun ComponentRegistry.HomeVipRow() {
                 // Rebuilt only when router or componentId change, so HomeVipRow receives the same
                 // lambda across recompositions.
                 val onClick = remember(router, componentId) {
-                    { event: HomeUiEvent -> router.dispatch(componentId, event) }
+                    { event: HomeUiEvent -> router.publish(componentId, event) }
                 }
                 HomeVipRow(value, onClick)
             }
