@@ -1,13 +1,13 @@
 package com.yy.myuko.generated
 
-// TODO(pending) import com.yy.myuko.api.KtorApiAutoConfiguration
+import com.yy.myuko.api.KtorApiAutoConfiguration
 import com.yy.myuko.component.datastore.DataStoreAutoConfiguration
 import com.yy.myuko.component.kermit.KermitExtender
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.ktor.KtorAutoConfiguration
-// TODO(pending) import com.yy.myuko.component.ktor.addressing.KtorAddressingAutoConfiguration
+import com.yy.myuko.component.ktor.addressing.KtorAddressingAutoConfiguration
 import com.yy.myuko.component.multiplatformsettings.MultiplatformSettingsAutoConfiguration
-// TODO(pending) import com.yy.myuko.component.room.RoomAutoConfiguration
+import com.yy.myuko.component.room.RoomAutoConfiguration
 import com.yy.myuko.component.sentry.SentryExtender
 // TODO(pending) import com.yy.myuko.component.telemetry.TelemetryAutoConfiguration
 
@@ -22,15 +22,15 @@ val appBootInitializer: KoinBootDSL.() -> Unit = {
     // Ktor
     autoConfigurations(KtorAutoConfiguration)
     // KtorApi
-    // TODO(pending) autoConfigurations(KtorApiAutoConfiguration)
+    autoConfigurations(KtorApiAutoConfiguration)
     // KtorAddressing
-    // TODO(pending) autoConfigurations(KtorAddressingAutoConfiguration)
+    autoConfigurations(KtorAddressingAutoConfiguration)
     // DataStore
     autoConfigurations(DataStoreAutoConfiguration)
     // MultiplatformSettings
     autoConfigurations(MultiplatformSettingsAutoConfiguration)
     // Room
-    // TODO(pending) autoConfigurations(RoomAutoConfiguration)
+    autoConfigurations(RoomAutoConfiguration)
     // Telemetry
     // TODO(pending) autoConfigurations(TelemetryAutoConfiguration)
 }
