@@ -49,7 +49,7 @@ import com.yy.myuko.application.di.settingModules
 // TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
 // TODO(pending) import com.yy.myuko.application.splash.SplashPrefetchExtender
-// TODO(pending) import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
+import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
 // TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
@@ -70,9 +70,9 @@ import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.generated.appBootInitializer
 // TODO(pending) import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
+import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
+import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
 import org.koin.core.Koin
 import org.koin.core.logger.Level
 
@@ -196,6 +196,8 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
+    // TODO(pending) Temporary while skinsModule is missing: drop this line when the one above is restored.
+    dsl.modules(zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
         // TODO(pending) CrashReportExtender(),
@@ -207,27 +209,27 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
         // TODO(pending) SplashPrefetchExtender(),
-        // TODO(pending) ZhuqueTransportConfigExtender(),
+        ZhuqueTransportConfigExtender(),
         // TODO(pending) LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
         // Installs the Zhuque transport plugin into HTTP clients.
-        // TODO(pending) factory<PrioritizedHttpClientConfigDeclaration> {
-            // TODO(pending) // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
-            // TODO(pending) // declaration must exist wherever HTTP clients are built.
-            // TODO(pending) val controller = get<ZhuqueTransportConfigController>()
-            // TODO(pending) // The secure transport is optional; when none is registered the plugin is installed
-            // TODO(pending) // with a null transport.
-            // TODO(pending) val transport = getOrNull<ZhuqueHttpTransport>()
-            // TODO(pending) PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
-                // TODO(pending) install(zhuqueTransportPlugin) {
-                    // TODO(pending) configController = controller
-                    // TODO(pending) secureTransport = transport
-                // TODO(pending) }
-            // TODO(pending) }
-        // TODO(pending) }
+        factory<PrioritizedHttpClientConfigDeclaration> {
+            // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
+            // declaration must exist wherever HTTP clients are built.
+            val controller = get<ZhuqueTransportConfigController>()
+            // The secure transport is optional; when none is registered the plugin is installed
+            // with a null transport.
+            val transport = getOrNull<ZhuqueHttpTransport>()
+            PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
+                install(zhuqueTransportPlugin) {
+                    configController = controller
+                    secureTransport = transport
+                }
+            }
+        }
         // Every LifecycleOwner request gets the same platform owner.
         single<LifecycleOwner> { platformLifecycleOwner }
         // TODO(pending) single<DeviceProvider> {

@@ -73,7 +73,7 @@ class ApplicationRunnerTest {
             module {
                 single<Settings.Factory> { appSettings }
                 factory<HttpClientConfig<*>.() -> Unit>(named("probe")) { { defaultRequest { headers.append("X-Probe", "qualified") } } }
-                factory { PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Routing) { defaultRequest { headers.append("X-Probe", "prioritized") } } }
+                factory(named("probe")) { PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Routing) { defaultRequest { headers.append("X-Probe", "prioritized") } } }
             }
             // Registered after the Ktor component's but ordered before it, so Ktor keeps this Json.
             autoConfigurations(koinAutoConfiguration(order = Int.MIN_VALUE) {
