@@ -196,7 +196,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
-    // TODO(pending) Temporary while skinsModule is missing: drop this line when the one above is restored.
+    // TODO(lead): stands in while skinsModule is missing; drop it and this comment once the line above is restored.
     dsl.modules(zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
