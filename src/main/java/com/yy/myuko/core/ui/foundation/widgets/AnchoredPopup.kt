@@ -14,19 +14,19 @@ import androidx.compose.ui.window.PopupProperties
  * 锚定弹层封装，基于 [Popup]，按 [alignment] 相对锚点区域定位弹层，并叠加额外偏移。
  *
  * @param alignment 以目标区域哪个方向为参考定位气泡（见 [Alignment] 的常量）。
- * @param bubbleOffset 参考点的偏移量；向右为正数，向左为负数；向下为正数，向上为负数。
+ * @param offset 参考点的偏移量；向右为正数，向左为负数；向下为正数，向上为负数。
  * @param onDismiss 弹窗请求关闭时的回调，可为 `null`。
  */
 @Composable
 fun AnchoredPopup(
     alignment: Alignment = Alignment.TopStart,
-    bubbleOffset: IntOffset = IntOffset.Zero,
+    offset: IntOffset = IntOffset.Zero,
     onDismiss: (() -> Unit)? = null,
     properties: PopupProperties = PopupProperties(),
     content: @Composable () -> Unit,
 ) {
     Popup(
-        popupPositionProvider = AnchoredPopupPositionProvider(alignment, bubbleOffset),
+        popupPositionProvider = AnchoredPopupPositionProvider(alignment, offset),
         onDismissRequest = onDismiss,
         properties = properties,
         content = content,
