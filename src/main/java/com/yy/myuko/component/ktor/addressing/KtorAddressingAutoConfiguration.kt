@@ -74,7 +74,7 @@ private fun AddressingRaceMethod.toHttpMethod(): HttpMethod = when (this) {
     AddressingRaceMethod.Put -> HttpMethod.Put
     AddressingRaceMethod.Patch -> HttpMethod.Patch
     AddressingRaceMethod.Delete -> HttpMethod.Delete
-    AddressingRaceMethod.Trace -> HttpMethod.Trace
+    AddressingRaceMethod.Trace -> HttpMethod("TRACE")
 }
 
 val KoinBootQualifiers.addressingPlugin: StringQualifier
@@ -171,7 +171,7 @@ val KtorAddressingAutoConfiguration: KoinAutoConfiguration = koinAutoConfigurati
                     applyTunables(properties)
 
                     // 复用 Koin 中 app 级的同一个 NetworkReachability 实例
-                    online = get<NetworkReachability>()::isOnline
+                    isOnline = get<NetworkReachability>()::isOnline
                 }
             }
         }
