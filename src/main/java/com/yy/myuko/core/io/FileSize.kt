@@ -23,6 +23,10 @@ value class FileSize private constructor(val value: Long) {
             }
             return FileSize(bytes)
         }
+
+        /** This many bytes as a [FileSize], as [getBytes] gives it. */
+        val Long.bytes: FileSize
+            @JvmName("bytesOf") get() = getBytes(this)
     }
 
     override fun toString(): String {
