@@ -159,7 +159,7 @@ fun VerticalVideoScaffold(
                     }
 
                     // 播放器 UI 叠加层
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = showOverlay,
                         enter = fadeIn(),
                         exit = fadeOut(),
