@@ -1,11 +1,7 @@
 package com.yy.myuko.feature.ad.adapter.advertising
 
-import co.touchlab.kermit.Logger
-import com.yy.myuko.core.platform.logger
 import com.yy.myuko.feature.ad.facade.AdType
 import com.yy.myuko.feature.ad.facade.RewardAdRequest
-
-internal val toBidDebugLogger: Logger = logger("Advertising.ToBid")
 
 /**
  * A lease is removable only when nothing holds it: no active users, not pooled, no clear

@@ -3,7 +3,7 @@ package com.yy.myuko.feature.ad.adapter.advertising
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.feature.ad.facade.AdError
 
-private val toBidDebugLogger = logger("Advertising.ToBid")
+internal val toBidDebugLogger = logger("Advertising.ToBid")
 
 /**
  * Port exceptions keep their structured portError. Any other throwable becomes a Backend error,

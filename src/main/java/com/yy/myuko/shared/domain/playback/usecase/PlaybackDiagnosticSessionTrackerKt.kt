@@ -18,7 +18,7 @@ internal fun averageOrNull(values: Collection<Long>): Long? {
     return if (values.isEmpty()) null else values.average().roundToLong()
 }
 
-private fun PlaybackDiagnosticStallScene.merge(
+internal fun PlaybackDiagnosticStallScene.merge(
     other: PlaybackDiagnosticStallScene
 ): PlaybackDiagnosticStallScene {
     // Priority is SourceSwitch, then Seek, then Normal, so the result does not depend on argument

@@ -335,7 +335,7 @@ private fun CastGuideDivider() {
  * A static two-step guide with a divider between steps, and it never reads state.
  */
 @Composable
-private fun CastGuideCard() {
+internal fun CastGuideCard() {
     Column(
         Modifier
             .fillMaxWidth()
@@ -364,7 +364,7 @@ private fun CastGuideCard() {
 /**
  * CastScreen 预览用到的假数据。
  */
-private val fakeCastDevices: List<CastDeviceInfo> = List(4) { i ->
+internal val fakeCastDevices: List<CastDeviceInfo> = List(4) { i ->
     CastDeviceInfo(
         name = "客厅电视 ${i + 1}",
         deviceId = "uuid-$i",

@@ -76,7 +76,7 @@ import kotlin.time.Duration.Companion.seconds
 /**
  * Full countdown length, used when progress starts at 1.
  */
-internal val CONTINUE_WATCHING_DISPLAY_DURATION = 5.seconds
+private val CONTINUE_WATCHING_DISPLAY_DURATION = 5.seconds
 
 internal val fakeContinueWatchingItem = ContinueWatchingItem(
     "1",

@@ -1129,7 +1129,7 @@ private fun continueWatchingResolutionForPlaying(
 }
 
 /** Prefers a match on name and number, then on name alone, then on number alone. */
-internal fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String, episodeNum: Int): Int =
+private fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String, episodeNum: Int): Int =
     episodes.indexOfFirst { it.episodeName == episodeName && it.episodeNum == episodeNum }.takeIf { it >= 0 }
         ?: episodes.indexOfFirst { it.episodeName == episodeName }.takeIf { it >= 0 }
         ?: episodes.indexOfFirst { it.episodeNum == episodeNum }
@@ -1137,7 +1137,7 @@ internal fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String
 /**
  * Unavailable keeps no retry context, and VipRequired built here carries no checkpoint or cause.
  */
-internal fun RecoveryDecision.Fail.toErrorState(
+private fun RecoveryDecision.Fail.toErrorState(
     selection: EpisodeSelection,
     context: PlaybackRetryContext,
 ): PlaybackState.Error = when (this) {
@@ -1159,7 +1159,7 @@ internal fun RecoveryDecision.Fail.toErrorState(
         PlaybackState.Error.Unavailable(selection, message)
 }
 
-internal fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Preparing): PlaybackState.Error {
+private fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Preparing): PlaybackState.Error {
     // VipRequired is built here because the shared overload has no slot for the recovery
     // checkpoint and cause.
     if (this is RecoveryDecision.Fail.VipRequired) {
@@ -1188,7 +1188,7 @@ internal fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Prepari
     )
 }
 
-internal fun RecoveryDecision.Fail.toErrorState(pending: PlaybackState.AccessPending): PlaybackState.Error {
+private fun RecoveryDecision.Fail.toErrorState(pending: PlaybackState.AccessPending): PlaybackState.Error {
     // AccessPending supplies targetQuality where Preparing supplies currentQuality.
     if (this is RecoveryDecision.Fail.VipRequired) {
         return PlaybackState.Error.VipRequired(
