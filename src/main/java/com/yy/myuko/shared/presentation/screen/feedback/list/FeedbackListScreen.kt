@@ -45,7 +45,7 @@ import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster as localToaste
 import com.yy.myuko.shared.domain.feedback.model.FeedbackRecord
 import com.yy.myuko.shared.domain.feedback.model.FeedbackStatus
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
-import com.yy.myuko.shared.presentation.res.icon.arrowRightSmall
+import com.yy.myuko.shared.presentation.res.icon.ArrowRightSmall as arrowRightSmall
 import com.yy.myuko.shared.presentation.res.icon.emptyItem
 import com.yy.myuko.shared.presentation.util.toRelativeDateText
 import com.yy.myuko.shared.presentation.widget.EmptyPlaceholder
