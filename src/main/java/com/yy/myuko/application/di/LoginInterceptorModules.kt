@@ -28,7 +28,7 @@ private val LoginInterceptorModule = module {
         // provider share one overlay.
         LoginExceptionHandler(
             overlay = get<LoginOverlay>(),
-            logoutUseCase = get(),
+            logout = get(),
         )
     }
         .bind<ApiExceptionHandler>()

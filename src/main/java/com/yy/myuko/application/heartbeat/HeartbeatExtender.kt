@@ -77,9 +77,9 @@ class HeartbeatExtender : KoinLifecycleExtender {
                         try {
                             deviceRepo.heartbeat(
                                 deviceId = deviceRepo.getDeviceId(),
-                                deviceName = deviceProvider.getDeviceName(),
-                                model = platform.deviceModel,
-                                osName = platform.name,
+                                deviceName = deviceProvider.deviceName,
+                                deviceModel = platform.deviceModel,
+                                platform = platform.name,
                                 osVersion = platform.osVersion,
                                 appVersion = MyukoBuildConfig.versionName,
                             )

@@ -27,7 +27,7 @@ internal class FeedbackRepositoryImpl(
   ): Either<FeedbackError, FeedbackListResult> {
     // page and pageSize pass through unchanged, and total is read directly from the response
     // rather than from a nested page-info object as in getFeedbackReplies.
-    return api.getFeedbackList(FeedbackListRequest(page = page, page_size = pageSize)).map { response ->
+    return api.getFeedbackList(FeedbackListRequest(pageIndex = page, pageSize = pageSize)).map { response ->
       FeedbackListResult(
         list = response.list.map { it.toDomain() },
         total = response.total,
@@ -45,9 +45,9 @@ internal class FeedbackRepositoryImpl(
     // total 0. A missing feedback leaves feedback null.
     return api.getFeedbackReplies(
       FeedbackRepliesRequest(
-        feedback_id = feedbackId,
-        page = page,
-        page_size = pageSize,
+        feedbackId = feedbackId,
+        pageIndex = page,
+        pageSize = pageSize,
       ),
     ).map { response ->
       FeedbackReplyListResult(
@@ -99,10 +99,10 @@ internal class FeedbackRepositoryImpl(
         source_page = input.sourcePage,
         context = input.context?.let { context ->
           FeedbackContextPayload(
-            video_id = context.videoId,
-            player_code = context.playerCode,
-            episode_num = context.episodeNum,
-            episode_name = context.episodeName,
+            videoId = context.videoId,
+            playerCode = context.playerCode,
+            episodeNum = context.episodeNum,
+            episodeName = context.episodeName,
           )
         },
       ),

@@ -29,7 +29,7 @@ class ProfileRepositoryImpl(
         limit: Long,
     ): Either<ProfileError, PresetAvatarPage> =
         profileApi.getDefaultAvatars(offset, limit)
-            .bimap({ err -> err.toProfileError() }) { page -> page.toDomain() }
+            .mapLeft { err -> err.toProfileError() }.map { page -> page.toDomain() }
 
     // On success, reloads the profile so the cached state flow is refreshed.
     override suspend fun updateProfile(input: UpdateProfileInput): Either<ProfileError, Unit> =
@@ -46,6 +46,6 @@ class ProfileRepositoryImpl(
      */
     override suspend fun getUserProfile(): Either<ProfileError, UserProfile> =
         profileApi.getUserInfo()
-            .bimap({ err -> err.toProfileError() }) { dto -> dto.toDomain() }
+            .mapLeft { err -> err.toProfileError() }.map { dto -> dto.toDomain() }
             .also { res -> if (res is Either.Right) _userProfile.value = res.value }
 }

@@ -21,7 +21,7 @@ class ChallengeExceptionHandler(
         return when (val result = overlay.request(event)) {
             // Retry the request with the issued challenge token attached
             is ChallengeResult.Success -> HandleResult.Retry {
-                it.headers["X-Challenge-Token"] = result.token
+                headers["X-Challenge-Token"] = result.token
             }
             is ChallengeResult.Expired -> HandleResult.Retry()
             is ChallengeResult.Cancelled -> HandleResult.Abort

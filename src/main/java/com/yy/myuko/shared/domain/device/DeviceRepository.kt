@@ -14,9 +14,10 @@ interface DeviceRepository {
     suspend fun getDeviceList(): Either<DeviceError, DeviceManageInfo>
 
     /**
-     * The device name is sent together with the id, so both must describe the same device.
+     * The e-mail code is sent together with the id; the server checks it against the account's
+     * bound e-mail.
      */
-    suspend fun setPrimaryDevice(deviceId: String, deviceName: String): Either<DeviceError, Unit>
+    suspend fun setPrimaryDevice(deviceId: String, verifyCode: String): Either<DeviceError, Unit>
 
     suspend fun deleteDevice(deviceId: String): Either<DeviceError, Unit>
 

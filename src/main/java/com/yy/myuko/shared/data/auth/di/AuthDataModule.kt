@@ -3,7 +3,7 @@ package com.yy.myuko.shared.data.auth.di
 import androidx.room.RoomDatabase
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.getRoomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScope
 import com.yy.myuko.shared.data.auth.AuthRepositoryImpl
 import com.yy.myuko.shared.data.auth.AuthSessionManager
 import com.yy.myuko.shared.data.auth.api.UserAuthApi
@@ -57,7 +57,7 @@ val AuthDataModule = module {
         // instead of opening another database.
         val databaseScope = getKoin().getOrCreateScope(
             AppDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.getRoomDatabaseScope()
+            KoinBootQualifiers.roomDatabaseScope
         )
         // The cast fails with ClassCastException if the scope provides a RoomDatabase other than
         // AppDatabase.
@@ -83,8 +83,8 @@ fun bearerAuthProvider(
             ?: return@BearerAuthProvider null
         if (refreshToken.isBlank()) return@BearerAuthProvider null
         UserAuthApi(client).refreshToken(
-            body = RefreshTokenApiRequest(refreshToken, null),
-            requestCustomization = {
+            request = RefreshTokenApiRequest(refreshToken, null),
+            block = {
                 markAsRefreshTokenRequest()
             }
         ).fold(
@@ -98,8 +98,8 @@ fun bearerAuthProvider(
             },
             ifRight = { response ->
                 val saved = authSessionManager.saveRefreshedSessionIfCurrent(
-                    oldRefreshToken = refreshToken,
-                    token = response.token,
+                    expectedRefreshToken = refreshToken,
+                    accessToken = response.token,
                     refreshToken = response.refreshToken,
                     expireTime = response.expireTime,
                     refreshExpireTime = response.refreshExpireTime

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * 校验图形验证码请求模型。
  */
 @Serializable
-internal data class VerifyCaptchaApiRequest(
+data class VerifyCaptchaApiRequest(
     val challengeId: String,
     val captchaId: String,
     val captchaCode: String

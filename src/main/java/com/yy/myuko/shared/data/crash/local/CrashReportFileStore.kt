@@ -57,7 +57,7 @@ class CrashReportFileStore(
                     file.delete()
                 }
                 .getOrNull()
-        }.sortedBy { it.createdAtEpochMillis }
+        }.sortedBy { it.occurredAt }
     }
 
     fun delete(crashId: String) {

@@ -2,6 +2,17 @@ package com.yy.myuko.shared.domain.crash.error
 
 import com.yy.myuko.business.base.error.DomainError
 
+/** Why a crash report could not be saved or uploaded. */
+sealed interface CrashReportError {
+    /** The server refused the report; it will never be accepted, so it is dropped. */
+    data object Rejected : CrashReportError
+
+    /** Upload not possible now (network, server, auth); the report is kept for the next start. */
+    data object Unavailable : CrashReportError
+
+    data object Unknown : CrashReportError
+}
+
 /**
  * Maps a domain error from an upload attempt to a [CrashReportError]. Client errors other than
  * [RecoverableClientErrorCodes] are [CrashReportError.Rejected].

@@ -23,7 +23,7 @@ class RecordCrashUseCase(
 ) {
     operator fun invoke(
         crash: UncaughtCrash,
-        sessionStartedAtEpochMillis: Long,
+        uptimeMs: Long,
         immediateUploadTimeoutMillis: Long,
     ): Either<CrashReportError, CrashRecordResult> = either {
         // One timestamp feeds both id and createdAt; e.g. 1000 gives crashId 1000_ plus 12 random
@@ -31,16 +31,16 @@ class RecordCrashUseCase(
         val createdAt = clock.now().toEpochMilliseconds()
         val report = CrashReport(
             crashId = "${createdAt}_${Uuid.random().toHexString().take(12)}",
-            createdAtEpochMillis = createdAt,
+            occurredAt = createdAt,
             threadName = crash.threadName,
-            exceptionType = crash.throwable::class.qualifiedName ?: crash.throwable::class.simpleName ?: "Throwable",
+            exceptionClass = crash.throwable::class.qualifiedName ?: crash.throwable::class.simpleName ?: "Throwable",
             message = crash.throwable.message,
-            stacktrace = crash.throwable.stackTraceToString(),
+            stackTrace = crash.throwable.stackTraceToString(),
             appVersion = deviceProvider.appVersion,
             osVersion = deviceProvider.osVersion,
             deviceModel = deviceProvider.deviceModel,
             hotplugVersion = deviceProvider.hotplugVersion.ifBlank { null },
-            sessionStartedAtEpochMillis = sessionStartedAtEpochMillis,
+            uptimeMs = uptimeMs,
         )
 
         // Persist first so a timed-out or killed upload loses nothing; a save failure returns Left
