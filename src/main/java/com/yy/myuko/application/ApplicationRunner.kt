@@ -10,7 +10,7 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
-// TODO(pending) import com.yy.myuko.application.crash.CrashReportExtender
+import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 // TODO(pending) import com.yy.myuko.application.di.authModules
@@ -22,12 +22,12 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
 // TODO(pending) import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
-// TODO(pending) import com.yy.myuko.application.di.crashModules
-// TODO(pending) import com.yy.myuko.application.di.deviceModules
+import com.yy.myuko.application.di.crashModules
+import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 // TODO(pending) import com.yy.myuko.application.di.favoriteModules
-// TODO(pending) import com.yy.myuko.application.di.feedbackModules
+import com.yy.myuko.application.di.feedbackModules
 // TODO(pending) import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
@@ -37,7 +37,7 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
-// TODO(pending) import com.yy.myuko.application.di.profileModules
+import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
@@ -198,7 +198,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
-        // TODO(pending) CrashReportExtender(),
+        CrashReportExtender(),
         // TODO(pending) LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
@@ -256,10 +256,10 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)
-    // TODO(pending) profileModules(dsl)
+    profileModules(dsl)
     // TODO(pending) coinModules(dsl)
-    // TODO(pending) deviceModules(dsl)
-    // TODO(pending) crashModules(dsl)
+    deviceModules(dsl)
+    crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
@@ -267,7 +267,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) subscriptionModules(dsl)
     settingModules(dsl)
     // TODO(pending) notificationModules(dsl)
-    // TODO(pending) feedbackModules(dsl)
+    feedbackModules(dsl)
     // TODO(pending) cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }

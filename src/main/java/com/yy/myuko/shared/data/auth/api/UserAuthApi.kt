@@ -30,6 +30,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
 import org.koin.core.component.KoinComponent
 
@@ -68,6 +70,7 @@ class UserAuthApi(
                 post(url) {
                     // Sending a typed object with setBody needs a content negotiation plugin on
                     // the client to serialize it.
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -87,6 +90,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -106,6 +110,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -125,6 +130,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -160,6 +166,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -181,6 +188,7 @@ class UserAuthApi(
     suspend fun bindingEmail(request: BindingEmailRequest): Either<DomainError, HttpResponse> {
         return safeCall {
             post("/api/v1/app/client/auth/bindingEmail") {
+                contentType(ContentType.Application.Json)
                 setBody(request)
             }
         }
@@ -220,6 +228,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                 }
             }
@@ -246,6 +255,7 @@ class UserAuthApi(
         return when (
             val result = safeCall {
                 post(url) {
+                    contentType(ContentType.Application.Json)
                     setBody(request)
                     // The caller's block runs after setBody inside the same builder, so anything
                     // it sets, such as headers, is applied last and can override what was set

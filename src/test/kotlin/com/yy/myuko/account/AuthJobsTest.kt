@@ -1,0 +1,168 @@
+package com.yy.myuko.account
+
+import com.yy.myuko.business.base.error.DomainError
+import com.yy.myuko.shared.domain.auth.AuthRepository
+import com.yy.myuko.shared.domain.auth.AuthSessionEventRepository
+import com.yy.myuko.shared.domain.auth.model.CodeType
+import com.yy.myuko.shared.domain.auth.model.ForgetPasswordInput
+import com.yy.myuko.shared.domain.auth.model.LoginInput
+import com.yy.myuko.shared.domain.auth.model.LoginState
+import com.yy.myuko.shared.domain.auth.model.RegisterInput
+import com.yy.myuko.shared.domain.auth.model.SessionInvalidation
+import com.yy.myuko.shared.domain.auth.model.SessionInvalidationReason
+import com.yy.myuko.shared.domain.auth.usecase.ChangePasswordUseCase
+import com.yy.myuko.shared.domain.auth.usecase.ExchangeLegacyTokenUseCase
+import com.yy.myuko.shared.domain.auth.usecase.GetUserStatusUseCase
+import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
+import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
+import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
+import com.yy.myuko.shared.domain.auth.usecase.ResetPasswordUseCase
+import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
+import com.yy.myuko.stub.server.AccountState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Registration, login, logout, token refresh, legacy exchange and passwords through the app's use cases. */
+@RunWith(RobolectricTestRunner::class)
+class AuthJobsTest {
+
+    private lateinit var app: AccountApp
+
+    private fun start(): AccountApp = AccountApp().also { app = it }
+
+    @After
+    fun tearDown() {
+        if (::app.isInitialized) app.close()
+    }
+
+    private fun register(email: String, password: String): Unit = runBlocking {
+        app.get<SendVerifyCodeUseCase>()(email, CodeType.Register).getOrNull()!!
+        val code = app.account.lastCode(email, CodeType.Register.value)!!
+        val result = app.get<RegisterUserUseCase>()(RegisterInput(email, code, password, password, null, null))
+        assertEquals("注册成功", result.getOrNull()!!.message)
+    }
+
+    private val loginState get() = app.get<AuthRepository>().loginState.value
+
+    @Test
+    fun registerLogsInThenLogoutAndLoginAgain() = runBlocking {
+        start()
+        register("ann@gmail.com", "secret123")
+        assertTrue(loginState is LoginState.LoggedIn)
+        // The stored token is sent with authenticated calls.
+        assertEquals(false, app.get<GetUserStatusUseCase>()().getOrNull()!!.needBindEmail)
+
+        app.get<LogoutUseCase>()()
+        assertEquals(LoginState.LoggedOut, loginState)
+        assertTrue(app.get<GetUserStatusUseCase>()().isLeft())
+
+        val wrong = app.get<LoginUserUseCase>()(LoginInput("ann@gmail.com", "secret124")).leftOrNull()
+        assertEquals("账号或密码错误", wrong!!.message)
+        assertTrue(app.get<LoginUserUseCase>()(LoginInput("ann@gmail.com", "secret123")).isRight())
+        val loggedIn = loginState as LoginState.LoggedIn
+        assertEquals(app.account.findByEmail("ann@gmail.com")!!.id, loggedIn.userId)
+        assertTrue(app.get<GetUserStatusUseCase>()().isRight())
+    }
+
+    @Test
+    fun registerRulesComeBackAsMessages() = runBlocking {
+        start()
+        val send = app.get<SendVerifyCodeUseCase>()
+        assertEquals("暂不支持此邮箱后缀", send("bob@example.org", CodeType.Register).leftOrNull()!!.message)
+        send("bob@gmail.com", CodeType.Register).getOrNull()!!
+        // A second code inside the cooldown is refused.
+        assertTrue(send("bob@gmail.com", CodeType.Register).leftOrNull()!!.message.startsWith("发送过于频繁"))
+        val code = app.account.lastCode("bob@gmail.com", 1)!!
+        val registerUser = app.get<RegisterUserUseCase>()
+        fun input(password: String, confirm: String = password, code1: String = code, invite: String? = null) =
+            RegisterInput("bob@gmail.com", code1, password, confirm, null, invite)
+        assertEquals("密码须包含数字", registerUser(input("onlyletters")).leftOrNull()!!.message)
+        assertEquals("两次输入的密码不一致", registerUser(input("secret123", "secret321")).leftOrNull()!!.message)
+        assertEquals("验证码错误或已过期", registerUser(input("secret123", code1 = "000000x")).leftOrNull()!!.message)
+        assertEquals(LoginState.LoggedOut, loginState)
+        // An unknown invitation code registers anyway, with a warning.
+        val result = registerUser(input("secret123", invite = "NOPE")).getOrNull()!!
+        assertEquals("邀请码无效，已跳过", result.warning)
+        app.account.clockOffsetMs += 61_000
+        assertEquals("该邮箱已注册", send("bob@gmail.com", CodeType.Register).leftOrNull()!!.message)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAndRejectedRefreshEndsTheSession() = runBlocking {
+        start()
+        register("cid@qq.com", "secret123")
+        val status = app.get<GetUserStatusUseCase>()
+        val firstToken = app.account.sessionsByAccess.keys.single()
+
+        // Past the access token's life: the 4012 reply makes the client refresh and retry.
+        app.account.clockOffsetMs += app.account.accessTtlMs + 1_000
+        assertTrue(status().isRight())
+        assertNotEquals(firstToken, app.account.sessionsByAccess.keys.single())
+        assertTrue(loginState is LoginState.LoggedIn)
+
+        // Past the refresh token's life too: the refresh is rejected and the session cleared.
+        app.account.clockOffsetMs += app.account.refreshTtlMs + 1_000
+        assertTrue(status().isLeft())
+        assertEquals(LoginState.LoggedOut, loginState)
+        assertEquals(
+            SessionInvalidation(SessionInvalidationReason.RefreshRejected),
+            app.get<AuthSessionEventRepository>().pendingSessionInvalidation.value,
+        )
+    }
+
+    @Test
+    fun legacyTokenIsExchangedOnceAndAnUnknownOneIsDropped() = runBlocking {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("auth", 0)
+        // Written by the old app; the exchange happens before any session exists.
+        start()
+        val (user, legacyToken) = app.account.createLegacyUser("oldtimer", "secret123")
+        prefs.edit().putString("legacyToken", legacyToken).commit()
+        app.restart()
+        assertEquals(LoginState.Unknown, loginState)
+        assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
+        assertEquals(LoginState.LoggedIn(user.id, 1), loginState)
+        assertNull(prefs.getString("legacyToken", null))
+        // Old accounts have no e-mail yet.
+        assertEquals(true, app.get<GetUserStatusUseCase>()().getOrNull()!!.needBindEmail)
+
+        app.get<LogoutUseCase>()()
+        prefs.edit().putString("legacyToken", "legacy-unknown").commit()
+        app.restart()
+        assertTrue(!app.get<ExchangeLegacyTokenUseCase>()())
+        assertEquals(LoginState.LoggedOut, loginState)
+        assertNull(prefs.getString("legacyToken", null))
+    }
+
+    @Test
+    fun forgottenAndChangedPasswordsEndOldSessions() = runBlocking {
+        start()
+        register("dee@outlook.com", "secret123")
+        val login = app.get<LoginUserUseCase>()
+
+        assertEquals("原密码错误", app.get<ChangePasswordUseCase>()("wrong1234", "newpass123", "newpass123").leftOrNull()!!.message)
+        assertTrue(app.get<ChangePasswordUseCase>()("secret123", "newpass123", "newpass123").isRight())
+        // The session that changed the password is over on the server.
+        val kicked = app.get<GetUserStatusUseCase>()().leftOrNull() as DomainError.Network.Http
+        assertEquals(4011, kicked.code)
+        assertTrue(login(LoginInput("dee@outlook.com", "newpass123")).isRight())
+
+        app.get<SendVerifyCodeUseCase>()("dee@outlook.com", CodeType.ResetPassword).getOrNull()!!
+        val code = app.account.lastCode("dee@outlook.com", AccountState.CODE_RESET_PASSWORD)!!
+        val reset = app.get<ResetPasswordUseCase>()
+        assertEquals(
+            "两次输入的密码不一致",
+            reset(ForgetPasswordInput("dee@outlook.com", code, "again1234", "again4321")).leftOrNull()!!.message,
+        )
+        assertTrue(reset(ForgetPasswordInput("dee@outlook.com", code, "again1234", "again1234")).isRight())
+        assertTrue(login(LoginInput("dee@outlook.com", "newpass123")).isLeft())
+        assertTrue(login(LoginInput("dee@outlook.com", "again1234")).isRight())
+    }
+}
