@@ -3,6 +3,7 @@ package com.yy.myuko.account
 import com.yy.myuko.api.KtorApiAutoConfiguration
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.component.room.RoomAutoConfiguration
+import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.auth.di.AuthDataModule
@@ -18,7 +19,10 @@ import org.robolectric.RuntimeEnvironment
  * The app as its boot builds it (runMyukoApp), talking to the stand-in server on a loopback port.
  * Groups the boot does not list yet are added here the way their `*Modules` files list them.
  */
-class AccountApp {
+class AccountApp(
+    private val properties: Map<String, Any?> = emptyMap(),
+    private val extenders: List<KoinLifecycleExtender> = emptyList(),
+) {
     val server: StandInServer = StandInServer().start()
     val account: AccountState get() = server.state.account
     var koin: Koin = boot()
@@ -32,7 +36,8 @@ class AccountApp {
 
     private fun boot(): Koin = runMyukoApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-        properties(mapOf("ktor.client.request.url" to server.baseUrl))
+        properties(properties + ("ktor.client.request.url" to server.baseUrl))
+        extenders(*extenders.toTypedArray())
         autoConfigurations(KtorApiAutoConfiguration, RoomAutoConfiguration)
         modules(AuthDomainModule, AuthDataModule)
         module {

@@ -688,6 +688,7 @@ fun Routing.accountRoutes(state: ServerState) {
         if (crashId.isBlank() || exceptionClass.isBlank() || body.str("stackTrace").isNullOrBlank()) {
             return@post call.fail(400, "崩溃日志不完整")
         }
+        if (body.str("stackTrace").orEmpty().length > MAX_STACK_TRACE) return@post call.fail(413, "崩溃日志过大")
         val report = account.crashReports.computeIfAbsent(crashId) {
             AccountState.CrashReport(account.nextId("c"), crashId, exceptionClass, account.now())
         }
@@ -701,6 +702,8 @@ fun Routing.accountRoutes(state: ServerState) {
 }
 
 private const val CAPTCHA_TOLERANCE = 6
+
+private const val MAX_STACK_TRACE = 64 * 1024
 
 private fun png(width: Int, height: Int, draw: (java.awt.Graphics2D) -> Unit): ByteArray {
     val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
