@@ -1,8 +1,6 @@
 package com.yy.myuko.account
 
-import com.yy.myuko.api.KtorApiAutoConfiguration
 import com.yy.myuko.application.runMyukoApp
-import com.yy.myuko.component.room.RoomAutoConfiguration
 import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
@@ -38,7 +36,6 @@ class AccountApp(
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(properties + ("ktor.client.request.url" to server.baseUrl))
         extenders(*extenders.toTypedArray())
-        autoConfigurations(KtorApiAutoConfiguration, RoomAutoConfiguration)
         modules(AuthDomainModule, AuthDataModule)
         module {
             single<DeviceProvider> { createDeviceProvider(get(), "") }
