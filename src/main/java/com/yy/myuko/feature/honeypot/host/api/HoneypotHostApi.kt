@@ -1,6 +1,7 @@
 package com.yy.myuko.feature.honeypot.host.api
 
 import android.content.Context
+import com.yy.myuko.feature.honeypot.host.internal.HoneypotHostPlatform
 import com.yy.myuko.feature.honeypot.host.internal.defaultHoneypotHostPlatform
 
 /**
@@ -14,3 +15,12 @@ fun HoneypotHostApi(
 ): HoneypotHostApi = HoneypotHostApi(
     platform = defaultHoneypotHostPlatform(context, authority),
 )
+
+/** Honeypot host queries: the environment this process runs in and whether a host provider answers. */
+class HoneypotHostApi internal constructor(
+    private val platform: HoneypotHostPlatform,
+) {
+    fun detectEnvironment(): HoneypotEnvironmentStatus = platform.detectEnvironment()
+
+    fun isHostConnected(): Boolean = platform.isHostConnected()
+}

@@ -1,6 +1,7 @@
 package com.yy.myuko.feature.honeypot.host.internal
 
 import android.content.Context
+import com.yy.myuko.feature.honeypot.host.api.HoneypotEnvironmentStatus
 
 internal fun defaultHoneypotHostPlatform(
     context: Context,
@@ -21,4 +22,20 @@ internal fun defaultHoneypotHostPlatform(
             providerClient = AndroidHoneypotHostProviderClient(appContext),
         ),
     )
+}
+
+/** What [com.yy.myuko.feature.honeypot.host.api.HoneypotHostApi] asks of the platform. */
+internal interface HoneypotHostPlatform {
+    fun detectEnvironment(): HoneypotEnvironmentStatus
+
+    fun isHostConnected(): Boolean
+}
+
+internal class AndroidHoneypotHostPlatform(
+    private val environmentDetector: HoneypotEnvironmentDetector,
+    private val connectionChecker: HoneypotHostConnectionChecker,
+) : HoneypotHostPlatform {
+    override fun detectEnvironment(): HoneypotEnvironmentStatus = environmentDetector.detectEnvironment()
+
+    override fun isHostConnected(): Boolean = connectionChecker.isHostConnected()
 }

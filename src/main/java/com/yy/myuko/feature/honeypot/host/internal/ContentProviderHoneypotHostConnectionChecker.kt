@@ -1,5 +1,26 @@
 package com.yy.myuko.feature.honeypot.host.internal
 
+import android.content.Context
+
+/** Tells whether a honeypot host answers on one of its provider authorities. */
+internal interface HoneypotHostConnectionChecker {
+    fun isHostConnected(): Boolean
+}
+
+/** Reaches a host's provider by authority. */
+internal interface HoneypotHostProviderClient {
+    fun isProviderAvailable(authority: String): Boolean
+}
+
+internal class AndroidHoneypotHostProviderClient(
+    private val context: Context,
+) : HoneypotHostProviderClient {
+    override fun isProviderAvailable(authority: String): Boolean =
+        runCatching {
+            context.contentResolver.acquireUnstableContentProviderClient(authority)?.use { true } ?: false
+        }.getOrDefault(false)
+}
+
 internal class ContentProviderHoneypotHostConnectionChecker(
     private val authorityProvider: () -> List<String>,
     private val providerClient: HoneypotHostProviderClient,
@@ -13,4 +34,6 @@ internal class ContentProviderHoneypotHostConnectionChecker(
             .filter { it.isNotBlank() }
             .distinct()
     }
+
+    override fun isHostConnected(): Boolean = authorities.any(providerClient::isProviderAvailable)
 }
