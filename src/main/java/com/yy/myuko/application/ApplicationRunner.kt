@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
-// TODO(pending) import com.yy.myuko.application.advertising.AdvertisingInitExtender
+import com.yy.myuko.application.advertising.AdvertisingInitExtender
 // TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 // TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
@@ -68,7 +68,7 @@ import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 // TODO(pending) import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.generated.appBootInitializer
-// TODO(pending) import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
+import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
 // TODO(pending) import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
 // TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
@@ -175,7 +175,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
     val boot = KoinBoot()
     val dsl = KoinBootDSL(boot)
     // Boot initializers register before any properties or modules.
-    // TODO(pending) adRoutingBootInitializer(dsl)
+    adRoutingBootInitializer(dsl)
     appBootInitializer(dsl)
     // TODO(pending) hotplugBootInitializer(dsl)
     registerProperties(dsl)
@@ -203,7 +203,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
         // TODO(pending) CacheReconcileExtender(),
-        // TODO(pending) AdvertisingInitExtender(),
+        AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
         // TODO(pending) SplashPrefetchExtender(),

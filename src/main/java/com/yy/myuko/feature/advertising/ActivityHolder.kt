@@ -86,7 +86,7 @@ object ActivityHolder {
         }
     }
 
-    fun getCurrent(): Activity? = hostActivityTracker.current
+    val current: Activity? get() = hostActivityTracker.current
 
     private fun ensureCallbacksRegistered(application: Application) {
         synchronized(this) {

@@ -13,9 +13,9 @@ import com.yy.myuko.feature.advertising.preload.splashAdPreloader
 
 object Advertising {
 
-    private val rewardPreloader: AdPreloader by lazy { rewardAdPreloader() }
-    private val interstitialPreloader: AdPreloader by lazy { interstitialAdPreloader() }
-    private val splashPreloader: AdPreloader by lazy { splashAdPreloader() }
+    private val rewardPreloader: AdPreloader<*> by lazy { rewardAdPreloader() }
+    private val interstitialPreloader: AdPreloader<*> by lazy { interstitialAdPreloader() }
+    private val splashPreloader: AdPreloader<*> by lazy { splashAdPreloader() }
 
     private var ads: AdPlatform? = null
 

@@ -22,7 +22,7 @@ class AndroidPlatformAdvertisingAdFactory : PlatformAdvertisingAdFactory {
     ): Result<RewardAdState> = try {
         // A failed lookup is swallowed and yields null. A found activity is bound before current
         // is read, even when the holder's activity is then used.
-        val hostActivity = runCatching { findActivity(context) }.getOrNull()?.also(ActivityHolder::bindHostActivity)
+        val hostActivity = runCatching { context.findActivity() }.getOrNull()?.also(ActivityHolder::bindHostActivity)
         // The holder's current activity takes precedence over the one found from the context.
         val activity = ActivityHolder.current
             ?: hostActivity
@@ -36,7 +36,7 @@ class AndroidPlatformAdvertisingAdFactory : PlatformAdvertisingAdFactory {
             createAndroidRewardAdState(
                 request = request,
                 activity = activity,
-                preloaded = false,
+                debugLogEnabled = false,
             )
         }
         Result.success(state)

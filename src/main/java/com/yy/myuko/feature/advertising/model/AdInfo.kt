@@ -1,5 +1,6 @@
 package com.yy.myuko.feature.advertising.model
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -44,7 +45,7 @@ data class AdInfo(
     val scene: String?,
     val pecpm: String?,
     /** 自定义数据 */
-    val options: Map<String, Any>?,
+    val options: Map<String, @Contextual Any>?,
     /** 渠道自定义数据 */
     val networkOptions: String?,
     /** 竞价类型 */
@@ -52,5 +53,5 @@ data class AdInfo(
     /** 广告源索引 */
     val adSourceIndex: Int?,
     /** 渠道特定数据 */
-    val channelObject: Any?
+    @Contextual val channelObject: Any?
 )

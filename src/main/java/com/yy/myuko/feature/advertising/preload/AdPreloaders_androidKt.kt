@@ -23,9 +23,9 @@ import com.yy.myuko.feature.advertising.types.splash.SplashAdRequest
  * 全局广告预加载器容器
  */
 val interstitialPreloader: AndroidAdPreloader<InterstitialAdRequest> = AndroidAdPreloader(
-    getPlacementId = { it.placementId }, // 获取广告位ID的函数
-    options = { it.options ?: emptyMap() }, // 获取广告选项的函数，为interstitial提供一个空的options作为默认值
-    createAndroidState = ::createInterstitialPreloadableState // 创建状态的函数
+    placementIdOf = { it.placementId }, // 获取广告位ID的函数
+    optionsOf = { it.options ?: emptyMap() }, // 获取广告选项的函数，为interstitial提供一个空的options作为默认值
+    factory = ::createInterstitialPreloadableState // 创建状态的函数
 )
 
 /**
@@ -33,18 +33,18 @@ val interstitialPreloader: AndroidAdPreloader<InterstitialAdRequest> = AndroidAd
  * reaches AndroidAdPreloader as null rather than an empty map.
  */
 val rewardPreloader: AndroidAdPreloader<RewardAdRequest> = AndroidAdPreloader(
-    getPlacementId = { it.placementId },      // 获取广告位ID的函数
-    options = { it.options },                // 获取广告选项的函数
-    createAndroidState = ::createRewardPreloadableState // 创建状态的函数
+    placementIdOf = { it.placementId },      // 获取广告位ID的函数
+    optionsOf = { it.options },                // 获取广告选项的函数
+    factory = ::createRewardPreloadableState // 创建状态的函数
 )
 
 /**
  * Splash options are also passed through without a default, so null stays null.
  */
 val splashPreloader: AndroidAdPreloader<SplashAdRequest> = AndroidAdPreloader(
-    getPlacementId = { it.placementId },     // 获取广告位ID的函数
-    options = { it.options },               // 获取广告选项的函数
-    createAndroidState = ::createSplashPreloadableState // 创建状态的函数
+    placementIdOf = { it.placementId },     // 获取广告位ID的函数
+    optionsOf = { it.options },               // 获取广告选项的函数
+    factory = ::createSplashPreloadableState // 创建状态的函数
 )
 
 /**
@@ -95,7 +95,7 @@ fun createAndroidInterstitialAdState(
 ): AndroidInterstitialAdState = AndroidInterstitialAdState(
     request = request.toWMInterstitialAdRequest(),
     activity = activity,
-    debugLogEnabled = debugLogEnabled
+    isPooled = debugLogEnabled
 )
 
 /**
@@ -109,7 +109,7 @@ fun createAndroidRewardAdState(
 ): AndroidRewardAdState = AndroidRewardAdState(
     request = request.toWMRewardAdRequest(),
     activity = activity,
-    debugLogEnabled = debugLogEnabled
+    pooled = debugLogEnabled
 )
 
 fun createAndroidSplashAdState(
@@ -119,5 +119,5 @@ fun createAndroidSplashAdState(
 ): AndroidSplashAdState = AndroidSplashAdState(
     request = request.toWMSplashAdRequest(),
     activity = activity,
-    debugLogEnabled = debugLogEnabled
+    pooled = debugLogEnabled
 )

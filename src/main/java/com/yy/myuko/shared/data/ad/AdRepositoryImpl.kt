@@ -26,13 +26,13 @@ import com.yy.myuko.shared.domain.ad.RewardStatus
 /**
  * 广告聚合 Repository 实现. Impl 自身不做业务编排 —— 只把接口响应转换为领域对象, 透传 Either 到 UseCase.
  */
-class AdRepositoryImpl(private val api: AdApi) : AdRepository {
+internal class AdRepositoryImpl(private val api: AdApi) : AdRepository {
 
     /**
      * Each slot item is converted one by one, so an empty slots list becomes an empty Right list
      * rather than an error.
      */
-    override suspend fun getSlots(appId: String): Either<DomainError, List<AdSlotConfig>> = api.getSlots(appId).map { resp ->
+    override suspend fun getSlots(appId: String?): Either<DomainError, List<AdSlotConfig>> = api.getSlots(appId).map { resp ->
         resp.slots.map(AdSlotApiItem::toDomain)
     }
 
@@ -41,13 +41,13 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
      */
     override suspend fun getConfig(
         appId: String,
-        placement: String,
+        placement: String?,
         forceRefresh: Boolean,
     ): Either<DomainError, AdConfigData> = api.getConfig(appId, placement, forceRefresh).map(GetConfigResponse::toDomain)
 
     override suspend fun getSignature(
         slotId: String,
-        placementId: String,
+        placementId: String?,
         sessionId: String,
     ): Either<DomainError, AdSignature> = api.getSignature(slotId, placementId, sessionId).map(GetSignatureResponse::toDomain)
 
@@ -96,7 +96,7 @@ class AdRepositoryImpl(private val api: AdApi) : AdRepository {
     override suspend fun claimReward(
         slotId: String,
         sessionId: String,
-        rewardType: String,
+        rewardType: String?,
     ): Either<DomainError, ClaimResult> = api.claimReward(slotId, sessionId, rewardType).map(ClaimRewardResponse::toDomain)
 
     /**

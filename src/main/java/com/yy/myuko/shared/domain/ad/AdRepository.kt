@@ -10,18 +10,18 @@ import com.yy.myuko.business.base.error.DomainError
 interface AdRepository {
   suspend fun getConfig(
     platform: String,
-    slotCode: String,
+    slotCode: String?,
     allowTestAd: Boolean,
   ): Either<DomainError, AdConfigData>
 
-  suspend fun getSlots(adType: String): Either<DomainError, List<AdSlotConfig>>
+  suspend fun getSlots(adType: String?): Either<DomainError, List<AdSlotConfig>>
 
   /**
    * nonce and slotCode here are also inputs to reportEvent, reportClose and claimReward.
    */
   suspend fun getSignature(
     placementId: String,
-    slotCode: String,
+    slotCode: String?,
     nonce: String,
   ): Either<DomainError, AdSignature>
 

@@ -22,7 +22,7 @@ class AdvertisingState {
 
     // Random 16-char hex identifier for this state instance.
     @OptIn(ExperimentalUuidApi::class)
-    private val adSessionId: String = Uuid.random().toString().replace("-", "").take(16)
+    val adSessionId: String = Uuid.random().toString().replace("-", "").take(16)
 
     /**
      * Starts as Loading and stays there until a mark call or setBootstrapResult moves it.
@@ -34,9 +34,7 @@ class AdvertisingState {
     @Volatile
     private var _appSdkId: String? = null
 
-    fun getAdSessionId(): String = adSessionId
-
-    fun getAppSdkId(): String? = _appSdkId
+    val appSdkId: String? get() = _appSdkId
 
     fun hasSlot(slot: AdSlot): Boolean = slots.value.containsKey(slot.code)
 

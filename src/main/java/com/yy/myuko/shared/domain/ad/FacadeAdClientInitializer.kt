@@ -20,7 +20,7 @@ internal class FacadeAdClientInitializer(
     override suspend fun init(appId: String): Boolean {
         val config = AdClientConfig(
             appId = appId,
-            debug = MyukoBuildConfig.isDebug(),
+            debugEnabled = MyukoBuildConfig.isDebug,
             privacy = AdPrivacyConfig(consentStatus = AdConsentStatus.Granted),
         )
         log.d { "facade gate initialize start, appId=$appId" }

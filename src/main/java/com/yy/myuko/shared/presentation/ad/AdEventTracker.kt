@@ -10,7 +10,7 @@ import com.yy.myuko.shared.domain.ad.AdSdkEventContext
 import com.yy.myuko.shared.domain.ad.usecase.ReportAdSdkEventUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
+import kotlin.time.Clock
 
 /**
  * 广告 SDK 事件上报追踪器。
@@ -65,8 +65,8 @@ class AdEventTracker(
                 context = context,
                 event =
                     AdSdkEvent(
-                        eventType = eventType,
-                        playDurationMs = playDurationMs,
+                        type = eventType,
+                        durationMs = playDurationMs,
                         errorDiagnostic = errorDiagnostic,
                     ),
             )
@@ -89,8 +89,8 @@ class AdEventTracker(
     ): AdSdkErrorDiagnostic =
         AdSdkErrorDiagnostic(
             phase = phase,
-            sdkErrorName = this::class.simpleName ?: "AdError",
-            sdkErrorCode =
+            name = this::class.simpleName ?: "AdError",
+            code =
                 when (this) {
                     is AdError.Initialization -> code?.toIntOrNull() ?: 0
                     is AdError.Load -> code?.toIntOrNull() ?: 0
@@ -98,9 +98,9 @@ class AdEventTracker(
                     is AdError.Backend -> code?.toIntOrNull() ?: 0
                     else -> 0
                 },
-            sdkErrorMessage = description,
-            sdkPlacementId = fallbackPlacementId ?: context.slotCode,
-            extraJson =
+            message = description,
+            placementId = fallbackPlacementId ?: context.slotCode,
+            rawAdnMessages =
                 when (this) {
                     is AdError.Load -> adnMessages
                     is AdError.Show -> adnMessages

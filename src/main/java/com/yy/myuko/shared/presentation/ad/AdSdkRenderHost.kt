@@ -70,10 +70,10 @@ internal fun AdSdkRenderHost(
         val either = withAdRequestPlaybackSession(event) {
             useCase.invoke(
                 slot = event.slot,
-                bypassStartupShortCircuit = event.bypassStartupShortCircuit,
+                forceCheck = event.bypassStartupShortCircuit,
                 orientation = orientation,
-                taskCode = event.taskCode,
-                preparedConfig = { renderConfig -> bridge.requestRender(renderConfig) },
+                extra = event.taskCode.orEmpty(),
+                playAd = { renderConfig -> bridge.requestRender(renderConfig) },
             )
         }
         onComplete(either)
@@ -83,9 +83,9 @@ internal fun AdSdkRenderHost(
         // ============== Facade Path ==============
         val eventTracker = remember(event.playbackDiagnosticSessionId, config) {
             AdEventTracker(
-                useCase = reportEventUseCase,
+                reportEventUseCase = reportEventUseCase,
                 scope = scope,
-                renderContext = AdSdkEventContext(
+                context = AdSdkEventContext(
                     slotCode = config.slotCode,
                     signature = config.signature,
                     nonce = config.nonce,
@@ -304,7 +304,7 @@ fun isAdPlaybackStarted(event: AdEvent): Boolean =
 fun AdConfig.toRewardAdRequest(): RewardAdRequest = RewardAdRequest(
     placementId = placementId,
     userId = userId,
-    adInfo = mapOf(
+    options = mapOf(
         "slot" to AdValue.String(slotCode),
         "sig" to AdValue.String(signature),
         "nonce" to AdValue.String(nonce),

@@ -5,7 +5,7 @@ import arrow.core.Either
 import com.yy.myuko.shared.domain.ad.AdRequest
 import com.yy.myuko.shared.domain.ad.AdRewardEvent
 import com.yy.myuko.shared.domain.ad.AdSuccess
-import com.yy.myuko.shared.domain.ad.TaskReward
+import com.yy.myuko.shared.domain.ad.AdSlot.TaskReward
 import com.yy.myuko.shared.domain.ad.usecase.ObserveAdRewardUseCase
 import com.yy.myuko.shared.domain.welfare.usecase.CompleteTaskUseCase
 
@@ -54,7 +54,7 @@ class AdTaskRewardRunner(
 
         try {
             val request = AdRequest(
-                reward = TaskReward,
+                slot = TaskReward,
                 taskCode = code,
             )
             val choice = if (withLoadingToast) {
@@ -74,7 +74,7 @@ class AdTaskRewardRunner(
 
                         is AdSuccess.PendingReward -> {
                             // 无服务端验证：先提示待发奖，再等同 nonce 的奖励事件
-                            send(AdTaskOutcome.Pending(message = ok.message.ifBlank { null }))
+                            send(AdTaskOutcome.Pending(message = ok.message?.ifBlank { null }))
                             // Waits 35 × 1_000 = 35_000 ms. The result is null if no matching
                             // event arrives in that time.
                             val resolution = withTimeoutOrNull(rewardWaitSeconds * 1_000L) {
@@ -94,7 +94,7 @@ class AdTaskRewardRunner(
                                     code = code,
                                     nonce = ok.nonce,
                                     degradedMessage = (resolution == null || resolution is Resolution.TimedOut)
-                                        .takeIf { it }?.let { ok.message.ifBlank { null } },
+                                        .takeIf { it }?.let { ok.message?.ifBlank { null } },
                                 )
                             }
                         }

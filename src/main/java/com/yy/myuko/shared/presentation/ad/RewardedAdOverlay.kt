@@ -138,8 +138,8 @@ open class RewardedAdOverlay(
         onComplete: (Either<com.yy.myuko.shared.domain.ad.AdError, com.yy.myuko.shared.domain.ad.AdSuccess>) -> Unit,
     ) {
         AdSdkRenderHost(
-            request = event,
-            sessionUseCase = sessionUseCase,
+            event = event,
+            useCase = sessionUseCase,
             adClient = adClient,
             reportEventUseCase = reportEventUseCase,
             onShowCommitted = { notifyShowCommitted(event.correlationId) },

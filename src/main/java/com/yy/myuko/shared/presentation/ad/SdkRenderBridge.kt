@@ -75,7 +75,7 @@ internal val adFacadeBridgeLogger = logger("Advertising.FacadeBridge")
 // - RewardEarned -> 只标记已获得奖励，等待 Closed 时再定终态
 // - Closed -> 有奖励 Completed，否则 UserClosed
 // - 加载/展示失败 -> LoadFailed / PlayFailed
-// Loaded/Shown/Clicked/PlayStarted/PlayEnded/AutoLoadSucceeded/AutoLoadFailed 显式列出并忽略。
+// Loaded/Shown/Clicked/PlayStarted/PlayEnded/AutoLoad*/AutoRefresh* 显式列出并忽略。
 internal fun reduceAdEvent(event: AdEvent, rewarded: Boolean): RenderStep =
     when (event) {
         is AdEvent.RewardEarned -> {
@@ -99,5 +99,7 @@ internal fun reduceAdEvent(event: AdEvent, rewarded: Boolean): RenderStep =
         is AdEvent.PlayStarted,
         is AdEvent.PlayEnded,
         is AdEvent.AutoLoadSucceeded,
-        is AdEvent.AutoLoadFailed -> RenderStep.Ignore
+        is AdEvent.AutoLoadFailed,
+        is AdEvent.AutoRefreshSucceeded,
+        is AdEvent.AutoRefreshFailed -> RenderStep.Ignore
     }

@@ -1,9 +1,6 @@
 package com.yy.myuko.feature.ad.adapter.advertising
 
-import com.yy.myuko.core.platform.logger
 import com.yy.myuko.feature.ad.facade.AdError
-
-private val toBidDebugLogger = logger("Advertising.ToBid")
 
 /**
  * Port exceptions keep their structured portError. Any other throwable becomes a Backend error,
@@ -20,7 +17,7 @@ internal fun Throwable.toBackendError(): AdError {
  * Exhaustive when, so a new event subtype will not compile until it gets a summary. Closed has a
  * nullable adInfo, so its placementId can print as null.
  */
-private fun AdvertisingPortEvent.toDebugSummary(): String = when (this) {
+internal fun AdvertisingPortEvent.toDebugSummary(): String = when (this) {
     is AdvertisingPortEvent.Loaded ->
         "event=Loaded, placementId=$placementId"
 
@@ -56,7 +53,7 @@ private fun AdvertisingPortEvent.toDebugSummary(): String = when (this) {
  * Every source event starts with the shared ad info fields. Only the failure events add the error
  * code and message.
  */
-private fun AdvertisingPortSourceEvent.toDebugSummary(): String = when (this) {
+internal fun AdvertisingPortSourceEvent.toDebugSummary(): String = when (this) {
     is AdvertisingPortSourceEvent.BiddingStart ->
         "event=BiddingStart, ${adInfo.toDebugSummary()}"
 

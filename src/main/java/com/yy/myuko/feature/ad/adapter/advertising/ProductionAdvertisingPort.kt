@@ -35,22 +35,22 @@ internal class ProductionAdvertisingPort(
                         "canUsePhoneState=${config.privacy.canUsePhoneState}"
                 }
                 Advertising.init(context) {
-                    initConfig {
+                    config {
                         appId = config.appId
-                        debugEnabled = config.debugEnabled
+                        debugEnable = config.debugEnabled
                         personalizedAdvertisingEnabled = config.privacy.personalizedAdvertisingEnabled
                         privacyConfig {
                             canUseLocation = config.privacy.canUseLocation
                             canUsePhoneState = config.privacy.canUsePhoneState
                         }
                     }
-                    onSuccess {
+                    onInitSuccess = {
                         toBidDebugLogger.d { "port initialize success, appId=${config.appId}" }
                         if (continuation.isActive) {
                             continuation.resume(Result.success(Unit))
                         }
                     }
-                    onFailed { code, message ->
+                    onInitFailed = { code, message ->
                         toBidDebugLogger.d {
                             "port initialize failed, appId=${config.appId}, code=$code, message=$message"
                         }

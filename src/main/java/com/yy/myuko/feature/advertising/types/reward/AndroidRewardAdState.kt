@@ -48,7 +48,7 @@ class AndroidRewardAdState(
                 { rewardAd.loadFailMessages },
                 { events.tryEmit(it) },
                 isLoadAdAndShow::get,
-                onLoaded = {
+                onLoadSuccess = {
                     isLoading.set(false)
                     if (isLoadAdAndShow.get()) showAd()
                 },

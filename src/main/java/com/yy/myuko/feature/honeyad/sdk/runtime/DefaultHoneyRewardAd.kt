@@ -33,4 +33,6 @@ internal class DefaultHoneyRewardAd(
     // Exposes the shared base event stream under the reward-ad name; load and show failures arrive
     // as FailedToLoad and FailedToShow carrying the request id.
     override fun rewardedAdEvent(): Flow<HoneyRewardAdEvent> = adEvent()
+
+    override fun HoneyRewardAdEvent.nextReadyState(current: Boolean): Boolean = toReadyState(current)
 }

@@ -21,10 +21,10 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.util.reflect.typeInfo
 
-class AdApi(client: HttpClient) : ApiClient(client) {
+internal class AdApi(client: HttpClient) : ApiClient(client) {
     suspend fun getConfig(
         appId: String,
-        channel: String,
+        channel: String?,
         forceRefresh: Boolean,
     ): Either<DomainError, GetConfigResponse> {
         // On Right the when yields the HTTP response. A Left from safeCall can only hold a
@@ -69,7 +69,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
      */
     suspend fun getSignature(
         appId: String,
-        adId: String,
+        adId: String?,
         nonce: String,
     ): Either<DomainError, GetSignatureResponse> {
         val response = when (val result = safeCall {
@@ -98,7 +98,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     suspend fun claimReward(
         adId: String,
         rewardId: String,
-        sessionId: String,
+        sessionId: String?,
     ): Either<DomainError, ClaimRewardResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reward/claim") {
@@ -149,7 +149,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     /**
      * A GET that takes only appId. Unlike getConfig, it sends no channel or refresh flag.
      */
-    suspend fun getSlots(appId: String): Either<DomainError, GetSlotsResponse> {
+    suspend fun getSlots(appId: String?): Either<DomainError, GetSlotsResponse> {
         val response = when (val result = safeCall {
             get("/api/ads/slots") {
                 parameter("appId", appId)

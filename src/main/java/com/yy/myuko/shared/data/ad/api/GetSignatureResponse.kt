@@ -16,7 +16,7 @@ internal data class GetSignatureResponse(
     private val placementId: String = "", private val slotUpdatedAt: Long = 0,
 ) {
     fun toDomain() = AdSignature(
-        signature = signature, expiresIn = expiresIn,
+        signature = signature, expiresInSeconds = expiresIn,
         quotaExhausted = quotaExhausted, remainingToday = remainingToday,
         shouldShow = shouldShow, denyReason = denyReason,
         slotCode = slotCode, appSdkId = appSdkId, placementId = placementId,

@@ -4,7 +4,7 @@ package com.yy.myuko.shared.domain.ad.usecase
 
 import com.yy.myuko.shared.domain.ad.AdSlot
 import com.yy.myuko.shared.domain.ad.AdSlotConfig
-import com.yy.myuko.shared.domain.ad.TaskReward
+import com.yy.myuko.shared.domain.ad.AdSlot.TaskReward
 
 /**
  * Empty placement ids are skipped.

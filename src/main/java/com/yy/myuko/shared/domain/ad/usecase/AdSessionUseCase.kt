@@ -16,7 +16,7 @@ import com.yy.myuko.shared.domain.ad.AdSdkReadyGate
 import com.yy.myuko.shared.domain.ad.AdSlot
 import com.yy.myuko.shared.domain.ad.AdSuccess
 import com.yy.myuko.shared.domain.ad.AdvertisingState
-import com.yy.myuko.shared.domain.ad.PlayerPause
+import com.yy.myuko.shared.domain.ad.AdSlot.PlayerPause
 import com.yy.myuko.shared.domain.ad.SdkOutcome
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.LoginState
@@ -27,8 +27,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class AdSessionUseCase(
-    private val repo: AdRepository,
-    private val state: AdvertisingState,
+    internal val repo: AdRepository,
+    internal val state: AdvertisingState,
     private val rewardBus: AdRewardBus,
     private val adSdkReadyGate: AdSdkReadyGate,
     private val authRepository: AuthRepository,
@@ -36,7 +36,7 @@ class AdSessionUseCase(
     private val loginOverlay: OnceOverlay<LoginEvent>,
     private val preloadCoordinator: AdPreloadCoordinator,
 ) {
-    private val log = logger("AdSessionUseCase")
+    internal val log = logger("AdSessionUseCase")
 
     /**
      * 广告播完后 claim。奖励位且 s2sVerify 不为 false 时,按后端返回的 status 分发结果;
@@ -169,7 +169,7 @@ class AdSessionUseCase(
         val (signatureResult, initialConfigResult) = coroutineScope {
             // Both requests start before either is awaited. Signature is bound first, so when both
             // fail the signature error is the one raised.
-            val signatureDeferred = async { repo.getSignature(slot.code, cachedPlacementId) }
+            val signatureDeferred = async { repo.getSignature(slot.code, cachedPlacementId, state.adSessionId) }
             val configDeferred = async {
                 repo.getConfig(slot.code, cachedPlacementId, requestPortrait)
             }

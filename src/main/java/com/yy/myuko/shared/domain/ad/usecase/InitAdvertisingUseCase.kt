@@ -1,5 +1,6 @@
 package com.yy.myuko.shared.domain.ad.usecase
 
+import arrow.core.getOrElse
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.shared.domain.ad.AdClientInitializer
 import com.yy.myuko.shared.domain.ad.AdRepository
@@ -33,7 +34,7 @@ class InitAdvertisingUseCase(
 
     suspend operator fun invoke() {
         // Unsupported is kept apart from Unavailable, and this path never calls getSlots.
-        if (!initializer.isSupported) {
+        if (!initializer.isSupported()) {
             log.i { "平台未接入广告 SDK,标记 Unsupported,跳过广告初始化" }
             state.markAdsUnsupported()
             return

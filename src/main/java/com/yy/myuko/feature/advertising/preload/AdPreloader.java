@@ -1,7 +1,0 @@
-package com.yy.myuko.feature.advertising.preload;
-
-/**
- * Platform ad preload manager interface.
- */
-public interface AdPreloader<R> {
-}
