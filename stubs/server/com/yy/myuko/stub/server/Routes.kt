@@ -7,4 +7,5 @@ import io.ktor.server.routing.Routing
 
 /** Each area's routes; an area adds its `Routing.xxxRoutes(state)` function here. */
 val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
+    Routing::adRoutes,
 )

@@ -4,4 +4,6 @@
 package com.yy.myuko.stub.server
 
 /** What the server remembers between requests; each area keeps its part here. */
-class ServerState
+class ServerState {
+    val ads = AdState()
+}
