@@ -8,4 +8,6 @@ class ServerState {
     /** The catalogue of categories, videos and episodes every area serves (stubs/server/catalog.json). */
     val catalog: Catalog = Catalog.load()
     val home = HomeServerState()
+    val account = AccountState()
+    val ads = AdState()
 }
