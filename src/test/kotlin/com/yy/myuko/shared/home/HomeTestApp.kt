@@ -2,6 +2,7 @@ package com.yy.myuko.shared.home
 
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.shared.data.app.di.AppDataModule
+import com.yy.myuko.shared.data.media.di.MediaDataModule
 import com.yy.myuko.stub.server.StandInServer
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -10,15 +11,15 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The app's container booted by [runMyukoApp] against a stand-in server on a free loopback port,
- * for the home area's tests. AppDataModule (app settings) is added while its group is not yet
- * listed by the runner.
+ * for the home area's tests. AppDataModule (app settings) and MediaDataModule (the media library
+ * and home cache) are added while their groups are not yet listed by the runner.
  */
 class HomeTestApp {
     val server: StandInServer = StandInServer().start()
     val koin: Koin = runMyukoApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl + "/"))
-        modules(AppDataModule)
+        modules(AppDataModule, MediaDataModule)
     }
 
     fun close() {

@@ -73,7 +73,7 @@ fun PlaySourceSnapshot.toEntity(
     playerCode = playerCode,
     playerName = playerName,
     sortOrder = sortOrder,
-    sourceId = sourceId,
+    lastSeenRemoteAt = sourceId,
     updatedAt = timestampMillis,
 )
 
