@@ -16,7 +16,7 @@ val SplashScreenComponentNode: ComponentNode by lazy {
         // The button label is set here, not taken from SplashConfig.
         SplashContent(
             newUserGuide = SplashNewUserGuide(
-                primaryButton = SplashButton(text = "立即开启"),
+                button = SplashButton(text = "立即开启"),
                 pagerSlider = SplashPagerSlider(),
             ),
             existingUser = SplashExistingUser(),

@@ -34,19 +34,19 @@ val ComponentTypes.SplashButton: ComponentType by componentType()
  * SplashButtonEvent.
  */
 fun ComponentRegistry.SplashButton() {
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type: ComponentType = ComponentTypes.SplashButton
 
-        private val category = ComponentCategory.Leaf
+        override val category = ComponentCategory.Leaf
 
-        private val descriptor: ComponentDescriptor = ComponentDescriptor(
+        override val descriptor: ComponentDescriptor = ComponentDescriptor(
             name = "SplashButton",
             group = ComponentGroup.Other,
             category = category,
-            availableEvents = listOf(SplashButtonEvent::class)
+            events = listOf(SplashButtonEvent::class)
         )
 
-        val propertyType: KClass<SplashButtonProperties> = SplashButtonProperties::class
+        override val propertyType: KClass<SplashButtonProperties> = SplashButtonProperties::class
 
         override val properties: ComponentProperties
             // Inside Render the decoded properties are provided locally, so this read reuses them
@@ -78,7 +78,7 @@ fun ComponentRegistry.SplashButton() {
 
                 // Keeps the same lambda across recompositions until the router or node id changes.
                 val onClick = remember(eventRouter, nodeId) {
-                    { event: SplashButtonEvent -> eventRouter.dispatch(nodeId, event) }
+                    { event: SplashButtonEvent -> eventRouter.publish(nodeId, event) }
                 }
 
                 SplashButton(

@@ -11,6 +11,8 @@ import com.yy.myuko.feature.dynamiclayout.composer.ComponentType
 import com.yy.myuko.feature.dynamiclayout.composer.componentType
 import com.yy.myuko.feature.dynamiclayout.composition.LocalBindsValue
 import com.yy.myuko.feature.dynamiclayout.composition.LocalProperties
+import com.yy.myuko.feature.dynamiclayout.composition.RenderNode
+import com.yy.myuko.feature.dynamiclayout.models.ComponentDescriptor
 import com.yy.myuko.feature.dynamiclayout.models.ComponentCategory
 import com.yy.myuko.feature.dynamiclayout.models.ComponentNode
 import com.yy.myuko.feature.dynamiclayout.models.ComponentProperties
@@ -32,12 +34,12 @@ fun ComponentRegistry.SplashContent(
     existingUser: ComponentRegistry.() -> Unit = {},
 ){
 
-    +object:DynamicComponent {
+    +object:DynamicComponent<ComponentProperties> {
 
         override val type = ComponentTypes.SplashContent
         override val category = ComponentCategory.Leaf
-        override val descriptor = null
-        val propertyType = SplashContentProperties::class
+        override val descriptor: ComponentDescriptor? = null
+        override val propertyType = SplashContentProperties::class
         override val properties: ComponentProperties
             @Composable get() {
                 // Properties supplied by an enclosing provider win; otherwise they are decoded
@@ -81,8 +83,8 @@ fun ComponentRegistry.SplashContent(
                 // built by the matching registry block.
                 SplashContent(
                     state = state,
-                    newUserGuide = { _ -> RenderChildren(newUserGuide) },
-                    existingUser = { _ -> RenderChildren(existingUser) }
+                    newUserGuide = { _ -> RenderNode((properties as SplashContentProperties).newUserGuide, newUserGuide) },
+                    existingUser = { _ -> RenderNode((properties as SplashContentProperties).existingUser, existingUser) }
                 )
 
             }

@@ -32,9 +32,9 @@ val ComponentTypes.SplashExistingUser by componentTypeAny()
 fun ComponentRegistry.SplashExistingUser() {
     +object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.SplashExistingUser
-        private val category = ComponentCategory.Leaf
-        private val descriptor: ComponentDescriptor? = null
-        val propertyType: KClass<ComponentProperties> = ComponentProperties::class
+        override val category = ComponentCategory.Leaf
+        override val descriptor: ComponentDescriptor? = null
+        override val propertyType: KClass<ComponentProperties> = ComponentProperties::class
 
         // Decodes the node's JSON properties, re-decoding only when they change.
         @Composable

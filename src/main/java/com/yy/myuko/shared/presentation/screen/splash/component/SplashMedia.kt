@@ -243,8 +243,8 @@ fun SplashNewUserGuide(
         snapshotFlow { pagerState.currentPage }
             .collect { currentPage ->
                 onEvent(
-                    SplashEvent.NewUserGuidePageSelected(
-                        page = currentPage + 1,
+                    SplashEvent.PageIndexChanged(
+                        pageIndex = currentPage + 1,
                     ),
                 )
             }

@@ -9,7 +9,9 @@ import com.yy.myuko.feature.dynamiclayout.composer.ComponentBuilder
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentSpace
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentType
 import com.yy.myuko.feature.dynamiclayout.composer.componentType
+import com.yy.myuko.feature.dynamiclayout.composition.DynamicLayoutProvider
 import com.yy.myuko.feature.dynamiclayout.composition.LocalBindsValue
+import com.yy.myuko.feature.dynamiclayout.support.BindsValue
 import com.yy.myuko.feature.dynamiclayout.composition.LocalComponentNode
 import com.yy.myuko.feature.dynamiclayout.composition.LocalEventRouter
 import com.yy.myuko.feature.dynamiclayout.composition.LocalProperties
@@ -47,16 +49,16 @@ fun ComponentRegistry.SplashNewUserGuide(
     val guideType = ComponentTypes.SplashNewUserGuide
     val guideCategory = ComponentCategory.Leaf
     val guideDescriptor = ComponentDescriptor(
-        internalType = "SplashNewUserGuide",
+        name = "SplashNewUserGuide",
         group = ComponentGroup.Other,
         category = guideCategory,
         events = listOf(SplashEvent::class),
     )
-    +object : DynamicComponent {
+    +object : DynamicComponent<SplashNewUserGuideProperties> {
         override val type: ComponentType = guideType
-        private val category: ComponentCategory = guideCategory
-        private val descriptor: ComponentDescriptor = guideDescriptor
-        val propertyType: KClass<SplashNewUserGuideProperties> = SplashNewUserGuideProperties::class
+        override val category: ComponentCategory = guideCategory
+        override val descriptor: ComponentDescriptor = guideDescriptor
+        override val propertyType: KClass<SplashNewUserGuideProperties> = SplashNewUserGuideProperties::class
 
         // Prefers properties already provided by an enclosing Render call.
         override val properties: SplashNewUserGuideProperties
@@ -103,10 +105,14 @@ fun ComponentRegistry.SplashNewUserGuide(
                 // per router and target id, so its identity stays stable across recompositions.
                 SplashNewUserGuide(
                     valueData.value!!,
-                    { _ -> RenderSlot(pagerSlider) },
-                    { _ -> RenderSlot(button) },
+                    { pagerState ->
+                        DynamicLayoutProvider(value = BindsValue().apply { set("pagerState", pagerState) }) {
+                            RenderSlot(properties.pagerSlider, pagerSlider)
+                        }
+                    },
+                    { _ -> RenderSlot(properties.button, button) },
                     remember(router, targetId) {
-                        { event: SplashEvent -> router.dispatch(targetId, event) }
+                        { event: SplashEvent -> router.publish(targetId, event) }
                     },
                 )
             }
