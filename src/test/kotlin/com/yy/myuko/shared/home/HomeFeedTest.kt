@@ -1,7 +1,11 @@
 package com.yy.myuko.shared.home
 
 import arrow.core.Either
+import com.yy.myuko.shared.domain.category.model.DimensionFilter
+import com.yy.myuko.shared.domain.category.model.FilmSort
 import com.yy.myuko.shared.domain.category.usecase.GetCategoriesUseCase
+import com.yy.myuko.shared.domain.category.usecase.GetCategoryVideosUseCase
+import com.yy.myuko.shared.domain.category.usecase.GetFilmFilterUseCase
 import com.yy.myuko.shared.domain.home.model.VideoModuleSource
 import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
 import com.yy.myuko.shared.domain.home.usecase.GetRecommendationsUseCase
@@ -110,5 +114,26 @@ class HomeFeedTest {
         machine.dispatchAction(CategoryContentAction.Load("2"))
         val state = machine.state.awaitFirst { it is CategoryContentState.Error }
         assertEquals((state as CategoryContentState.Error).message, messages.single())
+    }
+
+    @Test
+    fun channelFiltersAndTheFilteredSortedVideoPage() = runBlocking {
+        val dimensions = (app.koin.get<GetFilmFilterUseCase>()("1") as Either.Right).value
+        val area = dimensions.first { it.code == "area" }
+        assertEquals(listOf("中国大陆"), area.options.map { it.name })
+        assertEquals(FilmSort.entries, dimensions.first { it.code == "sort" }.sortOptions.map { it.sort })
+
+        val videos = (
+            app.koin.get<GetCategoryVideosUseCase>()(
+                page = 1,
+                categoryId = "1",
+                filterValues = listOf(DimensionFilter("area", "中国大陆")),
+                sort = FilmSort.TopRated,
+                billing = "vip",
+            ) as Either.Right
+            ).value
+        // Channel 1's VIP titles, best rated first.
+        assertEquals(listOf("雾港疑云", "城市微光"), videos.videos.map { it.title })
+        assertEquals(1, videos.pageInfo?.pages)
     }
 }

@@ -4,6 +4,8 @@ import arrow.core.Either
 import com.yy.myuko.shared.domain.notice.usecase.GetPopupNoticesUseCase
 import com.yy.myuko.shared.domain.notice.usecase.RememberPopupNoticesUseCase
 import com.yy.myuko.shared.domain.notice.usecase.ReportPopupNoticesReadUseCase
+import com.yy.myuko.shared.domain.notice.usecase.SelectPopupNoticesUseCase
+import com.yy.myuko.shared.domain.guide.usecase.GetGuidesUseCase
 import com.yy.myuko.shared.domain.splash.usecase.GetCachedReturningSplashUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -47,5 +49,23 @@ class StartupDataTest {
         assertTrue(app.koin.get<RememberPopupNoticesUseCase>()(plan.noticesToShow))
         app.koin.get<ReportPopupNoticesReadUseCase>()(plan.noticesToShow)
         assertEquals(setOf("1"), app.server.state.home.readNotices["anonymous"])
+    }
+
+    @Test
+    fun theNextStartShowsOnlyTheNoticePublishedAfterTheWatermark() = runBlocking {
+        val first = (app.koin.get<GetPopupNoticesUseCase>()() as Either.Right).value
+        app.koin.get<RememberPopupNoticesUseCase>()(first.noticesToShow)
+        // A fresh use case stands for the next start; the history store keeps what was shown.
+        val next = GetPopupNoticesUseCase(app.koin.get(), app.koin.get<SelectPopupNoticesUseCase>())
+        val plan = (next() as Either.Right).value
+        assertEquals(listOf("2"), plan.noticesToShow.map { it.id })
+        // The same instance asks the server only once.
+        assertEquals(emptyList<Any>(), (next() as Either.Right).value.noticesToShow)
+    }
+
+    @Test
+    fun activeGuidesComeFromTheServer() = runBlocking {
+        val guides = (app.koin.get<GetGuidesUseCase>()() as Either.Right).value.guides
+        assertEquals(listOf("下拉刷新"), guides.map { it.title })
     }
 }
