@@ -54,7 +54,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.sync.Semaphore
 import io.ktor.utils.io.writeFully
 
-internal class CastProxyServer(
+class CastProxyServer(
     private val createUpstreamClient: () -> HttpClient = {
         HttpClient {
             // Redirects are followed by hand in executeUpstreamRequestAtUrl, so each hop's target

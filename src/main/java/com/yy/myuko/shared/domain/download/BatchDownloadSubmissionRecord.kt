@@ -4,7 +4,7 @@ import com.yy.myuko.shared.domain.download.error.DownloadError
 import com.yy.myuko.shared.domain.download.model.BatchDownloadRequest
 import com.yy.myuko.shared.domain.download.model.BatchDownloadStartResult
 
-internal data class BatchDownloadSubmissionRecord(
+data class BatchDownloadSubmissionRecord(
     val submissionId: String,
     val ownerKey: String,
     val request: BatchDownloadRequest,

@@ -592,7 +592,7 @@ class DownloadSelectViewModel(
                     selectedEpisodeNumbers = selectedEpisodeNumbers.updateSelectedEpisodes(
                         nums,
                         selectableEpisodeNumbers,
-                        !isCurrentPageFullySelected,
+                        !isCurrentPageFullySelected(),
                         maxSelectionCount,
                     ),
                 )

@@ -3,7 +3,7 @@ package com.yy.myuko.shared.presentation.screen.episode
 import com.yy.myuko.shared.presentation.screen.episode.model.VideoDetailUiModel
 
 // 视频详情状态模型
-internal sealed interface VideoDetailState {
+sealed interface VideoDetailState {
     /**
      * Holds no videoId, unlike Loading and Error.
      */

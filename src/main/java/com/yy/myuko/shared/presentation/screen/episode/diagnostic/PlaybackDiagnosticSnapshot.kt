@@ -5,7 +5,7 @@ import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticContext
 /**
  * adGated is false when omitted; playbackKey may be null.
  */
-internal data class PlaybackDiagnosticSnapshot(
+data class PlaybackDiagnosticSnapshot(
     val context: PlaybackDiagnosticContext,
     val isPlaybackAttemptActive: Boolean,
     val attemptId: Long,

@@ -336,9 +336,9 @@ private fun ActivityStatusButton(
     val (label, bgColor, textColor, enabled) = when {
         isClaiming -> StatusButtonStyle("\u9886\u53D6\u4E2D...", MyukoTheme.colorScheme.bgColorSecondaryContainer, MyukoTheme.colorScheme.textAndIconColorDisabled, false)
         activity.claimed -> StatusButtonStyle("\u5DF2\u9886\u53D6", MyukoTheme.colorScheme.bgColorSecondaryContainer, MyukoTheme.colorScheme.textAndIconColorDisabled, false)
-        activity.isQuotaFull -> StatusButtonStyle("\u5DF2\u9886\u5B8C", MyukoTheme.colorScheme.bgColorSecondaryContainer, MyukoTheme.colorScheme.textAndIconColorDisabled, false)
+        activity.isQuotaFull() -> StatusButtonStyle("\u5DF2\u9886\u5B8C", MyukoTheme.colorScheme.bgColorSecondaryContainer, MyukoTheme.colorScheme.textAndIconColorDisabled, false)
         activity.isExpired(currentTime) -> StatusButtonStyle("\u5DF2\u7ED3\u675F", MyukoTheme.colorScheme.bgColorSecondaryContainer, MyukoTheme.colorScheme.textAndIconColorDisabled, false)
-        activity.isPromoCodeActivity -> StatusButtonStyle("\u5151\u6362\u7801", MyukoTheme.colorScheme.brandColor, MyukoTheme.colorScheme.textAndIconColorAnti, true)
+        activity.isPromoCodeActivity() -> StatusButtonStyle("\u5151\u6362\u7801", MyukoTheme.colorScheme.brandColor, MyukoTheme.colorScheme.textAndIconColorAnti, true)
         else -> StatusButtonStyle("\u9886\u53D6", MyukoTheme.colorScheme.brandColor, MyukoTheme.colorScheme.textAndIconColorAnti, true)
     }
     // The background and the clip share one shape, and the clip comes before clickable so the
