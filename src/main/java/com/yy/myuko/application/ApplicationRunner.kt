@@ -10,7 +10,7 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
-// TODO(pending) import com.yy.myuko.application.crash.CrashReportExtender
+import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 // TODO(pending) import com.yy.myuko.application.di.authModules
@@ -22,34 +22,34 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
 // TODO(pending) import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
-// TODO(pending) import com.yy.myuko.application.di.crashModules
-// TODO(pending) import com.yy.myuko.application.di.deviceModules
+import com.yy.myuko.application.di.crashModules
+import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 // TODO(pending) import com.yy.myuko.application.di.favoriteModules
-// TODO(pending) import com.yy.myuko.application.di.feedbackModules
-// TODO(pending) import com.yy.myuko.application.di.homeModules
+import com.yy.myuko.application.di.feedbackModules
+import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
-// TODO(pending) import com.yy.myuko.application.di.noticeModules
+import com.yy.myuko.application.di.noticeModules
 // TODO(pending) import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
-// TODO(pending) import com.yy.myuko.application.di.profileModules
+import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
-// TODO(pending) import com.yy.myuko.application.di.splashModules
+import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
 // TODO(pending) import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
 // TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
-// TODO(pending) import com.yy.myuko.application.splash.SplashPrefetchExtender
-// TODO(pending) import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
+import com.yy.myuko.application.splash.SplashPrefetchExtender
+import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
 // TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
@@ -70,9 +70,9 @@ import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.generated.appBootInitializer
 // TODO(pending) import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
-// TODO(pending) import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
+import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
+import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
+import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportPlugin
 import org.koin.core.Koin
 import org.koin.core.logger.Level
 
@@ -196,9 +196,11 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
+    // TODO(lead): stands in while skinsModule is missing; drop it and this comment once the line above is restored.
+    dsl.modules(zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
-        // TODO(pending) CrashReportExtender(),
+        CrashReportExtender(),
         // TODO(pending) LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
@@ -206,28 +208,28 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
-        // TODO(pending) SplashPrefetchExtender(),
-        // TODO(pending) ZhuqueTransportConfigExtender(),
+        SplashPrefetchExtender(),
+        ZhuqueTransportConfigExtender(),
         // TODO(pending) LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
         // Installs the Zhuque transport plugin into HTTP clients.
-        // TODO(pending) factory<PrioritizedHttpClientConfigDeclaration> {
-            // TODO(pending) // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
-            // TODO(pending) // declaration must exist wherever HTTP clients are built.
-            // TODO(pending) val controller = get<ZhuqueTransportConfigController>()
-            // TODO(pending) // The secure transport is optional; when none is registered the plugin is installed
-            // TODO(pending) // with a null transport.
-            // TODO(pending) val transport = getOrNull<ZhuqueHttpTransport>()
-            // TODO(pending) PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
-                // TODO(pending) install(zhuqueTransportPlugin) {
-                    // TODO(pending) configController = controller
-                    // TODO(pending) secureTransport = transport
-                // TODO(pending) }
-            // TODO(pending) }
-        // TODO(pending) }
+        factory<PrioritizedHttpClientConfigDeclaration> {
+            // Koin's get throws if no ZhuqueTransportConfigController is registered, so that
+            // declaration must exist wherever HTTP clients are built.
+            val controller = get<ZhuqueTransportConfigController>()
+            // The secure transport is optional; when none is registered the plugin is installed
+            // with a null transport.
+            val transport = getOrNull<ZhuqueHttpTransport>()
+            PrioritizedHttpClientConfigDeclaration(HttpClientConfigPriority.Standard) {
+                install(zhuqueTransportPlugin) {
+                    configController = controller
+                    secureTransport = transport
+                }
+            }
+        }
         // Every LifecycleOwner request gets the same platform owner.
         single<LifecycleOwner> { platformLifecycleOwner }
         // TODO(pending) single<DeviceProvider> {
@@ -240,11 +242,11 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) appModules(dsl)
     // TODO(pending) platformModules(dsl)
     // TODO(pending) authModules(dsl)
-    // TODO(pending) homeModules(dsl)
+    homeModules(dsl)
     // TODO(pending) playerModules(dsl)
     // TODO(pending) castModules(dsl)
-    // TODO(pending) splashModules(dsl)
-    // TODO(pending) noticeModules(dsl)
+    splashModules(dsl)
+    noticeModules(dsl)
     // TODO(pending) searchModules(dsl)
     // TODO(pending) calendarModules(dsl)
     // TODO(pending) challengeModules(dsl)
@@ -256,10 +258,10 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)
-    // TODO(pending) profileModules(dsl)
+    profileModules(dsl)
     // TODO(pending) coinModules(dsl)
-    // TODO(pending) deviceModules(dsl)
-    // TODO(pending) crashModules(dsl)
+    deviceModules(dsl)
+    crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
@@ -267,7 +269,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) subscriptionModules(dsl)
     settingModules(dsl)
     // TODO(pending) notificationModules(dsl)
-    // TODO(pending) feedbackModules(dsl)
+    feedbackModules(dsl)
     // TODO(pending) cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }

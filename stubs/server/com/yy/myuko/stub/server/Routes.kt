@@ -7,4 +7,9 @@ import io.ktor.server.routing.Routing
 
 /** Each area's routes; an area adds its `Routing.xxxRoutes(state)` function here. */
 val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
+<<<<<<< HEAD
+    Routing::homeRoutes,
+=======
+    Routing::accountRoutes,
+>>>>>>> account
 )
