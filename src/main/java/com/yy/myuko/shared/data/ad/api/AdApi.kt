@@ -19,6 +19,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
 
 internal class AdApi(client: HttpClient) : ApiClient(client) {
@@ -102,6 +104,7 @@ internal class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ClaimRewardResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reward/claim") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "source" to "REWARDED_AD",
@@ -178,6 +181,7 @@ internal class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportNoFillResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reports/no-fill") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "sessionId" to sessionId,
@@ -209,6 +213,7 @@ internal class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportCloseResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reports/close") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "rewardId" to rewardId,
@@ -235,6 +240,7 @@ internal class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportEventResponse> {
         val response = when (val result = safeCall {
             post("/api/observability/events") {
+                contentType(ContentType.Application.Json)
                 // The single event is wrapped in a one-element list under "events", so each call
                 // reports exactly one event.
                 setBody(mapOf("events" to listOf(event)))
