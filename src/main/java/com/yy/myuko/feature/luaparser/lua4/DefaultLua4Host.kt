@@ -48,7 +48,7 @@ class DefaultLua4Host(
 ) : Lua4Host {
 
     override fun md5(text: String): String =
-        toHexLower(digest(ByteString(text.encodeToByteArray()), DigestAlgorithm.MD5))
+        digest(ByteString(text.encodeToByteArray()), DigestAlgorithm.MD5).toHexLower()
 
     override fun hmacSha1(key: String, message: String): String =
         hmacHex(
@@ -119,15 +119,15 @@ class DefaultLua4Host(
         val element = json.parseToJsonElement(text)
         // Parsing alone does not decide success: the element must also pass isValidJsonTopLevel,
         // and a failing one becomes an error result instead of an exception.
-        if (!element.isValidJsonTopLevel()) {
-            Lua4JsonDecodeResult(err = "json.decode: input is not valid JSON")
+        if (!isValidJsonTopLevel(element)) {
+            Lua4JsonDecodeResult(error = "json.decode: input is not valid JSON")
         } else {
-            Lua4JsonDecodeResult(ok = element.toLuaValue())
+            Lua4JsonDecodeResult(value = element.toLuaValue())
         }
     } catch (t: Throwable) {
         // Any Throwable becomes an error result; the message falls back to the class name, then to
-        // fixed text, so err is never null.
-        Lua4JsonDecodeResult(err = t.message ?: t::class.simpleName ?: "json.decode failed")
+        // fixed text, so error is never null.
+        Lua4JsonDecodeResult(error = t.message ?: t::class.simpleName ?: "json.decode failed")
     }
 }
 

@@ -4,7 +4,7 @@ package com.yy.myuko.feature.videoplayer.data
  * Every field has a default, so callers set only the metrics they have; unset numeric metrics stay
  * null rather than 0.
  */
-internal data class PlaybackNetworkSnapshot(
+data class PlaybackNetworkSnapshot(
     val throughputBps: Long? = null,
     val noDataDurationMs: Long? = null,
     val requestTtfbMs: Long? = null,

@@ -50,7 +50,7 @@ internal class DefaultPlayerOrchestrator(
         // The pool may have dropped this tag's player; only then is the slot's saved snapshot used
         // instead.
         if (player != null && pool.contains(slot.tag.value)) {
-            return player.currentPositionMillis
+            return player.currentPositionMillis.value
         }
         return slot.savedPositionMs
     }

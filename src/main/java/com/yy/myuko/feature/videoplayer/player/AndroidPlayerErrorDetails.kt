@@ -32,10 +32,10 @@ fun PlaybackException.toPlayerErrorDetails(
         ?: PlayerFailedResourceKind.Other
 
     return PlayerErrorDetails(
-        playbackErrorCode = errorCodeName,
-        playbackErrorMessage = message,
-        httpResponseCode = httpError?.responseCode?.takeIf { it in 100..599 },
-        causeClassName = if (httpError != null) {
+        errorCodeName = errorCodeName,
+        errorMessage = message,
+        httpStatusCode = httpError?.responseCode?.takeIf { it in 100..599 },
+        errorCauseClass = if (httpError != null) {
             HttpDataSource.InvalidResponseCodeException::class.java.name
         } else {
             // Without an HTTP error this reports the root cause. drop(1) excludes this exception,
@@ -60,9 +60,9 @@ fun PlaybackException.toPlayerErrorDetails(
 
 fun AndroidPlayerLoadFailure.toPlayerLoadFailure(): PlayerLoadFailure {
     return PlayerLoadFailure(
-        httpResponseCode = error.httpResponseCodeOrNull(),
-        failedResourceKind = resourceKind,
-        failedResourceUrl = resourceUrl,
+        httpStatusCode = error.httpResponseCodeOrNull(),
+        resourceKind = resourceKind,
+        resourceUrl = resourceUrl,
         requestAttempt = requestAttempt ?: 1,
     )
 }

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 @OptIn(UnstableApi::class)
 internal class AuthAwareLoadErrorHandlingPolicy : DefaultLoadErrorHandlingPolicy() {
     override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
-        val statusCode = httpResponseCodeOrNull(loadErrorInfo.exception)
+        val statusCode = loadErrorInfo.exception.httpResponseCodeOrNull()
         // HTTP 401 and 403 are retried after a fixed one-second delay instead of the default
         // backoff.
         if (statusCode == 401 || statusCode == 403) {

@@ -17,10 +17,10 @@ import org.openani.mediamp.metadata.SubtitleTrack;
 @StabilityInferred(parameters = 0)
 public final class ExoPlayerMediaMetadata implements MediaMetadata {
     /**
-     * The 1 is a defaults mask: the first constructor argument takes its default value.
+     * Built with no candidates (the constructor default).
      */
-    private final MutableTrackGroup<SubtitleTrack> subtitleTracks = new MutableTrackGroup<>(null, 1, null);
-    private final MutableTrackGroup<AudioTrack> audioTracks = new MutableTrackGroup<>(null, 1, null);
+    private final MutableTrackGroup<SubtitleTrack> subtitleTracks = new MutableTrackGroup<>();
+    private final MutableTrackGroup<AudioTrack> audioTracks = new MutableTrackGroup<>();
     /**
      * Typed as a read-only StateFlow and never replaced, so chapters stay empty.
      */

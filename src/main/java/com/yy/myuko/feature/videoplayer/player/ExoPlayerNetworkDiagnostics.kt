@@ -146,10 +146,10 @@ internal class ExoPlayerNetworkDiagnostics(
 
     private fun currentSnapshotLocked(): PlaybackNetworkSnapshot =
         accumulator.snapshot(nowMs = elapsedRealtimeMs()).copy(
-            resourceUrl = activeResourceUrl,
-            resourceHost = activeResourceHost,
-            resourceRequestId = activeResourceRequestId,
-            transferId = activeTransferId,
+            activeResourceUrl = activeResourceUrl,
+            activeResourceHost = activeResourceHost,
+            activeResourceRequestId = activeResourceRequestId,
+            activeTransferId = activeTransferId,
         )
 
     private fun publishSnapshotLocked() {

@@ -4,7 +4,7 @@ package com.yy.myuko.feature.videoplayer.player
  * Only failedResourceKind is always set; every other field stays null when the failure carries no
  * such information.
  */
-internal data class PlayerErrorDetails(
+data class PlayerErrorDetails(
     val errorCodeName: String?,
     val errorMessage: String?,
     val httpStatusCode: Int?,

@@ -56,7 +56,7 @@ internal suspend fun MyukoExoPlayerMediampPlayer.setDataImpl(data: MediaData): U
         // Wrapped so that failed opens reach the diagnostics transfer listener.
         val upstreamFactory = OpenFailureReportingDataSourceFactory(
             upstreamDataSourceFactory = upstreamFactoryBuilder,
-            transferListener = networkDiagnostics.transferListener,
+            transferListener = networkDiagnostics.getTransferListener(),
         )
         // DefaultDataSource serves local schemes itself and uses the wrapped HTTP factory for
         // network URIs; the cache, when present, sits in front.

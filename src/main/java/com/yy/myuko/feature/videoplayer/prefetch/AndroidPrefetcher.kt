@@ -2,13 +2,13 @@ package com.yy.myuko.feature.videoplayer.prefetch
 
 import android.content.Context
 import androidx.media3.common.util.UnstableApi
-import com.yy.myuko.core.platform.logger
+import com.yy.myuko.core.platform.thisLogger
 
 @UnstableApi
 class AndroidPrefetcher(
     context: Context,
 ) : Prefetcher {
-    private val log = logger()
+    private val log = thisLogger()
 
     /**
      * Keeps only the application context, so an Activity passed in is not retained.

@@ -5,12 +5,12 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
-import com.yy.myuko.core.platform.logger
+import com.yy.myuko.core.platform.thisLogger
 import java.io.File
 
 @UnstableApi
 internal object AndroidVideoCacheProvider {
-    private val log = logger()
+    private val log = thisLogger()
 
     /**
      * Volatile so the unlocked read in get sees caches fully built by another thread.

@@ -5,7 +5,7 @@ import androidx.media3.common.C
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
-import com.yy.myuko.core.platform.logger
+import com.yy.myuko.core.platform.thisLogger
 import java.io.IOException
 
 /**
@@ -16,7 +16,7 @@ internal class FallbackDataSource(
     private val cachedDataSource: DataSource,
     private val fallbackDataSourceFactory: DataSource.Factory,
 ) : DataSource {
-    private val log = logger()
+    private val log = thisLogger()
     private val transferListeners = ArrayList<TransferListener>()
 
     private var requestDataSpec: DataSpec? = null

@@ -27,8 +27,8 @@ class PlayCatalogRepositoryImpl(
         return either {
             // 1. ResolveApi 返回 Either<DomainError, ResolveEpisodesApiData>
             val episodesData = resolveApi.getEpisodes(
-                serverId = serverId,
-                sourceId = sourceId
+                videoId = serverId,
+                code = sourceId
             ).mapLeft { it.toPlaybackError() }.bind()
 
             // 2. 组装模型：以 sourceId 构造直连解析的 Player
@@ -36,15 +36,15 @@ class PlayCatalogRepositoryImpl(
                 0,
                 sourceId,
                 sourceId,
-                sort = 0,
+                sortOrder = 0,
                 parseMode = ParseMode.Direct,
-                parseUrl = ""
+                parseScript = ""
             )
 
             // 3. 组装模型：伪造空 Streams 列表填充域模型
             val mappedEpisodes = episodesData.episodes.map { apiEp ->
                 Episode(
-                    episodeNo = apiEp.episodeNum,
+                    episodeNum = apiEp.episodeNum,
                     episodeName = apiEp.episodeName,
                     emptyList()
                 )

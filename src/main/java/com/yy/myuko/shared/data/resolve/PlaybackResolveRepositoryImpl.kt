@@ -235,10 +235,10 @@ internal class PlaybackResolveRepositoryImpl(
 
     /**
      * 把注入条目转成 domain 模型：能无损解出的 body 原样透传；
-     * 无法无损解码的 base64 body 用空 body 兜底，并标记 bodyComplete=false。
+     * 无法无损解码的 base64 body 用空 body 兜底，并标记 bodyDecodedWithoutLoss=false。
      */
     private fun InjectedHttpEntry.toDomain(): InjectedHttp {
-        // When decoding fails, the body becomes empty and bodyComplete is false. Callers can tell
+        // When decoding fails, the body becomes empty and bodyDecodedWithoutLoss is false. Callers can tell
         // this apart from a body that really was empty.
         val decoded = decodeBodyWithoutLoss()
         return InjectedHttp(
@@ -248,7 +248,7 @@ internal class PlaybackResolveRepositoryImpl(
             body = decoded ?: "",
             seq = seq,
             method = method,
-            bodyComplete = decoded != null,
+            bodyDecodedWithoutLoss = decoded != null,
         )
     }
 
@@ -327,7 +327,7 @@ internal class PlaybackResolveRepositoryImpl(
         videoId: String,
         code: String,
         episodeNum: Int,
-        exchangeToken: String,
+        action: String,
         payloadJson: String,
         adSignature: String,
         adToken: String,
@@ -342,8 +342,8 @@ internal class PlaybackResolveRepositoryImpl(
             videoId = videoId,
             code = code,
             episodeNum = episodeNum,
-            exchangeToken = exchangeToken,
-            payload = payload,
+            action = action,
+            params = payload,
             adSignature = adSignature,
             adToken = adToken,
         ).getOrElse { raise(it.toPlaybackOrAdError()) }

@@ -35,7 +35,7 @@ interface PlaybackResolveRepository {
         videoId: String,
         code: String,
         episodeNum: Int,
-        exchangeToken: String,
+        action: String,
         payloadJson: String,
         adSignature: String,
         adToken: String,

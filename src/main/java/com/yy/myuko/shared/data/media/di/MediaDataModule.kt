@@ -39,7 +39,7 @@ val MediaDataModule = module {
     }
 
     // Each DAO is read from the database instance living in the Room database scope.
-    val mediaLibraryDaoProperty = MediaLibraryDatabase::mediaLibraryDao
+    val mediaLibraryDaoProperty = MediaLibraryDatabase::getMediaLibraryDao
     single<MediaLibraryDao> {
         // The scope id is the database's qualified class name, so all four DAO singletons share
         // one scope and one database instance. Only the first call creates the scope.
@@ -50,37 +50,37 @@ val MediaDataModule = module {
         // The scope provides the database typed as RoomDatabase. The cast throws
         // ClassCastException if it holds another database class.
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
-        mediaLibraryDaoProperty.get(database)
+        mediaLibraryDaoProperty(database)
     }
 
-    val episodeWatchStateDaoProperty = MediaLibraryDatabase::episodeWatchStateDao
+    val episodeWatchStateDaoProperty = MediaLibraryDatabase::getEpisodeWatchStateDao
     single<EpisodeWatchStateDao> {
         val scope = getKoin().getOrCreateScope(
             MediaLibraryDatabase::class.qualifiedName.toString(),
             KoinBootQualifiers.roomDatabaseScope
         )
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
-        episodeWatchStateDaoProperty.get(database)
+        episodeWatchStateDaoProperty(database)
     }
 
-    val homeCacheDaoProperty = MediaLibraryDatabase::homeCacheDao
+    val homeCacheDaoProperty = MediaLibraryDatabase::getHomeCacheDao
     single<HomeCacheDao> {
         val scope = getKoin().getOrCreateScope(
             MediaLibraryDatabase::class.qualifiedName.toString(),
             KoinBootQualifiers.roomDatabaseScope
         )
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
-        homeCacheDaoProperty.get(database)
+        homeCacheDaoProperty(database)
     }
 
-    val danmakuSnapshotDaoProperty = MediaLibraryDatabase::danmakuSnapshotDao
+    val danmakuSnapshotDaoProperty = MediaLibraryDatabase::getDanmakuSnapshotDao
     single<DanmakuSnapshotDao> {
         val scope = getKoin().getOrCreateScope(
             MediaLibraryDatabase::class.qualifiedName.toString(),
             KoinBootQualifiers.roomDatabaseScope
         )
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
-        danmakuSnapshotDaoProperty.get(database)
+        danmakuSnapshotDaoProperty(database)
     }
 
     // Resolving this singleton resolves MediaLibraryDao, which creates the database scope on first

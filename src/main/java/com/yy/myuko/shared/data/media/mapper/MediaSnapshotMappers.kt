@@ -62,18 +62,19 @@ fun PlaySourceEntity.toDomain(): PlaySourceSnapshot = PlaySourceSnapshot(
 )
 
 /**
- * videoId and the nullable sourceId come from the caller, because the snapshot holds neither.
+ * videoId and the nullable lastSeenRemoteAt come from the caller, because the snapshot holds
+ * neither.
  */
 fun PlaySourceSnapshot.toEntity(
     videoId: Long,
-    sourceId: Long?,
+    lastSeenRemoteAt: Long?,
     timestampMillis: Long,
 ): PlaySourceEntity = PlaySourceEntity(
     videoId = videoId,
     playerCode = playerCode,
     playerName = playerName,
     sortOrder = sortOrder,
-    sourceId = sourceId,
+    lastSeenRemoteAt = lastSeenRemoteAt,
     updatedAt = timestampMillis,
 )
 

@@ -7,6 +7,7 @@ package com.yy.myuko.shared.data.playback.repository
 import arrow.core.Either
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.shared.data.playback.api.PlaybackDiagnosticApi
+import com.yy.myuko.shared.data.playback.mapper.toRequest
 import com.yy.myuko.shared.domain.playback.PlaybackDiagnosticRepository
 import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticReceipt
 import com.yy.myuko.shared.domain.playback.model.PlaybackDiagnosticReport

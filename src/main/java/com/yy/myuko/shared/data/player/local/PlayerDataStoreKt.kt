@@ -30,7 +30,7 @@ internal fun createPlayerDataStore(
     path: DataStorePath,
 ): DataStore<PlayerPreferences> = createDataStoreAfterLegacyFileMigration(
     system = system,
-    directoryPath = path.resolvePath(),
+    directoryPath = path.asPath(),
     targetFileName = "player_preferences.json",
     legacyFileNames = LEGACY_PLAYER_DATA_STORE_FILE_NAMES,
 ) {

@@ -114,7 +114,7 @@ class ResolveApi(client: HttpClient) : ApiClient(client) {
         exchangeToken: String,
         adSignature: String?,
         adToken: String,
-        caps: List<String>,
+        caps: List<String>?,
     ): Either<DomainError, ResolveExchangeApiData> =
         safeCallWithData<ResolveExchangeApiData> {
             post("/api/v1/app/client/resolve/exchange") {

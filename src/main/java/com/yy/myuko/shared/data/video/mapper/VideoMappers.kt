@@ -22,13 +22,13 @@ fun VideoInfoApiItem.toVideoDetailWithPlayers(): VideoDetailWithPlayers = VideoD
     isHot = isHot == 1,
     isRecommend = isRecommend == 1,
     isExclusive = isExclusive == 1,
-    playerCodes = player.map { PlayerEntry(it.playerCode, it.playerName) },
+    players = player.map { PlayerEntry(it.playerCode, it.playerName) },
     alias = alias,
     currentEpisodes = currentEpisodes,
     isFinished = isFinished == 1,
     categoryId = categoryId,
     categoryName = categoryName,
-    types = parseVideoTypes(types),
+    typeNames = parseVideoTypes(types),
     area = area,
     language = language,
     year = year,
@@ -41,7 +41,7 @@ fun VideoInfoApiItem.toVideoDetailWithPlayers(): VideoDetailWithPlayers = VideoD
     quality = quality,
     keywords = keywords,
     customText = customText,
-    aspectRatio = aspectRatio,
+    defaultAspectRatio = aspectRatio,
     autoPlay = autoPlay == 1
 )
 
@@ -64,14 +64,14 @@ private fun VideoInfoApiItem.resolveVideoTags(): List<VideoStyleTag> {
         VideoStyleTag(
             name = name,
             source = VideoStyleTagSource.CollectedCandidate,
-            shouldAnalyze = false
+            isNavigable = false
         )
     }
     // Names are trimmed, and names that are blank after trimming are skipped.
     val ordinaryTags = tagList.mapNotNull { dto ->
         dto.name.trim()
             .takeIf { it.isNotBlank() }
-            ?.let { VideoStyleTag(name = it, source = VideoStyleTagSource.Ordinary, shouldAnalyze = false) }
+            ?.let { VideoStyleTag(name = it, source = VideoStyleTagSource.Ordinary, isNavigable = false) }
     }
 
     // distinctBy keeps the first occurrence and preserves order. For example, tags "Action/Drama"

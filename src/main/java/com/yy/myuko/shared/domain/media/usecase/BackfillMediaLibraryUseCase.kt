@@ -35,8 +35,8 @@ class BackfillMediaLibraryUseCase(
         val vid = exportTask.vid
         val videoWrite = mediaLibraryRepository.upsertVideoDetail(
             VideoDetailSnapshot(
-                vid = vid,
-                videoName = exportTask.videoName,
+                videoId = vid,
+                title = exportTask.videoName,
                 coverUrl = task?.coverUrl?.takeIf { it.isNotBlank() },
                 coverLocalPath = task?.coverLocalPath,
                 defaultAspectRatio = exportTask.defaultAspectRatio,
@@ -46,7 +46,7 @@ class BackfillMediaLibraryUseCase(
         // 按 playerCode 去重,按出现顺序编号成播放源
         val seenCodes = HashSet<String>()
         // The set drops repeat playerCodes and keeps the first occurrence. Indexes are assigned
-        // after filtering, so sortIndex has no gaps. For example, parts with codes A, B, A give
+        // after filtering, so sortOrder has no gaps. For example, parts with codes A, B, A give
         // A=0 and B=1.
         val seedEntries = exportParts
             .filter { seenCodes.add(it.playerCode) }
@@ -54,7 +54,7 @@ class BackfillMediaLibraryUseCase(
                 PlaySourceSnapshot(
                     playerCode = exportPart.playerCode,
                     playerName = exportPart.playerName,
-                    sortIndex = index,
+                    sortOrder = index,
                 )
             }
         val sourcesWrite = mediaLibraryRepository.upsertPlaySources(vid, seedEntries, false)
@@ -63,7 +63,7 @@ class BackfillMediaLibraryUseCase(
             mediaLibraryRepository.upsertEpisodes(
                 vid,
                 playerCode,
-                group.map { EpisodeSnapshot(episodeNumber = it.episodeNum, episodeName = it.episodeName) },
+                group.map { EpisodeSnapshot(episodeNum = it.episodeNum, episodeName = it.episodeName) },
                 false,
             )
         }

@@ -20,21 +20,21 @@ fun DomainError.toPlaybackError(): PlaybackError = when (this) {
         // A blank description falls back to the default text.
         4201 ->
             PlaybackError.Load.Unavailable(
-                reason = description.ifBlank { "资源不存在或已下架" },
+                reason = message.ifBlank { "资源不存在或已下架" },
                 kind = PlaybackError.Load.UnavailableKind.ResourceUnavailable,
             )
 
         4203 ->
             PlaybackError.Load.Unavailable(
-                reason = description.ifBlank { "请求参数有误" },
+                reason = message.ifBlank { "请求参数有误" },
                 kind = PlaybackError.Load.UnavailableKind.InvalidRequest,
             )
 
         else ->
-            if (code >= 4000 && description.isNotBlank()) {
+            if (code >= 4000 && message.isNotBlank()) {
                 // Applies only when the code is at least 4000 and the description is non-blank.
                 // For example, 500, or 4500 with a blank description, goes to Generic.
-                PlaybackError.Load.Failed(description)
+                PlaybackError.Load.Failed(message)
             } else {
                 PlaybackError.Generic(toGenericError())
             }

@@ -39,11 +39,11 @@ data class PlayCatalog(
     fun getEpisodesOrError(playerCode: String): Either<PlaybackError.Availability, List<Episode>> = either {
         // Checked before emptiness so an absent key yields PlayerNotLoaded, not NoEpisodes.
         ensure(isPlayerLoaded(playerCode)) {
-            PlaybackError.Availability.PlayerNotLoaded(playerCode = playerCode)
+            PlaybackError.Availability.PlayerNotLoaded(playerName = playerCode)
         }
         val list = getEpisodes(playerCode)
         ensure(list.isNotEmpty()) {
-            PlaybackError.Availability.NoEpisodes(playerCode = playerCode)
+            PlaybackError.Availability.NoEpisodes(playerName = playerCode)
         }
         list
     }
@@ -59,6 +59,6 @@ data class PlayCatalog(
         val episodes = getEpisodesOrError(playerCode).bind()
         // An exact name match wins; the fallback is only ever given a non-empty list.
         episodes.find { it.episodeName == episodeName } ?: defaultEpisode(episodes)
-            ?: raise(PlaybackError.Availability.EpisodeNotFound(playerCode = playerCode, episodeName = episodeName))
+            ?: raise(PlaybackError.Availability.EpisodeNotFound(playerName = playerCode, episodeName = episodeName))
     }
 }

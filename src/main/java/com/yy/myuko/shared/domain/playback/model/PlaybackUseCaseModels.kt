@@ -11,25 +11,25 @@ import com.yy.myuko.feature.videoplayer.player.Playable
 internal fun ResolvedQualityOption.toPlayable(): Playable = when (val source = localSource) {
     is PlaybackSource.EncryptedFile ->
         Playable.Local(
-            localPartId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
+            partId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
             path = source.path,
             mediaCrypto = source.mediaCrypto,
         )
     is PlaybackSource.EncryptedHls ->
         Playable.LocalHls(
-            localPartId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
+            partId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
             playlistPath = source.playlistPath,
             mediaCrypto = source.mediaCrypto,
         )
     is PlaybackSource.PlainFile ->
         Playable.Local(
-            localPartId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
+            partId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
             path = source.path,
             mediaCrypto = null,
         )
     is PlaybackSource.PlainHls ->
         Playable.LocalHls(
-            localPartId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
+            partId = requireNotNull(localPartId) { "localPartId must be set when localSource is present" },
             playlistPath = source.playlistPath,
             mediaCrypto = null,
         )

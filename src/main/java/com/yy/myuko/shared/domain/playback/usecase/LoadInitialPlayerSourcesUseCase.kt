@@ -59,13 +59,13 @@ class LoadInitialPlayerSourcesUseCase(
         targetEpisodeNum: Int?,
     ): Either<PlaybackError, LoadInitialPlayerSourcesResult> {
         return loadPlayerSourcesUseCase(
-            detail = players,
-            preferredPlayerCode = playerCode,
-            targetEpisodeNum = targetEpisodeNum,
+            players = players,
+            playerCode = playerCode,
+            episodeNum = targetEpisodeNum,
         ).map { result ->
             LoadInitialPlayerSourcesResult(
-                playerSources = listOf(result),
-                selectedPlayerCode = result.player.playerCode,
+                sources = listOf(result),
+                activePlayerCode = result.player.playerCode,
             )
         }
     }
@@ -96,10 +96,10 @@ class LoadInitialPlayerSourcesUseCase(
 
             when (
                 val result = loadPlayerSourcesUseCase(
-                    detail = players,
-                    preferredPlayerCode = playerCode,
-                    preferredEpisodeName = history.episodeName.takeIf { playerCode == history.playerCode },
-                    targetEpisodeNum = history.episodeNum,
+                    players = players,
+                    playerCode = playerCode,
+                    episodeName = history.episodeName.takeIf { playerCode == history.playerCode },
+                    episodeNum = history.episodeNum,
                 )
             ) {
                 is Either.Left -> {
@@ -118,8 +118,8 @@ class LoadInitialPlayerSourcesUseCase(
                     // loaded without it stay in the result.
                     if (containsHistoryEpisode(result.value, history)) {
                         return LoadInitialPlayerSourcesResult(
-                            playerSources = loadedPlayerSources,
-                            selectedPlayerCode = result.value.player.playerCode,
+                            sources = loadedPlayerSources,
+                            activePlayerCode = result.value.player.playerCode,
                         ).right()
                     }
                 }
@@ -134,8 +134,8 @@ class LoadInitialPlayerSourcesUseCase(
 
         if (fallbackPlayerSources != null) {
             return LoadInitialPlayerSourcesResult(
-                playerSources = loadedPlayerSources,
-                selectedPlayerCode = fallbackPlayerSources.player.playerCode,
+                sources = loadedPlayerSources,
+                activePlayerCode = fallbackPlayerSources.player.playerCode,
             ).right()
         }
 

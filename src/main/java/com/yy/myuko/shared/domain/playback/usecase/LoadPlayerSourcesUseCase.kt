@@ -97,14 +97,12 @@ class LoadPlayerSourcesUseCase(
         cachedEntries: List<CachedEpisodeEntry>,
     ): Pair<Player, List<Episode>> {
         val player = Player(
-            playerId = 0,
+            id = 0,
             playerName = playerName,
             playerCode = playerCode,
-            bestQuality = null,
-            stars = 0,
+            sortOrder = 0,
             parseMode = ParseMode.Direct,
-            sourceUrl = "",
-            isVertical = false,
+            parseScript = "",
             isLocalOnly = true,
         )
         // Entries (1,HD), (1,SD), (2,HD) become episode 1 {HD,SD} and episode 2 {HD}. The name

@@ -63,7 +63,7 @@ class PlaybackDiagnosticSessionTracker(
         // Updates for another identity are dropped, so late context from a previous item cannot
         // overwrite this session.
         if (current.context.identity != context.identity) return
-        current.context = merge(current.context, context)
+        current.context = current.context.merge(context)
     }
 
     fun updateDownloadSpeed(
@@ -554,7 +554,7 @@ class PlaybackDiagnosticSessionTracker(
             }
             return PlaybackDiagnosticReport(
                 eventType = eventType,
-                occurredAtEpochMs = wallClockMs,
+                reportedAt = wallClockMs,
                 sessionId = sessionId,
                 context = context,
                 firstFrameMs = firstFrameMs,
@@ -563,23 +563,16 @@ class PlaybackDiagnosticSessionTracker(
                 stallTotalMs = stallTotalMs,
                 maxStallMs = maxStallMs,
                 positionMs = positionMs,
-                possibleCause = possibleCause,
-                errorMessage = errorMessage,
+                errorCode = possibleCause,
+                errorMessage = errorMessage ?: httpStatusDescription,
                 httpStatusCode = httpStatusCode,
-                httpStatusDescription = httpStatusDescription,
                 failedResourceKind = failedResourceKind,
-                resourceUrl = resourceUrl ?: evidence?.resourceUrl,
-                transportLevelValue = transportLevelValue,
-                connectionTtfbMs = connectionTtfbMs,
-                connectionTtvfbMs = connectionTtvfbMs,
-                failedRequestTtfbMs = failedRequestTtfbMs,
-                failedRequestTtvfbMs = failedRequestTtvfbMs,
-                failedRequestDownloadDurationMs = failedRequestDownloadDurationMs,
-                failedRequestDurationMs = failedRequestDurationMs,
-                failedRequestDownloadedBytes = failedRequestDownloadedBytes,
-                failedRequestContentLengthBytes = failedRequestContentLengthBytes,
-                failedRequestId = failedRequestId ?: evidence?.resourceRequestId,
-                downloadSpeedBps = averageSpeedBps(elapsedRealtimeMs),
+                failedResourceUrl = resourceUrl ?: evidence?.resourceUrl,
+                requestTtfbMs = failedRequestTtfbMs ?: connectionTtfbMs,
+                requestDurationMs = failedRequestDurationMs,
+                requestBytesLoaded = failedRequestDownloadedBytes?.toLong(),
+                cdnRequestId = failedRequestId ?: evidence?.resourceRequestId,
+                averageDownloadSpeedBps = averageSpeedBps(elapsedRealtimeMs),
                 preStallDownloadSpeedBps = evidence?.preStallDownloadSpeedBps,
                 stallDownloadSpeedBps = evidence?.stallDownloadSpeedBps,
                 stallMinDownloadSpeedBps = evidence?.stallMinDownloadSpeedBps,
@@ -589,7 +582,7 @@ class PlaybackDiagnosticSessionTracker(
                 stallStartBufferMs = evidence?.stallStartBufferMs,
                 mediaBitrateBps = evidence?.mediaBitrateBps,
                 stallScene = evidence?.stallScene,
-                thresholdTriggered = thresholdTriggered,
+                sampleForced = thresholdTriggered,
             )
         }
 

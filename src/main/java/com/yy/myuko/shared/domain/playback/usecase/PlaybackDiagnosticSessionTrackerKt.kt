@@ -13,12 +13,12 @@ internal fun maxOfNullable(a: Long?, b: Long?): Long? = when {
     else -> maxOf(a, b)
 }
 
-internal fun averageOrNull(values: Collection<Long>): Long? {
+internal fun Collection<Long>.averageOrNull(): Long? {
     // Ties round up, so an average of 2.5 becomes 3. Empty input gives null, not 0.
-    return if (values.isEmpty()) null else values.average().roundToLong()
+    return if (isEmpty()) null else average().roundToLong()
 }
 
-private fun PlaybackDiagnosticStallScene.merge(
+internal fun PlaybackDiagnosticStallScene.merge(
     other: PlaybackDiagnosticStallScene
 ): PlaybackDiagnosticStallScene {
     // Priority is SourceSwitch, then Seek, then Normal, so the result does not depend on argument
@@ -39,7 +39,7 @@ private fun PlaybackDiagnosticStallScene.merge(
 /**
  * 更新中的空字段继承旧值；线路或画质变化时清除旧的 playUrlHost。
  */
-private fun PlaybackDiagnosticContext.merge(
+internal fun PlaybackDiagnosticContext.merge(
     update: PlaybackDiagnosticContext
 ): PlaybackDiagnosticContext {
     // Null update fields mean no change and never count as a change.

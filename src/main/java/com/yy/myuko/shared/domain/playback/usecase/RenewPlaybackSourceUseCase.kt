@@ -33,7 +33,7 @@ class RenewPlaybackSourceUseCase(
         val preparedSource = resolvePlaySourceUseCase.prepare(
             catalog = catalog,
             key = key,
-            qualityRequest = quality,
+            quality = quality,
             forceResolve = true,
         ).bind()
         // Only a Remote prepared source is renewed; any other kind raises an error.
@@ -42,7 +42,7 @@ class RenewPlaybackSourceUseCase(
                 preparedSource = preparedSource,
                 catalog = catalog,
                 key = key,
-                qualityRequest = quality,
+                quality = quality,
                 forceResolve = true,
             ).bind()
             else -> raise(PlaybackError.Load.Failed("本地播放源无需续期"))

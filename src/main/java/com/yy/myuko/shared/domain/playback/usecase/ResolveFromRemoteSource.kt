@@ -37,7 +37,7 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
     val selectedQualityIndex = qualitySelectionHelper.selectQualityIndex(
         options = availableQualityOptions,
         preferredQuality = preferredQuality,
-        currentQuality = currentQuality?.let { quality ->
+        defaultQuality = currentQuality?.let { quality ->
             availableQualityOptions.firstOrNull { option ->
                 option.quality.sameCodeAs(quality)
             }
@@ -67,12 +67,12 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
         val fallbackLuaScript = qualityResult.fallbackLuaScript?.takeIf { it.isNotBlank() }
             ?: raise.raise(PlaybackError.Load.ParseFailed("注入模式未返回旧 Lua 兜底脚本"))
         val injectResponse = ExchangeResult.ClientInject(
-            script = clientScript,
+            clientScript = clientScript,
             originalUrl = originalUrl,
             injectedHttp = qualityResult.injectedHttp,
-            expiresIn = qualityResult.injectExpiresIn,
+            injectExpiresIn = qualityResult.injectExpiresIn,
             fallbackLuaScript = fallbackLuaScript,
-            qualityCode = selected.code,
+            selectedQuality = selected.code,
             injectFormat = qualityResult.injectFormat,
         )
         val injectedEndpoint = with(raise) {
@@ -136,7 +136,7 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
 
             is ExchangeResult.ServerPlaylistResolved -> {
                 expiresInSeconds = result.expiresIn
-                endpoint = RemoteEndpoint(result.playlistUrl, isTrial = result.isTrial)
+                endpoint = RemoteEndpoint(result.playUrl, isTrial = result.trial)
                 parseMode = ResolvedParseMode.ServerSide
             }
 
@@ -175,7 +175,7 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
                 // If the injected result falls back to another mode, the 0L set before the
                 // exchange stays in place instead of result.expiresIn.
                 if (parseMode == ResolvedParseMode.ClientInject) {
-                    expiresInSeconds = result.expiresIn
+                    expiresInSeconds = result.injectExpiresIn
                 }
             }
         }
@@ -187,8 +187,8 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
     }
     val expiresAtEpochMs = expiresInSeconds?.let { seconds ->
         ResolvedPlaySource.urlExpiryDeadlineMs(
-            currentTimeMillis = currentTimeMillis(),
-            expiresInSeconds = seconds,
+            nowMs = currentTimeMillis(),
+            urlExpiresInSec = seconds,
         )
     }
     // The preference is saved only after every raise above has passed, so a quality whose
@@ -197,9 +197,9 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
     val resolvedQualityOptions = availableQualityOptions.mapIndexed { index, option ->
         if (index == selectedQualityIndex) {
             option.copy(
-                url = endpoint.url,
+                playUrl = endpoint.url,
                 headers = endpoint.headers,
-                expiresAtEpochMs = expiresAtEpochMs,
+                urlExpiresAtEpochMs = expiresAtEpochMs,
                 parseMode = parseMode,
                 isTrial = endpoint.isTrial,
             )
@@ -212,6 +212,6 @@ internal suspend fun ResolvePlaySourceUseCase.resolveFromRemoteSource(
     return ResolvedPlaySource(
         qualityOptions = resolvedQualityOptions,
         selectedQualityIndex = selectedQualityIndex,
-        playable = Playable.Remote(endpoint.url, endpoint.headers),
+        currentPlayable = Playable.Remote(endpoint.url, endpoint.headers),
     )
 }

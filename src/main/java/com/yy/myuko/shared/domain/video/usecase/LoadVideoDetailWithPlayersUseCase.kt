@@ -39,22 +39,22 @@ class LoadVideoDetailWithPlayersUseCase(
         val snapshot = mediaLibraryRepository.getVideoDetail(numericId) ?: return null
         val playSources = mediaLibraryRepository.listPlaySources(numericId)
         return VideoDetailWithPlayers(
-            videoId = videoId,
+            id = videoId,
             title = snapshot.title,
             subTitle = snapshot.subTitle.orEmpty(),
-            cover = snapshot.coverLocalPath ?: snapshot.coverUrl.orEmpty(),
+            coverUrl = snapshot.coverLocalPath ?: snapshot.coverUrl.orEmpty(),
             "",
             description = snapshot.description.orEmpty(),
-            actors = emptyList(),
+            tags = emptyList(),
             score = snapshot.score ?: 0.0,
             totalEpisodes = snapshot.totalEpisodes ?: 0,
-            isOnGoing = false,
-            hasUpdate = false,
-            isComplete = false,
+            isHot = false,
+            isRecommend = false,
+            isExclusive = false,
             players = playSources.map {
                 // Library play sources are marked as not locally cached, unlike the cached-player
                 // view below.
-                PlayerEntry(code = it.playerCode, name = it.playerName, isLocalCache = false)
+                PlayerEntry(code = it.playerCode, name = it.playerName, isLocalOnly = false)
             },
             currentEpisodes = snapshot.currentEpisodes ?: 0,
             isFinished = snapshot.isFinished ?: false,
@@ -78,20 +78,20 @@ class LoadVideoDetailWithPlayersUseCase(
         // empty, zero or false, while title and cover come from the cached meta.
         val snapshot = mediaLibraryRepository.getVideoDetail(numericId)
         return VideoDetailWithPlayers(
-            videoId = videoId,
+            id = videoId,
             title = meta.title,
             subTitle = snapshot?.subTitle.orEmpty(),
-            cover = meta.coverLocalPath ?: meta.coverUrl,
+            coverUrl = meta.coverLocalPath ?: meta.coverUrl,
             "",
             description = snapshot?.description.orEmpty(),
-            actors = emptyList(),
+            tags = emptyList(),
             score = snapshot?.score ?: 0.0,
             totalEpisodes = snapshot?.totalEpisodes ?: 0,
-            isOnGoing = false,
-            hasUpdate = false,
-            isComplete = false,
+            isHot = false,
+            isRecommend = false,
+            isExclusive = false,
             players = cachedPlayers.map {
-                PlayerEntry(code = it.playerCode, name = it.playerName, isLocalCache = true)
+                PlayerEntry(code = it.playerCode, name = it.playerName, isLocalOnly = true)
             },
             currentEpisodes = snapshot?.currentEpisodes ?: 0,
             isFinished = snapshot?.isFinished ?: false,
@@ -222,7 +222,7 @@ class LoadVideoDetailWithPlayersUseCase(
         val mergedPlayers = players + cachedPlayers
             .filter { cached -> players.none { it.code == cached.playerCode } }
             .map { cached ->
-                PlayerEntry(code = cached.playerCode, name = cached.playerName, isLocalCache = true)
+                PlayerEntry(code = cached.playerCode, name = cached.playerName, isLocalOnly = true)
             }
         val merged = copy(players = mergedPlayers)
 
@@ -242,7 +242,7 @@ class LoadVideoDetailWithPlayersUseCase(
         mediaLibraryRepository.upsertVideoDetail(detail.toMediaDetailSnapshot(id), MediaSnapshotSource.DETAIL).onLeft {
             logger.w { "详情写穿 video_detail 失败 vid=$id: $it" }
         }
-        mediaLibraryRepository.upsertPlaySources(id, detail.toPlaySourceSnapshots(), clearMissing = true).onLeft {
+        mediaLibraryRepository.upsertPlaySources(id, detail.toPlaySourceSnapshots(), replaceExisting = true).onLeft {
             logger.w { "详情写穿 video_play_source 失败 vid=$id: $it" }
         }
     }
