@@ -83,8 +83,8 @@ fun bearerAuthProvider(
             ?: return@BearerAuthProvider null
         if (refreshToken.isBlank()) return@BearerAuthProvider null
         UserAuthApi(client).refreshToken(
-            body = RefreshTokenApiRequest(refreshToken, null),
-            requestCustomization = {
+            request = RefreshTokenApiRequest(refreshToken, null),
+            block = {
                 markAsRefreshTokenRequest()
             }
         ).fold(
@@ -98,8 +98,8 @@ fun bearerAuthProvider(
             },
             ifRight = { response ->
                 val saved = authSessionManager.saveRefreshedSessionIfCurrent(
-                    oldRefreshToken = refreshToken,
-                    token = response.token,
+                    expectedRefreshToken = refreshToken,
+                    accessToken = response.token,
                     refreshToken = response.refreshToken,
                     expireTime = response.expireTime,
                     refreshExpireTime = response.refreshExpireTime
