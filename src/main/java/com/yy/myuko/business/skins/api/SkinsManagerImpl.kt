@@ -47,7 +47,7 @@ internal class SkinsManagerImpl(
      * 委托给 ImageLoaderFactory 处理
      */
     override val skinsImageLoader: ImageLoader
-        get() = skinsImageLoaderFactory.getSkinsImageLoader()
+        get() = skinsImageLoaderFactory.skinsImageLoader
 
     /**
      * 获取所有可用主题列表

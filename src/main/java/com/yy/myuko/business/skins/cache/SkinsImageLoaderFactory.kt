@@ -6,11 +6,11 @@ import io.ktor.client.HttpClient
 import coil3.Uri
 import coil3.disk.DiskCache
 import coil3.memory.MemoryCache
-import coil3.network.ktor3.KtorNetworkFetcher
+import coil3.network.ktor3.KtorNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.crossfade
 import coil3.svg.SvgDecoder
-import com.yy.myuko.core.io.getAbsolutePath
+import com.yy.myuko.core.io.absolutePath
 import com.yy.myuko.core.io.resolve
 import com.yy.myuko.core.system.files
 import com.yy.myuko.core.ui.foundation.widgets.addAnimatedWebPDecoder
@@ -57,7 +57,7 @@ internal fun createSkinsImageLoader(
     diskCache(
         DiskCache.Builder()
             .directory(
-                getSkinsDataPath(context).getAbsolutePath().toPath(true),
+                getSkinsDataPath(context).absolutePath.toPath(true),
             )
             .maxSizeBytes(DISK_CACHE_MAX_SIZE_BYTES)
             .build(),
@@ -71,7 +71,7 @@ internal fun createSkinsImageLoader(
         addAnimatedWebPDecoder()
         add(SvgDecoder.Factory())
         // Network images for coil3 Uri data are fetched through the injected httpClient.
-        add(KtorNetworkFetcher.factory(httpClient), Uri::class)
+        add(KtorNetworkFetcherFactory(httpClient), Uri::class)
         // Gives every request from this loader a "skins_" prefixed cache key.
         add(SkinsCacheKeyInterceptor)
     }

@@ -64,15 +64,15 @@ val skinsModule = module {
     single<SkinsCacheManager> {
         SkinsCacheManager(
             context = get<Context>(),
-            imageLoaderFactory = get<SkinsImageLoaderFactory>()
+            skinsImageLoaderFactory = get<SkinsImageLoaderFactory>()
         )
     }
 
     // 仓库
     single<SkinsRepository> {
         SkinsRepository(
-            settings = get<SkinsSettings>(),
-            api = get<SkinsApi>(),
+            skinsSettings = get<SkinsSettings>(),
+            remoteSource = get<SkinsApi>(),
             cacheManager = get<SkinsCacheManager>()
         )
     }
@@ -84,7 +84,7 @@ val skinsModule = module {
         SkinsManagerImpl(
             repository = get<SkinsRepository>(),
             cacheManager = get<SkinsCacheManager>(),
-            imageLoaderFactory = get<SkinsImageLoaderFactory>()
+            skinsImageLoaderFactory = get<SkinsImageLoaderFactory>()
         )
     }
 

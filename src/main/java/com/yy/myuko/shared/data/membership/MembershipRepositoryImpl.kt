@@ -147,8 +147,8 @@ class MembershipRepositoryImpl(
                 ifLeft = { it.toMembershipError().left() },
                 ifRight = { vip ->
                     val resolved = deriveCurrentMembership(
-                        isVip = vip.isVip,
-                        currentLevelId = vip.currentLevelId,
+                        active = vip.isVip,
+                        levelId = vip.currentLevelId,
                         expireTime = parseExpireTime(vip.expireTime),
                         findLevel = ::findLevel,
                         now = now,

@@ -27,9 +27,9 @@ class SkinsApi(
         // empty list still counts as success.
         return runCatching {
             // 返回本地 Mock 数据
-            getLogger().d{"从服务器获取主题列表"}
+            logger.d{"从服务器获取主题列表"}
             val skinsList = mockSkinsConfigs
-            getLogger().d{"获取到 ${skinsList.size} 个主题"}
+            logger.d{"获取到 ${skinsList.size} 个主题"}
             skinsList
         }
     }
@@ -41,14 +41,14 @@ class SkinsApi(
      */
     suspend fun fetchSkins(skinsId: String): Result<SkinsConfig> {
         return runCatching {
-            getLogger().d{"从服务器获取主题: $skinsId"}
+            logger.d{"从服务器获取主题: $skinsId"}
             // first throws NoSuchElementException when no config matches skinsId; runCatching
             // turns it into the failed Result logged below.
             mockSkinsConfigs.first { it.skinsId == skinsId }
         }.onSuccess { skinsConfig ->
-            getLogger().d{"主题获取成功: ${skinsConfig.skinsName}"}
+            logger.d{"主题获取成功: ${skinsConfig.skinsName}"}
         }.onFailure { error ->
-            getLogger().e(error) { "主题获取失败: ${error.message}"}
+            logger.e(error) { "主题获取失败: ${error.message}"}
         }
     }
 }

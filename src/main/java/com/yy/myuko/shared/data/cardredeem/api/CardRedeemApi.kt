@@ -23,7 +23,7 @@ class CardRedeemApi(
     /**
      * 获取卡密信息
      */
-    suspend fun getCardRedeemInfo(cardPassword: String, cardId: String): Either<DomainError, CardRedeemInfoResponse> =
+    suspend fun getCardRedeemInfo(cardPassword: String, cardId: String?): Either<DomainError, CardRedeemInfoResponse> =
         safeCallWithData {
             post("/api/v1/app/client/vip/info") {
                 contentType(ContentType.Application.Json)
@@ -34,13 +34,13 @@ class CardRedeemApi(
     /**
      * 卡密兑换
      */
-    suspend fun submitCardRedeem(cardPassword: String, cardId: String): Either<DomainError, CardRedeemResponse> =
-        safeCallWithResponse {
+    suspend fun submitCardRedeem(cardPassword: String, cardId: String?): Either<DomainError, CardRedeemResponse> =
+        safeCallWithResponse<CardRedeemResponse> {
             // A successful response must carry data, since the map after this call uses !! and
             // throws otherwise.
             post("/api/v1/app/client/vip/redeem") {
                 contentType(ContentType.Application.Json)
                 setBody(CardRedeemRequest(cardPassword, cardId))
             }
-        }.map { it.data!!.copy(msg = it.msg) }
+        }.map { it.data!!.copy(message = it.msg) }
 }

@@ -34,7 +34,7 @@ private fun MembershipLevelApiData.toDomain(): MembershipLevel = MembershipLevel
     rank = rank,
     isFree = isFree,
     enabled = enabled,
-    colorScheme = MemberColorPalette(
+    colors = MemberColorPalette(
         light = colorScheme.light.toDomain(),
         dark = colorScheme.dark.toDomain(),
     ),
@@ -48,7 +48,7 @@ private fun MemberBenefitApiData.toDomain(): MemberBenefit = MemberBenefit(
     key = key,
     name = name,
     desc = desc,
-    icon = icon.toBenefitIconLayers(),
+    iconLayers = icon.toBenefitIconLayers(),
 )
 
 private fun MemberColorTokensApiData.toDomain(): MemberColorTokens = MemberColorTokens(

@@ -69,8 +69,8 @@ fun MessagesResponseData.toDomain(): MessageListResult<NoticePayload> = MessageL
         sessionId = "", sessionType = "", sessionName = "", participants = emptyList(),
     ),
     messages = messages.orEmpty().map { it.toDomain() },
-    total = pageinfo?.total ?: 0L,
-    pages = pageinfo?.pages ?: 0,
+    totalCount = pageinfo?.total ?: 0L,
+    totalPages = pageinfo?.pages ?: 0,
 )
 
 /**

@@ -28,6 +28,6 @@ fun SubscriptionFeedResponseData.toDomain(): SubscriptionFeedResult = Subscripti
             },
         )
     },
-    total = pageinfo?.total ?: 0L,
-    pages = pageinfo?.pages ?: 0,
+    totalCount = pageinfo?.total ?: 0L,
+    totalPages = pageinfo?.pages ?: 0,
 )

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * renders.
  */
 @Serializable(with = NoticeEnvelopeApiSerializer::class)
-internal data class NoticeEnvelopeApi(
+data class NoticeEnvelopeApi(
     val id: String,
     val type: String,
     val isRead: Int,

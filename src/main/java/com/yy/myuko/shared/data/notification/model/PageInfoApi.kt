@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Pagination envelope: total item count and number of pages.
  */
 @Serializable
-internal data class PageInfoApi(
+data class PageInfoApi(
     val total: Long = 0,
     val pages: Int = 0,
 )

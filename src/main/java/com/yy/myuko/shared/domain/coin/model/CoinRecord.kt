@@ -33,9 +33,8 @@ class CoinRecord {
     /**
      * Zero is not income here, although formattedAmount shows it with a plus sign.
      */
-    fun isIncome(): Boolean {
-        return this.amount > 0L
-    }
+    val isIncome: Boolean
+        get() = this.amount > 0L
 
     val formattedAmount: String
         get() {

@@ -40,3 +40,7 @@ fun deriveCurrentMembership(
 
 /** 会员判定：等级是否为非免费档。null/免费档 → false。 */
 fun isMember(level: MembershipLevel?): Boolean = level != null && !level.isFree
+
+/** [isMember] 的属性形式。 */
+@get:JvmName("isMemberLevel")
+val MembershipLevel.isMember: Boolean get() = isMember(this)

@@ -111,7 +111,7 @@ fun CardRedeemContent(
 
     // With no query result the dialog message falls back to an empty string rather than null.
     ConfirmDialog(
-        state.showConfirmDialog,
+        state.isRedeemable,
         state.cardRedeemInfo?.toRedeemConfirmMessage().orEmpty(),
         { onAction(CardRedeemAction.DismissConfirmDialog) },
         { onAction(CardRedeemAction.ConfirmRedeem) },

@@ -32,7 +32,7 @@ data class CardRedeemState(
     /**
      * 显示提交窗
      */
-    val showConfirmDialog: Boolean = false,
+    val isRedeemable: Boolean = false,
 ) {
 
     /**

@@ -87,7 +87,7 @@ class CardRedeemViewModel(
 
             // 4. 关闭确认弹窗
             on<CardRedeemAction.DismissConfirmDialog>(ExecutionPolicy.CancelPrevious) { _ ->
-                noChange()
+                mutate { copy(isRedeemable = false) }
             }
 
             // 5. 确认兑换并提交
@@ -207,7 +207,7 @@ class CardRedeemViewModel(
         poseEffect(
             CardRedeemEffect.ShowToast(
                 message = error.msg,
-                isSuccess = false,
+                succeed = false,
             )
         )
         // A RateLimitError sets UnableToSubmit, which triggers the block-8 condition above; any

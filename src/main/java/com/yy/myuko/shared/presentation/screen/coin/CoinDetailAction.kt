@@ -7,7 +7,7 @@ import com.yy.myuko.shared.domain.coin.model.CoinRecordFilter
  */
 sealed class CoinDetailAction {
     /** 切换筛选 */
-    data class Filter(val filter: CoinRecordFilter) : CoinDetailAction()
+    data class SelectFilter(val filter: CoinRecordFilter) : CoinDetailAction()
     /** 加载更多 */
     data object LoadMore : CoinDetailAction()
     /** 刷新 */

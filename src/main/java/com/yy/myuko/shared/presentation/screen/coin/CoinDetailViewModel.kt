@@ -54,7 +54,7 @@ class CoinDetailViewModel : AbsMviViewModel<CoinDetailState, Any, CoinDetailEffe
         backgroundScope.launch {
             // A failed wallet call leaves the previous balance unchanged and shows no message.
             getWalletInfoUseCase().onRight { walletInfo ->
-                updateState { copy(coinBalance = walletInfo.coinBalance) }
+                updateState { copy(balance = walletInfo.coinBalance) }
             }
         }
     }

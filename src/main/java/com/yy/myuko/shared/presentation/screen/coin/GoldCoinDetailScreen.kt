@@ -533,3 +533,41 @@ private fun rememberDinFontFamily(): FontFamily {
     }
 }
 // endregion
+
+/**
+ * 分页加载中底部占位
+ */
+@Composable
+private fun LoadMoreFooter() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(MyukoTheme.paddings.large),
+        contentAlignment = Alignment.Center,
+    ) {
+        RingProgressIndicator(
+            Modifier.size(24.dp),
+            MyukoTheme.colorScheme.textAndIconColorSecondary,
+            2.dp,
+        )
+    }
+}
+
+/**
+ * 没有更多数据提示
+ */
+@Composable
+private fun NoMoreFooter() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(MyukoTheme.paddings.large),
+        contentAlignment = Alignment.Center,
+    ) {
+        SingleText(
+            text = "没有更多了",
+            color = MyukoTheme.colorScheme.textAndIconColorAverage,
+            style = MyukoTheme.typography.labelLarge,
+        )
+    }
+}

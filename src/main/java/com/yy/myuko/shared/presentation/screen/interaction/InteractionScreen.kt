@@ -80,8 +80,8 @@ fun InteractionScreen(
     LaunchedEffect(viewModel) {
         viewModel.sideEffects.collect { effect ->
             when (effect) {
-                is InteractionSideEffect.NavigateToComment -> toComment(effect.videoId, effect.commentId)
-                is InteractionSideEffect.NavigateToVideo -> toVideo(effect.videoId)
+                is InteractionEffect.OpenComment -> toComment(effect.videoId, effect.commentId)
+                is InteractionEffect.OpenVideo -> toVideo(effect.videoId)
             }
         }
     }

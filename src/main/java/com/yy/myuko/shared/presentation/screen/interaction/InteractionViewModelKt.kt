@@ -8,7 +8,7 @@ import com.yy.myuko.shared.domain.notification.model.NoticePayload
  * Returns a new list. Only notices whose replyComment id matches get copied with isLiked set.
  * Notices with a null replyComment, or other ids, keep their same instances.
  */
-private fun List<Notice<NoticePayload.Reply>>.withReplyCommentLiked(
+internal fun List<Notice<NoticePayload.Reply>>.withReplyCommentLiked(
     commentId: String,
     liked: Boolean,
 ): List<Notice<NoticePayload.Reply>> = map { notice ->

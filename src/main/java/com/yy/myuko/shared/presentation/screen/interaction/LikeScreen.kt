@@ -61,8 +61,8 @@ fun LikeScreen(
     LaunchedEffect(viewModel) {
         viewModel.sideEffects.collect { event ->
             when (event) {
-                is LikeViewModel.SideEffect.NavigateToComment -> toComment(event.someoneCommentId, event.myCommentId)
-                is LikeViewModel.SideEffect.NavigateToVideo -> toVideo(event.videoId)
+                is LikeEffect.OpenComment -> toComment(event.videoId, event.commentId)
+                is LikeEffect.OpenVideo -> toVideo(event.videoId)
             }
         }
     }

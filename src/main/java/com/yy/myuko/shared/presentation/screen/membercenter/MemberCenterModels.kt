@@ -90,9 +90,9 @@ fun coinProgress(
     // gives 0 and 1. A cost of zero or less gives progress 0.
     return CoinProgress(
         targetLevel = target,
-        requiredCoin = cheapestPlan.cost,
-        missingCoin = (cheapestPlan.cost - balance).coerceAtLeast(0),
-        progress = if (cheapestPlan.cost <= 0) 0f else (balance.toFloat() / cheapestPlan.cost.toFloat()).coerceIn(0f, 1f),
+        targetCost = cheapestPlan.cost,
+        coinsNeeded = (cheapestPlan.cost - balance).coerceAtLeast(0),
+        fraction = if (cheapestPlan.cost <= 0) 0f else (balance.toFloat() / cheapestPlan.cost.toFloat()).coerceIn(0f, 1f),
     )
 }
 
@@ -106,7 +106,7 @@ fun ctaLabel(current: CurrentMembership, catalog: MembershipCatalog): String =
     }
 
 fun displayLevel(current: CurrentMembership, catalog: MembershipCatalog): MembershipLevel? =
-    memberLevelOrNull(current) ?: catalog.levels.firstOrNull { it.isFree() }
+    memberLevelOrNull(current) ?: catalog.levels.firstOrNull { it.isFree }
 
 /**
  * An expired membership still yields its level, so it is treated like an active one here.

@@ -122,17 +122,17 @@ internal fun MemberCenterScreenContent(
         is CurrentMembership.Expired -> membership.level
         CurrentMembership.None -> null
     }
-    val displayLevel = remember(membership, catalog) { catalog?.let { membership.displayLevel(it) } }
-    val targetLevel = remember(membership, catalog) { catalog?.let { membership.targetLevel(it) } }
+    val displayLevel = remember(membership, catalog) { catalog?.let { displayLevel(membership, it) } }
+    val targetLevel = remember(membership, catalog) { catalog?.let { targetLevel(membership, it) } }
     // Without a catalog there is no level to name, so a fixed exchange label is shown.
-    val cta = remember(membership, catalog) { catalog?.let { membership.ctaLabel(it) } ?: "兑换会员 解锁专属权益" }
-    val benefitRows = remember(catalog) { catalog?.benefitRows().orEmpty() }
-    val privilegeCells = remember(catalog, displayLevel) { catalog?.privilegeCells(displayLevel).orEmpty() }
+    val cta = remember(membership, catalog) { catalog?.let { ctaLabel(membership, it) } ?: "兑换会员 解锁专属权益" }
+    val benefitRows = remember(catalog) { catalog?.let { benefitRows(it) }.orEmpty() }
+    val privilegeCells = remember(catalog, displayLevel) { catalog?.let { privilegeCells(it, displayLevel) }.orEmpty() }
     val exchangeGroups = state.exchangeGroups
     // Recomputed when the groups or coin balance change, not only the membership, because the
     // progress depends on both.
     val progress = remember(membership, catalog, exchangeGroups, state.coinBalance) {
-        catalog?.let { membership.coinProgress(it, state.exchangeGroups, state.coinBalance) }
+        catalog?.let { coinProgress(membership, it, state.exchangeGroups, state.coinBalance) }
     }
 
     // Member colors apply only when the level passes isMember. A free level, an absent level or

@@ -28,16 +28,16 @@ import org.koin.core.component.inject
 
 private fun LoginState.isLoggedIn(): Boolean = this is LoginState.LoggedIn
 
-private fun LoginState.memberCenterSessionKey(): String = when (this) {
+private fun memberCenterSessionKey(loginState: LoginState): String = when (loginState) {
     LoginState.Unknown -> "unknown"
     LoginState.LoggedOut -> "logged-out"
-    is LoginState.LoggedIn -> "logged-in:${userId.orEmpty()}"
+    is LoginState.LoggedIn -> "logged-in:${loginState.userId.orEmpty()}"
 }
 
 /**
  * Same format as the LoggedIn key, so both give equal keys for one user id.
  */
-private fun UserProfile.memberCenterSessionKey(): String = "logged-in:$id"
+private fun memberCenterSessionKey(profile: UserProfile): String = "logged-in:${profile.id}"
 
 class MemberCenterViewModel :
     StateMachineMviViewModel<MemberCenterState, Any, MemberCenterEffect>(),
@@ -158,7 +158,7 @@ class MemberCenterViewModel :
 
     private fun MemberCenterState.applyLoginState(
         loginState: LoginState,
-        sessionKey: String?,
+        sessionKey: String,
     ): MemberCenterState = if (loginState.isLoggedIn()) {
         copy(isLoggedIn = true, authSessionKey = sessionKey, isLoading = true)
     } else {
@@ -170,8 +170,8 @@ class MemberCenterViewModel :
             isLoading = true,
             membership = CurrentMembership.None,
             coinBalance = 0L,
-            showExchangeSheet = false,
-            preferredLevelId = null,
+            isExchangeSheetVisible = false,
+            exchangePreferredLevelId = null,
             userAvatar = "",
         )
     }
@@ -183,12 +183,12 @@ class MemberCenterViewModel :
     private fun MemberCenterState.startLoading(): MemberCenterState = copy(isLoading = true)
 
     private fun MemberCenterState.openExchangeSheet(action: MemberCenterAction.ShowExchangeSheet): MemberCenterState =
-        copy(showExchangeSheet = true, preferredLevelId = action.preferredLevelId)
+        copy(isExchangeSheetVisible = true, exchangePreferredLevelId = action.preferredLevelId)
 
     /**
      * Clearing preferredLevelId means the next open starts without a preselected level.
      */
-    private fun MemberCenterState.closeExchangeSheet(): MemberCenterState = copy(showExchangeSheet = false, preferredLevelId = null)
+    private fun MemberCenterState.closeExchangeSheet(): MemberCenterState = copy(isExchangeSheetVisible = false, exchangePreferredLevelId = null)
 
     // ============================================================
     // 异步加载（并行请求，会话已变化时返回 null）

@@ -39,7 +39,7 @@ class NotificationViewModel : AbsMvvmViewModel<NotificationUiState, Any>(), Koin
             result.fold(
                 ifLeft = { error ->
                     logger.w { "load() failed for sessionId='$sessionId': ${error.message}" }
-                    updateState { state -> state.copy(isLoading = false, error = error.message) }
+                    updateState { state -> state.copy(isLoading = false, errorMessage = error.message) }
                 },
                 ifRight = { raw ->
                     logger.d {

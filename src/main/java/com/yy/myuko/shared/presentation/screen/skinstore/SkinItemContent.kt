@@ -19,10 +19,10 @@ internal class SkinItemContent(
         // isSwitching is page-wide, so every card shows the same flag; clicks send currentIsDark
         // as fixed when this instance was built.
         SkinCard(
-            skin = skin,
-            isSelected = skin.skinsId == state.currentSkinId,
+            config = skin,
+            isCurrentSkin = skin.skinsId == state.currentSkinId,
             isSwitching = state.isSwitching,
-            onClick = { onAction(SkinStoreAction.ApplySkin(skin.skinsId, currentIsDark)) },
+            onApplySkin = { onAction(SkinStoreAction.ApplySkin(skin.skinsId, currentIsDark)) },
         )
     }
 }

@@ -292,12 +292,12 @@ fun SkinStoreScreen(
     // user confirms.
     model.collectSideEffects { effect ->
         when (effect) {
-            is SkinStoreUiEffect.ShowToast -> toaster.showInfo(effect.message)
+            is SkinStoreEffect.ShowMessage -> toaster.showInfo(effect.message)
 
-            is SkinStoreUiEffect.ChangeDarkMode -> darkModeState.value = effect.darkMode
+            is SkinStoreEffect.SwitchDarkMode -> darkModeState.value = effect.darkMode
 
-            is SkinStoreUiEffect.ConfirmModeChange -> {
-                modeChangeConfirmSkinsId = effect.targetSkinsId
+            is SkinStoreEffect.ShowModeChangeConfirm -> {
+                modeChangeConfirmSkinsId = effect.skinsId
                 modeChangeConfirmIsDark = effect.targetIsDark
             }
         }
@@ -423,7 +423,7 @@ fun SkinStoreScreenContent(
                         config = skin,
                         isCurrentSkin = state.currentSkinId == skin.skinsId,
                         isSwitching = state.isSwitching,
-                        onApplySkin = { onAction(SkinStoreAction.SelectSkin(skin)) }
+                        onApplySkin = { onAction(SkinStoreAction.ApplySkin(skin.skinsId, isDark)) }
                     )
                 }
             }

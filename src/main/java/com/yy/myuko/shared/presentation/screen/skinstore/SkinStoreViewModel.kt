@@ -53,8 +53,8 @@ class SkinStoreViewModel : AbsMviViewModel<SkinStoreState, Any, SkinStoreEffect>
                     // 模式不匹配，弹窗确认
                     poseEffect(
                         SkinStoreEffect.ShowModeChangeConfirm(
-                            skinId = action.skinsId,
-                            supportDarkMode = supportDark
+                            skinsId = action.skinsId,
+                            targetIsDark = supportDark
                         )
                     )
                 } else {
@@ -69,7 +69,7 @@ class SkinStoreViewModel : AbsMviViewModel<SkinStoreState, Any, SkinStoreEffect>
     }
 
     private suspend fun applySkin(skinId: String) {
-        updateState { copy(isApplying = true) }
+        updateState { copy(isSwitching = true) }
         GlobalToaster.loading("切换皮肤中...")
         skinsManager.switchSkins(skinId).onSuccess { config ->
             val mode = if (config.supportedDarkMode == "dark") DarkMode.Dark else DarkMode.Light
@@ -82,7 +82,7 @@ class SkinStoreViewModel : AbsMviViewModel<SkinStoreState, Any, SkinStoreEffect>
             poseEffect(SkinStoreEffect.ShowMessage("应用失败，请重试"))
         }
         // Runs after both success and failure, so isApplying never stays true.
-        updateState { copy(isApplying = false) }
+        updateState { copy(isSwitching = false) }
     }
 
 }
