@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
-// TODO(pending) import com.yy.myuko.application.advertising.AdvertisingInitExtender
+import com.yy.myuko.application.advertising.AdvertisingInitExtender
 // TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 // TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
-// TODO(pending) import com.yy.myuko.application.crash.CrashReportExtender
+import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 // TODO(pending) import com.yy.myuko.application.di.authModules
@@ -22,33 +22,33 @@ import com.yy.myuko.api.secure.api
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
 // TODO(pending) import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
-// TODO(pending) import com.yy.myuko.application.di.crashModules
-// TODO(pending) import com.yy.myuko.application.di.deviceModules
+import com.yy.myuko.application.di.crashModules
+import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 // TODO(pending) import com.yy.myuko.application.di.favoriteModules
-// TODO(pending) import com.yy.myuko.application.di.feedbackModules
-// TODO(pending) import com.yy.myuko.application.di.homeModules
+import com.yy.myuko.application.di.feedbackModules
+import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
-// TODO(pending) import com.yy.myuko.application.di.noticeModules
+import com.yy.myuko.application.di.noticeModules
 // TODO(pending) import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
-// TODO(pending) import com.yy.myuko.application.di.profileModules
+import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
-// TODO(pending) import com.yy.myuko.application.di.splashModules
+import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
 // TODO(pending) import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
 // TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
-// TODO(pending) import com.yy.myuko.application.splash.SplashPrefetchExtender
+import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
@@ -68,7 +68,7 @@ import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 // TODO(pending) import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.generated.appBootInitializer
-// TODO(pending) import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
+import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueTransportConfigController
 import com.yy.myuko.shared.data.network.zhuque.zhuqueTransportModule
@@ -175,7 +175,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
     val boot = KoinBoot()
     val dsl = KoinBootDSL(boot)
     // Boot initializers register before any properties or modules.
-    // TODO(pending) adRoutingBootInitializer(dsl)
+    adRoutingBootInitializer(dsl)
     appBootInitializer(dsl)
     // TODO(pending) hotplugBootInitializer(dsl)
     registerProperties(dsl)
@@ -200,15 +200,15 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     dsl.modules(zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
-        // TODO(pending) CrashReportExtender(),
+        CrashReportExtender(),
         // TODO(pending) LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
         // TODO(pending) CacheReconcileExtender(),
-        // TODO(pending) AdvertisingInitExtender(),
+        AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
-        // TODO(pending) SplashPrefetchExtender(),
+        SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
         // TODO(pending) LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
@@ -242,11 +242,11 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) appModules(dsl)
     // TODO(pending) platformModules(dsl)
     // TODO(pending) authModules(dsl)
-    // TODO(pending) homeModules(dsl)
+    homeModules(dsl)
     // TODO(pending) playerModules(dsl)
     // TODO(pending) castModules(dsl)
-    // TODO(pending) splashModules(dsl)
-    // TODO(pending) noticeModules(dsl)
+    splashModules(dsl)
+    noticeModules(dsl)
     // TODO(pending) searchModules(dsl)
     // TODO(pending) calendarModules(dsl)
     // TODO(pending) challengeModules(dsl)
@@ -258,10 +258,10 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)
-    // TODO(pending) profileModules(dsl)
+    profileModules(dsl)
     // TODO(pending) coinModules(dsl)
-    // TODO(pending) deviceModules(dsl)
-    // TODO(pending) crashModules(dsl)
+    deviceModules(dsl)
+    crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
@@ -269,7 +269,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) subscriptionModules(dsl)
     settingModules(dsl)
     // TODO(pending) notificationModules(dsl)
-    // TODO(pending) feedbackModules(dsl)
+    feedbackModules(dsl)
     // TODO(pending) cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }
