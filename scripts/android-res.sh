@@ -7,7 +7,8 @@ base=$1; target=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 work=$target/aar/exploded
 # AAR classes are expanded once into aar/classes and aar/test-classes; each build starts its class folders from
-# those copies, so no class of a source that has left the build stays behind.
+# those copies, so no class of a source that has left the build stays behind (javac's record of what it made last
+# time goes too: it would delete classes that kotlinc now makes under the same names).
 mkdir -p "$work" "$target/aar/classes" "$target/aar/test-classes"
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
 
@@ -52,7 +53,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -I "$framework" -J "$target/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$target/resources.ap_" >"$target/aar/aapt.log" 2>&1 || { cat "$target/aar/aapt.log"; exit 1; }
 
-rm -rf "$target/classes" "$target/test-classes"
+rm -rf "$target/classes" "$target/test-classes" "$target/maven-status"
 cp -a "$target/aar/classes" "$target/classes"
 cp -a "$target/aar/test-classes" "$target/test-classes"
 mkdir -p "$target/test-classes/com/android/tools"

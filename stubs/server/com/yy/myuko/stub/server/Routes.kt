@@ -7,9 +7,7 @@ import io.ktor.server.routing.Routing
 
 /** Each area's routes; an area adds its `Routing.xxxRoutes(state)` function here. */
 val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
-<<<<<<< HEAD
     Routing::homeRoutes,
-=======
     Routing::accountRoutes,
->>>>>>> account
+    Routing::adRoutes,
 )
