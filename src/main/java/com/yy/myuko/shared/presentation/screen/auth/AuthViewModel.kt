@@ -74,7 +74,7 @@ class AuthViewModel : StateMachineMviViewModel<AuthUiState, AuthAction, AuthEffe
             collectWhileInState(getRegisterTitleConfigUseCase.observe()) { config ->
                 mutate {
                     copy(
-                        titleConfig = config ?: AuthTitleDefaults.register
+                        registerTitleConfig = config ?: AuthTitleDefaults.register
                     )
                 }
             }
@@ -98,7 +98,7 @@ class AuthViewModel : StateMachineMviViewModel<AuthUiState, AuthAction, AuthEffe
 
                     when (val resolution =
                         resolveRegisterEmail(
-                            account = action.email,
+                            rawInput = action.email,
                             emailSuffixes = snapshot.emailSuffixes,
                             currentSuffixIndex = snapshot.registerEmailSuffixIndex
                         )) {
@@ -158,7 +158,7 @@ class AuthViewModel : StateMachineMviViewModel<AuthUiState, AuthAction, AuthEffe
 
                     when (val resolution =
                         resolveRegisterEmail(
-                            account = action.email,
+                            rawInput = action.email,
                             emailSuffixes = snapshot.emailSuffixes,
                             currentSuffixIndex = snapshot.registerEmailSuffixIndex
                         )) {

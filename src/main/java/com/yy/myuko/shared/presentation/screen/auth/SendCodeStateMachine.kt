@@ -6,33 +6,33 @@ import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 
 /**
  * 进入状态时启动发送验证码子状态机，父状态机的 Action 不转发给子状态机，
- * 子状态机的状态通过 [updateState] 写回父状态。
+ * 子状态机的状态通过 [uiStateTransform] 写回父状态。
  */
 fun <S : Any, A : Any> ConditionBuilder<S, S, A>.startSendCodeStateMachine(
-    getEmail: (S) -> String?,
+    emailProvider: S.() -> String?,
     codeType: CodeType,
     sendVerifyCodeUseCase: SendVerifyCodeUseCase,
-    poseMessage: (message: String, isError: Boolean) -> Unit,
-    getSendCodeUiState: (S) -> SendCodeUiState,
-    updateState: (S, SendCodeUiState) -> S
+    postMessage: (message: String, isSuccess: Boolean) -> Unit,
+    uiStateSelector: S.() -> SendCodeUiState,
+    uiStateTransform: S.(SendCodeUiState) -> S
 ) {
     onEnterStartStateMachine(
         {
             // Email and initial state are read from the entry snapshot once, so later parent
             // changes never reach the running child.
             SendCodeStateStateMachine(
-                getEmail(snapshot),
+                emailProvider(snapshot),
                 codeType,
                 sendVerifyCodeUseCase,
-                { message: String, isError: Boolean -> poseMessage(message, isError) },
-                getSendCodeUiState(snapshot),
+                { message: String, isSuccess: Boolean -> postMessage(message, isSuccess) },
+                uiStateSelector(snapshot),
             )
         },
         { Unit },
     ) { sendCodeUiState ->
         mutate {
             // Each child emission is merged into the current parent state.
-            updateState(this, sendCodeUiState)
+            uiStateTransform(this, sendCodeUiState)
         }
     }
 }

@@ -88,7 +88,7 @@ fun BindEmailDialog(
     // 用户可通过点击外部 / 返回键关闭弹窗
     ConfirmDialogScaffold(
         visible = visible,
-        onDismissRequest = { currentOnDismiss() },
+        onCancel = { currentOnDismiss() },
     ) {
         BindEmailDialogContent(
             state = uiState,
@@ -113,10 +113,10 @@ fun BindEmailDialogContent(
     // state.captcha do not reset these fields.
     val emailPrefixState = rememberTextFieldState(state.emailPrefix)
     val captchaState = rememberTextFieldState(state.captcha)
-    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(state.emailPrefix) { text ->
+    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(emailPrefixState, state.emailPrefix) { text ->
         currentOnAction(BindingEmailAction.EmailPrefixChanged(text))
     }
-    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(state.captcha) { text ->
+    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(captchaState, state.captcha) { text ->
         currentOnAction(BindingEmailAction.CaptchaChanged(text))
     }
 
@@ -131,28 +131,28 @@ fun BindEmailDialogContent(
     val canSendCaptcha = state.canSendCaptcha
     val canSubmit = state.canSubmit
     BindingEmailScaffold(
-        hint = {
-            composeSafetyHint()
-        },
-        title = {
+        bindingEmailTitleBar = {
             composeBindEmailTitle()
+        },
+        bindingEmailDescription = {
+            composeSafetyHint()
         },
         emailTextField = {
             EmailTextField(
-                textFieldState = emailPrefixState,
-                selectedEmailSuffix = currentSuffix,
-                suggestions = state.emailSuffixes,
-                onSuggestionSelected = { index ->
+                state = emailPrefixState,
+                currentSuffix = currentSuffix,
+                suffixes = state.emailSuffixes,
+                onSuffixSelected = { index ->
                     currentOnAction(BindingEmailAction.SuffixSelected(index))
                 }
             )
         },
         captchaTextField = {
             CaptchaTextField(
-                textFieldState = captchaState,
-                captchaButtonText = captchaButtonText,
-                captchaEnabled = canSendCaptcha,
-                onSendCaptcha = {
+                state = captchaState,
+                buttonText = captchaButtonText,
+                buttonEnabled = canSendCaptcha,
+                onClickSend = {
                     currentOnAction(BindingEmailAction.SendCaptcha)
                 }
             )

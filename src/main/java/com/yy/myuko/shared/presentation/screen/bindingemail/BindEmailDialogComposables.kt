@@ -13,7 +13,7 @@ import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
  * shown as secondary small text.
  */
 @Composable
-private fun ColumnScope.composeSafetyHint() {
+internal fun ColumnScope.composeSafetyHint() {
     Text(
         text = "为保障您的账号安全，避免手机号登录/找回受限，建议绑定常用邮箱",
         color = MyukoTheme.colorScheme.textAndIconColorAverage,
@@ -30,7 +30,7 @@ private fun ColumnScope.composeEmailPreview() {
 }
 
 @Composable
-private fun ColumnScope.composeBindEmailTitle() {
+internal fun ColumnScope.composeBindEmailTitle() {
     // Align is available only through ColumnScope, which is why these helpers take it as receiver.
     Text(
         modifier = Modifier.align(Alignment.CenterHorizontally),

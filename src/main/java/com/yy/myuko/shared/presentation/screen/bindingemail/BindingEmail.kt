@@ -144,27 +144,27 @@ internal fun BindingEmailScreenContent(
     bindingEmailTitleBar = {
       NavBar(
         title = "绑定邮箱",
-        onBackClick = { actionState.value(BindingEmailAction.Back) },
+        onBack = { actionState.value(BindingEmailAction.Back) },
       )
     },
     bindingEmailDescription = {
     },
     emailTextField = {
       EmailTextField(
-        textFieldState = emailPrefixTextFieldState,
-        email = currentSuffix,
-        emailSuffixes = state.emailSuffixes,
-        onItemSelected = { index ->
+        state = emailPrefixTextFieldState,
+        currentSuffix = currentSuffix,
+        suffixes = state.emailSuffixes,
+        onSuffixSelected = { index ->
           actionState.value(BindingEmailAction.SuffixSelected(index))
         },
       )
     },
     captchaTextField = {
       CaptchaTextField(
-        textFieldState = captchaTextFieldState,
-        captchaButtonText = captchaButtonText,
-        enabled = state.canSendCaptcha,
-        onCaptchaButtonClick = { actionState.value(BindingEmailAction.SendCaptcha) },
+        state = captchaTextFieldState,
+        buttonText = captchaButtonText,
+        buttonEnabled = state.canSendCaptcha,
+        onClickSend = { actionState.value(BindingEmailAction.SendCaptcha) },
       )
     },
     submitButton = {

@@ -79,8 +79,8 @@ class SettingViewModel :
                     val res = result.value
                     // 根据是否需要绑定邮箱请求自动弹窗
                     bindEmailOverlay.requestAutoPrompt(
-                        needBind = res.needBindEmail,
-                        onConfirm = ::refreshStatus,
+                        needBindEmail = res.needBindEmail,
+                        onBound = ::refreshStatus,
                     )
                 }
                 is Either.Left -> {
@@ -91,16 +91,16 @@ class SettingViewModel :
     }
 
     fun requestClearCache() {
-        updateState { it.copy(showClearCacheDialog = true) }
+        updateState { it.copy(isClearCacheDialogVisible = true) }
     }
 
     fun confirmClearCache() {
-        updateState { it.copy(cacheSize = "0KB", showClearCacheDialog = false) }
+        updateState { it.copy(cacheSize = "0KB", isClearCacheDialogVisible = false) }
         poseEffect(SettingEffect.CacheCleared)
     }
 
     fun dismissClearCacheDialog() {
-        updateState { it.copy(showClearCacheDialog = false) }
+        updateState { it.copy(isClearCacheDialogVisible = false) }
     }
 
     fun checkForUpdate() {
@@ -118,7 +118,7 @@ class SettingViewModel :
                     when (result) {
                         BaseUpdateResult.UpToDate -> {
                             // 已为最新版本
-                            poseEffect(SettingEffect.ShowMessage("已更新至最新版本", isSuccess = true))
+                            poseEffect(SettingEffect.ShowMessage("已更新至最新版本", succeed = true))
                         }
                         is BaseUpdateResult.UpdateAvailable -> {
                             // A non-null pendingUpdate is the only input that confirmUpdate acts
@@ -128,7 +128,7 @@ class SettingViewModel :
                     }
                 }
                 is Either.Left -> {
-                    poseEffect(SettingEffect.ShowMessage("检查更新失败：${either.value.message}", isSuccess = false))
+                    poseEffect(SettingEffect.ShowMessage("检查更新失败：${either.value.message}", succeed = false))
                     updateState { it.copy(checkUpdateState = CheckUpdateState.Idle) }
                 }
             }
@@ -152,7 +152,7 @@ class SettingViewModel :
                             // 安装成功，无需额外处理
                         }
                         is Either.Left -> {
-                            poseEffect(SettingEffect.ShowMessage("安装更新失败：${installResult.value.message}", isSuccess = false))
+                            poseEffect(SettingEffect.ShowMessage("安装更新失败：${installResult.value.message}", succeed = false))
                         }
                     }
                     // The pending update is cleared whether the install succeeded or failed.
@@ -160,7 +160,7 @@ class SettingViewModel :
                     updateState { it.copy(pendingUpdate = null, isUpdating = false) }
                 }
                 is Either.Left -> {
-                    poseEffect(SettingEffect.ShowMessage("下载更新失败：${downloadResult.value.message}", isSuccess = false))
+                    poseEffect(SettingEffect.ShowMessage("下载更新失败：${downloadResult.value.message}", succeed = false))
                     // A failed download also drops the pending update, so the user has to run
                     // checkForUpdate again to retry.
                     updateState { it.copy(pendingUpdate = null, isUpdating = false) }
