@@ -19,12 +19,14 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import io.ktor.util.reflect.typeInfo
 
-class AdApi(client: HttpClient) : ApiClient(client) {
+internal class AdApi(client: HttpClient) : ApiClient(client) {
     suspend fun getConfig(
         appId: String,
-        channel: String,
+        channel: String?,
         forceRefresh: Boolean,
     ): Either<DomainError, GetConfigResponse> {
         // On Right the when yields the HTTP response. A Left from safeCall can only hold a
@@ -69,7 +71,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
      */
     suspend fun getSignature(
         appId: String,
-        adId: String,
+        adId: String?,
         nonce: String,
     ): Either<DomainError, GetSignatureResponse> {
         val response = when (val result = safeCall {
@@ -98,10 +100,11 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     suspend fun claimReward(
         adId: String,
         rewardId: String,
-        sessionId: String,
+        sessionId: String?,
     ): Either<DomainError, ClaimRewardResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reward/claim") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "source" to "REWARDED_AD",
@@ -149,7 +152,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     /**
      * A GET that takes only appId. Unlike getConfig, it sends no channel or refresh flag.
      */
-    suspend fun getSlots(appId: String): Either<DomainError, GetSlotsResponse> {
+    suspend fun getSlots(appId: String?): Either<DomainError, GetSlotsResponse> {
         val response = when (val result = safeCall {
             get("/api/ads/slots") {
                 parameter("appId", appId)
@@ -178,6 +181,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportNoFillResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reports/no-fill") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "sessionId" to sessionId,
@@ -209,6 +213,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportCloseResponse> {
         val response = when (val result = safeCall {
             post("/api/ads/reports/close") {
+                contentType(ContentType.Application.Json)
                 setBody(
                     mapOf(
                         "rewardId" to rewardId,
@@ -235,6 +240,7 @@ class AdApi(client: HttpClient) : ApiClient(client) {
     ): Either<DomainError, ReportEventResponse> {
         val response = when (val result = safeCall {
             post("/api/observability/events") {
+                contentType(ContentType.Application.Json)
                 // The single event is wrapped in a one-element list under "events", so each call
                 // reports exactly one event.
                 setBody(mapOf("events" to listOf(event)))

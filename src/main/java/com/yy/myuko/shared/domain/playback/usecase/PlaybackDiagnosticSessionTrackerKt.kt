@@ -13,9 +13,9 @@ internal fun maxOfNullable(a: Long?, b: Long?): Long? = when {
     else -> maxOf(a, b)
 }
 
-internal fun averageOrNull(values: Collection<Long>): Long? {
+internal fun Collection<Long>.averageOrNull(): Long? {
     // Ties round up, so an average of 2.5 becomes 3. Empty input gives null, not 0.
-    return if (values.isEmpty()) null else values.average().roundToLong()
+    return if (isEmpty()) null else average().roundToLong()
 }
 
 internal fun PlaybackDiagnosticStallScene.merge(
@@ -39,7 +39,7 @@ internal fun PlaybackDiagnosticStallScene.merge(
 /**
  * 更新中的空字段继承旧值；线路或画质变化时清除旧的 playUrlHost。
  */
-private fun PlaybackDiagnosticContext.merge(
+internal fun PlaybackDiagnosticContext.merge(
     update: PlaybackDiagnosticContext
 ): PlaybackDiagnosticContext {
     // Null update fields mean no change and never count as a change.
