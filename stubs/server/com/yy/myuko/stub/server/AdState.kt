@@ -3,8 +3,8 @@
  * daily quota per viewer and slot, the signatures and session nonces handed out, the claims made
  * with those nonces, and the ad events reported for each session. A reward slot's claim stays
  * pending until the session's reward was verified (a reported `reward_verify` event), then it is
- * granted and counts against the quota; a session that closed unrewarded or failed is rejected,
- * and one left unverified for [PENDING_EXPIRY_MS] expires.
+ * granted and counts against the quota; a session that failed, or closed [CLOSE_GRACE_MS] ago
+ * without a verification, is rejected, and one left unverified for [PENDING_EXPIRY_MS] expires.
  */
 package com.yy.myuko.stub.server
 
@@ -43,7 +43,8 @@ class AdState {
 
     /** An ad session: the nonce one config request handed out, its events and its claim. */
     class Session(val nonce: String, val viewer: String, val slot: String, val issuedAt: Long) {
-        val events = mutableListOf<String>()
+        /** Reported event types with the time each arrived. */
+        val events = mutableListOf<Pair<String, Long>>()
         var signature: String? = null
         var claim: Claim? = null
     }
@@ -91,7 +92,7 @@ class AdState {
     fun recordEvent(nonce: String?, signature: String?, eventType: String): Boolean {
         reportedEvents += "${nonce.orEmpty()}:$eventType"
         val session = nonce?.let { sessions[it] } ?: return false
-        session.events += eventType
+        session.events += eventType to now()
         if (signature != null && grants.containsKey(signature)) session.signature = signature
         return true
     }
@@ -118,10 +119,14 @@ class AdState {
         val session = latestClaim[viewer to slot.code] ?: return null
         val claim = session.claim ?: return null
         if (claim.status != "pending") return session
+        val closedAt = session.events.firstOrNull { it.first == "close" }?.second
         claim.status = when {
-            REWARD_VERIFY in session.events && remaining(viewer, slot) == 0 -> "rejected"
-            REWARD_VERIFY in session.events -> "granted".also { countShow(viewer, slot.code) }
-            "error" in session.events || "close" in session.events -> "rejected"
+            session.has(REWARD_VERIFY) && remaining(viewer, slot) == 0 -> "rejected"
+            session.has(REWARD_VERIFY) -> "granted".also { countShow(viewer, slot.code) }
+            session.has("error") -> "rejected"
+            // Events arrive in any order: a close counts as unrewarded once the verification
+            // has had time to arrive.
+            closedAt != null && now() - closedAt > CLOSE_GRACE_MS -> "rejected"
             now() - claim.claimedAt > PENDING_EXPIRY_MS -> "expired"
             else -> "pending"
         }
@@ -130,12 +135,15 @@ class AdState {
 
     /** Whether the session that used [signature] has had its reward verified. */
     fun isVerified(signature: String): Boolean =
-        sessions.values.any { it.signature == signature && REWARD_VERIFY in it.events }
+        sessions.values.any { it.signature == signature && it.has(REWARD_VERIFY) }
+
+    private fun Session.has(eventType: String) = events.any { it.first == eventType }
 
     companion object {
         const val GUEST = "guest"
         const val REWARD_VERIFY = "reward_verify"
         const val PENDING_EXPIRY_MS = 10_000L
+        const val CLOSE_GRACE_MS = 2_000L
         const val REWARD_AMOUNT = 100L
         const val REWARD_TYPE = "coin"
         val EVENT_TYPES = setOf(
