@@ -24,14 +24,14 @@ fun Routing.adRoutes(state: ServerState) {
     val ads = state.ads
 
     get("/api/ads/slots") {
-        val viewer = viewerOf(call)
+        val viewer = state.viewerOf(call)
         call.ok(buildJsonObject {
             put("slots", buildJsonArray { ads.slots.values.forEach { add(ads.slotItem(viewer, it)) } })
         })
     }
 
     get("/api/ads/signature") {
-        val viewer = viewerOf(call)
+        val viewer = state.viewerOf(call)
         val slot = ads.slots[call.request.queryParameters["appId"]]
         if (slot == null) {
             call.ok(buildJsonObject { put("shouldShow", false); put("denyReason", "unknown_slot") })
@@ -54,7 +54,7 @@ fun Routing.adRoutes(state: ServerState) {
     }
 
     get("/api/ads/config") {
-        val viewer = viewerOf(call)
+        val viewer = state.viewerOf(call)
         val slot = ads.slots[call.request.queryParameters["appId"]]
         if (slot == null || !slot.shown) {
             call.ok(buildJsonObject { put("enable", false) })
@@ -67,7 +67,7 @@ fun Routing.adRoutes(state: ServerState) {
             put("placementId", slot.placementId)
             put("appKey", ads.appSdkId)
             put("nonce", session.nonce)
-            put("rewardEligible", slot.isReward && !viewer.startsWith(AdState.GUEST))
+            put("rewardEligible", slot.isReward && viewer != AdState.GUEST)
             put("slots", JsonArray(listOf(ads.slotItem(viewer, slot))))
         })
     }
@@ -77,7 +77,7 @@ fun Routing.adRoutes(state: ServerState) {
         val session = body.string("adId")?.let(ads::session)
         when {
             session == null -> call.fail(4004, "广告会话不存在")
-            session.viewer != viewerOf(call) || session.slot != body.string("idempotencyKey") ->
+            session.viewer != state.viewerOf(call) || session.slot != body.string("idempotencyKey") ->
                 call.fail(4003, "广告会话不属于该请求")
             else -> {
                 val claim = ads.claim(session, body.string("sessionId"))
@@ -87,7 +87,7 @@ fun Routing.adRoutes(state: ServerState) {
     }
 
     get("/api/ads/reward/status") {
-        val viewer = viewerOf(call)
+        val viewer = state.viewerOf(call)
         val slot = ads.slots[call.request.queryParameters["userId"]]
         val session = slot?.let { ads.settleLatest(viewer, it) }
         val claim = session?.claim
@@ -144,11 +144,8 @@ fun Routing.adRoutes(state: ServerState) {
     }
 }
 
-/** Who is asking: the bearer token's holder, or a guest. */
-private fun viewerOf(call: ApplicationCall): String =
-    call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
-        ?.let { "token:$it" }
-        ?: AdState.GUEST
+/** Who is asking: the signed-in user, or a guest. */
+private fun ServerState.viewerOf(call: ApplicationCall): String = account.userIdOf(call) ?: AdState.GUEST
 
 private fun AdState.slotItem(viewer: String, slot: AdState.Slot) = buildJsonObject {
     val remaining = remaining(viewer, slot)

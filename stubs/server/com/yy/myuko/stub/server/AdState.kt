@@ -105,7 +105,7 @@ class AdState {
     fun claim(session: Session, taskCode: String?): Claim {
         session.claim?.let { return it }
         val slot = slots.getValue(session.slot)
-        val status = if (slot.isReward && !session.viewer.startsWith(GUEST)) "pending" else "recorded"
+        val status = if (slot.isReward && session.viewer != GUEST) "pending" else "recorded"
         if (status == "recorded") countShow(session.viewer, session.slot)
         return Claim(taskCode, "adt-" + UUID.randomUUID(), status, now()).also {
             session.claim = it
