@@ -1,0 +1,132 @@
+package com.yy.myuko.shared.data.ad
+
+import arrow.core.Either
+import com.yy.myuko.application.runMyukoApp
+import com.yy.myuko.business.base.error.DomainError
+import com.yy.myuko.feature.deviceinfo.DeviceProvider
+import com.yy.myuko.feature.deviceinfo.createDeviceProvider
+import com.yy.myuko.shared.data.ad.di.AdDataModule
+import com.yy.myuko.shared.data.auth.di.AuthDataModule
+import com.yy.myuko.shared.domain.ad.AdEventType
+import com.yy.myuko.shared.domain.ad.AdRepository
+import com.yy.myuko.shared.domain.ad.AdRewardBus
+import com.yy.myuko.shared.domain.ad.AdRewardEvent
+import com.yy.myuko.shared.domain.ad.AdSlot
+import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
+import com.yy.myuko.shared.domain.auth.model.LoginInput
+import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
+import com.yy.myuko.stub.server.StandInServer
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.yield
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The ad endpoints' rules as the app's repository meets them: quota, nonces, claims, settlement. */
+@RunWith(RobolectricTestRunner::class)
+class AdServerRulesTest {
+    private val server = StandInServer().start()
+    private val ads = server.state.ads
+    private val koin = runMyukoApp {
+        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
+        properties(mapOf("ktor.client.request.url" to server.baseUrl))
+        modules(AuthDomainModule, AuthDataModule, AdDataModule)
+        module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
+    }
+    private val repo = koin.get<AdRepository>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun logIn() = runBlocking {
+        server.state.account.createUser("ad@gmail.com", "secret123")
+        koin.get<LoginUserUseCase>()(LoginInput("ad@gmail.com", "secret123")).getOrNull() ?: error("login failed")
+    }
+
+    private fun nonce(slot: AdSlot) = runBlocking { repo.getConfig(slot.code, null, false).getOrNull()!!.nonce }
+
+    private fun <T> Either<DomainError, T>.httpCode() = ((this as Either.Left).value as DomainError.Network.Http).code
+
+    @Test
+    fun eachRecordedShowSpendsTheViewersDailyQuotaUntilTheSlotStopsShowing(): Unit = runBlocking {
+        ads.slots.getValue("home.interstitial").dailyLimit = 1
+        val first = repo.getSignature(AdSlot.HomeInterstitial.code, null, "s").getOrNull()!!
+        assertEquals(1, first.remainingToday)
+        assertEquals("recorded", repo.claimReward(nonce(AdSlot.HomeInterstitial), AdSlot.HomeInterstitial.code).getOrNull()!!.status)
+
+        val second = repo.getSignature(AdSlot.HomeInterstitial.code, null, "s").getOrNull()!!
+        assertTrue(second.quotaExhausted)
+        assertEquals(false, second.shouldShow)
+        assertEquals(false, repo.getSlots(null).getOrNull()!!.first { it.code == "home.interstitial" }.shouldShow)
+        // Banner slots never show, and their config is off.
+        assertEquals(false, repo.getSignature(AdSlot.HomeBanner.code, null, "s").getOrNull()!!.shouldShow)
+        assertEquals(false, repo.getConfig(AdSlot.HomeBanner.code, null, false).getOrNull()!!.enable)
+    }
+
+    @Test
+    fun aClaimSpendsItsOwnSlotsNonceOnceAndRepeatsItsFirstAnswer(): Unit = runBlocking {
+        assertEquals(4004, repo.claimReward("n-unknown", AdSlot.Splash.code).httpCode())
+        val nonce = nonce(AdSlot.Splash)
+        assertEquals(4003, repo.claimReward(nonce, AdSlot.PlayerPause.code).httpCode())
+        val claimed = repo.claimReward(nonce, AdSlot.Splash.code).getOrNull()!!
+        assertEquals(claimed.adToken, repo.claimReward(nonce, AdSlot.Splash.code).getOrNull()!!.adToken)
+        assertEquals(ads.slots.getValue("splash").dailyLimit - 1, ads.remaining("guest", ads.slots.getValue("splash")))
+    }
+
+    /** Claims a task reward as the signed-in user, reports [events] for it and polls its status. */
+    private fun settle(vararg events: AdEventType, bus: AdRewardBus = AdRewardBus(repo, 20, 3_000)): AdRewardEvent = runBlocking {
+        val nonce = nonce(AdSlot.TaskReward)
+        assertEquals("pending", repo.claimReward(nonce, AdSlot.TaskReward.code, "watch_ad").getOrNull()!!.status)
+        events.forEach { repo.reportEvent(it, "sig", nonce, AdSlot.TaskReward.code, 0, null, "") }
+        bus.poll(nonce)
+    }
+
+    /** Starts polling [nonce]'s task reward and waits for the outcome the bus emits. */
+    private suspend fun AdRewardBus.poll(nonce: String): AdRewardEvent = withTimeout(5_000) {
+        val outcome = async { events.first() }
+        yield()
+        startPolling(AdSlot.TaskReward, nonce)
+        outcome.await()
+    }
+
+    @Test
+    fun aPendingRewardIsGrantedOnlyOnceTheAdsRewardWasVerified() {
+        logIn()
+        val granted = settle(AdEventType.Start, AdEventType.RewardVerify, AdEventType.Close) as AdRewardEvent.RewardSettled
+        assertEquals(100L, granted.amount)
+        assertEquals(2, ads.remaining(server.state.account.findByEmail("ad@gmail.com")!!.id, ads.slots.getValue("task.reward")))
+
+        // Closed without a reward: rejected once the verification had time to arrive.
+        val unrewarded = AdRewardBus(repo, 20, 3_000)
+        val rejected = runBlocking {
+            val nonce = nonce(AdSlot.TaskReward)
+            repo.claimReward(nonce, AdSlot.TaskReward.code, "watch_ad")
+            repo.reportEvent(AdEventType.Close, "sig", nonce, AdSlot.TaskReward.code, 0, null, "")
+            ads.clockOffsetMs = 3_000
+            unrewarded.poll(nonce)
+        }
+        assertTrue(rejected is AdRewardEvent.RewardRejected)
+    }
+
+    @Test
+    fun anUnverifiedRewardTimesOutOnTheClientAndExpiresOnTheServer() {
+        logIn()
+        assertTrue(settle(AdEventType.Start, bus = AdRewardBus(repo, 20, 300)) is AdRewardEvent.RewardTimeout)
+        ads.clockOffsetMs = 11_000
+        val expired = AdRewardBus(repo, 20, 3_000)
+        val outcome = runBlocking { expired.poll("any") }
+        assertEquals("奖励确认超时", (outcome as AdRewardEvent.RewardRejected).reason)
+    }
+}
