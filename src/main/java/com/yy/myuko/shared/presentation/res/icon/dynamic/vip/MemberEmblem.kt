@@ -1,7 +1,6 @@
 package com.yy.myuko.shared.presentation.res.icon.dynamic.vip
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.WorkspacePremium
+import com.yy.myuko.shared.presentation.res.icon.PlaceholderIcons
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -29,11 +28,11 @@ data class MemberEmblemPalette(val top: Color, val bottom: Color) {
 
 /**
  * The member emblem in [palette]'s colours. The first commit lacks the emblem's own drawing, so it
- * is drawn with the Material premium badge.
+ * is a placeholder shape.
  */
 @Suppress("UNUSED_PARAMETER")
 fun MemberEmblem(icons: AppIcons, palette: MemberEmblemPalette): ImageVector {
-    val source = Icons.Filled.WorkspacePremium
+    val source = PlaceholderIcons.Hexagon
     val fill = Brush.verticalGradient(listOf(palette.top, palette.bottom), 0f, source.viewportHeight)
     return ImageVector.Builder(
         name = "MemberEmblem",
