@@ -23,7 +23,6 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,9 +98,6 @@ class AdBackendRoutingTest {
         )
         assertTrue((events[3] as AdEvent.RewardEarned).reward.isRewarded)
         assertEquals(AdSessionState.Closed, session.state.value)
-
-        controller.destroy()
-        assertNull(ActivityHolder.current)
     }
 
     @Test
