@@ -15,13 +15,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retryWhen
 
+/**
+ * [EpisodeWatchStateRepository] over the media library's episode_watch_state table.
+ */
 class EpisodeWatchStateRepositoryImpl(
     private val episodeWatchStateDao: EpisodeWatchStateDao,
 ) : EpisodeWatchStateRepository, BaseDao {
 
     internal val logger: Logger = thisLogger()
 
-    override suspend fun write(progress: EpisodeWatchProgress): Either<DomainError, Unit> = safeDbCall {
+    override suspend fun save(progress: EpisodeWatchProgress): Either<DomainError, Unit> = safeDbCall {
         episodeWatchStateDao.writeWatchState(progress.toEntity())
     }
 
@@ -29,15 +32,18 @@ class EpisodeWatchStateRepositoryImpl(
         episodeWatchStateDao.listByVideo(videoId).map { it.toDomain() }
     }
 
-    override fun observeByVideoIds(videoIds: Collection<Long>): Flow<Either<DomainError, List<EpisodeWatchProgress>>> {
+    override fun observeByVideoIds(
+        videoIds: Collection<Long>,
+    ): Flow<Either<DomainError, List<EpisodeWatchProgress>>> = flow {
+        val downstream = this
         val consecutiveFailures = Ref.LongRef()
-        val onError = ObserveByVideoIdsErrorHandler(consecutiveFailures, this)
-        return flow {
-            episodeWatchStateDao.observeByVideoIds(videoIds).collect(EpisodeWatchProgressCollector(this, consecutiveFailures))
-        }.retryWhen { cause, attempt -> onError(this, cause, attempt) }
+        val onError = ObserveByVideoIdsErrorHandler(consecutiveFailures, this@EpisodeWatchStateRepositoryImpl)
+        episodeWatchStateDao.observeByVideoIds(videoIds)
+            .retryWhen { cause, attempt -> onError(downstream, cause, attempt) }
+            .collect(EpisodeWatchProgressCollector(downstream, consecutiveFailures))
     }
 
-    /** 1 s, 2 s, 4 s ... up to 30 s between retries of a failing observation. */
+    /** 第 n 次连续失败后的等待：1 s 起翻倍，最长 30 s。 */
     internal fun observeRetryDelayMillis(failures: Long): Long =
-        (1_000L shl failures.coerceAtMost(5).toInt()).coerceAtMost(30_000L)
+        (1_000L shl failures.coerceAtMost(5L).toInt()).coerceAtMost(30_000L)
 }

@@ -6,16 +6,15 @@ import com.yy.myuko.shared.domain.playback.model.EpisodeWatchProgress
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Where each episode was left: one progress per video and episode, shared by all its sources.
+ * 按视频 + 集号保存的观看进度（与线路无关）。
  */
 interface EpisodeWatchStateRepository {
-    suspend fun write(progress: EpisodeWatchProgress): Either<DomainError, Unit>
+    /** 写入一集的最新进度，覆盖旧值。 */
+    suspend fun save(progress: EpisodeWatchProgress): Either<DomainError, Unit>
 
+    /** 一个视频所有集的进度，按集号升序。 */
     suspend fun listByVideo(videoId: Long): Either<DomainError, List<EpisodeWatchProgress>>
 
-    /**
-     * The progress of every given video, again on each change; a failed read is emitted as a
-     * Left and retried after a growing delay.
-     */
+    /** 持续观察若干视频的进度；读取失败发出 Left 后退避重试。 */
     fun observeByVideoIds(videoIds: Collection<Long>): Flow<Either<DomainError, List<EpisodeWatchProgress>>>
 }
