@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
 import com.yy.myuko.application.advertising.AdvertisingInitExtender
-// TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
+import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 // TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
@@ -13,13 +13,13 @@ import com.yy.myuko.application.advertising.AdvertisingInitExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
-// TODO(pending) import com.yy.myuko.application.di.authModules
+import com.yy.myuko.application.di.authModules
 // TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
 // TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
-// TODO(pending) import com.yy.myuko.application.di.challengeModules
+import com.yy.myuko.application.di.challengeModules
 // TODO(pending) import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
@@ -201,7 +201,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // App boot components, run in this order.
     dsl.extenders(
         CrashReportExtender(),
-        // TODO(pending) LegacyAuthExchangeExtender(),
+        LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
         // TODO(pending) CacheReconcileExtender(),
@@ -241,7 +241,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
 
     // TODO(pending) appModules(dsl)
     // TODO(pending) platformModules(dsl)
-    // TODO(pending) authModules(dsl)
+    authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
     // TODO(pending) castModules(dsl)
@@ -249,7 +249,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     noticeModules(dsl)
     // TODO(pending) searchModules(dsl)
     // TODO(pending) calendarModules(dsl)
-    // TODO(pending) challengeModules(dsl)
+    challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)

@@ -4,8 +4,6 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.stub.server.AccountState
 import com.yy.myuko.stub.server.StandInServer
 import org.koin.android.ext.koin.androidContext
@@ -36,7 +34,6 @@ class AccountApp(
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(properties + ("ktor.client.request.url" to server.baseUrl))
         extenders(*extenders.toTypedArray())
-        modules(AuthDomainModule, AuthDataModule)
         module {
             single<DeviceProvider> { createDeviceProvider(get(), "") }
         }

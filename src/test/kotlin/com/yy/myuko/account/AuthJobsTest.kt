@@ -119,15 +119,14 @@ class AuthJobsTest {
     }
 
     @Test
-    fun legacyTokenIsExchangedOnceAndAnUnknownOneIsDropped() = runBlocking {
+    fun legacyTokenIsExchangedAtStartAndAnUnknownOneIsDropped() = runBlocking {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("auth", 0)
-        // Written by the old app; the exchange happens before any session exists.
         start()
         val (user, legacyToken) = app.account.createLegacyUser("oldtimer", "secret123")
+        // Left by the old app; the boot's exchange extender trades it for a session.
         prefs.edit().putString("legacyToken", legacyToken).commit()
         app.restart()
-        assertEquals(LoginState.Unknown, loginState)
-        assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
+        waitFor { loginState is LoginState.LoggedIn }
         assertEquals(LoginState.LoggedIn(user.id, 1), loginState)
         assertNull(prefs.getString("legacyToken", null))
         // Old accounts have no e-mail yet.
@@ -136,9 +135,18 @@ class AuthJobsTest {
         app.get<LogoutUseCase>()()
         prefs.edit().putString("legacyToken", "legacy-unknown").commit()
         app.restart()
-        assertTrue(!app.get<ExchangeLegacyTokenUseCase>()())
+        waitFor { prefs.getString("legacyToken", null) == null }
         assertEquals(LoginState.LoggedOut, loginState)
-        assertNull(prefs.getString("legacyToken", null))
+        // Nothing left to exchange counts as done.
+        assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.yy.myuko.application
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.Severity
 import com.russhwolf.settings.Settings
+import com.russhwolf.settings.SharedPreferencesSettings
 import com.sun.net.httpserver.HttpServer
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBootContext
@@ -65,9 +66,8 @@ class ApplicationRunnerTest {
         System.setProperty(URL_KEY, baseUrl)
         val phases = mutableListOf<KoinPhase>()
         val appJson = Json { prettyPrint = true }
-        val appSettings = object : Settings.Factory {
-            override fun create(name: String?): Settings = error("unused")
-        }
+        // The app's own factory, under a binding of this test's.
+        val appSettings = object : Settings.Factory by SharedPreferencesSettings.Factory(RuntimeEnvironment.getApplication()) {}
         val koin = runMyukoApp {
             appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
             module {

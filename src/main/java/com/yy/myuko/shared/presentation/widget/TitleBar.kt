@@ -1,0 +1,60 @@
+package com.yy.myuko.shared.presentation.widget
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.shared.presentation.res.icon.AppIcons
+import com.yy.myuko.shared.presentation.res.icon.Return
+
+/**
+ * 二级页面标题栏：左侧返回，中间标题（单行省略），右侧 [trailing] 放页面操作。
+ */
+@Composable
+fun NavBar(
+    title: String,
+    onBack: () -> Unit,
+    modifier: Modifier = Modifier,
+    trailing: @Composable RowScope.() -> Unit = {},
+) {
+    Box(modifier = modifier.fillMaxWidth().height(48.dp)) {
+        Icon(
+            imageVector = AppIcons.Return,
+            contentDescription = "返回",
+            tint = MyukoTheme.colorScheme.textAndIconColorPrimary,
+            modifier = Modifier
+                .align(Alignment.CenterStart)
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = onBack,
+                ),
+        )
+        Text(
+            text = title,
+            style = MyukoTheme.typography.titleMedium,
+            color = MyukoTheme.colorScheme.textAndIconColorPrimary,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.align(Alignment.Center).padding(horizontal = 48.dp),
+        )
+        Row(
+            modifier = Modifier.align(Alignment.CenterEnd),
+            verticalAlignment = Alignment.CenterVertically,
+            content = trailing,
+        )
+    }
+}
