@@ -40,9 +40,10 @@ fun PasswordTextField(
     } else {
         null
     }
+    // Positional, so the state-and-placeholder form of InputTextField is the one called.
     InputTextField(
-        state = state,
-        placeholder = placeholder,
+        state,
+        placeholder,
         modifier = focusModifier,
         keyboardOptions = options,
         outputTransformation = outputTransformation,

@@ -13,7 +13,7 @@ data class ResetPasswordUiState(
     /** 二次确认密码输入值 */
     val ensurePassword: String = "",
     /** 密码策略 */
-    val passwordPolicy: PasswordPolicy = PasswordPolicy.default,
+    val passwordPolicy: PasswordPolicy = PasswordPolicy.Default,
     /** 提交中标志 */
     val isSubmitting: Boolean = false,
     /** 是否显示二次确认弹窗 */
