@@ -140,8 +140,8 @@ class AccountDataJobsTest {
 
         assertTrue(app.get<ReplyFeedbackUseCase>()(record.id, "谢谢").isRight())
         val thread = replies(record.id, 1, 20).getOrNull()!!.list
-        assertEquals(listOf(FeedbackSenderType.Admin, FeedbackSenderType.User), thread.map { it.senderType })
-        assertEquals("谢谢", thread.last().content)
+        assertEquals(listOf(FeedbackSenderType.User, FeedbackSenderType.Admin), thread.map { it.senderType })
+        assertEquals("谢谢", thread.first().content)
         assertEquals(android.os.Build.MODEL, app.account.feedback.values.single().deviceModel)
     }
 

@@ -582,6 +582,8 @@ fun Routing.accountRoutes(state: ServerState) {
             createdAt = account.now(),
             status = AccountState.FEEDBACK_PENDING,
             deviceModel = body.str("device_model").orEmpty(),
+            source = body.str("source").orEmpty(),
+            clientErrorLog = body.str("client_error_log").orEmpty(),
         )
         account.feedback[item.id] = item
         // Support acknowledges every new feedback.
@@ -627,9 +629,10 @@ fun Routing.accountRoutes(state: ServerState) {
             ?: return@post call.fail(404, "反馈不存在")
         val pageIndex = (body.int("pageIndex") ?: 1).coerceAtLeast(1)
         val pageSize = (body.int("pageSize") ?: 20).coerceIn(1, 100)
+        // Newest first: a chat shows the first page at the bottom and pages back in time.
         val replies = synchronized(item) {
             item.unreadReplies = 0
-            item.replies.toList()
+            item.replies.reversed()
         }
         val user = account.users.getValue(session.userId)
         call.ok(

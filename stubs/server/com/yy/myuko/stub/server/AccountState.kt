@@ -251,6 +251,9 @@ class AccountState {
         /** Admin replies the user has not opened yet. */
         @Volatile var unreadReplies: Int = 0,
         val deviceModel: String = "",
+        /** Where the feedback was written from, and the error the app attached. */
+        val source: String = "",
+        val clientErrorLog: String = "",
     )
 
     val feedback = ConcurrentHashMap<String, Feedback>()

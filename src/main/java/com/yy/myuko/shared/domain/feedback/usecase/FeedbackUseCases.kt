@@ -51,6 +51,7 @@ class SubmitFeedbackUseCase(
         content: String,
         source: String? = null,
         context: FeedbackContext? = null,
+        clientErrorLog: String? = null,
     ): Either<FeedbackError, Unit> =
         repository.submitFeedback(
             SubmitFeedbackInput(
@@ -64,7 +65,7 @@ class SubmitFeedbackUseCase(
                 osVersion = deviceProvider.osVersion,
                 appVersion = deviceProvider.appVersion,
                 deviceId = deviceProvider.deviceId,
-                clientErrorLog = null,
+                clientErrorLog = clientErrorLog,
                 source = source,
                 sourcePage = null,
                 context = context,

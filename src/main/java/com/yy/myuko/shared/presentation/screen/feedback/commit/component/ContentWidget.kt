@@ -29,19 +29,19 @@ internal fun FeedbackTextField(
     InputTextField(
         state = textFieldState,
         modifier = modifier,
-        hint = placeholder,
+        placeholder = placeholder,
         shape = MyukoTheme.shapes.smallMedium,
         lineLimits = TextFieldLineLimits.MultiLine(minHeightInLines = lines, maxHeightInLines = lines),
-        alignment = Alignment.TopStart,
+        contentAlignment = Alignment.TopStart,
         contentPadding = PaddingValues(
             horizontal = MyukoTheme.paddings.huge,
             vertical = MyukoTheme.paddings.large
         ),
-        hintPadding = PaddingValues(),
+        innerPadding = PaddingValues(),
         textStyle = MyukoTheme.typography.bodyMedium.copy(
             color = MyukoTheme.colorScheme.textAndIconColorDisabled
         ),
-        keyboardOption = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done
         )
