@@ -4,7 +4,7 @@ import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.feature.videoplayer.orchestrator.di.orchestratorModule
 import com.yy.myuko.shared.data.ad.di.AdDataModule as adDataModule
 import com.yy.myuko.shared.data.config.di.configDataModule
-import com.yy.myuko.shared.data.core.di.coreDataModule
+import com.yy.myuko.shared.data.core.di.CoreDataModule as coreDataModule
 import com.yy.myuko.shared.data.danmaku.di.danmakuDataModule
 import com.yy.myuko.shared.data.episode.di.episodeLikeDataModule
 import com.yy.myuko.shared.data.interaction.di.interactionDataModule

@@ -16,23 +16,26 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DanmakuRepository {
     /**
-     * Quality and offset are boxed Longs, so callers may pass null.
+     * The time window bounds are boxed Longs, so callers may pass null for the whole episode.
      */
     suspend fun getDanmakuList(
         episodeKey: EpisodeKey,
-        quality: Long,
-        offset: Long,
+        startMs: Long?,
+        endMs: Long?,
     ): Either<DanmakuError, List<Danmaku>>
 
     suspend fun sendDanmaku(input: SendDanmakuInput): Either<DanmakuError, String>
 
     suspend fun deleteDanmaku(danmakuId: String): Either<DanmakuError, Unit>
 
+    /** Likes ([like] true) or unlikes a danmaku. */
+    suspend fun likeDanmaku(danmakuId: String, like: Boolean): Either<DanmakuError, Unit>
+
     suspend fun reportDanmaku(
         danmakuId: String,
         reasonType: String,
         description: String,
-        notifyAuthor: Boolean,
+        blockAuthor: Boolean,
     ): Either<DanmakuError, ContentReportResult>
 
     /**

@@ -7,6 +7,7 @@ import com.yy.myuko.shared.data.danmaku.api.DanmakuApi
 import com.yy.myuko.shared.data.danmaku.local.DanmakuConfigLocalStore
 import com.yy.myuko.shared.data.danmaku.local.DanmakuDataStore
 import com.yy.myuko.shared.data.danmaku.local.DanmakuSnapshotDao
+import com.yy.myuko.shared.data.interaction.api.InteractionApi
 import com.yy.myuko.shared.domain.danmaku.DanmakuRepository
 import com.yy.myuko.shared.domain.report.BlockedAuthorStore
 import org.koin.dsl.module
@@ -30,6 +31,7 @@ val danmakuDataModule = module {
             clientConfigSync = get<ClientConfigSyncEngineFactory>()
                 .create(DanmakuConfigLocalStore(dataStore)),
             blockedAuthorStore = get<BlockedAuthorStore>(),
+            interactionApi = get<InteractionApi>(),
         )
     }
 }

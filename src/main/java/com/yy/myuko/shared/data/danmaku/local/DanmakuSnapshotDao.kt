@@ -15,6 +15,9 @@ interface DanmakuSnapshotDao {
     @Query("SELECT * FROM danmaku_snapshot WHERE videoId = :videoId AND playerCode = :playerCode AND episodeNum = :episodeNum")
     suspend fun find(videoId: String, playerCode: String, episodeNum: Int): DanmakuSnapshotEntity?
 
+    @Query("SELECT * FROM danmaku_snapshot WHERE videoId = :videoId")
+    suspend fun listByVideo(videoId: String): List<DanmakuSnapshotEntity>
+
     @Upsert
     suspend fun upsert(entity: DanmakuSnapshotEntity)
 

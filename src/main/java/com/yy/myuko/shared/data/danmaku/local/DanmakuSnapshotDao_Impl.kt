@@ -63,6 +63,38 @@ class DanmakuSnapshotDao_Impl(
         }
     }
 
+    override suspend fun listByVideo(videoId: String): List<DanmakuSnapshotEntity> {
+        val _sql = "SELECT * FROM danmaku_snapshot WHERE videoId = ?"
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt = _connection.prepare(_sql)
+            try {
+                _stmt.bindText(1, videoId)
+                val _columnIndexOfVideoId = getColumnIndexOrThrow(_stmt, "videoId")
+                val _columnIndexOfPlayerCode = getColumnIndexOrThrow(_stmt, "playerCode")
+                val _columnIndexOfEpisodeNum = getColumnIndexOrThrow(_stmt, "episodeNum")
+                val _columnIndexOfPayload = getColumnIndexOrThrow(_stmt, "payload")
+                val _columnIndexOfUpdatedAt = getColumnIndexOrThrow(_stmt, "updatedAt")
+                val _columnIndexOfDownloadProtected = getColumnIndexOrThrow(_stmt, "downloadProtected")
+                val _result = mutableListOf<DanmakuSnapshotEntity>()
+                while (_stmt.step()) {
+                    _result.add(
+                        DanmakuSnapshotEntity(
+                            _stmt.getText(_columnIndexOfVideoId),
+                            _stmt.getText(_columnIndexOfPlayerCode),
+                            _stmt.getLong(_columnIndexOfEpisodeNum).toInt(),
+                            _stmt.getText(_columnIndexOfPayload),
+                            _stmt.getLong(_columnIndexOfUpdatedAt),
+                            _stmt.getLong(_columnIndexOfDownloadProtected).toInt() != 0,
+                        ),
+                    )
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
     override suspend fun upsert(entity: DanmakuSnapshotEntity) {
         performSuspending(__db, false, true) { _connection ->
             __upsertAdapterOfDanmakuSnapshotEntity.upsert(_connection, entity)

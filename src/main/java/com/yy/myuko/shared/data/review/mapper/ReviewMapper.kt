@@ -44,19 +44,19 @@ private fun ReviewApiItem.toDomain(
   rating: ReviewRating,
 ): VideoReview {
   return VideoReview(
-    reviewId = this.reviewId,
+    id = this.reviewId,
     videoId = videoId,
-    userId = this.userId,
-    nickname = this.nickname,
-    avatar = this.avatar,
-    badge = this.badge.ifBlank { null },
+    authorId = this.userId,
+    authorName = this.nickname,
+    avatarUrl = this.avatar,
+    badgeText = this.badge.ifBlank { null },
     rating = rating,
     content = this.content,
-    createdAt = this.createUnix * 1000,
+    createdAtMillis = this.createUnix * 1000,
     likeCount = this.likeCount.coerceAtLeast(0),
     isLiked = this.liked,
-    isMine = this.mine,
-    userTitles = this.userTitles.map { it.toUserTitleDomain() },
+    isOwn = this.mine,
+    titles = this.userTitles.map { it.toUserTitleDomain() },
   )
 }
 
@@ -68,9 +68,9 @@ fun ReviewSummaryApiData.toDomain(videoId: String): VideoReviewOverview {
   return VideoReviewOverview(
     summary =
       ReviewSummary(
-        combinedScore = combinedScore,
+        score = combinedScore,
         ratingCount = this.ratingCount.toCount(),
-        starDistribution =
+        distribution =
           this.distribution.mapNotNull { data ->
             ReviewRating.fromStars(data.star)?.let { rating ->
               rating to data.ratio.toFloat()
@@ -90,7 +90,7 @@ fun ReviewListApiData.toDomain(
   return VideoReviewPage(
     reviews = this.items.mapNotNull { it.toDomain(videoId) },
     myReview = this.myReview?.toDomain(videoId),
-    page = page,
+    pageIndex = page,
     hasMore =
       if (this.pageInfo.totalUnavailable) {
         // Without a total, a full page is taken to mean more may follow.
@@ -106,7 +106,7 @@ fun ReviewListApiData.toDomain(
 
 fun ReviewSummaryBriefApiData.toDomain(): ReviewSummaryUpdate {
   return ReviewSummaryUpdate(
-    combinedScore = if (!this.hasRating) null else this.combinedScore,
+    score = if (!this.hasRating) null else this.combinedScore,
     ratingCount = this.ratingCount.toCount(),
     reviewCount = this.reviewCount.toCount(),
   )

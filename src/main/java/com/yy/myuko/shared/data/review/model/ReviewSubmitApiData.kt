@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Defaults let decoding succeed when the response omits review or summary.
  */
 @Serializable
-internal data class ReviewSubmitApiData(
+data class ReviewSubmitApiData(
     val review: ReviewApiItem = ReviewApiItem(),
     val summary: ReviewSummaryBriefApiData = ReviewSummaryBriefApiData(),
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * videoId and score must be supplied; content defaults to empty text.
  */
 @Serializable
-internal data class ReviewSubmitRequest(
+data class ReviewSubmitRequest(
     val videoId: String,
     val score: Int,
     val content: String = "",

@@ -44,11 +44,11 @@ internal class ReviewRepositoryImpl(
             reviewApi.getReviewList(
                 ReviewListRequest(
                     videoId = videoId,
-                    sortType = sortType.toApiValue(),
-                    page = page,
-                    size = size
+                    sort = sortType.toApiValue(),
+                    pageIndex = page,
+                    pageSize = size
                 )
-            ).bind().toDomain(videoId = videoId, page = page, size = size)
+            ).bind().toDomain(videoId = videoId, page = page, pageSize = size)
         }
     }
 
@@ -61,17 +61,17 @@ internal class ReviewRepositoryImpl(
             val data = reviewApi.submitReview(
                 ReviewSubmitRequest(
                     videoId = videoId,
-                    scoreRating = rating.score,
-                    commentContent = content
+                    score = rating.score,
+                    content = content.orEmpty()
                 )
             ).bind()
             // The submitted review falls back to the requested video id and rating when the
             // response lacks them, and it is always marked as the caller's own.
             ReviewSubmission(
                 review = data.review.toDomainOrFallback(
-                    fallbackVideoId = videoId,
+                    videoId = videoId,
                     fallbackRating = rating
-                ).copy(isMine = true),
+                ).copy(isOwn = true),
                 summary = data.summary.toDomain()
             )
         }
@@ -87,7 +87,7 @@ internal class ReviewRepositoryImpl(
             val data = reviewApi.likeReview(
                 ReviewLikeRequest(
                     reviewId = reviewId,
-                    actionType = if (like) "like" else "unlike"
+                    action = if (like) "like" else "unlike"
                 )
             ).bind()
             // A blank review id in the response falls back to the requested one, and a negative
@@ -95,7 +95,7 @@ internal class ReviewRepositoryImpl(
             ReviewLikeResult(
                 reviewId = data.reviewId.ifBlank { reviewId },
                 likeCount = data.likeCount.coerceAtLeast(0),
-                liked = data.liked
+                isLiked = data.liked
             )
         }
     }
@@ -127,9 +127,9 @@ internal class ReviewRepositoryImpl(
             val data = reviewApi.reportReview(
                 ReviewReportRequest(
                     reviewId = reviewId,
-                    reason = reason,
-                    detail = detail,
-                    block = block
+                    reasonType = reason,
+                    reasonDetail = detail,
+                    blockAuthor = block.takeIf { it }
                 )
             ).bind()
             ContentReportResult(

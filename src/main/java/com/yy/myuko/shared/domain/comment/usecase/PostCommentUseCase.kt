@@ -17,7 +17,7 @@ class PostCommentUseCase(
     private val repository: CommentRepository
 ) {
     /**
-     * parentId, stickerId, imageId and extraId default to the string "0" rather than null, so the
+     * parentId, rootId, replyToUserId and replyToCommentId default to the string "0" rather than null, so the
      * repository always receives a non-null string for each of them.
      */
     suspend operator fun invoke(
@@ -25,18 +25,18 @@ class PostCommentUseCase(
         kind: Int,
         content: String,
         parentId: String = "0",
-        stickerId: String = "0",
-        imageId: String = "0",
-        extraId: String = "0"
+        rootId: String = "0",
+        replyToUserId: String = "0",
+        replyToCommentId: String = "0"
     ): Either<GenericError, Comment> {
         return repository.createComment(
             targetId = targetId,
             kind = kind,
             content = content,
             parentId = parentId,
-            stickerId = stickerId,
-            imageId = imageId,
-            extraId = extraId
+            rootId = rootId,
+            replyToUserId = replyToUserId,
+            replyToCommentId = replyToCommentId
         ).mapLeftGenericError()
     }
 }

@@ -13,9 +13,9 @@ class ReportCommentUseCase(private val repository: CommentRepository) {
      */
     suspend operator fun invoke(
         commentId: String,
-        reporterId: String,
-        reason: String,
-        anonymous: Boolean,
+        reasonType: String,
+        reasonDetail: String,
+        blockAuthor: Boolean,
     ): Either<GenericError, ContentReportResult> =
-        repository.reportComment(commentId, reporterId, reason, anonymous).mapLeftGenericError()
+        repository.reportComment(commentId, reasonType, reasonDetail, blockAuthor).mapLeftGenericError()
 }

@@ -15,7 +15,7 @@ class DeleteVideoReviewUseCase(
      * On success, the ReviewSummaryUpdate is returned unchanged.
      */
     suspend operator fun invoke(videoId: String, reviewId: String): Either<ReviewOperationError, ReviewSummaryUpdate> =
-        when (val result = repository.deleteReview(videoId, reviewId).mapLeftGenericError()) {
+        when (val result = repository.deleteReview(reviewId, null).mapLeftGenericError()) {
             is Either.Left -> Either.Left(result.value.toReviewOperationError())
             is Either.Right -> Either.Right(result.value)
         }

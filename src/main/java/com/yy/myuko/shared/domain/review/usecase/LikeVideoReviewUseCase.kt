@@ -14,8 +14,8 @@ class LikeVideoReviewUseCase(
      * The like flag goes to the repository exactly as given. Failures are mapped to
      * ReviewOperationError, and the ReviewLikeResult is returned unchanged.
      */
-    suspend operator fun invoke(videoId: String, like: Boolean): Either<ReviewOperationError, ReviewLikeResult> =
-        when (val result = repository.likeReview(videoId, like).mapLeftGenericError()) {
+    suspend operator fun invoke(reviewId: String, like: Boolean): Either<ReviewOperationError, ReviewLikeResult> =
+        when (val result = repository.likeReview(reviewId, like).mapLeftGenericError()) {
             is Either.Left -> Either.Left(result.value.toReviewOperationError())
             is Either.Right -> Either.Right(result.value)
         }

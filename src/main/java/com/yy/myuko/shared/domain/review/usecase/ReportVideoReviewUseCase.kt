@@ -11,17 +11,17 @@ class ReportVideoReviewUseCase(
     private val repository: ReviewRepository
 ) {
     /**
-     * reason and flag are forwarded without validation, so a blank reason still reaches the
+     * reason, detail and block are forwarded without validation, so a blank reason still reaches the
      * repository. Failures become ReviewOperationError, and the ContentReportResult passes through
      * unchanged.
      */
     suspend operator fun invoke(
-        videoId: String,
         reviewId: String,
         reason: String,
-        flag: Boolean
+        detail: String,
+        block: Boolean
     ): Either<ReviewOperationError, ContentReportResult> =
-        when (val result = repository.reportReview(videoId, reviewId, reason, flag).mapLeftGenericError()) {
+        when (val result = repository.reportReview(reviewId, reason, detail, block).mapLeftGenericError()) {
             is Either.Left -> Either.Left(result.value.toReviewOperationError())
             is Either.Right -> Either.Right(result.value)
         }
