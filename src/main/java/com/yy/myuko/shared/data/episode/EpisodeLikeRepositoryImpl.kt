@@ -30,7 +30,7 @@ class EpisodeLikeRepositoryImpl(
         val liked = getVideoLikedStatus(listOf(videoId)).bind()[videoId] == true
         val action = if (liked) InteractionActionType.UNLIKE else InteractionActionType.LIKE
         val result = interactionApi.operate(videoId, InteractionTargetType.VIDEO, action).bind()
-        LikeStatus(result.isLiked, result.likeCount)
+        LikeStatus(result.voteStatus == 1, result.likeCount)
     }
 
     override suspend fun getEpisodeItemLike(videoId: String, episodeNum: Int): Either<DomainError, EpisodeItemLikeStatus> = either {

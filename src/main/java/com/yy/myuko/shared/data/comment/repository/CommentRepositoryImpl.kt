@@ -79,7 +79,7 @@ class CommentRepositoryImpl(
             .bind().statusMap[commentId] == true
         val action = if (liked) InteractionActionType.UNLIKE else InteractionActionType.LIKE
         val result = interactionApi.operate(commentId, InteractionTargetType.COMMENT, action).bind()
-        CommentLikeResult(if (result.isLiked) 1 else 0, result.likeCount)
+        CommentLikeResult(result.voteStatus, result.likeCount)
     }
 
     override suspend fun reportComment(

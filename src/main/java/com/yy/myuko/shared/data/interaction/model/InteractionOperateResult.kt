@@ -2,23 +2,11 @@ package com.yy.myuko.shared.data.interaction.model
 
 import kotlinx.serialization.Serializable
 
-/** Result of an interaction action: the target's like state and count afterwards. */
+/**
+ * `interaction/operate` 的结果：操作后的状态（1 已点赞，0 未点赞）与目标的点赞数。
+ */
 @Serializable
 data class InteractionOperateResult(
-    val targetId: String = "",
-    val isLiked: Boolean = false,
-    val likeCount: Long = 0L,
+    val voteStatus: Int = 0,
+    val likeCount: Long = 0,
 )
-
-/** Kinds of interaction target. */
-object InteractionTargetType {
-    const val VIDEO: Int = 1
-    const val COMMENT: Int = 2
-    const val DANMAKU: Int = 3
-}
-
-/** Interaction actions. */
-object InteractionActionType {
-    const val LIKE: Int = 1
-    const val UNLIKE: Int = 2
-}
