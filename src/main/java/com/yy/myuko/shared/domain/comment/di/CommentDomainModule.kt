@@ -1,6 +1,7 @@
 package com.yy.myuko.shared.domain.comment.di
 
 import com.yy.myuko.shared.domain.comment.usecase.DeleteCommentUseCase
+import com.yy.myuko.shared.domain.comment.usecase.EnrichPostedCommentMembershipUseCase
 import com.yy.myuko.shared.domain.comment.usecase.GetCommentRepliesUseCase
 import com.yy.myuko.shared.domain.comment.usecase.GetCommentsUseCase
 import com.yy.myuko.shared.domain.comment.usecase.LikeCommentUseCase
@@ -19,4 +20,5 @@ val CommentDomainModule = module {
     factoryOf(::DeleteCommentUseCase)
     factoryOf(::LikeCommentUseCase)
     factoryOf(::ReportCommentUseCase)
+    factoryOf(::EnrichPostedCommentMembershipUseCase)
 }
