@@ -11,6 +11,9 @@ import com.yy.myuko.shared.data.resolve.api.ResolveApi
 import com.yy.myuko.shared.data.resolve.hls.ServerPlaylistSourceFactory
 import com.yy.myuko.shared.data.resolve.hls.createServerPlaylistSourceFactory
 import com.yy.myuko.shared.domain.playback.PlaybackResolveRepository
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.plugins.HttpTimeout
 import org.koin.dsl.module
 
 /**
@@ -21,5 +24,18 @@ val resolveDataModule = module {
     single<ServerPlaylistSourceFactory> { createServerPlaylistSourceFactory(getOrNull<Context>()) }
     single<ResolveSessionRenegotiator> { BootstrapResolveSessionRenegotiator(getOrNull<BootstrapManager>()) }
     single<PlaybackResolveRepository> { PlaybackResolveRepositoryImpl(get(), get(), get()) }
-    single<Lua4Host> { DefaultLua4Host(get()) }
+    // Scripts fetch third-party pages: a plain client over the shared engine, without the app's
+    // base URL, auth headers or envelope validation (a JSON page is not an ApiResponse).
+    single<Lua4Host> {
+        val client = HttpClient(get<HttpClientEngine>()) {
+            expectSuccess = false
+            install(HttpTimeout) {
+                requestTimeoutMillis = LUA_HTTP_TIMEOUT_MILLIS
+                connectTimeoutMillis = LUA_HTTP_TIMEOUT_MILLIS
+            }
+        }
+        DefaultLua4Host(client)
+    }
 }
+
+private const val LUA_HTTP_TIMEOUT_MILLIS = 15_000L

@@ -1,5 +1,7 @@
 package com.yy.myuko.shared.data.video.di
 
+import android.content.Context
+import com.yy.myuko.core.system.network.NetworkReachability
 import com.yy.myuko.shared.data.video.VideoRepositoryImpl
 import com.yy.myuko.shared.data.video.api.VideoApi
 import com.yy.myuko.shared.domain.video.VideoRepository
@@ -12,4 +14,7 @@ val videoDataModule = module {
     // Bound to VideoRepository so callers resolve the interface; get() supplies the single
     // VideoApi.
     single { VideoRepositoryImpl(get()) } bind VideoRepository::class
+    // The detail loader chooses between the network and the local snapshot by reachability; the
+    // addressing component declares the same binding when it is enabled.
+    single<NetworkReachability> { NetworkReachability(get<Context>()) }
 }

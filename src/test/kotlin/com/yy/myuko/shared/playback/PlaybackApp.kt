@@ -1,0 +1,104 @@
+package com.yy.myuko.shared.playback
+
+import com.yy.myuko.application.di.commentModules
+import com.yy.myuko.application.di.reviewModules
+import com.yy.myuko.application.runMyukoApp
+import com.yy.myuko.business.base.error.DomainError
+import com.yy.myuko.feature.videoplayer.orchestrator.di.orchestratorModule
+import com.yy.myuko.shared.data.auth.di.AuthDataModule
+import com.yy.myuko.shared.data.auth.local.AuthSettings
+import com.yy.myuko.shared.data.config.di.configDataModule
+import com.yy.myuko.shared.data.danmaku.di.danmakuDataModule
+import com.yy.myuko.shared.data.engagement.di.engagementDataModule
+import com.yy.myuko.shared.data.episode.di.episodeLikeDataModule
+import com.yy.myuko.shared.data.interaction.di.interactionDataModule
+import com.yy.myuko.shared.data.media.di.MediaDataModule
+import com.yy.myuko.shared.data.player.di.playerDataModule
+import com.yy.myuko.shared.data.resolve.di.resolveDataModule
+import com.yy.myuko.shared.data.video.di.videoDataModule
+import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
+import com.yy.myuko.shared.domain.cache.model.CachedEpisodeEntry
+import com.yy.myuko.shared.domain.cache.model.CachedPlayerCodeInfo
+import com.yy.myuko.shared.domain.cache.model.CachedVideoMeta
+import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
+import com.yy.myuko.shared.domain.cache.usecase.GetLocalCachedPlayersUseCase
+import com.yy.myuko.shared.domain.danmaku.di.danmakuDomainModule
+import com.yy.myuko.shared.domain.episode.di.episodeLikeDomainModule
+import com.yy.myuko.shared.domain.playback.model.VideoQuality
+import com.yy.myuko.shared.domain.playback.usecase.PlaybackDiagnosticSessionStore
+import com.yy.myuko.shared.domain.playback.usecase.QualitySelectionHelper
+import com.yy.myuko.shared.domain.playback.usecase.ReportPlaybackDiagnosticUseCase
+import com.yy.myuko.shared.domain.playback.usecase.ResolvePlaySourceUseCase
+import com.yy.myuko.shared.domain.playback.usecase.SwitchQualityUseCase
+import com.yy.myuko.shared.domain.playback.usecase.LoadPlayerSourcesUseCase
+import com.yy.myuko.shared.domain.video.di.videoDomainModule
+import com.yy.myuko.stub.server.StandInServer
+import arrow.core.Either
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app booted by [runMyukoApp] against the stand-in server, with the groups of the episode
+ * screen's data and domain side that build today. The player group (PlayerModules) and the
+ * playback domain module wait for play history; their playback use cases are declared here as
+ * that module declares them. The download cache is not built yet: an empty cache stands in for it.
+ */
+class PlaybackApp {
+    val server: StandInServer = StandInServer().start()
+    val koin: Koin = runMyukoApp {
+        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
+        properties(mapOf("ktor.client.request.url" to server.baseUrl))
+        modules(
+            AuthDomainModule, AuthDataModule,
+            videoDomainModule, videoDataModule, resolveDataModule, playerDataModule, MediaDataModule,
+            danmakuDomainModule, danmakuDataModule, configDataModule, interactionDataModule,
+            episodeLikeDomainModule, episodeLikeDataModule, engagementDataModule, orchestratorModule,
+        )
+        reviewModules()
+        commentModules()
+        module {
+            single<CachedPlayRepository> { EmptyCache }
+            single { GetLocalCachedPlayersUseCase(get()) }
+            single { LoadPlayerSourcesUseCase(get(), get(), get()) }
+            single { QualitySelectionHelper(get()) }
+            single { ResolvePlaySourceUseCase(get(), get(), get(), get()) }
+            single { SwitchQualityUseCase(get()) }
+            single { ReportPlaybackDiagnosticUseCase(get()) }
+            single { PlaybackDiagnosticSessionStore() }
+        }
+    }
+
+    inline fun <reified T : Any> get(): T = koin.get()
+
+    /** Signs a new user in: the server opens a session, the app stores its tokens. */
+    fun signIn(email: String = "viewer@example.com"): String {
+        val account = server.state.account
+        val user = account.findByEmail(email) ?: account.createUser(email, "secret123")
+        val session = account.openSession(user.id)
+        get<AuthSettings>().apply {
+            saveTokens(session.accessToken, session.refreshToken, session.accessExpiresAt, session.refreshExpiresAt)
+            saveUserId(user.id)
+        }
+        return user.id
+    }
+
+    fun close() {
+        stopKoin()
+        server.stop()
+    }
+
+    /** No downloads: every lookup is empty. */
+    private object EmptyCache : CachedPlayRepository {
+        override suspend fun listCachesByVideo(videoId: Long): Either<DomainError, List<CachedEpisodeEntry>> = Either.Right(emptyList())
+        override fun observeVideoCaches(videoId: Long): Flow<List<CachedEpisodeEntry>> = flowOf(emptyList())
+        override suspend fun findCache(videoId: Long, episodeNo: Int, quality: VideoQuality, playerCode: String): CachedEpisodeEntry? = null
+        override suspend fun listCachedPlayerCodes(videoId: Long): Either<DomainError, List<CachedPlayerCodeInfo>> = Either.Right(emptyList())
+        override suspend fun hasCachedEpisode(videoId: Long, episodeNo: Int): Either<DomainError, Boolean> = Either.Right(false)
+        override suspend fun getCachedVideoMeta(videoId: Long): Either<DomainError, CachedVideoMeta?> = Either.Right(null)
+        override suspend fun purgeStale(videoId: Long) = Unit
+    }
+}
