@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.io.files.Path
 import kotlinx.io.files.SystemFileSystem
 import kotlinx.serialization.encodeToString
@@ -122,7 +123,7 @@ open class VideoDownloadManager(
 
     fun observeForegroundDownloadState(): Flow<ForegroundDownloadState> = observeAllTasks().mapForegroundDownloadState(this)
 
-    fun observePartState(partId: Long): Flow<VideoPartState?> {
+    fun observePartState(partId: Long): Flow<VideoPartState> {
         val partFlow = dao.observePart(partId)
         return partFlow.mapPartState(partId)
     }
@@ -151,7 +152,7 @@ open class VideoDownloadManager(
             ?.let { Json.encodeToString<Map<String, String>>(it) }
         dao.prepareRetryFromBeginning(
             id = partId,
-            downloadUrl = source.url,
+            sourceUrl = source.url,
             headersJson = headersJson,
             sourceFingerprint = null,
             updatedAt = now(),
@@ -293,7 +294,7 @@ open class VideoDownloadManager(
         } else {
             dao.prepareRetryFromBeginning(
                 id = partId,
-                downloadUrl = fresh.url,
+                sourceUrl = fresh.url,
                 headersJson = headersJson,
                 sourceFingerprint = inspection.fingerprint,
                 updatedAt = now,
@@ -368,17 +369,17 @@ open class VideoDownloadManager(
         val localPath = Path(part.localPath)
         return when (part.protocolType) {
             "legacy-hls" -> PlaybackSource.PlainHls(
-                playlistFile = Path(localPath, "hls.m3u8"),
-                segmentDir = localPath,
+                playlistPath = Path(localPath, "hls.m3u8"),
+                baseDir = localPath,
             )
 
             "legacy-mp4" -> PlaybackSource.PlainFile(
-                file = Path(localPath, "video.mp4"),
+                path = Path(localPath, "video.mp4"),
             )
 
             "hls" -> PlaybackSource.EncryptedHls(
-                playlistFile = Path(localPath, "playlist.m3u8.enc"),
-                segmentDir = localPath,
+                playlistPath = Path(localPath, "playlist.m3u8.enc"),
+                baseDir = localPath,
                 mediaCrypto = mediaCrypto,
             )
 
@@ -386,7 +387,7 @@ open class VideoDownloadManager(
                 // encrypted_file
                 val ext = part.mediaFileExt ?: "mp4"
                 PlaybackSource.EncryptedFile(
-                    file = Path(localPath, "video.$ext.enc"),
+                    path = Path(localPath, "video.$ext.enc"),
                     mediaCrypto = mediaCrypto,
                 )
             }
@@ -461,7 +462,7 @@ open class VideoDownloadManager(
             status = "PROBING",
             updatedAt = now(),
         )
-        val resolved = part.resolveOrShortCircuit(sourceResolver)
+        val resolved = resolveOrShortCircuit(part, sourceResolver)
         logger.d { "executeDownload partId=${part.id} resolved url=${resolved.url} headers=${resolved.headers.keys}" }
 
         val inspected = sourceInspector.inspect(resolved)
@@ -478,7 +479,7 @@ open class VideoDownloadManager(
                 // replaced.
                 dao.prepareRetryFromBeginning(
                     id = part.id,
-                    downloadUrl = part.sourceUrl,
+                    sourceUrl = part.sourceUrl,
                     headersJson = part.headersJson,
                     sourceFingerprint = inspection.fingerprint,
                     updatedAt = now,
@@ -538,8 +539,8 @@ open class VideoDownloadManager(
             headers = inspected.headers.toMutableMap(),
             localDir = localPath,
             probe = probe,
-            resumeHlsIndex = part.hlsSegmentIndex,
-            resumeBytes = part.downloadedBytes,
+            hlsResumeSegmentIndex = part.hlsSegmentIndex,
+            checkpointDownloadedBytes = part.downloadedBytes,
             hlsSource = inspected.hlsSource,
         )
 
@@ -650,4 +651,20 @@ open class VideoDownloadManager(
     private fun now(): Long = Clock.System.now().toEpochMilliseconds()
 
     companion object
+}
+
+/** The row's state for observers; a part that does not exist (any more) is an error. */
+private fun Flow<VideoPartEntity?>.mapPartState(partId: Long): Flow<VideoPartState> = map { part ->
+    requireNotNull(part) { "Part not found: $partId" }.let {
+        VideoPartState(
+            id = it.id,
+            status = it.status,
+            progress = it.progress,
+            downloadedBytes = it.downloadedBytes,
+            totalBytes = it.totalBytes,
+            hlsSegmentIndex = it.hlsSegmentIndex,
+            hlsSegmentCount = it.hlsSegmentCount,
+            errorMessage = it.errorMessage,
+        )
+    }
 }

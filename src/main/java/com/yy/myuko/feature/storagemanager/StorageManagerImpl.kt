@@ -19,15 +19,15 @@ public class StorageManagerImpl : StorageManager {
             SpaceCheckResult.Sufficient
         } else {
             SpaceCheckResult.Insufficient(
-                requiredBytes = requiredBytes,
-                availableBytes = available,
-                shortfallBytes = 0,
+                required = requiredBytes,
+                available = available,
+                reclaimable = 0,
             )
         }
     }
 
     override suspend fun deleteRecursively(path: Path) {
-        SystemPath(value = path).deleteRecursively()
+        SystemPath(path = path).deleteRecursively()
     }
 
     /**

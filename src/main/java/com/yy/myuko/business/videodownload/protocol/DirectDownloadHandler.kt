@@ -47,20 +47,20 @@ class DirectDownloadHandler(
         val target = Path(context.localDir, "video${ext?.let { ".$it" } ?: ".mp4"}.enc")
         return try {
             val totalBytes = streamDownload(context, target, onProgress)
-            // Zero bytes is the only failure that disables the yt-dlp fallback. Every thrown
-            // exception, including the short-read check, maps to Failed with fallback allowed.
+            // Zero bytes is the only failure that is not resumable. Every thrown exception,
+            // including the short-read check, maps to a resumable Failed.
             if (totalBytes <= 0L) {
                 DownloadResult.Failed(
                     IllegalStateException(
                         "empty body downloaded from ${context.url}, probably expired signed URL",
                     ),
-                    canFallbackToYtDlp = false,
+                    resumable = false,
                 )
             } else {
                 DownloadResult.Success("direct", ext, totalBytes)
             }
         } catch (e: Exception) {
-            DownloadResult.Failed(cause = e, canFallbackToYtDlp = true)
+            DownloadResult.Failed(error = e, resumable = true)
         }
     }
 

@@ -85,7 +85,7 @@ class HlsDownloadHandler(
         downloadHls(context, onProgress)
     } catch (error: Exception) {
         // Any exception, including a key or playlist fetch failure, becomes a retryable failure.
-        DownloadResult.Failed(cause = error, retryable = true)
+        DownloadResult.Failed(error = error, resumable = true)
     }
 
     private suspend fun downloadHls(
@@ -93,13 +93,13 @@ class HlsDownloadHandler(
         onProgress: suspend (DownloadProgress) -> Unit,
     ): DownloadResult {
         // An inspection already done is reused instead of fetching the playlist again.
-        val inspection = context.hlsSource ?: inspectSource(context.probe.finalUrl, context.headers)
+        val inspection = context.hlsSource ?: inspectSource(context.probe.finalUrl, context.headers.toMutableMap())
         val mediaPlaylist = inspection.playlist
         // An empty playlist is not retryable, since fetching it again would give the same result.
         if (mediaPlaylist.segments.isEmpty()) {
             return DownloadResult.Failed(
                 IllegalStateException("HLS media playlist has no segments: ${inspection.mediaPlaylistUrl}"),
-                retryable = false,
+                resumable = false,
             )
         }
         // Keys are fetched before any segment. A key failure aborts before segment work starts.
@@ -191,14 +191,14 @@ class HlsDownloadHandler(
         if (!SystemFileSystem.exists(persistedPlaylistPath)) {
             return DownloadResult.Failed(
                 IllegalStateException("HLS playlist was not persisted: $persistedPlaylistPath"),
-                retryable = false,
+                resumable = false,
             )
         }
         return DownloadResult.Success(
-            contentType = "hls",
-            etag = null,
-            downloadedBytes = downloadedBytes,
-            skippedSegmentIndexes = failedSegmentIndexes,
+            protocolType = "hls",
+            mediaFileExt = null,
+            totalBytes = downloadedBytes,
+            skippedSegmentIndices = failedSegmentIndexes,
         )
     }
 
@@ -300,7 +300,7 @@ class HlsDownloadHandler(
         // end of file.
         if (range != null && bytes.size.toLong() != range.length) {
             val contentRange = response.headers["Content-Range"]
-            if (!isRangeClampedToEof(range, bytes.size, contentRange)) {
+            if (!isRangeClampedToEof(range, bytes.size.toLong(), contentRange)) {
                 throw IllegalStateException(
                     "range download size mismatch expected=${range.length} actual=${bytes.size} " +
                         "contentRange=$contentRange url=$url",

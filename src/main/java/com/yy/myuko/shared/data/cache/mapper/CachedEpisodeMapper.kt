@@ -29,10 +29,10 @@ suspend fun VideoPartEntity.toDomain(
     // Missing player or episode titles fall back to placeholders built from playerCode and
     // episodeNum.
     return CachedEpisodeEntry(
-        id = id,
-        vid = vid,
+        partId = id,
+        videoId = vid,
         episodeNum = episodeNum,
-        episodeTitle =
+        episodeName =
             episodeTitle ?: MediaNamePlaceholders.episodeName(episodeNum),
         playerCode = playerCode,
         playerName = playerTitle ?: MediaNamePlaceholders.playerName(playerCode),

@@ -52,7 +52,7 @@ fun DownloadResolveApiData.toDomain(): DownloadResolveResult = DownloadResolveRe
  */
 fun BatchOrderApiData.toDomain(): BatchOrder = BatchOrder(
     batchId = batchId,
-    expireAt = expireAt,
+    expireAtEpochSeconds = expireAt,
     concurrencyLimit = concurrencyLimit.coerceAtLeast(1),
     quotaRemain = BatchQuotaRemain(
         daily = quotaRemain.daily,
@@ -78,10 +78,10 @@ fun BatchOrderApiData.toDomain(): BatchOrder = BatchOrder(
 fun BatchCredentialApiData.toDomain(): BatchDownloadCredential =
     BatchDownloadCredential(
         downloadUrl = downloadUrl,
-        credentialExpireAt = credentialExpireAt,
-        expiresIn = expiresIn,
+        credentialExpireAtEpochSeconds = credentialExpireAt,
+        expiresInSeconds = expiresIn,
         concurrencyLimit = concurrency.limit.coerceAtLeast(1),
-        concurrencyActive = concurrency.active.coerceAtLeast(0),
+        activeCount = concurrency.active.coerceAtLeast(0),
     )
 
 fun DownloadQuotaApiData.toDomain(): DownloadQuota = DownloadQuota(

@@ -36,7 +36,7 @@ interface CachedPlayRepository {
 
     suspend fun hasCachedEpisode(videoId: Long, episodeNo: Int): Either<DomainError, Boolean>
 
-    suspend fun getCachedVideoMeta(videoId: Long): Either<DomainError, CachedVideoMeta>
+    suspend fun getCachedVideoMeta(videoId: Long): Either<DomainError, CachedVideoMeta?>
 
     /**
      * Returns Unit, so a caller cannot see whether anything was removed or whether it failed.

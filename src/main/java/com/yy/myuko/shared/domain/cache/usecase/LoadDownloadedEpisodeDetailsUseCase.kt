@@ -60,8 +60,8 @@ class LoadDownloadedEpisodeDetailsUseCase(
         // then the URL, then an empty string.
         DownloadedEpisodeDetails(
             videoId = videoId,
-            title = meta?.title.orEmpty(),
-            coverPath = meta?.coverLocalPath ?: meta?.coverUrl ?: "",
+            videoTitle = meta?.title.orEmpty(),
+            coverUrl = meta?.coverLocalPath ?: meta?.coverUrl ?: "",
             episodes = episodes,
         )
     }

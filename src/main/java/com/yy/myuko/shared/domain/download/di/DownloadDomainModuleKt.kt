@@ -46,17 +46,17 @@ public val downloadDomainModule: Module = module(createdAtStart = false) {
     single { GetCacheListUseCase(get()) }
     single {
         StartEpisodeDownloadUseCase(
-            downloadRepository = get(),
+            downloadRepo = get(),
             videoRepository = get(),
-            videoManager = get(),
+            videoDownloadManager = get(),
             storageManager = get(),
             mediaLibraryRepository = get(),
         )
     }
     single<BatchDownloadTaskTerminator> {
         BatchDownloadTaskTerminator(
-            videoManager = get(),
-            dao = get(),
+            videoDownloadManager = get(),
+            downloadDao = get(),
         )
     }
     // This is registered under both its own type and BatchDownloadTaskStarter, sharing one
@@ -91,8 +91,8 @@ public val downloadDomainModule: Module = module(createdAtStart = false) {
     single {
         PaidDownloadRecoveryCoordinator(
             downloadRepository = get(),
-            dao = get(),
-            videoManager = get(),
+            downloadDao = get(),
+            videoDownloadManager = get(),
             scope = get(paidDownloadRecoveryScope),
         )
     }
@@ -123,14 +123,14 @@ public val downloadDomainModule: Module = module(createdAtStart = false) {
     single<BatchDownloadStarter> { get<BatchDownloadCoordinator>() }
     single {
         DownloadTaskController(
-            batchDownloadControl = get(),
-            videoManager = get(),
+            batchControl = get(),
+            videoDownloadManager = get(),
         )
     }
     single {
         RetryFailedDownloadUseCase(
-            batchDownloadControl = get(),
-            paidDownloadRecoveryCoordinator = get(),
+            batchControl = get(),
+            recoveryCoordinator = get(),
         )
     }
     single {
@@ -138,7 +138,7 @@ public val downloadDomainModule: Module = module(createdAtStart = false) {
             source = get(),
             dao = get(),
             appSettings = get(),
-            legacyIdMappingRepository = get(),
+            idMappingRepository = get(),
             mediaLibraryRepository = get(),
         )
     }

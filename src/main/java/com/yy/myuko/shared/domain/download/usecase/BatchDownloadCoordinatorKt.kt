@@ -54,7 +54,7 @@ internal fun BatchDownloadSession.toRequest(qualityCode: String): BatchDownloadR
     videoId = videoId,
     playerCode = playerCode,
     playerName = playerName,
-    qualityCode = VideoQuality(qualityCode),
+    quality = VideoQuality(qualityCode),
     episodes = tasks.map { BatchDownloadEpisode(episodeNum = it.episodeNum, episodeName = it.episodeName) },
     submissionKind = submissionKind,
 )

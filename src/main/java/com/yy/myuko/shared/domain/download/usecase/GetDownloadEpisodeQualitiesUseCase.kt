@@ -5,6 +5,7 @@ import arrow.core.raise.either
 import com.yy.myuko.shared.domain.download.error.DownloadError
 import com.yy.myuko.shared.domain.download.model.DownloadQualityOption
 import com.yy.myuko.shared.domain.playback.PlaybackResolveRepository
+import com.yy.myuko.shared.domain.playback.error.PlaybackError
 
 class GetDownloadEpisodeQualitiesUseCase(
     private val playbackResolveRepository: PlaybackResolveRepository,
@@ -30,4 +31,12 @@ class GetDownloadEpisodeQualitiesUseCase(
         }
         result.qualities.map { DownloadQualityOption(it) }
     }
+}
+
+/** 清晰度查询失败：登录与会员限制单独提示，其余按网络失败展示原因。 */
+private fun PlaybackError.toDownloadErrorForQualities(): DownloadError = when (this) {
+    PlaybackError.LoginRequired -> DownloadError.UserNotLoggedIn
+    is PlaybackError.Quality.VipRequired -> DownloadError.VipRequired
+    is PlaybackError.Generic -> DownloadError.Generic(error)
+    else -> DownloadError.NetworkFailed(message)
 }

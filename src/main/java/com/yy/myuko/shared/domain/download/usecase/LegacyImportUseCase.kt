@@ -138,13 +138,13 @@ class LegacyImportUseCase(
         val totalBytes = video.parts.sumOf { it.sizeBytes }
         val task = VideoTaskEntity(
             vid = videoId,
-            name = "",
+            coverUrl = "",
             coverLocalPath = video.coverLocalPath,
             createdAt = now,
-            updatedAt = now,
-            totalBytes = totalBytes,
+            lastAccessedAt = now,
+            totalSizeBytes = totalBytes,
             legacyVid = video.vid,
-            isLocalOnly = localOnly
+            localOnly = localOnly
         )
         /**
          * A mapped vid swaps out the local_only task an earlier run may have written for it.
@@ -210,19 +210,19 @@ class LegacyImportUseCase(
         // Every write is collected, so one Left does not stop the writes after it.
         val r = mutableListOf<Either<DomainError, Any?>>()
         r += mediaLibraryRepository.upsertVideoDetail(
-            VideoDetailSnapshot(videoId = videoId, videoName = video.videoName, videoCoverUrl = video.coverLocalPath),
+            VideoDetailSnapshot(videoId = videoId, title = video.videoName, coverLocalPath = video.coverLocalPath),
             MediaSnapshotSource.LEGACY,
         )
         // 每个 playerCode 一个播放源，按首次出现顺序编号
         val sources = plans.distinctBy { it.entity.playerCode }.mapIndexed { pos, p ->
-            PlaySourceSnapshot(sourceName = p.entity.playerCode, sourceId = p.entity.playerCode, sourcePosition = pos)
+            PlaySourceSnapshot(playerName = p.entity.playerCode, playerCode = p.entity.playerCode, sortOrder = pos)
         }
         r += mediaLibraryRepository.upsertPlaySources(videoId, sources, false)
         for ((playerCode, group) in plans.groupBy { it.entity.playerCode }) {
             r += mediaLibraryRepository.upsertEpisodes(
                 videoId,
                 playerCode,
-                group.map { EpisodeSnapshot(orderNo = it.entity.episodeNum, episodeName = it.episodeName) },
+                group.map { EpisodeSnapshot(episodeNum = it.entity.episodeNum, episodeName = it.episodeName) },
                 false,
             )
         }
@@ -272,24 +272,24 @@ class LegacyImportUseCase(
                 if (rawOrder !in usedRaws) usedRaws[rawOrder] = part.partName
                 plans += LegacyPartPlan(
                     VideoPartEntity(
-                        videoId = videoId,
+                        vid = videoId,
                         playerCode = part.sourceType,
-                        playSourceUrl = "",
-                        dirName = part.dir,
-                        sourceType = if (part.kind == LegacyKind.HLS) "legacy-hls" else "legacy-mp4",
-                        videoPath = if (part.kind == LegacyKind.MP4) "mp4" else null,
+                        sourceUrl = "",
+                        localPath = part.dir,
+                        protocolType = if (part.kind == LegacyKind.HLS) "legacy-hls" else "legacy-mp4",
+                        mediaFileExt = if (part.kind == LegacyKind.MP4) "mp4" else null,
                         status = "COMPLETED",
                         progress = 1f,
-                        totalBytes = part.sizeBytes,
                         downloadedBytes = part.sizeBytes,
-                        hlsTotalSegments = if (part.kind == LegacyKind.HLS && part.hlsSegmentCount > 0) part.hlsSegmentCount - 1 else 0,
-                        hlsDownloadedSegments = part.hlsSegmentCount,
+                        totalBytes = part.sizeBytes,
+                        hlsSegmentIndex = if (part.kind == LegacyKind.HLS && part.hlsSegmentCount > 0) part.hlsSegmentCount - 1 else 0,
+                        hlsSegmentCount = part.hlsSegmentCount,
                         retryCount = 0,
                         errorMessage = null,
                         updatedAt = now,
-                        type = "cached",
+                        quality = "cached",
                         episodeNum = rawOrder,
-                        extra = null,
+                        headersJson = null,
                     ),
                     episodeName = part.partName,
                 )

@@ -84,7 +84,7 @@ class PaidDownloadRecoveryCoordinator(
                     videoDownloadManager.refreshSourceAndResume(
                         partId,
                         ResolvedSource(
-                            downloadUrl = source.downloadUrl,
+                            url = source.downloadUrl,
                             headers = source.headers
                         )
                     )

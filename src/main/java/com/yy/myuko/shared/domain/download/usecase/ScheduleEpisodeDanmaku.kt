@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.sync.withLock
 
-private suspend fun BatchDownloadCoordinator.scheduleEpisodeDanmaku(
+internal suspend fun BatchDownloadCoordinator.scheduleEpisodeDanmaku(
     session: BatchDownloadSession,
     task: BatchDownloadTask,
     key: BatchDownloadCoordinator.TaskKey,
@@ -60,5 +60,5 @@ private suspend fun BatchDownloadCoordinator.scheduleEpisodeDanmaku(
 
 private fun BatchDownloadSession.markDanmakuFetched(task: BatchDownloadTask): BatchDownloadSession =
     updateTask(session = this, episodeNum = task.episodeNum) { current ->
-        current.copy(danmakuFetched = true)
+        current.copy(danmakuCached = true)
     }

@@ -66,12 +66,12 @@ class StartEpisodeDownloadUseCase(
             // fatal errors are rethrown. A null message falls back to fixed text.
             videoDownloadManager.addDownload(
                 VideoDownloadConfig(
-                    taskId = vid,
-                    avatarUrl = details.coverUrl,
-                    mediaId = mediaId,
-                    index = episodeIndex,
-                    bitrate = quality.code,
-                    playUrl = resolveResult.downloadUrl,
+                    vid = vid,
+                    coverUrl = details.coverUrl,
+                    playerCode = mediaId,
+                    episodeNum = episodeIndex,
+                    quality = quality.code,
+                    downloadUrl = resolveResult.downloadUrl,
                     estimatedSize = resolveResult.estimatedSize,
                     headers = resolveResult.headers,
                 ),
@@ -91,7 +91,7 @@ class StartEpisodeDownloadUseCase(
         episodeId: String,
     ) {
         // video_detail 元数据
-        val detailSnapshot = details.toMediaDetailSnapshot(vid = vid)
+        val detailSnapshot = details.toMediaDetailSnapshot(videoId = vid)
         // Each of the three upserts handles its own Left. A failed video_detail write still lets
         // the play-source and episode writes run.
         mediaLibraryRepository.upsertVideoDetail(detailSnapshot, MediaSnapshotSource.DETAIL)
@@ -101,17 +101,18 @@ class StartEpisodeDownloadUseCase(
 
         // video_play_source 全源列表
         val playSources = details.toPlaySourceSnapshots()
-        mediaLibraryRepository.upsertPlaySources(vid, playSources, pin = true)
+        mediaLibraryRepository.upsertPlaySources(vid, playSources, replaceExisting = true)
             .onLeft { db ->
                 logger.w { "下载写穿 video_play_source 失败 vid=$vid: $db" }
             }
 
         // video_episode 单集
         val episodeSnapshot = listOf(
-            EpisodeSnapshot(episodeIndex = episodeIndex, episodeId = episodeId),
+            EpisodeSnapshot(episodeNum = episodeIndex, episodeName = episodeId),
         )
-        // Only the one requested episode is written, as a single-element list.
-        mediaLibraryRepository.upsertEpisodes(vid, mediaId, episodeSnapshot, pin = true)
+        // Only the one requested episode is written, as a single-element list, so it is added to
+        // the source's episodes rather than replacing them.
+        mediaLibraryRepository.upsertEpisodes(vid, mediaId, episodeSnapshot, replaceExisting = false)
             .onLeft { db ->
                 logger.w { "下载写穿 video_episode 失败 vid=$vid ep=$episodeIndex: $db" }
             }
@@ -142,13 +143,13 @@ class StartEpisodeDownloadUseCase(
         Either.catch {
             videoDownloadManager.addWaitingDownload(
                 VideoDownloadConfig(
-                    taskId = vid,
-                    avatarUrl = details.coverUrl,
-                    mediaId = mediaId,
-                    index = episodeIndex,
-                    bitrate = quality.code,
+                    vid = vid,
+                    coverUrl = details.coverUrl,
+                    playerCode = mediaId,
+                    episodeNum = episodeIndex,
+                    quality = quality.code,
                     // 占位阶段尚无下载地址，置空字符串
-                    playUrl = "",
+                    downloadUrl = "",
                 ),
             )
         }.mapLeft { DownloadError.StartDownloadFailed(it.message ?: "addWaitingDownload failed") }

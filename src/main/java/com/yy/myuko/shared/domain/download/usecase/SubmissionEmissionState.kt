@@ -5,7 +5,7 @@ import com.yy.myuko.shared.domain.download.BatchDownloadSubmission
 /**
  * The defaults form the empty state: no owner, no seen ids, and no fresh submissions.
  */
-private data class SubmissionEmissionState(
+internal data class SubmissionEmissionState(
     val ownerKey: String? = null,
     val seenIds: Set<String> = emptySet(),
     val fresh: List<BatchDownloadSubmission> = emptyList(),

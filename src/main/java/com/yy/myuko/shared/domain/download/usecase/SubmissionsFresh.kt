@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.asFlow
 /**
  * Emits only what the latest step found new. An empty fresh list gives an empty flow.
  */
-private suspend fun submissionsFresh(
+internal suspend fun submissionsFresh(
     state: SubmissionEmissionState,
 ): Flow<BatchDownloadSubmission> = state.fresh.asFlow()

@@ -2,7 +2,7 @@ package com.yy.myuko.shared.domain.download.usecase
 
 import com.yy.myuko.shared.domain.download.BatchDownloadSubmission
 
-private suspend fun submissionsStep(
+internal suspend fun submissionsStep(
     state: SubmissionEmissionState,
     entry: Pair<String, List<BatchDownloadSubmission>>,
 ): SubmissionEmissionState {
