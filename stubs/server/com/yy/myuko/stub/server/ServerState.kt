@@ -11,4 +11,5 @@ class ServerState {
     val account = AccountState()
     val ads = AdState()
     val playback = PlaybackState(catalog)
+    val download = DownloadState()
 }
