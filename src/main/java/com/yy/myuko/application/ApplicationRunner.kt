@@ -43,7 +43,7 @@ import com.yy.myuko.application.di.profileModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
-// TODO(pending) import com.yy.myuko.application.di.welfareModules
+import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
 // TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
@@ -255,7 +255,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
     // TODO(pending) cacheModules(dsl)
-    // TODO(pending) welfareModules(dsl)
+    welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)
     profileModules(dsl)

@@ -70,8 +70,8 @@ class WelfareRepositoryImpl(
             ifRight = { Either.Right(it.toDomain()) }
         )
 
-    override suspend fun getTaskList(tabId: String): Either<WelfareError, TaskCenterInfo> =
-        welfareApi.getTaskList(tabId).fold(
+    override suspend fun getTaskList(tabCode: String?): Either<WelfareError, TaskCenterInfo> =
+        welfareApi.getTaskList(tabCode).fold(
             ifLeft = { Either.Left(it.toWelfareError()) },
             ifRight = { Either.Right(it.toDomain()) }
         )
@@ -89,7 +89,7 @@ class WelfareRepositoryImpl(
         )
 
     override suspend fun getPrivilegeSupplyConfig(): Either<WelfareError, PrivilegeSupplyConfig> =
-        welfareApi.getTaskConfig(PrivilegeSupplyConfig.TASK_CODE).fold(
+        welfareApi.getTaskConfig(PrivilegeSupplyConfig.TASK_CODE.code).fold(
             ifLeft = { Either.Left(it.toWelfareError()) },
             ifRight = { Either.Right(it.toPrivilegeSupplyConfig()) }
         )
@@ -121,7 +121,7 @@ class WelfareRepositoryImpl(
         )
 
     override suspend fun reportShare(shareChannel: String): Either<WelfareError, ReportShareResult> =
-        welfareApi.reportShare(shareChannel = shareChannel).fold(
+        welfareApi.reportShare(shareChannel).fold(
             ifLeft = { Either.Left(it.toWelfareError()) },
             ifRight = { Either.Right(it.toDomain()) }
         )
@@ -130,9 +130,9 @@ class WelfareRepositoryImpl(
      * The arguments are passed straight into TaskCompleteRequest. No check is made here for an
      * empty token or ids, so the server's answer decides the result.
      */
-    override suspend fun completeTask(taskCode: String, taskId: String, token: String): Either<WelfareError, TaskCompleteResult> =
+    override suspend fun completeTask(taskCode: String?, taskId: String?, token: String?): Either<WelfareError, TaskCompleteResult> =
         welfareApi.completeTask(
-            request = TaskCompleteRequest(taskCode = taskCode, taskId = taskId, token = token)
+            request = TaskCompleteRequest(taskCode = taskCode, taskId = taskId, nonce = token)
         ).fold(
             ifLeft = { Either.Left(it.toWelfareError()) },
             ifRight = { Either.Right(it.toDomain()) }

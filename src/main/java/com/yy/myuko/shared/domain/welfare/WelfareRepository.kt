@@ -31,22 +31,22 @@ interface WelfareRepository {
      * implementation.
      */
     suspend fun getTaskList(tabCode: String? = null): Either<WelfareError, TaskCenterInfo>
-    suspend fun completeTask(taskId: String, completionMode: String, metadata: String): Either<WelfareError, TaskCompleteResult>
-    suspend fun claimActivity(activityId: String, token: String): Either<WelfareError, ClaimResult>
-    suspend fun reportShare(taskCode: String): Either<WelfareError, ReportShareResult>
+    suspend fun completeTask(taskCode: String?, taskId: String?, token: String?): Either<WelfareError, TaskCompleteResult>
+    suspend fun claimActivity(activityId: String, stageId: String): Either<WelfareError, ClaimResult>
+    suspend fun reportShare(shareChannel: String): Either<WelfareError, ReportShareResult>
     suspend fun getSignInRewardPreview(): Either<WelfareError, SignInCalendar>
     suspend fun signIn(): Either<WelfareError, SignInResult>
     /**
      * Returns the same progress type as getWatchProgressStatus, so the answer to a report and a
      * status query can be handled alike.
      */
-    suspend fun reportWatchProgress(taskCode: String, watchSessionId: String, watchedSeconds: Int): Either<WelfareError, WatchDurationProgress>
+    suspend fun reportWatchProgress(contentId: String, sessionId: String, position: Int): Either<WelfareError, WatchDurationProgress>
     suspend fun getWatchProgressStatus(): Either<WelfareError, WatchDurationProgress>
     suspend fun getVipCenterInfo(): Either<WelfareError, VipCenterInfo>
     suspend fun getInviteInfo(): Either<WelfareError, InviteInfo>
-    suspend fun bindInviteCode(inviterCode: String): Either<WelfareError, BindInviteCodeResult>
+    suspend fun bindInviteCode(inviteCode: String): Either<WelfareError, BindInviteCodeResult>
     suspend fun getActivityHub(): Either<WelfareError, WelfareHub>
     suspend fun getVipPlans(): Either<WelfareError, VipPlansResult>
-    suspend fun subscribeWithCoins(planIdentifier: String): Either<WelfareError, SubscribeResult>
+    suspend fun subscribeWithCoins(productId: String): Either<WelfareError, SubscribeResult>
     suspend fun getPrivilegeSupplyConfig(): Either<WelfareError, PrivilegeSupplyConfig>
 }

@@ -10,7 +10,7 @@ import io.ktor.http.contentType
 /**
  * 福利中心 Ktor 接口（POST、JSON）。
  */
-suspend fun getInviteInfo(client: HttpClient): HttpResponse = client.post("/api/v1/app/client/welfare/inviteInfo") {
+suspend fun HttpClient.getInviteInfoCall(): HttpResponse = post("/api/v1/app/client/welfare/inviteInfo") {
     contentType(ContentType.Application.Json)
     // The empty map gives this call an empty JSON object as its body; the endpoint takes no
     // parameters.

@@ -7,8 +7,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun getSignInRewardPreview(client: HttpClient): HttpResponse =
-    client.post("/api/v1/app/client/vipCenter/signIn/rewardPreview") {
+suspend fun HttpClient.getSignInRewardPreviewCall(): HttpResponse =
+    post("/api/v1/app/client/vipCenter/signIn/rewardPreview") {
         contentType(ContentType.Application.Json)
         setBody(emptyMap<String, String>())
     }

@@ -8,8 +8,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun getTaskConfig(client: HttpClient, taskCode: String): HttpResponse =
-    client.post("/api/v1/app/client/vipCenter/task/config") {
+suspend fun HttpClient.getTaskConfigCall(taskCode: String): HttpResponse =
+    post("/api/v1/app/client/vipCenter/task/config") {
         contentType(ContentType.Application.Json)
         // The task code goes into a request object unchecked; blank or empty codes are sent as
         // given.

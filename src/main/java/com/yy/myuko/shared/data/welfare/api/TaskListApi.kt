@@ -7,8 +7,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun getTaskList(client: HttpClient, taskId: String?): HttpResponse =
-    client.post("/api/v1/app/client/vipCenter/task/list") {
+suspend fun HttpClient.getTaskListCall(taskId: String?): HttpResponse =
+    post("/api/v1/app/client/vipCenter/task/list") {
         contentType(ContentType.Application.Json)
         // A null taskId sends an empty object, leaving the key out rather than sending a JSON
         // null.

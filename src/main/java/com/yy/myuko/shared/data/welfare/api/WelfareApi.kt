@@ -129,7 +129,7 @@ class WelfareApi(
      * 获取任务列表。
      */
     suspend fun getTaskList(
-        scene: String
+        scene: String?
     ): Either<DomainError, TaskListApiData> =
         safeCallWithData { getTaskListCall(scene) }
 

@@ -14,8 +14,8 @@ import io.ktor.http.HttpMethod
  * Returns the raw response without checking its status; the caller must read the status and decode
  * the body.
  */
-public suspend fun bindInviteCode(client: HttpClient, body: BindInviteCodeRequest): HttpResponse {
-    return client.request {
+public suspend fun HttpClient.bindInviteCodeCall(body: BindInviteCodeRequest): HttpResponse {
+    return request {
         method = HttpMethod.Post
         url("/api/v1/app/client/welfare/bindInviteCode")
         contentType(ContentType.Application.Json)

@@ -10,8 +10,8 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.HttpMethod
 
-public suspend fun claimActivity(client: HttpClient, body: ClaimActivityRequest): HttpResponse {
-    return client.request {
+public suspend fun HttpClient.claimActivityCall(body: ClaimActivityRequest): HttpResponse {
+    return request {
         method = HttpMethod.Post
         // This is a relative path, so the client must have a base URL configured or the request
         // will not reach the server.

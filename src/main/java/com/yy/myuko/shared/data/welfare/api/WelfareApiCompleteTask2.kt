@@ -10,8 +10,8 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.http.HttpMethod
 
-public suspend fun completeTask(client: HttpClient, body: TaskCompleteRequest): HttpResponse {
-    return client.request {
+public suspend fun HttpClient.completeTaskCall(body: TaskCompleteRequest): HttpResponse {
+    return request {
         method = HttpMethod.Post
         url("/api/v1/app/client/vipCenter/task/complete")
         contentType(ContentType.Application.Json)

@@ -13,8 +13,8 @@ import io.ktor.http.HttpMethod
  * Takes no request model but still posts a JSON body, and returns the raw response for the caller
  * to check.
  */
-public suspend fun getActivityHub(client: HttpClient): HttpResponse {
-    return client.request {
+public suspend fun HttpClient.getActivityHubCall(): HttpResponse {
+    return request {
         method = HttpMethod.Post
         url("/api/v1/app/client/welfare/hub")
         contentType(ContentType.Application.Json)

@@ -7,10 +7,10 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun getVipCenterInfo(client: HttpClient):HttpResponse{
+suspend fun HttpClient.getVipCenterInfoCall():HttpResponse{
     // An empty map is still set as the body, so the request declares JSON but carries no fields.
     val localVariableBody: Map<String, String> = emptyMap()
-    val response = client.post("/api/v1/app/client/vipCenter/info") {
+    val response = post("/api/v1/app/client/vipCenter/info") {
         contentType(ContentType.Application.Json)
         method = io.ktor.http.HttpMethod.Post
         setBody(localVariableBody)

@@ -11,9 +11,9 @@ import io.ktor.http.contentType
  * Returns the raw response without checking its status; callers must inspect the status and decode
  * the body themselves.
  */
-suspend fun getVipPlans(client: HttpClient): HttpResponse {
+suspend fun HttpClient.getVipPlansCall(): HttpResponse {
     val localVariableBody: Map<String, String> = emptyMap()
-    val response = client.post("/api/v1/app/client/vipCenter/plans") {
+    val response = post("/api/v1/app/client/vipCenter/plans") {
         contentType(ContentType.Application.Json)
         method = io.ktor.http.HttpMethod.Post
         setBody(localVariableBody)

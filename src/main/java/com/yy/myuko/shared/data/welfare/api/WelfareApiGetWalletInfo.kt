@@ -6,9 +6,9 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun getWalletInfo(client: HttpClient): HttpResponse {
+suspend fun HttpClient.getWalletInfoCall(): HttpResponse {
     // No body is set here, unlike the sibling vipCenter calls, which send an empty map.
-    val response = client.post("/api/v1/app/client/vipCenter/wallet/info") {
+    val response = post("/api/v1/app/client/vipCenter/wallet/info") {
         contentType(ContentType.Application.Json)
         method = io.ktor.http.HttpMethod.Post
     }

@@ -12,9 +12,9 @@ import io.ktor.http.contentType
  * taskCode goes into the JSON body without any check, so an empty or unknown code is passed on as
  * is; the response is returned unread.
  */
-suspend fun getWatchProgressStatus(client: HttpClient, taskCode: String): HttpResponse {
+suspend fun HttpClient.getWatchProgressStatusCall(taskCode: String?): HttpResponse {
     val localVariableBody: WatchProgressStatusRequest = WatchProgressStatusRequest(taskCode)
-    val response = client.post("/api/v1/app/client/vipCenter/task/watch-progress/status") {
+    val response = post("/api/v1/app/client/vipCenter/task/watch-progress/status") {
         contentType(ContentType.Application.Json)
         method = io.ktor.http.HttpMethod.Post
         setBody(localVariableBody)

@@ -12,9 +12,9 @@ import io.ktor.http.contentType
  * platform is sent as given inside a ReportShareRequest body; nothing here checks it against known
  * names, and the response is returned unread.
  */
-suspend fun reportShare(client: HttpClient, platform: String): HttpResponse {
+suspend fun HttpClient.reportShareCall(platform: String): HttpResponse {
     val localVariableBody: ReportShareRequest = ReportShareRequest(platform)
-    val response = client.post("/api/v1/app/client/vipCenter/task/reportShare") {
+    val response = post("/api/v1/app/client/vipCenter/task/reportShare") {
         contentType(ContentType.Application.Json)
         method = io.ktor.http.HttpMethod.Post
         setBody(localVariableBody)

@@ -12,7 +12,7 @@ import io.ktor.http.contentType
  * The path is relative, so the client must supply a base URL. The response comes back unread, so
  * callers check its status and decode it.
  */
-suspend fun reportWatchProgress(client: HttpClient, request: WatchProgressReportRequest): HttpResponse { val response = client.post(urlString = "/api/v1/app/client/vipCenter/task/watch-progress") { contentType(type = ContentType.Application.Json)
+suspend fun HttpClient.reportWatchProgressCall(request: WatchProgressReportRequest): HttpResponse { val response = post(urlString = "/api/v1/app/client/vipCenter/task/watch-progress") { contentType(type = ContentType.Application.Json)
 setBody(body = request) } 
 return response
  }

@@ -7,7 +7,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
-suspend fun signIn(client: HttpClient): HttpResponse { val response = client.post(urlString = "/api/v1/app/client/vipCenter/task/signIn") { contentType(type = ContentType.Application.Json)
+suspend fun HttpClient.signInCall(): HttpResponse { val response = post(urlString = "/api/v1/app/client/vipCenter/task/signIn") { contentType(type = ContentType.Application.Json)
 // The empty map is serialized as {}, so the POST still carries a JSON body.
 setBody(body = mapOf<String, String>()) } 
 return response

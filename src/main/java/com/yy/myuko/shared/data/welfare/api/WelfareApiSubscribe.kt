@@ -12,7 +12,7 @@ import io.ktor.http.contentType
  * The client's JSON content negotiation converts the body. The raw response is returned without
  * any status check.
  */
-suspend fun subscribe(client: HttpClient, request: SubscribeRequest): HttpResponse { val response = client.post(urlString = "/api/v1/app/client/vipCenter/subscribe") { contentType(type = ContentType.Application.Json)
+suspend fun HttpClient.subscribeCall(request: SubscribeRequest): HttpResponse { val response = post(urlString = "/api/v1/app/client/vipCenter/subscribe") { contentType(type = ContentType.Application.Json)
 setBody(body = request) } 
 return response
  }

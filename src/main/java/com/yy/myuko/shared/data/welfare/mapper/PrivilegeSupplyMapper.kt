@@ -68,14 +68,14 @@ internal fun TaskConfigApiData.toPrivilegeSupplyConfig(): PrivilegeSupplyConfig 
     // cap becomes 0. A cooldown below the default is raised to the default, not to zero.
     return PrivilegeSupplyConfig(
         // 外层 status==1 作为总开关,扩展层 popupEnabled 作为细粒度开关
-        popupEnabled = status == 1 && extend.popupEnabled,
+        enabled = status == 1 && extend.popupEnabled,
         effectivePages = extend.effectivePages,
         popupDailyCap = extend.popupDailyCap.coerceAtLeast(0),
         dismissCooldownHours = extend.dismissCooldownHours.coerceIn(
             PrivilegeSupplyPolicy.DEFAULT_DISMISS_COOLDOWN_HOURS,
             PrivilegeSupplyPolicy.MAX_DISMISS_COOLDOWN_HOURS,
         ),
-        vipHoursAmount = rewardAmount,
+        rewardDurationMinutes = rewardAmount * 60,
         sceneCooldown = PrivilegeSupplySceneCooldownConfig(
             // 首页固定 per_launch,不消费服务端下发值
             home = PrivilegeSupplySceneCooldownPolicy.PerLaunch,

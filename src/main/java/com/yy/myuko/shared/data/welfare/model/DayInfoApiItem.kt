@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so decoding fails when any of these fields is missing.
  */
 @Serializable
-internal data class DayInfoApiItem(
+data class DayInfoApiItem(
     val day: Int,
     val coins: Int,
     val signed: Boolean,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All eleven fields are required and non-null, so a missing or null value fails decoding.
  */
 @Serializable
-internal data class InviteInfoApiData(
+data class InviteInfoApiData(
     val activityTitle: String,
     val activitySubtitle: String,
     val myInviteCode: String,
