@@ -17,10 +17,10 @@ import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
-// TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
+import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
-// TODO(pending) import com.yy.myuko.application.di.coinModules
+import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
@@ -34,7 +34,7 @@ import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
-// TODO(pending) import com.yy.myuko.application.di.notificationModules
+import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
@@ -42,7 +42,7 @@ import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
-// TODO(pending) import com.yy.myuko.application.di.subscriptionModules
+import com.yy.myuko.application.di.subscriptionModules
 // TODO(pending) import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
@@ -259,17 +259,17 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)
     profileModules(dsl)
-    // TODO(pending) coinModules(dsl)
+    coinModules(dsl)
     deviceModules(dsl)
     crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
-    // TODO(pending) subscriptionModules(dsl)
+    subscriptionModules(dsl)
     settingModules(dsl)
-    // TODO(pending) notificationModules(dsl)
+    notificationModules(dsl)
     feedbackModules(dsl)
-    // TODO(pending) cardRedeemModules(dsl)
+    cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }

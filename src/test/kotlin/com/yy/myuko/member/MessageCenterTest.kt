@@ -1,0 +1,111 @@
+package com.yy.myuko.member
+
+import com.yy.myuko.shared.data.interaction.api.InteractionApi
+import com.yy.myuko.shared.domain.notification.model.NoticeSessionIds
+import com.yy.myuko.shared.domain.notification.usecase.GetUnreadCountUseCase
+import com.yy.myuko.shared.domain.subscription.usecase.ToggleSubscriptionUseCase
+import com.yy.myuko.shared.presentation.screen.interaction.LikeEffect
+import com.yy.myuko.shared.presentation.screen.interaction.LikeViewModel
+import com.yy.myuko.shared.presentation.screen.msg.MsgCenterViewModel
+import com.yy.myuko.shared.presentation.screen.notification.NotificationViewModel
+import com.yy.myuko.shared.presentation.screen.subscription.SubscriptionViewModel
+import com.yy.myuko.stub.server.ACTION_LIKE
+import com.yy.myuko.stub.server.ACTION_UNLIKE
+import com.yy.myuko.stub.server.MemberState
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Message centre, system notices, likes, the subscription feed and liking, through the app's view models. */
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterTest {
+
+    private val t = MemberTestApp()
+
+    @After
+    fun tearDown() = t.close()
+
+    private val unread get() = t.get<GetUnreadCountUseCase>()
+
+    @Test
+    fun systemNoticesShowTypedMessagesAndMarkTheSessionRead() {
+        val userId = t.signUp()
+        // A notice of a kind the app does not know is kept out of the system list.
+        t.member.notify(userId, MemberState.SYSTEM, "promo.banner", buildJsonObject { put("title", "?") })
+        assertEquals(2, runBlocking { unread(NoticeSessionIds.SYSTEM) })
+
+        val center = t.keep(MsgCenterViewModel())
+        center.load()
+        val grid = t.await { center.state.value.grid.takeIf { g -> g.any { it.unreadCount > 0 } } }
+        assertEquals(listOf("reply", "like", "subscribe", "system"), grid.map { it.sessionId })
+        assertEquals("系统通知", grid.last().sessionName)
+
+        val vm = t.keep(NotificationViewModel())
+        val loaded = t.await { vm.state.value.takeIf { !it.isLoading } }
+        assertEquals(listOf("欢迎来到 Myuko"), loaded.messages.map { it.payload.title })
+        t.await { runBlocking { unread(NoticeSessionIds.SYSTEM) }.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun likesListOpensTheCommentAndVideo() {
+        val userId = t.signUp()
+        t.member.notify(
+            userId, MemberState.LIKE, "interaction.like",
+            buildJsonObject {
+                putJsonArray("actors") { add(buildJsonObject { put("id", "u9"); put("name", "阿澄"); put("isVip", true) }) }
+                put("totalActors", 1)
+                putJsonObject("myComment") { put("id", "c42"); put("text", "好看") }
+                putJsonObject("video") { put("id", "1001"); put("title", "长安月下"); put("episodeLabel", "第3集") }
+            },
+        )
+        val vm = t.keep(LikeViewModel())
+        val effects = t.effectsOf(vm)
+        val notice = t.await { vm.state.value.messages.firstOrNull() }
+        assertEquals("阿澄", notice.payload.actors.single().name)
+        vm.onCommentClick(notice)
+        vm.onVideoClick(notice)
+        t.await { effects.takeIf { it.size == 2 } }
+        assertEquals(listOf(LikeEffect.OpenComment("1001", "c42"), LikeEffect.OpenVideo("1001")), effects)
+        t.await { runBlocking { unread(NoticeSessionIds.LIKE) }.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun followedDramasFillTheFeedWhichIsMarkedReadOnceShown() {
+        t.signUp()
+        val toggle = t.get<ToggleSubscriptionUseCase>()
+        assertEquals("视频不存在", runBlocking { toggle(424242, true) }.leftOrNull()!!.message)
+        assertTrue(runBlocking { toggle(1001, true) }.isRight())
+        assertTrue(runBlocking { toggle(1002, true) }.isRight())
+        assertTrue(runBlocking { toggle(1002, false) }.isRight())
+        // The home badge counts the unread feed.
+        assertEquals(1, runBlocking { unread() })
+
+        val vm = t.keep(SubscriptionViewModel())
+        val loaded = t.await { vm.state.value.takeIf { !it.isLoading } }
+        val item = loaded.groups.single().items.single()
+        assertEquals("1001", item.videoId)
+        assertEquals(t.app.server.state.catalog.video("1001")!!.episodeCount, item.episodeTo)
+        assertTrue(!loaded.hasMore)
+        t.await { runBlocking { unread() }.takeIf { it == 0 } }
+    }
+
+    @Test
+    fun likingATargetIsPerUserAndCounted() = runBlocking {
+        t.signUp()
+        val api = InteractionApi(t.get<HttpClient>())
+        assertEquals(1, api.operate("c42", 1, ACTION_LIKE).getOrNull()!!.voteStatus)
+        assertEquals(mapOf("c42" to true, "c43" to false), api.getLikedStatus(listOf("c42", "c43"), 1).getOrNull()!!.statusMap)
+        val unliked = api.operate("c42", 1, ACTION_UNLIKE).getOrNull()!!
+        assertEquals(0 to 0L, unliked.voteStatus to unliked.likeCount)
+        assertTrue(api.operate("c42", 1, 9).isLeft())
+    }
+}
