@@ -52,7 +52,7 @@ import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
-// TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
+import com.yy.myuko.business.skins.di.skinsModule
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBoot
 import com.yy.myuko.component.koin.KoinBootDSL
@@ -195,9 +195,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  * App bootstrap module registration, referenced by `runMyukoApp`.
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
-    // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
-    // TODO(lead): stands in while skinsModule is missing; drop it and this comment once the line above is restored.
-    dsl.modules(zhuqueTransportModule)
+    dsl.modules(skinsModule, zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
         CrashReportExtender(),

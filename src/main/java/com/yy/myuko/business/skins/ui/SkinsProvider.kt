@@ -14,8 +14,9 @@ import com.yy.myuko.business.skins.data.models.SkinsDarkMode
 import com.yy.myuko.core.ui.foundation.theme.ActualDarkMode
 import com.yy.myuko.core.ui.foundation.theme.DarkMode
 import com.yy.myuko.core.ui.foundation.theme.LocalActualDarkMode
-import com.yy.myuko.core.ui.foundation.theme.toActualDarkMode
 import com.yy.myuko.core.ui.foundation.util.parseHexColor
+import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * 换肤主题提供者
@@ -87,11 +88,13 @@ fun SkinsTheme(
  * @param mode 要检查的 ActualDarkMode（默认取 LocalActualDarkMode）
  * @return 配置的 supportedDarkMode 与给定 mode 是否匹配
  */
+@OptIn(ExperimentalContracts::class)
 @Composable
 fun isSkinsApplicable(
     config: SkinsConfig?,
     mode: ActualDarkMode = LocalActualDarkMode.current
 ): Boolean {
+    contract { returns(true) implies (config != null) }
     // A null config is never applicable.
     val supported = config?.let { SkinsDarkMode.fromString(it.supportedDarkMode) } ?: return false
     return when (mode) {
@@ -99,3 +102,7 @@ fun isSkinsApplicable(
         ActualDarkMode.Light -> supported == SkinsDarkMode.Light
     }
 }
+
+/** [isSkinsApplicable] for the current dark mode, called on the config. */
+@Composable
+fun SkinsConfig?.isSkinsApplicable(): Boolean = isSkinsApplicable(this)

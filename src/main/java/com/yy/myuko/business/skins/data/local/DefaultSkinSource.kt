@@ -48,7 +48,7 @@ class DefaultSkinSource(
      */
     private suspend fun load(mode: String): SkinsConfig? {
         // mode is the resource subfolder name ("light" or "dark" here) and is also copied into
-        // SkinsConfig.mode.
+        // SkinsConfig.supportedDarkMode.
         val jsonPath = "files/default_skin/$mode/skin.json"
         // 只捕获 [MissingResourceException]，其它读取异常继续抛出
         val jsonBytes = try {
@@ -112,50 +112,64 @@ class DefaultSkinSource(
         ): SkinsConfig = SkinsConfig(
             skinsId = meta.skinsId,
             skinsName = meta.skinsName,
-            mode = mode,
+            supportedDarkMode = mode,
             primaryColor = meta.primaryColor,
-            homeSkins = HomeSkins(
-                backgroundImage = uriOf("home_background.png"),
+            home = HomeSkins(
+                background = uriOf("home_background.png"),
             ),
-            bottomBarSkins = BottomBarSkins(
-                backgroundImage = uriOf("bottombar_background.png"),
+            bottomBar = BottomBarSkins(
+                background = uriOf("bottombar_background.png"),
                 navigationItems = listOf(
                     NavigationItemSkins(
-                        route = "home",
-                        iconUnselected = uriOf("nav_home.png"),
-                        iconSelected = uriOf("nav_home_selected.png"),
+                        itemId = "home",
+                        iconUrl = uriOf("nav_home.png"),
+                        selectedIconUrl = uriOf("nav_home_selected.png"),
                     ),
                     NavigationItemSkins(
-                        route = "new_film",
-                        iconUnselected = uriOf("nav_new_film.png"),
-                        iconSelected = uriOf("nav_new_film_selected.png"),
+                        itemId = "new_film",
+                        iconUrl = uriOf("nav_new_film.png"),
+                        selectedIconUrl = uriOf("nav_new_film_selected.png"),
                     ),
                     NavigationItemSkins(
-                        route = "task",
-                        iconUnselected = uriOf("nav_task.png"),
-                        iconSelected = uriOf("nav_task_selected.png"),
+                        itemId = "task",
+                        iconUrl = uriOf("nav_task.png"),
+                        selectedIconUrl = uriOf("nav_task_selected.png"),
                     ),
                     NavigationItemSkins(
-                        route = "me",
-                        iconUnselected = uriOf("nav_me.png"),
-                        iconSelected = uriOf("nav_me_selected.png"),
+                        itemId = "me",
+                        iconUrl = uriOf("nav_me.png"),
+                        selectedIconUrl = uriOf("nav_me_selected.png"),
                     ),
                 ),
             ),
-            playerSkins = PlayerSkins(
+            player = PlayerSkins(
                 loadingIcon = uriOf("player_loading.png"),
-                progressIndicatorImage = uriOf("player_thumb.png"),
+                progressThumb = uriOf("player_thumb.png"),
             ),
-            meSkins = MeSkins(
-                backgroundImage = uriOf("me_background.png"),
+            me = MeSkins(
+                background = uriOf("me_background.png"),
             ),
-            secondaryPageSkins = SecondaryPageSkins(
-                backgroundImage = uriOf("secondary_background.png"),
+            secondaryPage = SecondaryPageSkins(
+                background = uriOf("secondary_background.png"),
             ),
-            taskSkins = TaskSkins(
-                backgroundImage = uriOf("task_background.png"),
+            task = TaskSkins(
+                background = uriOf("task_background.png"),
                 decorativeImages = taskDecorativeImages,
             ),
         )
     }
+}
+
+/**
+ * An optional asset's URI: null when [path] is not bundled ([MissingResourceException] from [readBytes]).
+ */
+private suspend fun resolveOptionalResourceUri(
+    path: String,
+    readBytes: suspend (String) -> ByteArray,
+    uriOf: (String) -> String,
+): String? = try {
+    readBytes(path)
+    uriOf(path)
+} catch (t: MissingResourceException) {
+    null
 }
