@@ -6,7 +6,7 @@ import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
 import com.yy.myuko.application.advertising.AdvertisingInitExtender
 // TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
-// TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
+import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
@@ -14,7 +14,7 @@ import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 // TODO(pending) import com.yy.myuko.application.di.authModules
-// TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
+import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
 import com.yy.myuko.application.di.cardRedeemModules
@@ -205,7 +205,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) CacheReconcileExtender(),
         AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
-        // TODO(pending) BubbleSkinPrefetchExtender(),
+        BubbleSkinPrefetchExtender(),
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
         // TODO(pending) LegacyImportExtender(),
@@ -255,7 +255,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) cacheModules(dsl)
     // TODO(pending) welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
-    // TODO(pending) bubbleSkinModules(dsl)
+    bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)
     deviceModules(dsl)

@@ -1,0 +1,16 @@
+package com.yy.myuko.shared.data.bubbleskin.di
+
+import com.yy.myuko.shared.data.bubbleskin.BubbleSkinCatalogRepositoryImpl
+import com.yy.myuko.shared.data.bubbleskin.api.BubbleSkinCatalogApi
+import com.yy.myuko.shared.data.bubbleskin.local.BubbleSkinSettings
+import com.yy.myuko.shared.domain.bubbleskin.BubbleSkinCatalogRepository
+import io.ktor.client.HttpClient
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val BubbleSkinDataModule: Module = module {
+    single { BubbleSkinSettings(factory = get()) }
+    single { BubbleSkinCatalogApi(get<HttpClient>()) }
+    single { BubbleSkinCatalogRepositoryImpl(get(), get()) } bind BubbleSkinCatalogRepository::class
+}
