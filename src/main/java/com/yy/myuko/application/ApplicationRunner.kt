@@ -17,10 +17,10 @@ import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
-// TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
+import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
 import com.yy.myuko.application.di.challengeModules
-// TODO(pending) import com.yy.myuko.application.di.coinModules
+import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
@@ -34,7 +34,7 @@ import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
-// TODO(pending) import com.yy.myuko.application.di.notificationModules
+import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
@@ -42,7 +42,7 @@ import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
-// TODO(pending) import com.yy.myuko.application.di.subscriptionModules
+import com.yy.myuko.application.di.subscriptionModules
 import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
@@ -52,7 +52,7 @@ import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
-// TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
+import com.yy.myuko.business.skins.di.skinsModule
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBoot
 import com.yy.myuko.component.koin.KoinBootDSL
@@ -195,9 +195,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  * App bootstrap module registration, referenced by `runMyukoApp`.
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
-    // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
-    // TODO(lead): stands in while skinsModule is missing; drop it and this comment once the line above is restored.
-    dsl.modules(zhuqueTransportModule)
+    dsl.modules(skinsModule, zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
         CrashReportExtender(),
@@ -259,17 +257,17 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
-    // TODO(pending) coinModules(dsl)
+    coinModules(dsl)
     deviceModules(dsl)
     crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
-    // TODO(pending) subscriptionModules(dsl)
+    subscriptionModules(dsl)
     settingModules(dsl)
-    // TODO(pending) notificationModules(dsl)
+    notificationModules(dsl)
     feedbackModules(dsl)
-    // TODO(pending) cardRedeemModules(dsl)
+    cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }

@@ -12,4 +12,5 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::adRoutes,
     Routing::playbackRoutes,
     Routing::downloadRoutes,
+    Routing::memberRoutes,
 )

@@ -12,4 +12,5 @@ class ServerState {
     val ads = AdState()
     val playback = PlaybackState(catalog)
     val download = DownloadState()
+    val member = MemberState(catalog)
 }
