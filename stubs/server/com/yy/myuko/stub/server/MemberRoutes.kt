@@ -374,42 +374,6 @@ fun Routing.memberRoutes(state: ServerState) {
         member.subscribe(userId, videoId, on)
         call.ok(buildJsonObject { put("videoId", videoId); put("status", if (on) 1 else 0) })
     }
-
-    // ---- likes ----
-
-    post("$CLIENT/interaction/liked-status") {
-        val userId = state.account.userIdOf(call)
-        val body = call.jsonBody()
-        val type = body.int("targetType") ?: 0
-        val ids = (body["targetIds"] as? JsonArray).orEmpty().mapNotNull { it.jsonPrimitive.contentOrNull }
-        call.ok(
-            buildJsonObject {
-                putJsonObject("statusMap") {
-                    ids.forEach { id -> put(id, userId != null && member.likes["$type:$id"]?.contains(userId) == true) }
-                }
-            },
-        )
-    }
-
-    post("$CLIENT/interaction/operate") {
-        val userId = state.requireUser(call) ?: return@post
-        val body = call.jsonBody()
-        val targetId = body.str("targetId").orEmpty()
-        if (targetId.isEmpty()) return@post call.fail(400, "缺少目标")
-        val type = body.int("targetType") ?: 0
-        val likers = member.likes.getOrPut("$type:$targetId") { java.util.Collections.synchronizedSet(linkedSetOf()) }
-        when (body.int("actionType")) {
-            ACTION_LIKE -> likers += userId
-            ACTION_UNLIKE -> likers -= userId
-            else -> return@post call.fail(400, "不支持的操作")
-        }
-        call.ok(
-            buildJsonObject {
-                put("voteStatus", if (userId in likers) 1 else 0)
-                put("likeCount", likers.size)
-            },
-        )
-    }
 }
 
 /** The envelope with a chosen [msg] and [data] (a success message, or an error's retry hint). */
@@ -421,10 +385,6 @@ private suspend fun ApplicationCall.respondEnvelope(code: Int, msg: String, data
     }
     respondText(body.toString(), ContentType.Application.Json)
 }
-
-/** interaction/operate actions. */
-const val ACTION_LIKE = 1
-const val ACTION_UNLIKE = 2
 
 private val FIXED = setOf(MemberState.REPLY, MemberState.LIKE, MemberState.SUBSCRIBE, MemberState.SYSTEM)
 

@@ -188,8 +188,6 @@ class MemberState(private val catalog: Catalog) {
 
     // ---- likes ----
 
-    /** Users who like each target, by "type:id". */
-    val likes = ConcurrentHashMap<String, MutableSet<String>>()
 
     companion object {
         const val REPLY = "reply"

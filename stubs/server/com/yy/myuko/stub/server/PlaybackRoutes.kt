@@ -48,7 +48,9 @@ private const val CAP_CLIENT_INJECT = "client_inject"
 private const val TARGET_VIDEO = 1
 private const val TARGET_COMMENT = 2
 private const val TARGET_DANMAKU = 3
-private const val ACTION_LIKE = 1
+/** interaction/operate actions. */
+const val ACTION_LIKE = 1
+const val ACTION_UNLIKE = 2
 
 private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 
@@ -575,7 +577,11 @@ fun Routing.playbackRoutes(state: ServerState) {
         val id = body.str("targetId") ?: return@post call.fail(4203, "请求参数有误")
         val type = body.int("targetType") ?: TARGET_VIDEO
         val likers = playback.likersOf(type, id)
-        if (body.int("actionType") == ACTION_LIKE) likers += user else likers -= user
+        when (body.int("actionType")) {
+            ACTION_LIKE -> likers += user
+            ACTION_UNLIKE -> likers -= user
+            else -> return@post call.fail(400, "不支持的操作")
+        }
         if (type == TARGET_DANMAKU) playback.findDanmaku(id)?.let { if (user in likers) it.likedBy += user else it.likedBy -= user }
         if (type == TARGET_COMMENT) playback.comments.firstOrNull { it.id == id }?.let { if (user in likers) it.likedBy += user else it.likedBy -= user }
         call.ok(buildJsonObject {

@@ -1,11 +1,17 @@
 package com.yy.myuko.feature.textbubble.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * A text bubble's skin as the bubble-skin catalog serves it: a nine-slice picture of
- * [canvas] pixels (drawn at [assetScale] pixels per dp), the insets the text keeps inside it, and
- * optional text style, animation and bubble style.
+ * 文字气泡皮肤协议：一张按九宫格拉伸的气泡图（可选动画 WebP）及其上文字的排版样式。
+ *
+ * 像素值均以素材像素计，[assetScale] 为素材像素与 dp 之比（2 表示 2 倍图）。
+ *
+ * @property schemaVersion 协议版本，当前只支持 [SUPPORTED_SCHEMA_VERSION]
+ * @property styleId 气泡样式 id
+ * @property version 该样式素材的版本
+ * @property canvas 素材画布尺寸，加载到的图片须与之一致
  */
 @Serializable
 data class TextBubbleSkin(
@@ -19,75 +25,161 @@ data class TextBubbleSkin(
     val contentInsets: TextBubbleContentInsets,
     val textStyle: TextBubbleTextStyle? = null,
     val animation: TextBubbleAnimation? = null,
-    val bubbleStyle: TextBubbleBubbleStyle? = null,
+    val bubbleStyle: TextBubbleStyle? = null,
+) {
+    companion object {
+        const val SUPPORTED_SCHEMA_VERSION = 1
+    }
+}
+
+/** 素材画布尺寸（素材像素）。 */
+@Serializable
+data class TextBubbleCanvas(
+    val widthPx: Int,
+    val heightPx: Int,
 )
 
-/** The picture's size in pixels. */
+/** 素材文件名（相对样式的素材目录）：静态图必有，动画 WebP 可选。 */
 @Serializable
-data class TextBubbleCanvas(val widthPx: Int, val heightPx: Int)
+data class TextBubbleAssets(
+    val static: String,
+    val animated: String? = null,
+)
 
-/** File names of the static picture and the optional animated WebP, relative to the style's base URL. */
+/** 九宫格四边不拉伸的宽度（素材像素）。 */
 @Serializable
-data class TextBubbleAssets(val static: String, val animated: String? = null)
+data class TextBubbleNineSlice(
+    val leftPx: Int,
+    val topPx: Int,
+    val rightPx: Int,
+    val bottomPx: Int,
+)
 
-/** The stretch borders of the picture, in pixels. */
+/** 文字区域相对气泡四边的内边距（素材像素）。 */
 @Serializable
-data class TextBubbleNineSlice(val left: Int, val top: Int, val right: Int, val bottom: Int)
+data class TextBubbleContentInsets(
+    val leftPx: Int,
+    val topPx: Int,
+    val rightPx: Int,
+    val bottomPx: Int,
+)
 
-/** The space the text keeps from the picture's edges, in pixels. */
-@Serializable
-data class TextBubbleContentInsets(val leftPx: Int, val topPx: Int, val rightPx: Int, val bottomPx: Int)
-
-@Serializable
-enum class TextBubbleAlignment { Start, Center, End }
-
-/** The text's outline. */
-@Serializable
-data class TextBubbleStroke(val color: String, val widthPx: Float)
-
-/** The text's shadow. */
-@Serializable
-data class TextBubbleShadow(val color: String, val offsetXPx: Float = 0f, val offsetYPx: Float = 0f, val blurRadiusPx: Float = 0f)
-
-/** How the skin styles the text; unset fields keep the caller's style. */
+/** 文字样式；未给出的项沿用调用方的文本样式。 */
 @Serializable
 data class TextBubbleTextStyle(
+    /** `#RRGGBB[AA]` */
     val color: String? = null,
+    /** 0..1，同时作用于填充、描边与阴影 */
     val opacity: Float? = null,
+    val alignment: TextBubbleAlignment? = null,
+    /** 行高 = 字号 × 倍数 */
+    val lineHeightMultiplier: Float? = null,
+    /** 1..1000 */
     val fontWeight: Int? = null,
     val italic: Boolean = false,
     val letterSpacingEm: Float? = null,
-    val lineHeightMultiplier: Float? = null,
-    val alignment: TextBubbleAlignment? = null,
     val stroke: TextBubbleStroke? = null,
     val shadow: TextBubbleShadow? = null,
 )
 
-/** Whether the animated picture stops on its last frame (true) or falls back to the static one. */
 @Serializable
-data class TextBubbleAnimation(val holdFrame: Boolean = true)
+enum class TextBubbleAlignment {
+    @SerialName("start")
+    Start,
 
-/** The picture's opacity and whether it is drawn mirrored. */
+    @SerialName("center")
+    Center,
+
+    @SerialName("end")
+    End,
+}
+
+/** 文字描边 */
 @Serializable
-data class TextBubbleBubbleStyle(val opacity: Float? = null, val mirror: Boolean? = null)
+data class TextBubbleStroke(
+    val widthPx: Float,
+    val color: String,
+)
+
+/** 文字阴影 */
+@Serializable
+data class TextBubbleShadow(
+    val color: String,
+    val offsetXPx: Float = 0f,
+    val offsetYPx: Float = 0f,
+    val blurRadiusPx: Float = 0f,
+)
 
 /**
- * What makes the skin unusable, empty when it is fine: a non-positive size or scale, or stretch
- * borders or insets that do not fit the canvas.
+ * 动画 WebP 的播放方式：播放 [loopCount] 遍（0 为循环播放）后停在 [holdFrame]。
  */
-fun TextBubbleSkin.validate(): List<String> = buildList {
-    if (canvas.widthPx <= 0 || canvas.heightPx <= 0) add("canvas must be positive")
-    if (assetScale <= 0f) add("assetScale must be positive")
-    if (assets.static.isBlank()) add("assets.static is required")
-    if (nineSlice.left < 0 || nineSlice.top < 0 || nineSlice.right < 0 || nineSlice.bottom < 0) {
-        add("nineSlice must not be negative")
+@Serializable
+data class TextBubbleAnimation(
+    val loopCount: Int = 1,
+    val holdFrame: TextBubbleHoldFrame = TextBubbleHoldFrame.Static,
+)
+
+/** 动画播放完后显示的画面。 */
+@Serializable
+enum class TextBubbleHoldFrame {
+    /** 回到静态图 */
+    @SerialName("static")
+    Static,
+
+    /** 停在动画首帧 */
+    @SerialName("first")
+    First,
+
+    /** 停在动画末帧 */
+    @SerialName("last")
+    Last,
+}
+
+/** 气泡图本身的绘制方式：不透明度与水平镜像。 */
+@Serializable
+data class TextBubbleStyle(
+    val opacity: Float? = null,
+    val mirror: Boolean? = null,
+)
+
+/** [validate] 找出的协议问题。 */
+sealed class TextBubbleValidationError {
+    data class UnsupportedSchemaVersion(val schemaVersion: Int) : TextBubbleValidationError()
+    data object BlankStyleId : TextBubbleValidationError()
+    data class InvalidAssetScale(val assetScale: Float) : TextBubbleValidationError()
+    data class InvalidCanvas(val widthPx: Int, val heightPx: Int) : TextBubbleValidationError()
+    data object BlankStaticAsset : TextBubbleValidationError()
+
+    /** 九宫格为负或左右（上下）之和不小于画布 */
+    data object InvalidNineSlice : TextBubbleValidationError()
+
+    /** 内边距为负或左右（上下）之和不小于画布 */
+    data object InvalidContentInsets : TextBubbleValidationError()
+    data class InvalidOpacity(val opacity: Float) : TextBubbleValidationError()
+    data class InvalidFontWeight(val fontWeight: Int) : TextBubbleValidationError()
+    data class InvalidLoopCount(val loopCount: Int) : TextBubbleValidationError()
+}
+
+/** 校验协议；空列表表示可用。 */
+fun TextBubbleSkin.validate(): List<TextBubbleValidationError> = buildList {
+    if (schemaVersion != TextBubbleSkin.SUPPORTED_SCHEMA_VERSION) add(TextBubbleValidationError.UnsupportedSchemaVersion(schemaVersion))
+    if (styleId.isBlank()) add(TextBubbleValidationError.BlankStyleId)
+    if (!(assetScale > 0f) || assetScale.isInfinite()) add(TextBubbleValidationError.InvalidAssetScale(assetScale))
+    if (canvas.widthPx <= 0 || canvas.heightPx <= 0) add(TextBubbleValidationError.InvalidCanvas(canvas.widthPx, canvas.heightPx))
+    if (assets.static.isBlank()) add(TextBubbleValidationError.BlankStaticAsset)
+    with(nineSlice) {
+        if (minOf(leftPx, topPx, rightPx, bottomPx) < 0 || leftPx + rightPx >= canvas.widthPx || topPx + bottomPx >= canvas.heightPx) {
+            add(TextBubbleValidationError.InvalidNineSlice)
+        }
     }
-    if (nineSlice.left + nineSlice.right >= canvas.widthPx || nineSlice.top + nineSlice.bottom >= canvas.heightPx) {
-        add("nineSlice must leave a stretchable centre")
+    with(contentInsets) {
+        if (minOf(leftPx, topPx, rightPx, bottomPx) < 0 || leftPx + rightPx >= canvas.widthPx || topPx + bottomPx >= canvas.heightPx) {
+            add(TextBubbleValidationError.InvalidContentInsets)
+        }
     }
-    if (contentInsets.leftPx + contentInsets.rightPx >= canvas.widthPx ||
-        contentInsets.topPx + contentInsets.bottomPx >= canvas.heightPx
-    ) {
-        add("contentInsets must fit the canvas")
+    listOfNotNull(textStyle?.opacity, bubbleStyle?.opacity).filter { it !in 0f..1f }.forEach {
+        add(TextBubbleValidationError.InvalidOpacity(it))
     }
+    textStyle?.fontWeight?.takeIf { it !in 1..1000 }?.let { add(TextBubbleValidationError.InvalidFontWeight(it)) }
+    animation?.loopCount?.takeIf { it < 0 }?.let { add(TextBubbleValidationError.InvalidLoopCount(it)) }
 }
