@@ -7,21 +7,21 @@ import com.yy.myuko.api.secure.api
 import com.yy.myuko.application.advertising.AdvertisingInitExtender
 import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
-// TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
-// TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
+import com.yy.myuko.application.cache.CacheReconcileExtender
+import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
-// TODO(pending) import com.yy.myuko.application.di.cacheModules
+import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
 import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
 import com.yy.myuko.application.di.challengeModules
 import com.yy.myuko.application.di.coinModules
-// TODO(pending) import com.yy.myuko.application.di.commentModules
+import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
@@ -38,15 +38,15 @@ import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
-// TODO(pending) import com.yy.myuko.application.di.reviewModules
+import com.yy.myuko.application.di.reviewModules
 // TODO(pending) import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
 import com.yy.myuko.application.di.subscriptionModules
 import com.yy.myuko.application.di.welfareModules
-// TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
+import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
-// TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
+import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
 import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
@@ -201,14 +201,14 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         CrashReportExtender(),
         LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
-        // TODO(pending) DownloadRecoveryExtender(),
-        // TODO(pending) CacheReconcileExtender(),
+        DownloadRecoveryExtender(),
+        CacheReconcileExtender(),
         AdvertisingInitExtender(),
-        // TODO(pending) MembershipPrefetchExtender(),
+        MembershipPrefetchExtender(),
         BubbleSkinPrefetchExtender(),
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
-        // TODO(pending) LegacyImportExtender(),
+        LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
     )
 
@@ -252,7 +252,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
-    // TODO(pending) cacheModules(dsl)
+    cacheModules(dsl)
     welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     bubbleSkinModules(dsl)
@@ -260,8 +260,8 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     coinModules(dsl)
     deviceModules(dsl)
     crashModules(dsl)
-    // TODO(pending) commentModules(dsl)
-    // TODO(pending) reviewModules(dsl)
+    commentModules(dsl)
+    reviewModules(dsl)
     // TODO(pending) favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
     subscriptionModules(dsl)
