@@ -16,7 +16,7 @@ import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.authModules
 // TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
-// TODO(pending) import com.yy.myuko.application.di.calendarModules
+import com.yy.myuko.application.di.calendarModules
 // TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
@@ -26,7 +26,7 @@ import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
-// TODO(pending) import com.yy.myuko.application.di.favoriteModules
+import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
@@ -39,7 +39,7 @@ import com.yy.myuko.application.di.noticeModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
-// TODO(pending) import com.yy.myuko.application.di.searchModules
+import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
 // TODO(pending) import com.yy.myuko.application.di.subscriptionModules
@@ -247,8 +247,8 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) castModules(dsl)
     splashModules(dsl)
     noticeModules(dsl)
-    // TODO(pending) searchModules(dsl)
-    // TODO(pending) calendarModules(dsl)
+    searchModules(dsl)
+    calendarModules(dsl)
     // TODO(pending) challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
@@ -264,7 +264,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     crashModules(dsl)
     // TODO(pending) commentModules(dsl)
     // TODO(pending) reviewModules(dsl)
-    // TODO(pending) favoriteModules(dsl)
+    favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
     // TODO(pending) subscriptionModules(dsl)
     settingModules(dsl)

@@ -10,4 +10,5 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::homeRoutes,
     Routing::accountRoutes,
     Routing::adRoutes,
+    Routing::browseRoutes,
 )

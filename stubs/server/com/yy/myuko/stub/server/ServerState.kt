@@ -10,4 +10,5 @@ class ServerState {
     val home = HomeServerState()
     val account = AccountState()
     val ads = AdState()
+    val browse = BrowseState()
 }

@@ -67,7 +67,7 @@ class PlayHistoryRepositoryImpl(
     /**
      * 将业务 videoId String 还原为 Long；无法解析时返回 null
      */
-    private fun numericVideoIdOrNull(videoId: String): Long? = VideoIdParser.parseOrNull(videoId)
+    internal fun numericVideoIdOrNull(videoId: String): Long? = VideoIdParser.parseOrNull(videoId)
 
     // 写入媒体快照；失败仅记日志
     private suspend fun writeMediaSnapshot(videoId: String, videoTitle: String, coverUrl: String) {

@@ -15,12 +15,16 @@ import androidx.compose.ui.unit.dp
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 
 /**
- * 页面占位状态：加载中、空内容、加载失败（可重试）。
+ * 页面占位状态：加载中、空内容（可带引导）、加载失败（可重试）。
  */
 sealed interface StatusState {
     data object Loading : StatusState
 
-    data class Empty(val icon: ImageVector? = null, val text: String = "暂无内容") : StatusState
+    data class Empty(
+        val icon: ImageVector? = null,
+        val text: String = "暂无内容",
+        val hint: EmptyHint? = null,
+    ) : StatusState
 
     data class Error(val onRetry: () -> Unit, val message: String? = null) : StatusState
 }
@@ -40,6 +44,7 @@ fun StatusPlaceholder(state: StatusState, modifier: Modifier = Modifier) {
             is StatusState.Empty -> {
                 state.icon?.let { Icon(it, contentDescription = null, modifier = Modifier.size(120.dp)) }
                 SingleText(text = state.text, color = MyukoTheme.colorScheme.textAndIconColorSecondary)
+                state.hint?.let { EmptyHintContent(it) }
             }
             is StatusState.Error -> {
                 SingleText(

@@ -12,18 +12,18 @@ internal fun CalendarVideoResponseData.toDomain(page: Int): CalendarVideoDataRes
     // A null channel list marks a limit-surpassing response, which lets each video fall back to
     // categoryId.
     val fromLimitSurpassing = channels == null
-    // maxPage never drops below page: missing pageinfo, or pages 1 on page 3, gives maxPage 3.
+    // totalPages never drops below page: missing pageinfo, or pages 1 on page 3, gives 3.
     return CalendarVideoDataResult(
-        dataList = data.map { it.toDomain(fromLimitSurpassing) },
+        videos = data.map { it.toDomain(fromLimitSurpassing) },
         channels = channels?.map {
             CalendarChannel(
-                channelId = it.channelId,
+                id = it.channelId,
                 name = it.name,
                 count = it.count
             )
         },
-        currentPage = page,
-        maxPage = (pageinfo?.pages ?: page).coerceAtLeast(page)
+        pageIndex = page,
+        totalPages = (pageinfo?.pages ?: page).coerceAtLeast(page)
     )
 }
 
@@ -35,8 +35,8 @@ fun CalendarVideoDataInfo.toDomain(fromLimitSurpassing: Boolean) =
 
 fun CalendarVideoInfo.toDomain(fromLimitSurpassing: Boolean) =
     CalendarVideo(
-        videoId = videoId,
-        videoName = videoName,
+        id = videoId,
+        name = videoName,
         coverUrl = coverUrl,
         episodeNum = episodeNum,
         updateDesc = updateDesc,
@@ -46,7 +46,7 @@ fun CalendarVideoInfo.toDomain(fromLimitSurpassing: Boolean) =
         } else {
             channelId
         },
-        channelName = categoryName,
+        categoryName = categoryName,
         typeItemNames = typeItemList.map { it.name }.ifEmpty {
             // Used only when typeItemList is empty; "a,,b" gives [a, b], and a blank string gives
             // an empty list.

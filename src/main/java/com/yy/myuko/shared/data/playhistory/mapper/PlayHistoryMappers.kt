@@ -21,9 +21,9 @@ import com.yy.myuko.shared.domain.video.model.VideoIdParser
 internal fun PlayHistoryRecordWithMeta.toContinueWatchingItem(): ContinueWatchingItem =
     ContinueWatchingItem(
         videoId = record.videoId.toString(),
-        videoName = videoTitle.orEmpty(),
+        videoTitle = videoTitle.orEmpty(),
         coverUrl = coverUrl.orEmpty(),
-        videoSource = record.playerCode,
+        playerCode = record.playerCode,
         episodeNum = record.episodeNum,
         episodeName = record.episodeName,
         playPositionMs = record.playPositionMs,
@@ -31,15 +31,15 @@ internal fun PlayHistoryRecordWithMeta.toContinueWatchingItem(): ContinueWatchin
     )
 
 /**
- * playerName is always empty here. Null title and cover become empty strings, as in
+ * videoName is always empty here. Null title and cover become empty strings, as in
  * toContinueWatchingItem.
  */
 internal fun PlayHistoryRecordWithMeta.toDomain(): PlayHistory =
     PlayHistory(
         viewerKey = record.viewerKey,
         videoId = record.videoId.toString(),
-        videoName = videoTitle.orEmpty(),
-        playerName = "",
+        videoTitle = videoTitle.orEmpty(),
+        videoName = "",
         coverUrl = coverUrl.orEmpty(),
         playerCode = record.playerCode,
         episodeNum = record.episodeNum,
@@ -58,8 +58,8 @@ internal fun PlayHistoryInfo.toDomain(viewerKey: String): PlayHistory =
     PlayHistory(
         viewerKey = viewerKey,
         videoId = videoId,
-        videoName = videoName.ifEmpty { playerName },
-        playerName = videoName,
+        videoTitle = videoName.ifEmpty { playerName },
+        videoName = videoName,
         coverUrl = coverUrl,
         playerCode = videoSource,
         episodeNum = episodeNum,
@@ -77,7 +77,7 @@ internal fun PlayHistoryApiResponseData.toDomain(viewerKey: String): PlayHistory
     PlayHistoryResult(
         success = success,
         message = message,
-        playHistorys = playHistorys.map { info ->
+        histories = playHistorys.map { info ->
             info.toDomain(viewerKey = viewerKey)
         },
         total = pageinfo?.total ?: 0,
@@ -95,7 +95,7 @@ internal fun SavePlayHistoryInput.toSyncDomain(
     PlayHistory(
         viewerKey = viewerKey,
         videoId = videoId,
-        videoName = videoTitle,
+        videoTitle = videoTitle,
         coverUrl = coverUrl,
         playerCode = playerCode,
         episodeNum = episodeNum,
@@ -170,7 +170,7 @@ internal fun historySnapshotOrNull(
     val parsedVideoId = VideoIdParser.parseOrNull(videoId) ?: return null
     if (title.isBlank()) return null
     return VideoDetailSnapshot(
-        id = parsedVideoId,
+        videoId = parsedVideoId,
         title = title,
         coverUrl = coverUrl.takeIf { it.isNotBlank() },
     )

@@ -13,8 +13,8 @@ import com.yy.myuko.shared.domain.search.model.TrendType
 fun SearchConfigApiData.toDomain(): SearchConfig {
     return SearchConfig(
         defaultKeyword = defaultKeyword,
-        title = hotSearchData?.title ?: "",
-        items = hotSearchData?.items?.map { it.toDomain() }.orEmpty()
+        hotSearchTitle = hotSearchData?.title ?: "",
+        hotSearchItems = hotSearchData?.items?.map { it.toDomain() }.orEmpty()
     )
 }
 

@@ -17,19 +17,20 @@ class GetFavoriteListUseCase(
 ) {
     suspend operator fun invoke(
         page: Int = 1,
-        subPage: Int = 1,
         pageSize: Int = 10,
+        type: Int = 1,
     ): Either<FavoriteError, FavoriteListResult> {
         // Same one-time login check; when logged out, UserNotLoggedIn returns without any request.
         val isLoggedIn = authRepository.loginState.value is LoginState.LoggedIn
         if (!isLoggedIn) {
             return FavoriteError.UserNotLoggedIn.left()
         }
-        // Paging values, defaulting to 1, 1 and 10, are forwarded without range checks.
+        // Paging values, defaulting to page 1 of 10 video favorites, are forwarded without range
+        // checks.
         return repository.getFavoriteList(
             page,
-            subPage,
             pageSize,
+            type,
         )
     }
 }

@@ -17,36 +17,36 @@ class ToggleFavoriteUseCase(
     private val authRepository: AuthRepository,
 ) {
     suspend operator fun invoke(
-        info: String,
+        videoId: String,
         typeId: Int = 1,
-        currentIsFavorite: Boolean,
-        favoriteId: String = "",
+        currentIsFavorited: Boolean,
+        currentFavoriteId: String = "",
     ): Either<FavoriteError, FavoriteStatus> {
         val isLoggedIn = authRepository.loginState.value is LoginState.LoggedIn
         if (!isLoggedIn) {
             return FavoriteError.UserNotLoggedIn.left()
         }
 
-        // currentIsFavorite is taken from the caller, not re-checked: true removes, false adds.
-        return if (currentIsFavorite) {
+        // currentIsFavorited is taken from the caller, not re-checked: true removes, false adds.
+        return if (currentIsFavorited) {
             val targetFavoriteId =
-                if (favoriteId.isNotEmpty()) {
-                    favoriteId
+                if (currentFavoriteId.isNotEmpty()) {
+                    currentFavoriteId
                 } else {
                     // With no known id, favorite() is called first only to obtain one; its failure
                     // returns from invoke before unfavorite runs.
-                    when (val result = repository.favorite(info, typeId)) {
+                    when (val result = repository.favorite(videoId, typeId)) {
                         is Either.Right -> result.value.favoriteId
                         is Either.Left -> return result.value.left()
                     }
                 }
             when (val result = repository.unfavorite(targetFavoriteId)) {
-                is Either.Right -> FavoriteStatus(isFavorite = false).right()
+                is Either.Right -> FavoriteStatus(isFavorited = false).right()
                 is Either.Left -> result.value.left()
             }
         } else {
             // The add result is returned as the repository gives it.
-            repository.favorite(info, typeId)
+            repository.favorite(videoId, typeId)
         }
     }
 }

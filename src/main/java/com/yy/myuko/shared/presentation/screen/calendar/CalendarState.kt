@@ -163,7 +163,6 @@ fun CalendarDayState.appendPage(
         filmMap = mergedFilmMap,
         channels = mergedChannels,
         isChannelDataAvailable = isChannelDataAvailable || channelDataReady,
-        selectedChannelId = null,
         loaded = true,
         pageIndex = pageIndex,
         totalPages = pageTotal.coerceAtLeast(pageIndex),
@@ -175,7 +174,7 @@ fun Map<Int, CalendarDayState>.clearUserState(): Map<Int, CalendarDayState> =
     mapValues { (_, dd) ->
         dd.copy(
             filmMap = dd.filmMap.mapValues { (_, films) ->
-                films.map { film -> film.copy(isFavorite = false, myReservationId = "", isReserved = false) }
+                films.map { film -> film.copy(isFavorited = false, favoriteId = "", isSubscribed = false) }
             },
         )
     }

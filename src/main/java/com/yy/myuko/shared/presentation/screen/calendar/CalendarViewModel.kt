@@ -22,6 +22,7 @@ import com.yy.myuko.shared.domain.subscription.usecase.ToggleSubscriptionUseCase
 import com.yy.myuko.shared.presentation.screen.calendar.mapper.toUiChannelOrder
 import com.yy.myuko.shared.presentation.screen.calendar.mapper.toUiChannels
 import com.yy.myuko.shared.presentation.screen.calendar.mapper.toUiModelMap
+import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -96,10 +97,10 @@ class CalendarViewModel :
                 }
             }
             on<CalendarAction.Favorite> { action ->
-                toggleFavorite(action.filmId, action.isFavorited)
+                toggleFavorite(action.videoId, action.targetFavorited)
             }
             on<CalendarAction.Subscribe> { action ->
-                toggleSubscription(action.filmId, action.isSubscribed)
+                toggleSubscription(action.videoId, action.subscribe)
             }
             on<CalendarAction.NavigateBack> {
                 poseEffect(CalendarEffect.NavigateBack)
@@ -107,14 +108,11 @@ class CalendarViewModel :
             }
 
             on<CalendarAction.NavigateToEpisodePlay> {
-                val filmId = it.filmId
-                val epIndex = it.epIndex
-                poseEffect(CalendarEffect.NavigateToEpisodePlay(filmId, epIndex))
+                poseEffect(CalendarEffect.NavigateToEpisodePlay(it.videoId))
                 noChange()
             }
             on<CalendarAction.NavigateToMain> {
-                val menu = it.menu
-                poseEffect(CalendarEffect.NavigateToMain(menu))
+                poseEffect(CalendarEffect.NavigateToMain)
                 noChange()
             }
             // 有日期处于加载更多状态时，按该日期自动分页拉取后续页
@@ -132,13 +130,12 @@ class CalendarViewModel :
                         // Each result is paired with its day index so the reducer knows which day
                         // it belongs to.
                         calendarAutoPaginationFlow(dayState.pageIndex, dayState.totalPages) { page ->
-                            dayIndex to
-                                calendarVideosUseCase(
-                                    playDate = state.playDate(dayIndex),
-                                    page = page,
-                                    limit = 20,
-                                )
-                        }
+                            calendarVideosUseCase(
+                                playDate = state.playDate(dayIndex),
+                                page = page,
+                                limit = 20,
+                            )
+                        }.map { dayIndex to it }
                     }) { (dayIndex, result) ->
                         reduceNextPage(dayIndex, result)
                     }
@@ -320,8 +317,8 @@ class CalendarViewModel :
             val result =
                 toggleFavoriteUseCase(
                     programId,
-                    isFavorite = !isFavorited,
-                    favoriteId = rawFavoriteId,
+                    currentIsFavorited = !isFavorited,
+                    currentFavoriteId = rawFavoriteId,
                 )
         ) {
             is Either.Right -> {
@@ -334,7 +331,7 @@ class CalendarViewModel :
                             dayStates.updateFilm(programId) {
                                 // The returned favoriteId is stored so a later removal can skip
                                 // the lookup.
-                                it.copy(isFavorited = status.isFavorited, favoriteId = status.favoriteId)
+                                copy(isFavorited = status.isFavorited, favoriteId = status.favoriteId)
                             },
                     )
                 }
@@ -407,7 +404,7 @@ class CalendarViewModel :
                             dayStates.updateFilm(programId) {
                                 // Unlike Favorite, the action's value is stored as is, so it is
                                 // the requested new state.
-                                it.copy(isSubscribed = isSubscribed)
+                                copy(isSubscribed = isSubscribed)
                             },
                     )
                 }

@@ -240,11 +240,11 @@ private fun FavoriteItemCard(
       // overridden.
       Icon(imageVector = if (selected) AppIcons.Check1(brush = SolidColor(MyukoTheme.colorScheme.brandColor)) else AppIcons.Circle(brush = SolidColor(MyukoTheme.colorScheme.textAndIconColorDisabled)), contentDescription = if (selected) "已选中" else "未选中", modifier = Modifier.size(16.dp), tint = Color.Unspecified)
     }
-  }, thumbnail = {
+  }, content = {
     VideoThumbnail(imageUrl = item.coverUrl, videoTitle =
         resolveEpisodeStatusText(customText = item.customText, updateSchedule =
-        item.updateSchedule, isFinished = item.isFinished, totalEpisodes =
-        item.totalEpisodes, currentEpisodes = item.currentEpisodes), showOfflineTag =
+        item.updateSchedule, isCompleted = item.isFinished, anticipatedEpisodes =
+        item.totalEpisodes, totalEpisodes = item.currentEpisodes), showOfflineTag =
         !item.isOnline)
     Column(modifier = Modifier.weight(1.0f), verticalArrangement =
         Arrangement.spacedBy(MyukoTheme.paddings.large)) {

@@ -7,8 +7,8 @@ import com.yy.myuko.shared.domain.category.model.FilmSort
 import com.yy.myuko.shared.domain.category.model.FilterDimension
 import com.yy.myuko.shared.domain.category.model.SortOption
 
-fun AllFilmState.billingOptions(): List<BillingOption> {
-    return when (val config = billingConfig) {
+fun billingOptions(state: AllFilmState): List<BillingOption> {
+    return when (val config = state.billingConfig) {
         BillingConfig.Loading,
         BillingConfig.Unavailable,
             -> emptyList()
@@ -16,28 +16,28 @@ fun AllFilmState.billingOptions(): List<BillingOption> {
     }
 }
 
-fun AllFilmState.billingRowVisible(): Boolean {
-    return billingOptions().isNotEmpty()
+fun billingRowVisible(state: AllFilmState): Boolean {
+    return billingOptions(state).isNotEmpty()
 }
 
-fun AllFilmState.billingSelectionIndex(): Int {
+fun billingSelectionIndex(state: AllFilmState): Int {
     // If the selected billing is not among the options, the first item is highlighted.
-    return billingOptions()
-        .indexOfFirst { it.billing == selectedBilling }
+    return billingOptions(state)
+        .indexOfFirst { it.billing == state.selectedBilling }
         .coerceAtLeast(0)
 }
 
-fun AllFilmState.dimensionChannelId(): String = subChannelId ?: categoryId
+fun dimensionChannelId(state: AllFilmState): String = state.subChannelId ?: state.categoryId
 
-fun AllFilmState.filterBarRows(): List<FilterBarRow> {
+fun filterBarRows(state: AllFilmState): List<FilterBarRow> = with(state) {
     // Rows are ordered by sort order; sortedBy is stable, so equal orders keep the order they are
     // added here: sort, billing, sub-channel, then dimensions.
     val rows = mutableListOf<Pair<Int, FilterBarRow>>()
-    if (sortRowVisible()) {
+    if (sortRowVisible(state)) {
         // Without a configured order, sort gets -2 and billing -1, so sort comes before billing.
         rows.add((sortRowOrder ?: -2) to FilterBarRow.Sort)
     }
-    if (billingRowVisible()) {
+    if (billingRowVisible(state)) {
         rows.add((billingRowOrder ?: -1) to FilterBarRow.Billing)
     }
     subChannelDimension?.let { dimension ->
@@ -46,53 +46,53 @@ fun AllFilmState.filterBarRows(): List<FilterBarRow> {
     dimensions.forEach { dimension ->
         rows.add(dimension.sortOrder to FilterBarRow.Dimension(dimension))
     }
-    return rows.sortedBy { it.first }.map { it.second }
+    rows.sortedBy { it.first }.map { it.second }
 }
 
 /**
  * Only Loading blocks. Unavailable billing and ErrorFallback sort still count as resolved.
  */
-fun AllFilmState.isSortConfigResolved(): Boolean {
-    return sortConfig !is SortConfig.Loading &&
-        billingConfig !is BillingConfig.Loading
+fun isSortConfigResolved(state: AllFilmState): Boolean {
+    return state.sortConfig !is SortConfig.Loading &&
+        state.billingConfig !is BillingConfig.Loading
 }
 
-fun AllFilmState.listQueryIdentity(): AllFilmQueryIdentity {
+fun listQueryIdentity(state: AllFilmState): AllFilmQueryIdentity {
     return AllFilmQueryIdentity(
-        videoCategoryId = videoCategoryId(),
-        filters = selectedFilters(),
-        sort = selectedSort,
-        billing = selectedBilling(),
+        videoCategoryId = videoCategoryId(state),
+        filters = selectedFilters(state),
+        sort = state.selectedSort,
+        billing = selectedBilling(state),
     )
 }
 
-fun AllFilmState.primaryChannelSelectionIndex(): Int {
-    return primaryChannels
-        .indexOfFirst { it.id == categoryId }
+fun primaryChannelSelectionIndex(state: AllFilmState): Int {
+    return state.primaryChannels
+        .indexOfFirst { it.id == state.categoryId }
         .coerceAtLeast(0)
 }
 
-fun AllFilmState.selectedBilling(): String = selectedBilling.toRequestValue()
+fun selectedBilling(state: AllFilmState): String = state.selectedBilling.toRequestValue()
 
-fun AllFilmState.selectedFilters(): List<DimensionFilter> {
-    return dimensions.mapNotNull { dimension ->
+fun selectedFilters(state: AllFilmState): List<DimensionFilter> {
+    return state.dimensions.mapNotNull { dimension ->
         // Index 0 means no filter; option indices are offset by one.
-        val selectedIndex = selectedIndices[dimension.id] ?: 0
+        val selectedIndex = state.selectedIndices[dimension.id] ?: 0
         // An index past the options is dropped instead of throwing. With 3 options, index 3 maps
         // to options[2].
         if (selectedIndex <= 0 || selectedIndex > dimension.options.size) {
             null
         } else {
             DimensionFilter(
-                code = dimension.code,
+                dimensionCode = dimension.code,
                 optionId = dimension.options[selectedIndex - 1].id,
             )
         }
     }
 }
 
-fun AllFilmState.sortOptions(): List<SortOption> {
-    return when (val config = sortConfig) {
+fun sortOptions(state: AllFilmState): List<SortOption> {
+    return when (val config = state.sortConfig) {
         SortConfig.Loading -> emptyList()
         is SortConfig.Resolved -> config.options
         // On error, the built-in options keep the sort row visible. Loading returns none, which
@@ -101,18 +101,19 @@ fun AllFilmState.sortOptions(): List<SortOption> {
     }
 }
 
-fun AllFilmState.sortRowVisible(): Boolean = sortOptions().isNotEmpty()
+fun sortRowVisible(state: AllFilmState): Boolean = sortOptions(state).isNotEmpty()
 
-fun AllFilmState.sortSelectionIndex(): Int {
-    return sortOptions()
-        .indexOfFirst { it.sort == selectedSort }
+fun sortSelectionIndex(state: AllFilmState): Int {
+    return sortOptions(state)
+        .indexOfFirst { it.sort == state.selectedSort }
         .coerceAtLeast(0)
 }
 
-fun AllFilmState.subChannelSelectionIndex(
+fun subChannelSelectionIndex(
+    state: AllFilmState,
     dimension: FilterDimension,
 ): Int {
-    val selectedSubChannelId = subChannelId ?: return 0
+    val selectedSubChannelId = state.subChannelId ?: return 0
     val selectedOptionIndex = dimension.options.indexOfFirst { option ->
         option.id == selectedSubChannelId
     }
@@ -121,7 +122,7 @@ fun AllFilmState.subChannelSelectionIndex(
     return if (selectedOptionIndex >= 0) selectedOptionIndex + 1 else 0
 }
 
-fun AllFilmState.videoCategoryId(): String = subChannelId ?: categoryId
+fun videoCategoryId(state: AllFilmState): String = state.subChannelId ?: state.categoryId
 
 private fun FilmBilling.toRequestValue(): String = when (this) {
     FilmBilling.All -> ""

@@ -50,7 +50,7 @@ class AllFilmViewModel(
                 onEnter {
                     when (val result = getSubTypesUseCase(snapshot.categoryId)) {
                         is Either.Right -> mutate {
-                            copy(primaryChannelsLoadState = PrimaryChannelsLoadState.Resolved(result.value))
+                            copy(primaryChannels = result.value, primaryChannelsLoadState = PrimaryChannelsLoadState.Resolved(result.value))
                         }
                         is Either.Left -> {
                             // The message is posted before the state resolves.
@@ -105,7 +105,7 @@ class AllFilmViewModel(
                     // Stores one option index per dimension id, replacing any earlier pick for
                     // that dimension.
                     copy(
-                        filterValues = filterValues + (action.dimensionId to action.optionIndex),
+                        selectedIndices = selectedIndices + (action.dimensionId to action.optionIndex),
                         isLoading = true,
                     )
                 }
@@ -124,7 +124,7 @@ class AllFilmViewModel(
                     // The list load waits until the filter reload for the new sub-channel clears
                     // isFilterConfigLoading.
                     copy(
-                        selectedSubChannelId = action.subChannelId,
+                        subChannelId = action.subChannelId,
                         isFilterConfigLoading = true,
                         isLoading = true,
                     )
@@ -132,7 +132,7 @@ class AllFilmViewModel(
             }
 
             on<AllFilmAction.Refresh>(ExecutionPolicy.CancelPrevious) {
-                mutate { copy(isRefreshing = true, isLoading = true) }
+                mutate { copy(isPullToRefresh = true, isLoading = true) }
             }
 
             on<AllFilmAction.LoadMore>(ExecutionPolicy.CancelPrevious) {
@@ -294,7 +294,7 @@ class AllFilmViewModel(
     }
 
     /**
-     * Always resets filterValues, by default to empty, so earlier filter picks are cleared
+     * Always resets selectedIndices, by default to empty, so earlier filter picks are cleared
      * whenever the configuration reloads.
      */
     private fun applyFilterConfiguration(
@@ -304,7 +304,7 @@ class AllFilmViewModel(
         initialSelectedIndices: Map<String, Int> = emptyMap(),
     ): AllFilmState = state.copy(
         dimensions = allDimensions,
-        filterValues = initialSelectedIndices,
+        selectedIndices = initialSelectedIndices,
         sortConfig = resolution.sortConfig,
         selectedSort = if (state.selectedSort == FilmSort.Comprehensive) {
             resolution.defaultSort
@@ -344,8 +344,10 @@ class AllFilmViewModel(
         state: AllFilmState,
         pullToRefresh: Boolean,
     ): ChangedState<AllFilmState> {
+        // A first-page load (new query or refresh) starts again at page 1; only load-more pages on.
+        val page = if (pullToRefresh) state.pageIndex else 1
         val result = getCategoryVideosUseCase.invoke(
-            page = state.pageIndex,
+            page = page,
             categoryId = videoCategoryId(state),
             filterValues = selectedFilters(state),
             sort = state.selectedSort,
@@ -367,8 +369,8 @@ class AllFilmViewModel(
                         allVideosResult = videos.copy(
                             videos = (previousVideos + videos.videos).distinctBy { it.id },
                         ),
-                        pageIndex = state.pageIndex,
-                        isRefreshing = false,
+                        pageIndex = page,
+                        isPullToRefresh = false,
                         isLoading = false,
                         isLoadingMore = false,
                     )
@@ -377,7 +379,7 @@ class AllFilmViewModel(
             is Either.Left -> {
                 val error = result.value
                 poseEffect(AllFilmEffect.ShowMessage(error.message))
-                mutate { copy(isRefreshing = false, isLoading = false, isLoadingMore = false) }
+                mutate { copy(isPullToRefresh = false, isLoading = false, isLoadingMore = false) }
             }
         }
     }
@@ -401,7 +403,6 @@ class AllFilmViewModel(
         return FilterDimension(
             id = "__category_filter__",
             name = "分类",
-            field = "categoryId",
             code = "category",
             sortOrder = sortOrder,
             options = categories.map { cat ->
@@ -418,7 +419,6 @@ class AllFilmViewModel(
         return FilterDimension(
             id = "__sub_type__",
             name = "二级频道",
-            field = "categoryId",
             code = "category",
             sortOrder = sortOrder,
             options = subChannels.map { cat ->

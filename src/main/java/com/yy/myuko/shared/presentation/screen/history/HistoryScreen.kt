@@ -290,7 +290,7 @@ private fun HistoryItemCard(
 ) {
     HorizontalMediaListItem(
         onAction,
-        status = {
+        leading = {
             if (isEditing) {
                 val iconVector = if (isSelected) {
                     AppIcons.Check1(SolidColor(MyukoTheme.colorScheme.brandColor))
@@ -310,7 +310,7 @@ private fun HistoryItemCard(
         content = {
             VideoThumbnail(
                 history.coverUrl,
-                episodeName = history.episodeName,
+                videoTitle = history.episodeName,
             )
             Column(
                 modifier = Modifier.weight(1f),

@@ -27,5 +27,5 @@ fun buildSearchFeedbackSource(state: SearchUiState): String {
         "搜索页",
         currentKeyword.takeIf { it.isNotBlank() }?.let { "关键词：$it" },
         status
-    )
+    ).orEmpty()
 }

@@ -95,7 +95,7 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
                                 recommendFilms = current.recommendFilms,
                                 searchHistory = current.searchHistory,
                                 isLoadingMore = false,
-                                loadMoreError = false
+                                isLoadMoreError = false
                             )
                         }
                     }
@@ -129,7 +129,7 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
                 // This blocks a second page request while one is in flight, and blocks any request
                 // after the last page.
                 if (!snapshot.isLoadingMore && snapshot.hasMoreResults) {
-                    mutate { copy(isLoadingMore = true, loadMoreError = false) }
+                    mutate { copy(isLoadingMore = true, isLoadMoreError = false) }
                 } else {
                     noChange()
                 }
@@ -228,7 +228,7 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
         val nextPage = state.snapshot.pageIndex + 1
         return allVideosUseCase.invoke(currentKeyword, nextPage).fold(
             ifLeft = {
-                state.mutate { copy(isLoadingMore = false, loadMoreError = true) }
+                state.mutate { copy(isLoadingMore = false, isLoadMoreError = true) }
             },
             ifRight = { results ->
                 state.mutate {
@@ -237,11 +237,11 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
                     val merged = searchResults + results.videos
                     copy(
                         searchResults = merged,
-                        resultUiModel = merged.toUiModel(),
+                        searchResult = merged.toUiModel(),
                         pageInfo = results.pageInfo,
                         pageIndex = nextPage,
                         isLoadingMore = false,
-                        loadMoreError = false
+                        isLoadMoreError = false
                     )
                 }
             }
@@ -258,14 +258,14 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
                 state.override {
                     // A failed first page still moves to Result, showing the Error model, so the
                     // user leaves the search screen either way.
-                    toResult(pkw).copy(resultUiModel = SearchResultUiModel.Error)
+                    toResult(pkw).copy(searchResult = SearchResultUiModel.Error)
                 }
             },
             ifRight = { results ->
                 state.override {
                     toResult(pkw).copy(
                         searchResults = results.videos,
-                        resultUiModel = results.videos.toUiModel(),
+                        searchResult = results.videos.toUiModel(),
                         pageInfo = results.pageInfo,
                         pageIndex = 1
                     )

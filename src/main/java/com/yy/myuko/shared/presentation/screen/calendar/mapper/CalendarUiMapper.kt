@@ -52,16 +52,16 @@ internal fun CalendarVideoDataResult.toUiModelMap(
                 FilmUiModel(
                     id = video.id,
                     name = video.name,
-                    dateKey = dateKey,
+                    startTime = dateKey,
                     coverUrl = video.coverUrl,
                     episodeNum = video.episodeNum,
                     updateDesc = video.updateDesc,
                     channelId = video.channelId,
                     categoryName = video.categoryName,
-                    typeItemNames = video.typeItemNames,
+                    typeNames = video.typeItemNames,
                     quality = video.quality,
                     isVip = video.isVip,
-                    isFavorite = useAuthState && video.isFavorite,
+                    isFavorited = useAuthState && video.isFavorite,
                     favoriteId = if (useAuthState) favoriteIds[video.id] ?: "" else "",
                     isSubscribed = useAuthState && video.isSubscribed,
                     subTitle = video.subTitle,
@@ -69,7 +69,7 @@ internal fun CalendarVideoDataResult.toUiModelMap(
                     year = video.year,
                     area = video.area,
                     channelName = channelInfo?.first ?: "",
-                    channelIndex = channelInfo?.second
+                    channelColorIndex = channelInfo?.second
                 )
             }
             // Dates with no videos are left out of the map.

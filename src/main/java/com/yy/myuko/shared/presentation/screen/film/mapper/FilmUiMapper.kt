@@ -21,7 +21,7 @@ fun Video.toFilmUiModel(): FilmUiModel {
         playCount = playCount?.toInt() ?: 0,
         score = score?.toDouble() ?: 0.0,
         tags = tags ?: "",
-        tag = badgeTag?.let { toFilmBadgeTag(it.id, it.name, it.levelId) },
+        badgeTag = badgeTag?.let { toFilmBadgeTag(it.id, it.name, it.levelId) },
         updateSchedule = updateSchedule ?: "",
         customText = customText ?: ""
     )

@@ -499,7 +499,7 @@ fun LazyListScope.searchResultContent(
                 StatusPlaceholder(
                     status = StatusState.Empty(
                         icon = AppIcons.emptyPlaceholder2,
-                        title = "未找到相关内容，换个关键词试试",
+                        text = "未找到相关内容，换个关键词试试",
                         hint = EmptyHint.Link(
                             prefix = "找不到想看的？",
                             linkText = "去反馈",
