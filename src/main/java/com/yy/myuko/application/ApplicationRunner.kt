@@ -9,7 +9,7 @@ import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 import com.yy.myuko.application.cache.CacheReconcileExtender
 import com.yy.myuko.application.cache.LegacyImportExtender
-// TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
+import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
@@ -30,7 +30,7 @@ import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
-// TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
+import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
@@ -209,7 +209,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
         LegacyImportExtender(),
-        // TODO(pending) MediaLibraryMaintenanceExtender(),
+        MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
@@ -251,7 +251,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
-    // TODO(pending) mediaLibraryModules(dsl)
+    mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
