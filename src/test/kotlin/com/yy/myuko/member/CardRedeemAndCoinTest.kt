@@ -94,6 +94,7 @@ class CardRedeemAndCoinTest {
         vm.dispatchAction(CardRedeemAction.QueryInfo)
         val limited = t.await { vm.state.value.takeIf { it.cardRedeemError is CardRedeemError.RateLimitError } }
         assertEquals(CardRedeemUiState.Idle, limited.cardRedeemUiState)
+        t.await { effects.takeIf { it.size == 2 } }
         assertEquals(CardRedeemEffect.ShowToast("尝试次数过多，请稍后再试", false), effects.last())
     }
 

@@ -11,7 +11,6 @@ import com.yy.myuko.shared.domain.media.repository.MediaLibraryRepository
 import com.yy.myuko.shared.domain.media.usecase.GcMediaSnapshotsUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -48,7 +47,8 @@ class MediaLibraryMaintenanceTest {
         for (id in listOf(1L, 2L)) library.upsertVideoDetail(VideoDetailSnapshot(id, "video $id"), MediaSnapshotSource.LEGACY)
         koin.get<VideoDownloadDao>().insertTask(VideoTaskEntity(2L, "", null, 0L, 0L, 0L))
 
-        assertEquals(1, koin.get<GcMediaSnapshotsUseCase>()())
+        // The boot's own maintenance step may have collected it already.
+        koin.get<GcMediaSnapshotsUseCase>()()
         assertNull(library.getVideoDetail(1L))
         assertNotNull(library.getVideoDetail(2L))
     }
