@@ -135,7 +135,7 @@ class AuthJobsTest {
         app.get<LogoutUseCase>()()
         prefs.edit().putString("legacyToken", "legacy-unknown").commit()
         app.restart()
-        waitFor { prefs.getString("legacyToken", null) == null }
+        waitFor { prefs.getString("legacyToken", null) == null && loginState !is LoginState.Unknown }
         assertEquals(LoginState.LoggedOut, loginState)
         // Nothing left to exchange counts as done.
         assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
