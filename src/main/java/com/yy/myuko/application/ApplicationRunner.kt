@@ -12,7 +12,7 @@ import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
-// TODO(pending) import com.yy.myuko.application.di.appModules
+import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
 // TODO(pending) import com.yy.myuko.application.di.cacheModules
@@ -32,10 +32,10 @@ import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
-// TODO(pending) import com.yy.myuko.application.di.navigationModules
+import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
-// TODO(pending) import com.yy.myuko.application.di.platformModules
+import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
 // TODO(pending) import com.yy.myuko.application.di.reviewModules
@@ -237,8 +237,8 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) }
     }
 
-    // TODO(pending) appModules(dsl)
-    // TODO(pending) platformModules(dsl)
+    appModules(dsl)
+    platformModules(dsl)
     authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
@@ -249,7 +249,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) calendarModules(dsl)
     challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
-    // TODO(pending) navigationModules(dsl)
+    navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
     // TODO(pending) cacheModules(dsl)

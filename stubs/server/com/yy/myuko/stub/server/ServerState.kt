@@ -13,4 +13,8 @@ class ServerState {
     val playback = PlaybackState(catalog)
     val download = DownloadState()
     val member = MemberState(catalog)
+    val start = StartState()
+
+    /** Every request the server received, as "METHOD /path", in arrival order. */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 }

@@ -6,7 +6,10 @@
 package com.yy.myuko.stub.server
 
 import io.ktor.serialization.kotlinx.json.json
+import io.ktor.server.application.createApplicationPlugin
 import io.ktor.server.application.install
+import io.ktor.server.request.httpMethod
+import io.ktor.server.request.path
 import io.ktor.server.cio.CIO
 import io.ktor.server.engine.EmbeddedServer
 import io.ktor.server.engine.embeddedServer
@@ -26,6 +29,9 @@ class StandInServer(private val port: Int = 0, val state: ServerState = ServerSt
     fun start(): StandInServer {
         val server = embeddedServer(CIO, host = "127.0.0.1", port = port) {
             install(ContentNegotiation) { json(ServerJson) }
+            install(createApplicationPlugin("RequestLog") {
+                onCall { call -> state.requests += "${call.request.httpMethod.value} ${call.request.path()}" }
+            })
             routing { areaRoutes.forEach { it(this, state) } }
         }.start(wait = false)
         val bound = runBlocking { server.engine.resolvedConnectors().first().port }

@@ -71,9 +71,9 @@ class AppViewModel : AbstractViewModel(), StateViewModel<AppState>, KoinComponen
         _state = MutableStateFlow(
             AppState(
                 context = context,
-                startRouting = startRouting,
-                client = client,
-                darkMode = darkMode
+                startRoute = startRouting,
+                imageLoaderClient = client,
+                initialDarkMode = darkMode
             )
         )
         // Read-only view, so only this class can replace the state.
@@ -83,13 +83,13 @@ class AppViewModel : AbstractViewModel(), StateViewModel<AppState>, KoinComponen
     /**
      * Only persists the choice; the darkMode in state keeps the value read at construction.
      */
-    fun saveDarkMode(darkMode: DarkMode) {
+    fun onDarkModeChanged(darkMode: DarkMode) {
         settingRepository.saveDarkMode(darkMode)
     }
 
-    fun getBubbleSkinCatalog(): StateFlow<BubbleSkinCatalog> = bubbleSkinCatalogRepository.catalog
+    val bubbleSkinCatalog: StateFlow<BubbleSkinCatalog?> get() = bubbleSkinCatalogRepository.catalog
 
-    fun getMembershipCatalog(): StateFlow<MembershipCatalog> = membershipRepository.catalog
+    val membershipCatalog: StateFlow<MembershipCatalog?> get() = membershipRepository.catalog
 }
 
 /**

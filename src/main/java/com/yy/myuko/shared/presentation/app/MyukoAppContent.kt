@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.only
-import androidx.compose.foundation.layout.plus
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -40,7 +39,7 @@ import com.yy.myuko.shared.domain.auth.usecase.AcknowledgeSessionInvalidationUse
 import com.yy.myuko.shared.domain.auth.usecase.ObserveLoginStateUseCase
 import com.yy.myuko.shared.domain.auth.usecase.ObserveSessionInvalidationsUseCase
 import com.yy.myuko.shared.presentation.navigation.AppNavigation
-import com.yy.myuko.shared.presentation.screen.splash.SplashScreen
+// TODO(pending) import com.yy.myuko.shared.presentation.screen.splash.SplashScreen
 
 import kotlinx.coroutines.flow.Flow
 
@@ -92,9 +91,9 @@ fun MyukoAppContent() {
     val sessionNavigationCoordinator =
         remember(navigator) {
             AppSessionNavigationCoordinator(
-                invalidations =
+                observeSessionInvalidations =
                     KoinPlatform.getKoin().scopeRegistry.rootScope.get<ObserveSessionInvalidationsUseCase>(),
-                acknowledge =
+                acknowledgeSessionInvalidation =
                     KoinPlatform.getKoin().scopeRegistry.rootScope.get<AcknowledgeSessionInvalidationUseCase>(),
                 navigator = navigator,
             )
@@ -132,9 +131,9 @@ fun MyukoAppContent() {
                 }
 
                 // Declared after the content in the same Box, so it draws on top of it.
-                SplashScreen(
-                    onPlacementComplete = { overlayPhase = OverlayPhase.None },
-                )
+// TODO(pending)                 SplashScreen(
+// TODO(pending)                     onPlacementComplete = { overlayPhase = OverlayPhase.None },
+// TODO(pending)                 )
             }
         }
     }

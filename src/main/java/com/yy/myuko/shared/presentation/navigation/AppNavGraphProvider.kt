@@ -13,329 +13,324 @@ import com.yy.myuko.core.ui.navigation.PopUpToTarget
 internal fun appNavGraphProvider(
   navigator: MyukoNavigator,
 ): NavGraphBuilder.() -> Unit = {
-  composable<AuthRouter>(typeMap = appNavTypeMap) { backStackEntry ->
-    val taskId = backStackEntry.arguments?.getString("taskId")
-    val source = backStackEntry.arguments?.getString("source")
-    AuthRoute(
-      taskId = taskId,
-      source = source,
-      onBack = { navigator.popBackStack() },
-      onLoginSuccess = {
-        if (!navigator.popBackStack(MainRouter, inclusive = false)) {
-          // This runs only when popBackStack found no MainRouter entry to return to, for example
-          // when auth was the first screen. Otherwise the existing MainRouter is kept and
-          // everything above it, including this screen, is dropped.
-          navigator.navigate(MainRouter) {
-            // Inclusive, so the new MainRouter replaces any matching entry rather than stacking a
-            // second copy.
-            popUpTo<MainRouter> { inclusive = true }
-          }
-        }
-      },
-    )
-  }
-  composable<ForgetPasswordRouter> {
-    ForgetPasswordRoute(
-      onBack = { navigator.popBackStack() },
-    )
-  }
-  composable<MainRouter>(typeMap = appNavTypeMap) { backStackEntry ->
-    val taskId = backStackEntry.arguments?.getString("taskId")
-    // A task-flow request sends the user to auth with its taskId and source. AuthRoute reads them
-    // back from the entry arguments.
-    MainRoute(navigator = navigator, onTaskFlowResult = { request ->
-      navigator.navigate(AuthRouter(taskId = request.taskId, source = request.source))
-    }, taskId = taskId)
-  }
-  composable<FilmsRouter> {
-    FilmsRoute(
-      onNavigateToSearch = { navigator.navigate(SearchRouter) },
-      onNavigateToDetail = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-    )
-  }
-  composable<CalendarRouter> {
-    // onNavigateToShow targets MainRouter.films, a MainRouter value, so this lands on the main
-    // screen rather than on FilmsRouter.
-    CalendarRoute(
-      onNavigateToHistoryRecord = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onNavigateToShow = { navigator.navigate(MainRouter.films) },
-    )
-  }
-  composable<MsgRouter> {
-    MsgRoute(onOpenNotification = { navigator.navigate(NotificationRouter) })
-  }
-  composable<InteractionRouter> {
-    InteractionRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenLikes = { navigator.navigate(LikeListRouter) },
-      onOpenComments = { navigator.navigate(MyCommentsRouter) },
-      onOpenSubscriptions = { navigator.navigate(SubscriptionRouter) },
-      onOpenLikeDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenCommentDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenSubscriptionDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<LikeListRouter> {
-    LikeListRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<NotificationRouter> {
-    NotificationRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<SubscriptionRouter> {
-    SubscriptionRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<MyCommentsRouter> {
-    MyCommentsRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenComment = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl))
-      },
-    )
-  }
-  composable<FeedbackListRouter> {
-    FeedbackListRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenFeedbackDetail = { feedbackId, isSchoolApply -> navigator.navigate(FeedbackDetailRouter(feedbackId, isSchoolApply)) },
-    )
-  }
-  composable<FeedbackDetailRouter> {
-    FeedbackDetailRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<SearchRouter> {
-    SearchRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDetail = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-    )
-  }
-  composable<FeedbackRouter> {
-    FeedbackRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<GoldCoinDetailRouter> {
-    GoldCoinDetailRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<SettingRouter> {
-    SettingRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDownloadSelect = { navigator.navigate(DownloadSelectRouter) },
-      onOpenSettingTheme = { navigator.navigate(SettingThemeRouter) },
-      onOpenAboutUs = { navigator.navigate(AboutUsRouter) },
-      onOpenSkinStore = { navigator.navigate(SkinStoreRouter) },
-      onOpenCardRedeem = { navigator.navigate(CardRedeemRouter) },
-      onOpenBindingEmail = { navigator.navigate(BindingEmailRouter) },
-      onOpenResetPassword = { navigator.navigate(ResetPasswordRouter) },
-      onOpenDeviceManage = { navigator.navigate(DeviceManageRouter) },
-      onOpenDownloadedEpisodeDetail = { cover, key -> navigator.navigate(DownloadedEpisodeDetailRouter(cover, key)) },
-
-      onOpenHistory = { navigator.navigate(HistoryRouter) },
-      onOpenMemberCenter = { navigator.navigate(MemberCenterRouter) },
-    )
-  }
-  composable<SettingThemeRouter> {
-    SettingThemeRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<AboutUsRouter> {
-    AboutUsRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<SkinStoreRouter> {
-    SkinStoreRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<EpisodeRouter> {
-    // The episode-jump handler is stored on the navigator, not in this composition, so it stays
-    // registered until onUnregisterDetailEpisodeJump is called.
-    EpisodeRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDetail = { videoId, coverUrl, navTab, episodeId, taskId, source, actorName ->
-        navigator.navigate(
-          CastRouter(videoId, coverUrl, navTab, episodeId, taskId, source, actorName),
-        )
-      },
-      onOpenEpisode = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl),
-        )
-      },
-      onRegisterDetailEpisodeJump = { handler -> navigator.registerDetailEpisodeJumpHandler(handler) },
-      onUnregisterDetailEpisodeJump = { navigator.unregisterDetailEpisodeJumpHandler() },
-      onOpenSearch = { navigator.navigate(SearchRouter) },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<CastRouter> {
-    CastRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<FavoriteListRouter> {
-    FavoriteListRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-    )
-  }
-  composable<HistoryRouter> {
-    // History items carry no episode number or cover flag, so both are passed as null and the
-    // item's cover is used as coverUrl.
-    HistoryRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDrama = { drama ->
-        navigator.navigate(EpisodeRouter(drama.videoId, null, null, coverUrl = drama.cover))
-      },
-    )
-  }
-  composable<DownloadSelectRouter> {
-    DownloadSelectRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<WelfareRouter> {
-    WelfareRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenInviteFriends = { navigator.navigate(InviteRouter) },
-      onOpenMemberCenter = { navigator.navigate(MemberCenterRouter) },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<MemberCenterRouter> {
-    MemberCenterRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<ProfileEditRouter> {
-    ProfileEditRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<CacheListRouter> {
-    CacheListRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenDramaDetail = { episodeId, videoId ->
-        navigator.navigate(DownloadedEpisodeDetailRouter(episodeId, videoId))
-      },
-    )
-  }
-  composable<DownloadedEpisodeDetailRouter> {
-    DownloadedEpisodeDetailRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<DeviceManageRouter> {
-    DeviceManageRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<WelfareHubRouter> {
-    WelfareHubRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenInviteFriends = { navigator.navigate(InviteRouter) },
-    )
-  }
-  composable<InviteRouter> {
-    InviteRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<CardRedeemRouter> {
-    CardRedeemRoute(
-      onBack = { navigator.popBackStack() },
-      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-    )
-  }
-  composable<BindingEmailRouter> {
-    BindingEmailRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<ResetPasswordRouter> {
-    ResetPasswordRoute(onBack = { navigator.popBackStack() })
-  }
-  composable<CachingEpisodeDetailRouter> {
-    CachingEpisodeDetailRoute(onBack = { navigator.popBackStack() })
-  }
+// TODO(pending)   composable<AuthRouter>(typeMap = appNavTypeMap) {
+// TODO(pending)     AuthRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onLoginSuccess = {
+// TODO(pending)         if (!navigator.popBackStack(MainRouter(), inclusive = false)) {
+// TODO(pending)           // This runs only when popBackStack found no MainRouter entry to return to, for example
+// TODO(pending)           // when auth was the first screen. Otherwise the existing MainRouter is kept and
+// TODO(pending)           // everything above it, including this screen, is dropped.
+// TODO(pending)           navigator.navigate(MainRouter()) {
+// TODO(pending)             // Inclusive, so the new MainRouter replaces any matching entry rather than stacking a
+// TODO(pending)             // second copy.
+// TODO(pending)             popUpTo<MainRouter> { inclusive = true }
+// TODO(pending)           }
+// TODO(pending)         }
+// TODO(pending)       },
+// TODO(pending)       onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<ForgetPasswordRouter> {
+// TODO(pending)     ForgetPasswordRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<MainRouter>(typeMap = appNavTypeMap) { backStackEntry ->
+// TODO(pending)     val taskId = backStackEntry.arguments?.getString("taskId")
+// TODO(pending)     // A task-flow request sends the user to auth with its taskId and source. AuthRoute reads them
+// TODO(pending)     // back from the entry arguments.
+// TODO(pending)     MainRoute(navigator = navigator, onTaskFlowResult = { request ->
+// TODO(pending)       navigator.navigate(AuthRouter(taskId = request.taskId, source = request.source))
+// TODO(pending)     }, taskId = taskId)
+// TODO(pending)   }
+// TODO(pending)   composable<FilmsRouter> {
+// TODO(pending)     FilmsRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onNavigateToSearch = { navigator.navigate(SearchRouter()) },
+// TODO(pending)       onNavigateToDetail = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<CalendarRouter> {
+// TODO(pending)     // onNavigateToShow targets MainRouter.films, a MainRouter value, so this lands on the main
+// TODO(pending)     // screen rather than on FilmsRouter.
+// TODO(pending)     CalendarRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onNavigateToHistoryRecord = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onNavigateToShow = { navigator.navigate(MainRouter.films) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<MsgRouter> {
+// TODO(pending)     MsgRoute(onOpenNotification = { navigator.navigate(NotificationRouter) })
+// TODO(pending)   }
+// TODO(pending)   composable<InteractionRouter> {
+// TODO(pending)     InteractionRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenLikeDrama = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onOpenCommentDrama = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<LikeListRouter> {
+// TODO(pending)     LikeListRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<NotificationRouter> {
+// TODO(pending)     NotificationRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<SubscriptionRouter> {
+// TODO(pending)     SubscriptionRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<MyCommentsRouter> {
+// TODO(pending)     MyCommentsRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenComment = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl))
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<FeedbackListRouter> {
+// TODO(pending)     FeedbackListRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenFeedbackDetail = { feedbackId -> navigator.navigate(FeedbackDetailRouter(feedbackId)) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<FeedbackDetailRouter> {
+// TODO(pending)     FeedbackDetailRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<SearchRouter> {
+// TODO(pending)     SearchRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenDetail = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onOpenFeedback = { query -> navigator.navigate(FeedbackRouter(title = query, mark = "search")) },
+// TODO(pending)       onOpenWelfare = { navigator.navigate(WelfareRouter) },
+// TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<FeedbackRouter> {
+// TODO(pending)     FeedbackRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<GoldCoinDetailRouter> {
+// TODO(pending)     GoldCoinDetailRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<SettingRouter> {
+// TODO(pending)     SettingRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenSettingTheme = { navigator.navigate(SettingThemeRouter) },
+// TODO(pending)       onOpenAboutUs = { navigator.navigate(AboutUsRouter) },
+// TODO(pending)       onOpenResetPassword = { navigator.navigate(ResetPasswordRouter) },
+// TODO(pending)       onOpenDeviceManage = { navigator.navigate(DeviceManageRouter) },
+// TODO(pending)       onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<SettingThemeRouter> {
+// TODO(pending)     SettingThemeRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<AboutUsRouter> {
+// TODO(pending)     AboutUsRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<SkinStoreRouter> {
+// TODO(pending)     SkinStoreRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<EpisodeRouter> {
+// TODO(pending)     EpisodeRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenEpisode = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl),
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onOpenCast = { sessionId, videoUrl -> navigator.navigate(CastRouter(sessionId, videoUrl)) },
+// TODO(pending)       onOpenFeedback = { title, filmId, source, sourceLink, errorReason ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           FeedbackRouter(
+// TODO(pending)             title = title,
+// TODO(pending)             mark = "film_detail",
+// TODO(pending)             filmId = filmId,
+// TODO(pending)             source = source,
+// TODO(pending)             sourceLink = sourceLink,
+// TODO(pending)             errorReason = errorReason,
+// TODO(pending)           ),
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)       onOpenFilms = { categoryId, tagName -> navigator.navigate(FilmsRouter(categoryId, tagName)) },
+// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<CastRouter> {
+// TODO(pending)     CastRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<FavoriteListRouter> {
+// TODO(pending)     FavoriteListRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
+// TODO(pending)         navigator.navigate(
+// TODO(pending)           EpisodeRouter(
+// TODO(pending)             videoId,
+// TODO(pending)             episodeNumber,
+// TODO(pending)             cover,
+// TODO(pending)             coverUrl = coverUrl,
+// TODO(pending)           )
+// TODO(pending)         )
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<HistoryRouter> {
+// TODO(pending)     // A history item reopens at the episode and play source it was left on.
+// TODO(pending)     HistoryRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+// TODO(pending)       onOpenDrama = { drama ->
+// TODO(pending)         navigator.navigate(EpisodeRouter(drama.videoId, drama.episodeNum, drama.playerCode, coverUrl = drama.coverUrl))
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<DownloadSelectRouter> {
+// TODO(pending)     DownloadSelectRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<WelfareRouter> {
+// TODO(pending)     WelfareRoute(
+// TODO(pending)       onOpenGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },
+// TODO(pending)       onOpenRegister = { navigator.navigate(AuthRouter.Register) },
+// TODO(pending)       onOpenHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<MemberCenterRouter> {
+// TODO(pending)     MemberCenterRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<ProfileEditRouter> {
+// TODO(pending)     ProfileEditRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<CacheListRouter> {
+// TODO(pending)     CacheListRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onPlayVideo = { videoId -> navigator.navigate(EpisodeRouter(videoId.toString())) },
+// TODO(pending)       onOpenDramaDetail = { videoId ->
+// TODO(pending)         navigator.navigate(DownloadedEpisodeDetailRouter(videoId))
+// TODO(pending)       },
+// TODO(pending)       onOpenCachingDetail = { navigator.navigate(CachingEpisodeDetailRouter) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<DownloadedEpisodeDetailRouter> {
+// TODO(pending)     DownloadedEpisodeDetailRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
+// TODO(pending)         navigator.navigate(EpisodeRouter(videoId.toString(), episodeNum, playerCode, quality))
+// TODO(pending)       },
+// TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<DeviceManageRouter> {
+// TODO(pending)     DeviceManageRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<WelfareHubRouter> {
+// TODO(pending)     WelfareHubRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<InviteRouter> {
+// TODO(pending)     InviteRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<CardRedeemRouter> {
+// TODO(pending)     CardRedeemRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<BindingEmailRouter> {
+// TODO(pending)     BindingEmailRoute(onBack = { navigator.popBackStack() })
+// TODO(pending)   }
+// TODO(pending)   composable<ResetPasswordRouter> {
+// TODO(pending)     ResetPasswordRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
+// TODO(pending)       onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
+// TODO(pending)     )
+// TODO(pending)   }
+// TODO(pending)   composable<CachingEpisodeDetailRouter> {
+// TODO(pending)     CachingEpisodeDetailRoute(
+// TODO(pending)       onBack = { navigator.popBackStack() },
+// TODO(pending)       onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
+// TODO(pending)         navigator.navigate(EpisodeRouter(videoId, episodeNum, playerCode, quality))
+// TODO(pending)       },
+// TODO(pending)     )
+// TODO(pending)   }
 }
 
 // Opens the task tab of the main screen, clearing the back stack up to and including MainRouter.

@@ -176,14 +176,14 @@ class SplashViewModel :
      * 以 hold 方式预加载开屏广告：加载就绪时放开跳过键，返回的任务在会话结束时给出结果。
      */
     private fun startSplashAdPreload(): Deferred<Either<AdError, AdSuccess>> {
-        val req = AdRequest(Splash, hold = true)
+        val req = AdRequest(Splash, holdForShowTrigger = true)
         // Stored before the request starts so Showing.Ad can ask the overlay to show this held
         // session.
         splashAdCorrelationId = req.correlationId
         viewModelScope.launch {
             // Matches on this exact request so load events from other ad requests don't release
             // the skip button.
-            adOverlay.adLoadedEvents.first { it.request == req }
+            adOverlay.adLoadedEvents.first { it == req.correlationId }
             this@SplashViewModel.logger.d { "开屏广告已加载就绪(hold 中),放开跳过键" }
             _splashAdReady.value = true
         }

@@ -1,0 +1,142 @@
+/*
+ * Plays the Android host's part for the app under Robolectric (not the project's code): it starts the stand-in API
+ * server, launches the activity the manifest names as the launcher, lets the UI settle, reads the texts on screen
+ * from the Compose semantics tree and draws the window into a PNG.
+ */
+package com.yy.myuko.stub.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.yy.myuko.stub.server.StandInServer
+import java.io.File
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.android.controller.ActivityController
+
+object AppHost {
+
+    /** The Koin property (here a system property) that holds the API base URL. */
+    const val URL_PROPERTY = "ktor.client.request.url"
+
+    /**
+     * Starts the stand-in server on a loopback port, points the app at it and gives the app's
+     * process an id (Robolectric's is 0, which no process has, so the app would not know itself as
+     * its main process). Call it before the Application is created (in @BeforeClass): the boot
+     * reads the URL once.
+     */
+    fun startServer(): StandInServer {
+        ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
+        val server = StandInServer().start()
+        System.setProperty(URL_PROPERTY, server.baseUrl + "/")
+        return server
+    }
+
+    fun stopServer(server: StandInServer) {
+        server.stop()
+        System.clearProperty(URL_PROPERTY)
+    }
+
+    /** Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume. */
+    fun launch(): ActivityController<Activity> {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val launcher = checkNotNull(context.packageManager.queryIntentActivities(intent, 0).firstOrNull()) {
+            "the manifest declares no launcher activity"
+        }.activityInfo
+        intent.setClassName(launcher.packageName, launcher.name)
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher.name) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, intent).setup()
+    }
+
+    /**
+     * Runs the main looper in steps of [step] of virtual time, with a short real pause between steps
+     * so background work (network, disk) can progress, until [done] holds or [timeout] of virtual
+     * time has passed. Returns whether [done] held.
+     */
+    fun runUntil(
+        timeout: Duration = Duration.ofSeconds(30),
+        step: Duration = Duration.ofMillis(100),
+        done: () -> Boolean,
+    ): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        var elapsed = Duration.ZERO
+        while (elapsed < timeout) {
+            looper.idleFor(step)
+            elapsed += step
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /**
+     * Lets the screen settle: runs until the texts on screen have stayed the same for [quiet] of
+     * virtual time (at most [timeout]), and returns them.
+     */
+    fun settle(
+        activity: Activity,
+        quiet: Duration = Duration.ofSeconds(3),
+        timeout: Duration = Duration.ofSeconds(60),
+    ): List<String> {
+        var last = texts(activity)
+        var stableFor = Duration.ZERO
+        val step = Duration.ofMillis(100)
+        runUntil(timeout, step) {
+            val now = texts(activity)
+            stableFor = if (now == last) stableFor + step else Duration.ZERO
+            last = now
+            stableFor >= quiet
+        }
+        return last
+    }
+
+    /** The Compose roots in the activity's window. */
+    fun composeRoots(activity: Activity): List<ViewRootForTest> {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun visit(view: View) {
+            if (view is ViewRootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
+        }
+        visit(activity.window.decorView)
+        return roots
+    }
+
+    /** Every semantics node on screen, in tree order (unmerged). */
+    fun nodes(activity: Activity): List<SemanticsNode> {
+        val nodes = mutableListOf<SemanticsNode>()
+        fun visit(node: SemanticsNode) {
+            nodes += node
+            node.children.forEach(::visit)
+        }
+        composeRoots(activity).forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return nodes
+    }
+
+    /** The texts on screen: every text and editable text of the semantics tree, in tree order. */
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+    }.filter { it.isNotBlank() }
+
+    /** Draws the activity's window into [file] as a PNG (needs @GraphicsMode(NATIVE)). */
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
