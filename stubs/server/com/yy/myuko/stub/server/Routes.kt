@@ -14,4 +14,5 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::downloadRoutes,
     Routing::memberRoutes,
     Routing::startRoutes,
+    Routing::browseRoutes,
 )

@@ -17,4 +17,5 @@ class ServerState {
 
     /** Every request the server received, as "METHOD /path", in arrival order. */
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+    val browse = BrowseState()
 }

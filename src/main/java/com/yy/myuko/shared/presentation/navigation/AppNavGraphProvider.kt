@@ -334,7 +334,7 @@ internal fun appNavGraphProvider(
 }
 
 // Opens the task tab of the main screen, clearing the back stack up to and including MainRouter.
-private fun navigateToTaskScreen(navigator: MyukoNavigator) {
+internal fun navigateToTaskScreen(navigator: MyukoNavigator) {
   // MainRouter.task is a MainRouter value, so this reuses the main destination and only changes
   // which tab it opens on.
   navigator.navigate(MainRouter.task) {

@@ -6,7 +6,7 @@ class NavigateToEpisodeWithState(
     private val navigator: MyukoNavigator
 ) : (String) -> Unit {
     override fun invoke(videoId: String) {
-        navigator.navigate(route = EpisodeRouter(id = videoId)){
+        navigator.navigate(route = EpisodeRouter(videoId = videoId)){
             // Unlike NavigateToEpisode, this asks to restore state saved for the route.
             restoreState = true
         }
