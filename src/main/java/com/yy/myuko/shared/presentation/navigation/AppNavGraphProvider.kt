@@ -1,7 +1,6 @@
 package com.yy.myuko.shared.presentation.navigation
 
 import androidx.navigation.NavGraphBuilder
-import androidx.navigation.compose.composable
 import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.core.ui.navigation.PopUpToBuilder
 import com.yy.myuko.core.ui.navigation.PopUpToTarget
