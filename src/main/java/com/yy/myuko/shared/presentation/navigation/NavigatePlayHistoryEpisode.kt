@@ -11,8 +11,8 @@ class NavigatePlayHistoryEpisode(private val navigator: MyukoNavigator) : (PlayH
     override fun invoke(history: PlayHistory) = navigator.navigate(
         EpisodeRouter(
             videoId = history.videoId,
-            episodeNum = history.episodeNum,
-            playerCode = history.playerCode
+            initialEpisodeNum = history.episodeNum,
+            initialPlayerCode = history.playerCode
         ),
         options = RestoreStateOptions24
     )

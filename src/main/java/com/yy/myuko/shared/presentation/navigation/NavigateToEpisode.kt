@@ -7,6 +7,6 @@ class NavigateToEpisode(
 ) : (String) -> Unit {
     override fun invoke(videoId: String) {
         // Plain push; unlike NavigateToEpisodeWithState, it does not set restoreState.
-        navigator.navigate(EpisodeRouter(id = videoId))
+        navigator.navigate(EpisodeRouter(videoId = videoId))
     }
 }
