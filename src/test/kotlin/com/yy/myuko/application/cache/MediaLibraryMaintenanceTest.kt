@@ -9,8 +9,10 @@ import com.yy.myuko.shared.domain.media.model.MediaSnapshotSource
 import com.yy.myuko.shared.domain.media.model.VideoDetailSnapshot
 import com.yy.myuko.shared.domain.media.repository.MediaLibraryRepository
 import com.yy.myuko.shared.domain.media.usecase.GcMediaSnapshotsUseCase
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -43,12 +45,13 @@ class MediaLibraryMaintenanceTest {
             )
             module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
         }
+        // Lets the boot's own maintenance step (on an empty library) finish first.
+        delay(1_000)
         val library = koin.get<MediaLibraryRepository>()
         for (id in listOf(1L, 2L)) library.upsertVideoDetail(VideoDetailSnapshot(id, "video $id"), MediaSnapshotSource.LEGACY)
         koin.get<VideoDownloadDao>().insertTask(VideoTaskEntity(2L, "", null, 0L, 0L, 0L))
 
-        // The boot's own maintenance step may have collected it already.
-        koin.get<GcMediaSnapshotsUseCase>()()
+        assertEquals(1, koin.get<GcMediaSnapshotsUseCase>()())
         assertNull(library.getVideoDetail(1L))
         assertNotNull(library.getVideoDetail(2L))
     }
