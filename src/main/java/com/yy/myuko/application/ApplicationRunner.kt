@@ -5,23 +5,23 @@ import androidx.lifecycle.LifecycleOwner
 import co.touchlab.kermit.Severity
 import com.yy.myuko.api.secure.api
 import com.yy.myuko.application.advertising.AdvertisingInitExtender
-// TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
-// TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
-// TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
-// TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
+import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
+import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
+import com.yy.myuko.application.cache.CacheReconcileExtender
+import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
-// TODO(pending) import com.yy.myuko.application.di.authModules
-// TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
-// TODO(pending) import com.yy.myuko.application.di.cacheModules
+import com.yy.myuko.application.di.authModules
+import com.yy.myuko.application.di.bubbleSkinModules
+import com.yy.myuko.application.di.cacheModules
 import com.yy.myuko.application.di.calendarModules
-// TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
+import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
-// TODO(pending) import com.yy.myuko.application.di.challengeModules
-// TODO(pending) import com.yy.myuko.application.di.coinModules
-// TODO(pending) import com.yy.myuko.application.di.commentModules
+import com.yy.myuko.application.di.challengeModules
+import com.yy.myuko.application.di.coinModules
+import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
@@ -34,25 +34,25 @@ import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
-// TODO(pending) import com.yy.myuko.application.di.notificationModules
+import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
-// TODO(pending) import com.yy.myuko.application.di.reviewModules
+import com.yy.myuko.application.di.reviewModules
 import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
-// TODO(pending) import com.yy.myuko.application.di.subscriptionModules
-// TODO(pending) import com.yy.myuko.application.di.welfareModules
-// TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
+import com.yy.myuko.application.di.subscriptionModules
+import com.yy.myuko.application.di.welfareModules
+import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
-// TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
+import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
 import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
 // TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
 // TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
-// TODO(pending) import com.yy.myuko.business.skins.di.skinsModule
+import com.yy.myuko.business.skins.di.skinsModule
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBoot
 import com.yy.myuko.component.koin.KoinBootDSL
@@ -195,22 +195,20 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
  * App bootstrap module registration, referenced by `runMyukoApp`.
  */
 private fun configureAppModules(dsl: KoinBootDSL) {
-    // TODO(pending) dsl.modules(skinsModule, zhuqueTransportModule)
-    // TODO(lead): stands in while skinsModule is missing; drop it and this comment once the line above is restored.
-    dsl.modules(zhuqueTransportModule)
+    dsl.modules(skinsModule, zhuqueTransportModule)
     // App boot components, run in this order.
     dsl.extenders(
         CrashReportExtender(),
-        // TODO(pending) LegacyAuthExchangeExtender(),
+        LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
-        // TODO(pending) DownloadRecoveryExtender(),
-        // TODO(pending) CacheReconcileExtender(),
+        DownloadRecoveryExtender(),
+        CacheReconcileExtender(),
         AdvertisingInitExtender(),
-        // TODO(pending) MembershipPrefetchExtender(),
-        // TODO(pending) BubbleSkinPrefetchExtender(),
+        MembershipPrefetchExtender(),
+        BubbleSkinPrefetchExtender(),
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
-        // TODO(pending) LegacyImportExtender(),
+        LegacyImportExtender(),
         // TODO(pending) MediaLibraryMaintenanceExtender(),
     )
 
@@ -241,7 +239,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
 
     // TODO(pending) appModules(dsl)
     // TODO(pending) platformModules(dsl)
-    // TODO(pending) authModules(dsl)
+    authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
     // TODO(pending) castModules(dsl)
@@ -249,27 +247,27 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     noticeModules(dsl)
     searchModules(dsl)
     calendarModules(dsl)
-    // TODO(pending) challengeModules(dsl)
+    challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
-    // TODO(pending) cacheModules(dsl)
-    // TODO(pending) welfareModules(dsl)
+    cacheModules(dsl)
+    welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
-    // TODO(pending) bubbleSkinModules(dsl)
+    bubbleSkinModules(dsl)
     profileModules(dsl)
-    // TODO(pending) coinModules(dsl)
+    coinModules(dsl)
     deviceModules(dsl)
     crashModules(dsl)
-    // TODO(pending) commentModules(dsl)
-    // TODO(pending) reviewModules(dsl)
+    commentModules(dsl)
+    reviewModules(dsl)
     favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
-    // TODO(pending) subscriptionModules(dsl)
+    subscriptionModules(dsl)
     settingModules(dsl)
-    // TODO(pending) notificationModules(dsl)
+    notificationModules(dsl)
     feedbackModules(dsl)
-    // TODO(pending) cardRedeemModules(dsl)
+    cardRedeemModules(dsl)
     // TODO(pending) advertisingModules(dsl)
 }

@@ -11,4 +11,7 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::accountRoutes,
     Routing::adRoutes,
     Routing::browseRoutes,
+    Routing::playbackRoutes,
+    Routing::downloadRoutes,
+    Routing::memberRoutes,
 )

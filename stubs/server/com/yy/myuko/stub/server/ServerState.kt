@@ -11,4 +11,7 @@ class ServerState {
     val account = AccountState()
     val ads = AdState()
     val browse = BrowseState()
+    val playback = PlaybackState(catalog)
+    val download = DownloadState()
+    val member = MemberState(catalog)
 }
