@@ -139,8 +139,8 @@ public fun FavoriteListScreenContent(
         }
       }
     } else {
-      val listState: LazyListState = rememberLazyListState(firstVisibleItemIndex = 0,
-          firstVisibleItemScrollOffset = 0)
+      val listState: LazyListState = rememberLazyListState(initialFirstVisibleItemIndex = 0,
+          initialFirstVisibleItemScrollOffset = 0)
       // Request the next page once the last visible item is within three items of the end.
       val shouldLoadMore: State<Boolean> = remember {
         derivedStateOf {
@@ -198,13 +198,13 @@ public fun FavoriteListScreenContent(
         }
       }
       if (state.isEditing) {
-        EditableListBottomBar(allSelected = state.isAllSelected, hasSelection =
-            state.hasSelection, size = state.selectedIds.size, onToggleSelectAll =
-            { onAction(FavoriteListAction.ToggleSelectAll) }, onBatchDelete =
-            { onAction(FavoriteListAction.BatchDelete) }, removeText = "移除", removeAllText = "全部移除")
+        EditableListBottomBar(allSelected = state.isAllSelected, enabled =
+            state.hasSelection, selectedCount = state.selectedIds.size, onToggleSelectAll =
+            { onAction(FavoriteListAction.ToggleSelectAll) }, onAction =
+            { onAction(FavoriteListAction.BatchDelete) }, deleteLabel = "移除", deleteAllLabel = "全部移除")
       }
     }
-    ConfirmDialog(show = showDeleteDialog, title = "确认删除已选收藏内容", onDismiss =
+    ConfirmDialog(visible = showDeleteDialog, msg = "确认删除已选收藏内容", onCancel =
         onDismissDeleteDialog, onConfirm = onConfirmDelete)
   }
 }
@@ -238,7 +238,7 @@ private fun FavoriteItemCard(
     if (editing) {
       // Unspecified tint keeps the brush colors built into each icon, which would otherwise be
       // overridden.
-      Icon(imageVector = if (selected) AppIcons.Check1(brush = SolidColor(MyukoTheme.colorScheme.brandColor)) else AppIcons.Circle(brush = SolidColor(MyukoTheme.colorScheme.textAndIconColorDisabled)), contentDescription = if (selected) "已选中" else "未选中", modifier = Modifier.size(16.dp), tint = Color.Unspecified)
+      Icon(imageVector = if (selected) AppIcons.Check1(brush = SolidColor(MyukoTheme.colorScheme.brandColor)) else AppIcons.Circle(borderColor = SolidColor(MyukoTheme.colorScheme.textAndIconColorDisabled)), contentDescription = if (selected) "已选中" else "未选中", modifier = Modifier.size(16.dp), tint = Color.Unspecified)
     }
   }, content = {
     VideoThumbnail(imageUrl = item.coverUrl, videoTitle =
