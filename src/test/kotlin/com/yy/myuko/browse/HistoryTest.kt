@@ -57,8 +57,32 @@ class HistoryTest {
         // Reopened, the list comes from the local store and the cloud again: the video stays gone.
         val reopened = HistoryViewModel()
         val again = Driver(reopened.sideEffects)
-        again.until("the reload") { !reopened.state.value.isLoading && reopened.state.value.historyItems.isNotEmpty() }
+        again.until("the reload") { !reopened.state.value.isLoading && reopened.state.value.historyItems.size == 2 }
         assertEquals(listOf("1003", "1008"), reopened.state.value.historyItems.map { it.videoId })
+        again.close()
+    }
+
+    @Test
+    fun signedOutListsLocalPlaysOnlyAndAReplayBringsADeletedVideoBack() {
+        val now = app.server.state.account.now()
+        play("1002", "城市微光", 1, now - 60_000)
+        play("1005", "好运来敲门", 4, now)
+
+        val vm = HistoryViewModel()
+        val driver = Driver(vm.sideEffects)
+        driver.until("the local list") { !vm.state.value.isLoading && vm.state.value.historyItems.size == 2 }
+        assertTrue(vm.state.value.isLocalMode)
+        vm.dispatchAction(HistoryAction.ToggleSelection("1005"))
+        vm.dispatchAction(HistoryAction.ConfirmClearAll)
+        driver.until("the delete") { vm.state.value.historyItems.size == 1 }
+        driver.close()
+
+        play("1005", "好运来敲门", 5, now + 1_000)
+        val reopened = HistoryViewModel()
+        val again = Driver(reopened.sideEffects)
+        again.until("the reload") { !reopened.state.value.isLoading && reopened.state.value.historyItems.size == 2 }
+        assertEquals(setOf("1002", "1005"), reopened.state.value.historyItems.map { it.videoId }.toSet())
+        assertTrue(app.browse.histories.isEmpty())
         again.close()
     }
 }
