@@ -10,8 +10,8 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::homeRoutes,
     Routing::accountRoutes,
     Routing::adRoutes,
-    Routing::browseRoutes,
     Routing::playbackRoutes,
     Routing::downloadRoutes,
     Routing::memberRoutes,
+    Routing::browseRoutes,
 )
