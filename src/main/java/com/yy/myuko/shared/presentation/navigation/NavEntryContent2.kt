@@ -26,9 +26,8 @@ class NavEntryContent2(
             val router = entry.toRoute<ForgetPasswordRouter>()
             // 路由自身声明的 Compose 副作用
             (router as? RouteComposeEffect)?.ComposeEffect()
-            // Both callbacks only pop, so either exit returns to the previous destination.
+            // Back only pops, returning to the previous destination.
             ForgetPasswordScreen(
-                { navigator.popBackStack() },
                 { navigator.popBackStack() },
             )
         }
