@@ -5,12 +5,9 @@ import java.time.Duration
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
 import com.yy.myuko.shared.data.core.di.CoreDataModule
-import com.yy.myuko.shared.data.media.di.MediaDataModule
 import com.yy.myuko.shared.data.playhistory.di.playHistoryDataModule
 import com.yy.myuko.shared.domain.auth.AuthRepository
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
@@ -29,9 +26,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app as runMyukoApp boots it (search, favourite and calendar groups are the runner's own),
- * against the stand-in server on a loopback port. Groups the runner does not list yet are added
- * the way their module files list them: auth, and play history with the databases it reads.
+ * The app as runMyukoApp boots it (search, favourite, calendar, auth and media library groups are
+ * the runner's own), against the stand-in server on a loopback port. What the runner does not list
+ * yet is added the way the player group lists it: play history with the core database it reads.
  */
 class BrowseApp {
     val server: StandInServer = StandInServer().start()
@@ -48,10 +45,7 @@ class BrowseApp {
     private fun boot(): Koin = runMyukoApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
-        modules(
-            AuthDomainModule, AuthDataModule, CoreDataModule, MediaDataModule,
-            playHistoryDomainModule, playHistoryDataModule,
-        )
+        modules(CoreDataModule, playHistoryDomainModule, playHistoryDataModule)
         module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
     }
 
