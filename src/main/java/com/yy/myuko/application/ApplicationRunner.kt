@@ -7,7 +7,7 @@ import com.yy.myuko.api.secure.api
 import com.yy.myuko.application.advertising.AdvertisingInitExtender
 // TODO(pending) import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 // TODO(pending) import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
-// TODO(pending) import com.yy.myuko.application.cache.CacheReconcileExtender
+import com.yy.myuko.application.cache.CacheReconcileExtender
 // TODO(pending) import com.yy.myuko.application.cache.LegacyImportExtender
 // TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
@@ -15,10 +15,10 @@ import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.appModules
 // TODO(pending) import com.yy.myuko.application.di.authModules
 // TODO(pending) import com.yy.myuko.application.di.bubbleSkinModules
-// TODO(pending) import com.yy.myuko.application.di.cacheModules
+import com.yy.myuko.application.di.cacheModules
 // TODO(pending) import com.yy.myuko.application.di.calendarModules
 // TODO(pending) import com.yy.myuko.application.di.cardRedeemModules
-// TODO(pending) import com.yy.myuko.application.di.castModules
+import com.yy.myuko.application.di.castModules
 // TODO(pending) import com.yy.myuko.application.di.challengeModules
 // TODO(pending) import com.yy.myuko.application.di.coinModules
 // TODO(pending) import com.yy.myuko.application.di.commentModules
@@ -204,7 +204,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) LegacyAuthExchangeExtender(),
         // TODO(pending) HeartbeatExtender(),
         // TODO(pending) DownloadRecoveryExtender(),
-        // TODO(pending) CacheReconcileExtender(),
+        CacheReconcileExtender(),
         AdvertisingInitExtender(),
         // TODO(pending) MembershipPrefetchExtender(),
         // TODO(pending) BubbleSkinPrefetchExtender(),
@@ -244,7 +244,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
-    // TODO(pending) castModules(dsl)
+    castModules(dsl)
     splashModules(dsl)
     noticeModules(dsl)
     // TODO(pending) searchModules(dsl)
@@ -254,7 +254,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
-    // TODO(pending) cacheModules(dsl)
+    cacheModules(dsl)
     // TODO(pending) welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)
     // TODO(pending) bubbleSkinModules(dsl)

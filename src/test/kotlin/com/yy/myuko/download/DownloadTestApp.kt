@@ -4,6 +4,8 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.auth.di.AuthDataModule
+import com.yy.myuko.shared.data.download.di.downloadDataModule
+import com.yy.myuko.shared.data.media.di.MediaDataModule
 import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
@@ -29,17 +31,8 @@ class DownloadTestApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
         modules(AuthDomainModule, AuthDataModule)
-        // TEMP until the download groups build: the modules the engine test needs.
-        modules(
-            com.yy.myuko.application.di.MediaPathsModule,
-            com.yy.myuko.application.di.DownloadHttpClientModule,
-            com.yy.myuko.application.di.MediaCryptoModule,
-            com.yy.myuko.application.di.StorageManagerModule,
-            com.yy.myuko.business.videodownload.di.VideoDownloaderModule,
-            com.yy.myuko.shared.data.cache.di.CacheDataModule,
-            com.yy.myuko.shared.data.media.di.MediaDataModule,
-            com.yy.myuko.shared.data.download.di.downloadDataModule,
-        )
+        // The media library and download groups, until the boot lists them.
+        modules(MediaDataModule, downloadDataModule)
         module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
     }
 
@@ -70,5 +63,15 @@ fun <T : Any> awaitValue(timeoutMs: Long = 20_000, read: suspend () -> T?): T = 
             value = read()
         }
         value
+    }
+}
+
+/** Runs the main looper (where view models work) until [condition] holds, for at most [timeoutMs]. */
+fun idleMainUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "condition not met in ${timeoutMs}ms" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 }

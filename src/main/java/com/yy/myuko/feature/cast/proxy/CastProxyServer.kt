@@ -555,14 +555,14 @@ class CastProxyServer(
             val prefix = readPrefix(upstreamChannel, (MAX_PLAYLIST_BYTES + 1).toInt())
             if (prefix.size <= MAX_PLAYLIST_BYTES) {
                 val body = prefix.decodeToString()
-                val isM3u8 = body.isM3u8Content()
+                val isM3u8 = isM3u8Content(body)
                 if (isM3u8 && response.status == HttpStatusCode.PartialContent) {
                     // A 206 playlist is only a fragment and can't be rewritten whole, so a
                     // range-free retry is requested instead.
                     if (allowRangeFallback) return UpstreamAction.RetryWithoutRange
                     // With no fallback, the fragment is passed through unchanged, sized by the
                     // buffered bytes.
-                    writePassthroughHead(downstream, response, upstreamContentType, prefix.size.toLong())
+                    downstream.writePassthroughHead(response, upstreamContentType, prefix.size.toLong())
                     if (!headOnly) downstream.writeBody(prefix)
                     downstream.finish()
                     return UpstreamAction.Complete
@@ -597,7 +597,7 @@ class CastProxyServer(
                 if (!headOnly) downstream.writeBody(prefix)
             } else {
                 // Total size is unknown here, so no Content-Length is sent.
-                writePassthroughHead(downstream, response, upstreamContentType, null)
+                downstream.writePassthroughHead(response, upstreamContentType, null)
                 if (!headOnly) {
                     downstream.writeBody(prefix)
                     // The prefix was already consumed from the channel, so it must be written
@@ -606,7 +606,7 @@ class CastProxyServer(
                 }
             }
         } else {
-            writePassthroughHead(downstream, response, upstreamContentType, contentLength)
+            downstream.writePassthroughHead(response, upstreamContentType, contentLength)
             if (!headOnly) downstream.copyBody(response.bodyAsChannel())
         }
         downstream.finish()
@@ -623,7 +623,7 @@ class CastProxyServer(
     }
 
     private suspend fun respondText(channel: ByteWriteChannel, code: HttpStatusCode) {
-        writeResponseHead(channel, code, listOf("Content-Length" to "0"))
+        channel.writeResponseHead(code, listOf("Content-Length" to "0"))
         channel.flushAndClose()
     }
 
@@ -686,7 +686,7 @@ class CastProxyServer(
             val urls = paths.associateWith { childPath ->
                 tokenForEntry(
                     ProxyEntry(
-                        upstreamUrl = null,
+                        url = null,
                         localSource = source,
                         localPath = childPath,
                         localRootDirectory = root,
@@ -694,7 +694,7 @@ class CastProxyServer(
                         credentialHeaders = emptyMap(),
                         credentialOrigins = emptySet(),
                     ),
-                    includeHeaders = false,
+                    isRoot = false,
                 )
             }
             // A null host gives an empty prefix, so links become root-relative, such as
@@ -724,7 +724,7 @@ class CastProxyServer(
                 // URLs are validated here, outside the lock, so an invalid reference fails before
                 // any token is issued.
                 nested[absoluteUrl] = ProxyEntry(
-                    upstreamUrl = validateUpstreamUrl(absoluteUrl),
+                    url = validateUpstreamUrl(absoluteUrl),
                     commonHeaders = entry.commonHeaders,
                     credentialHeaders = entry.credentialHeaders,
                     credentialOrigins = entry.credentialOrigins,
@@ -736,7 +736,7 @@ class CastProxyServer(
             if (activeSessionId != sessionId) {
                 throw IllegalStateException("代理服务器会话已停止")
             }
-            val urls = nested.mapValues { (_, value) -> tokenForEntry(value, includeHeaders = false) }
+            val urls = nested.mapValues { (_, value) -> tokenForEntry(value, isRoot = false) }
             val derivedTokens = urls.values.toSet()
             // The same playlist and baseUrl go through a second pass, so every URL should already
             // be a key in urls; getValue throws if one is not.
@@ -916,9 +916,9 @@ class CastProxyServer(
         val (cast, passthrough) = normalized.entries.partition { it.key.lowercase() in crossOriginRequestHeaders }
         val entry = ProxyEntry(
             url = validatedUrl,
-            castHeaders = cast.associate { it.key to it.value },
-            upstreamHeaders = passthrough.associate { it.key to it.value },
-            allowedOrigins = buildSet {
+            commonHeaders = cast.associate { it.key to it.value },
+            credentialHeaders = passthrough.associate { it.key to it.value },
+            credentialOrigins = buildSet {
                 add(upstreamOrigin(validatedUrl))
                 // Every extra URL must also pass validation, so one bad extra aborts the whole
                 // registration before any state changes.
@@ -946,7 +946,7 @@ class CastProxyServer(
         extraUrls: Set<String>,
     ): ProxiedMedia {
         val id = register(url, headers, extraUrls)
-        return ProxiedMedia(proxyUrl = proxyUrl(id, hostIp), type = inferMediaType(url))
+        return ProxiedMedia(url = proxyUrl(id, hostIp), mimeType = inferMediaType(url))
     }
 
     public suspend fun registerLocal(path: String, source: LocalMediaSource): String {
@@ -955,10 +955,10 @@ class CastProxyServer(
             url = null,
             localSource = source,
             localPath = normalizedPath,
-            localName = normalizedPath.substringAfterLast('/'),
-            castHeaders = emptyMap(),
-            upstreamHeaders = emptyMap(),
-            allowedOrigins = emptySet(),
+            localRootDirectory = normalizedPath.substringBeforeLast('/', ""),
+            commonHeaders = emptyMap(),
+            credentialHeaders = emptyMap(),
+            credentialOrigins = emptySet(),
         )
         return registryMutex.withLock {
             check(activeSessionId != 0L) { "代理服务器未启动" }

@@ -2,20 +2,20 @@ package com.yy.myuko.feature.cast.proxy
 
 /** 需要改写其 URI 属性的标签。 */
 private val URI_ATTRIBUTE_TAGS = listOf(
-    "",
-    "",
-    "",
-    "",
-    "",
-    "",
-    "",
-    "",
+    "#EXT-X-KEY",
+    "#EXT-X-SESSION-KEY",
+    "#EXT-X-MAP",
+    "#EXT-X-MEDIA",
+    "#EXT-X-I-FRAME-STREAM-INF",
+    "#EXT-X-PART",
+    "#EXT-X-PRELOAD-HINT",
+    "#EXT-X-RENDITION-REPORT",
 )
 private val URI_ATTRIBUTE_REGEX = Regex("""URI="([^"]*)"""", RegexOption.IGNORE_CASE)
 
 fun absolutizeMediaUrl(baseUrl: String, ref: String): String = resolveUriReference(baseUrl, ref)
 
-fun isM3u8Content(body: String): Boolean = body.trimStart().startsWith("")
+fun isM3u8Content(body: String): Boolean = body.trimStart().startsWith("#EXTM3U")
 
 /**
  * 将网络清单中的引用解析为绝对地址，再交给 [rewriteUrl] 改写。

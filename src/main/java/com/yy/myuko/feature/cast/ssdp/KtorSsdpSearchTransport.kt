@@ -26,16 +26,17 @@ internal class KtorSsdpSearchTransport(private val socket: BoundDatagramSocket) 
     }
 
     override suspend fun sendSearchRequest(searchTarget: String, mx: Int) {
+        val (host, port) = ssdpSearchTarget()
         val request = buildString {
             append("M-SEARCH * HTTP/1.1\r\n")
-            append("HOST: 239.255.255.250:1900\r\n")
+            append("HOST: $host:$port\r\n")
             append("MAN: \"ssdp:discover\"\r\n")
             append("MX: $mx\r\n")
             append("ST: $searchTarget\r\n")
             // The blank line ends the header block, and every SSDP line must end in CRLF.
             append("\r\n")
         }.toByteArray()
-        val address = InetSocketAddress("239.255.255.250", 1900)
+        val address = InetSocketAddress(host, port)
 
         try {
             socket.send(

@@ -22,8 +22,8 @@ import kotlinx.coroutines.withContext
  */
 class CastDeviceControllerImpl(
     private val proxy: CastProxyServer = CastProxyServer(),
-    private val lanAddressResolver: (remoteHost: String, remotePort: Int) -> String = ::lanIpv4AddressFor,
-    private val routeSelector: suspend (DeviceInfo) -> String = { info ->
+    private val lanAddressResolver: (remoteHost: String, remotePort: Int) -> String? = ::lanIpv4AddressFor,
+    private val routeSelector: suspend (DeviceInfo) -> String? = { info ->
         selectLanIpForCast(info, lanAddressResolver)
     },
 ) : CastDeviceController {
@@ -57,17 +57,17 @@ class CastDeviceControllerImpl(
     override suspend fun registerForCast(media: CastMedia, lanIp: String): Either<DomainError, CastTargetMedia> = Either.catch {
         // The proxy is started on every registration so it is running before any entry is added; a
         // start failure is returned as a DomainError.
-        proxy.start()
+        proxy.start(0)
         val local = media.localMedia
         // 本地媒体注册失败（返回 null）时回退为按 URL 注册
         val entry =
             local?.let { proxy.registerLocalForCast(it.virtualPath(), it.asProxySource(), lanIp, it.mimeType()) }
-                ?: proxy.registerForCast(media.url, media.headers, lanIp)
+                ?: proxy.registerForCast(media.url, media.headers, lanIp, emptySet())
         CastTargetMedia(url = entry.url, mimeType = entry.mimeType)
     }.mapLeft { it.toCastDomainError() }
 
     // Resolution failures from the route selector are returned as a DomainError.
-    override suspend fun selectLanIp(info: DeviceInfo): Either<DomainError, String> =
+    override suspend fun selectLanIp(info: DeviceInfo): Either<DomainError, String?> =
         Either.catch { routeSelector(info) }.mapLeft { it.toCastDomainError() }
 }
 
@@ -87,7 +87,7 @@ private suspend fun selectLanIpForCast(
     device: DeviceInfo,
     lanAddressResolver: (host: String, port: Int) -> String?,
 ): String? = withContext(Dispatchers.Default) {
-    val targetUrl = Url(device.locationUrl)
+    val targetUrl = Url(device.baseUrl)
     val host = targetUrl.host
     // With no explicit port in the location URL, Ktor falls back to the protocol's default port.
     val port = targetUrl.port

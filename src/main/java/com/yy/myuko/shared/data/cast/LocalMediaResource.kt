@@ -22,7 +22,7 @@ internal data class LocalMediaResource(
             // answered.
             if (range != null) return null
             return LocalMediaResponse(
-                content = ByteReadChannel.Empty,
+                body = ByteReadChannel.Empty,
                 contentType = contentType,
                 contentLength = 0,
                 totalLength = 0,
@@ -40,7 +40,7 @@ internal data class LocalMediaResource(
         val content = LocalMediaRawSource(openReader = { openReader(min) }, remaining = length)
             .buffered()
         return LocalMediaResponse(
-            content = ByteReadChannel(content),
+            body = ByteReadChannel(content),
             contentType = contentType,
             contentLength = length,
             totalLength = size,

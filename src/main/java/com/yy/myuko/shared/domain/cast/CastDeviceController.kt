@@ -5,7 +5,7 @@ import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.feature.cast.ssdp.DeviceInfo
 
 interface CastDeviceController {
-    suspend fun selectLanIp(info: DeviceInfo): Either<DomainError, String>
+    suspend fun selectLanIp(info: DeviceInfo): Either<DomainError, String?>
 
     /**
      * The ip must be a String, matching what selectLanIp returns on success.

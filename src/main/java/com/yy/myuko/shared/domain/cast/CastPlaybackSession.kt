@@ -58,7 +58,7 @@ class CastPlaybackSession(
             if (media.url.isBlank()) raise(CastError.MediaUnavailable)
             CastTargetMedia(
                 url = media.url,
-                mediaType = inferMediaType(media.url),
+                mimeType = inferMediaType(media.url),
             )
         }
         // A transport failure maps to DeviceRejected, the same as an explicit Rejected.

@@ -9,11 +9,11 @@ fun Playable.toCastLocalMediaOrNull(): CastLocalMedia? = when (this) {
     is Playable.Local -> {
         // Strips ".enc" so the type follows the real extension, e.g. "a.mp4.enc" becomes "a.mp4";
         // a blank name falls back to "video".
-        val fileName = fsPath.name.removeSuffix(".enc").ifBlank { "video" }
+        val fileName = path.name.removeSuffix(".enc").ifBlank { "video" }
         CastLocalMedia.File(
-            fsPath = fsPath,
+            path = path,
             mediaCrypto = mediaCrypto,
-            fileName = fileName,
+            virtualPath = fileName,
             mimeType = inferLocalContainerMimeType(fileName),
         )
     }

@@ -7,7 +7,7 @@ val CastDomainModule = module {
     // Single instance, so every caller shares one cast playback session.
     single {
         CastPlaybackSession(
-            castDeviceController = get(),
+            controller = get(),
         )
     }
 }

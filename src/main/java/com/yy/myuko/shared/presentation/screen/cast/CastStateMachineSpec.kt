@@ -123,7 +123,7 @@ class CastStateMachineSpec(
      * 合并设备发现结果与在 [searchWindowMillis] 后发出的时间窗结束信号。
      */
     private fun discoverySignals(): Flow<DiscoverySignal> =
-        merge(
+        merge<DiscoverySignal>(
             discover(context).map { DiscoverySignal.Found(it) },
             flow {
                 // Emitted once. If devices were found, discovery keeps collecting after the window
@@ -158,9 +158,9 @@ class CastStateMachineSpec(
         return when (val result = session.castTo(info.deviceInfo, media)) {
             is Either.Right -> {
                 log.i { "投屏成功: name=${info.name}, location=${info.uuid}" }
-                // Only a successful cast updates selectedUuid. A failure keeps the previous
+                // Only a successful cast updates currentId. A failure keeps the previous
                 // selection.
-                mutate { copy(selectedUuid = info.uuid) }
+                mutate { copy(currentId = info.uuid) }
             }
             is Either.Left -> {
                 val error = result.value
@@ -168,7 +168,7 @@ class CastStateMachineSpec(
                 val onlineMedia = media.onlineFallbackMediaOrNull()
                 // In this branch the prompt replaces the notify call. The user chooses there
                 // whether to retry with online media.
-                if (media.isLocal && onlineMedia != null && error.canOfferOnlineFallback()) {
+                if (media.isLocal && onlineMedia != null && canOfferOnlineFallback(error)) {
                     mutate {
                         copy(
                             onlineFallbackPrompt = CastOnlineFallbackPrompt(

@@ -22,8 +22,8 @@ class CastViewModel(
     private val machine = CastStateMachineSpec(
         context = context,
         sessionId = sessionId,
-        media = CastMedia(videoUrl),
-        castPlaybackSession = session ?: get(),
+        fallbackMedia = CastMedia(videoUrl),
+        session = session ?: get(),
         initialState = CastState(currentId = currentId)
     )
 

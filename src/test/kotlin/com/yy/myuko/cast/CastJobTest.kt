@@ -1,0 +1,125 @@
+package com.yy.myuko.cast
+
+import arrow.core.Either
+import com.yy.myuko.business.videodownload.PlaybackSource
+import com.yy.myuko.business.videodownload.VideoDownloadConfig
+import com.yy.myuko.business.videodownload.VideoDownloadManager
+import com.yy.myuko.download.DownloadTestApp
+import com.yy.myuko.download.awaitValue
+import com.yy.myuko.download.idleMainUntil
+import com.yy.myuko.feature.cast.proxy.CastProxyServer
+import com.yy.myuko.feature.cast.ssdp.discoverDevices
+import com.yy.myuko.shared.data.cast.CastDeviceControllerImpl
+import com.yy.myuko.shared.domain.cache.model.CacheStatus
+import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
+import com.yy.myuko.shared.domain.cast.CastLocalMedia
+import com.yy.myuko.shared.domain.cast.CastMedia
+import com.yy.myuko.shared.domain.cast.CastPlaybackSession
+import com.yy.myuko.shared.domain.cast.error.CastError
+import com.yy.myuko.shared.domain.download.DownloadRepository
+import com.yy.myuko.shared.domain.playback.model.VideoQuality
+import com.yy.myuko.shared.presentation.screen.cast.CastAction
+import com.yy.myuko.shared.presentation.screen.cast.CastViewModel
+import com.yy.myuko.stub.host.StandInRenderer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.io.files.Path
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Casting to a TV found by SSDP: the stand-in renderer answers on loopback (discovery is pointed at
+ * it through `myuko.cast.ssdp.target`), and fetches what it is told to play.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CastJobTest {
+
+    private val app = DownloadTestApp()
+    private var renderer = StandInRenderer().start().also { System.setProperty(TARGET, it.ssdpTarget) }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(TARGET)
+        renderer.stop()
+        app.close()
+    }
+
+    private fun onlineUrl(videoId: Long, episode: Int): String = runBlocking {
+        app.get<DownloadRepository>().resolveDownload(videoId, "line1", episode, VideoQuality("720P")).getOrNull()!!.downloadUrl
+    }
+
+    @Test
+    fun castScreenFindsTheTvAndTheSelectedTvPlaysTheVideo() {
+        app.signIn()
+        val url = onlineUrl(1001, 1)
+        val viewModel = CastViewModel("none", url, RuntimeEnvironment.getApplication())
+        idleMainUntil { viewModel.state.value.devices.isNotEmpty() }
+        val device = viewModel.state.value.devices.single()
+        assertEquals("客厅电视", device.name)
+
+        viewModel.dispatchAction(CastAction.SelectDevice(device))
+        idleMainUntil { viewModel.state.value.currentId == renderer.udn }
+        // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
+        assertEquals(url, renderer.currentUri)
+        assertEquals(4, renderer.fetched.size)
+    }
+
+    /** Downloads episode 1 of video 1002 and gives its local HLS. */
+    private fun downloadedEpisode(): PlaybackSource.EncryptedHls = runBlocking {
+        val url = onlineUrl(1002, 1)
+        app.get<VideoDownloadManager>().addDownload(VideoDownloadConfig(1002, "", "line1", 1, "720P", url))
+        awaitValue {
+            app.get<CachedPlayRepository>().observeVideoCaches(1002).first()
+                .firstOrNull { it.status == CacheStatus.COMPLETED }
+        }.playbackSource as PlaybackSource.EncryptedHls
+    }
+
+    /** The cast session with the app's proxy, announced on loopback where the stand-in TV runs. */
+    private fun loopbackSession() =
+        CastPlaybackSession(CastDeviceControllerImpl(app.get<CastProxyServer>(), { _, _ -> "127.0.0.1" }))
+
+    private fun localMedia(cached: PlaybackSource.EncryptedHls) =
+        CastMedia(url = "", title = "第1集", localMedia = CastLocalMedia.Hls(cached.playlistPath, cached.mediaCrypto))
+
+    @Test
+    fun downloadedEpisodeIsServedToTheTvDecryptedThroughTheProxy() = runBlocking {
+        app.signIn()
+        val cached = downloadedEpisode()
+        val device = withTimeout(20_000) { discoverDevices(RuntimeEnvironment.getApplication()).first() }
+
+        assertEquals(Either.Right(Unit), loopbackSession().castTo(device, localMedia(cached)))
+
+        assertTrue(renderer.currentUri!!.startsWith("http://127.0.0.1:"))
+        val segments = renderer.fetched.drop(1).map { it.second }
+        assertEquals(3, segments.size)
+        segments.forEachIndexed { index, bytes ->
+            val plain = cached.mediaCrypto.decryptingRandomAccess(Path(cached.baseDir, "segment_$index.ts.enc")).use { src ->
+                ByteArray(src.size.toInt()).also { src.read(0, it, 0, it.size) }
+            }
+            assertArrayEquals(plain, bytes)
+        }
+    }
+
+    @Test
+    fun tvThatRefusesTheMediaTypeIsReportedAsUnsupported() = runBlocking {
+        renderer.stop()
+        renderer = StandInRenderer(refusedMimeTypes = setOf("application/vnd.apple.mpegurl")).start()
+        System.setProperty(TARGET, renderer.ssdpTarget)
+        app.signIn()
+        val cached = downloadedEpisode()
+        val device = withTimeout(20_000) { discoverDevices(RuntimeEnvironment.getApplication()).first() }
+
+        assertEquals(Either.Left(CastError.UnsupportedMedia), loopbackSession().castTo(device, localMedia(cached)))
+    }
+
+    private companion object {
+        const val TARGET = "myuko.cast.ssdp.target"
+    }
+}
