@@ -24,7 +24,7 @@ import com.yy.myuko.application.di.coinModules
 import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
-// TODO(pending) import com.yy.myuko.application.di.downloadModules
+import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
@@ -250,7 +250,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
-    // TODO(pending) downloadModules(dsl)
+    downloadModules(dsl)
     // TODO(pending) mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)

@@ -4,8 +4,8 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.auth.di.AuthDataModule
-import com.yy.myuko.shared.data.download.di.downloadDataModule
 import com.yy.myuko.shared.data.media.di.MediaDataModule
+import com.yy.myuko.shared.data.video.di.videoDataModule
 import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
@@ -31,8 +31,9 @@ class DownloadTestApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
         modules(AuthDomainModule, AuthDataModule)
-        // The media library and download groups, until the boot lists them.
-        modules(MediaDataModule, downloadDataModule)
+        // The media library group and the video data the download use cases read, until the boot
+        // lists their groups.
+        modules(MediaDataModule, videoDataModule)
         module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
     }
 

@@ -357,6 +357,7 @@ private suspend fun ApplicationCall.serveMedia(download: DownloadState) {
     if ((download.failuresToServe[path]?.getAndDecrement() ?: 0) > 0) {
         return respondText("unavailable", status = HttpStatusCode.InternalServerError)
     }
+    download.heldUntil[path]?.await()
     val mediaPath = path.substringBeforeLast('/')
     val encrypted = grant.videoId in download.encryptedVideos
     when {

@@ -8,6 +8,7 @@ package com.yy.myuko.stub.server
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CompletableDeferred
 
 class DownloadState {
     /** Free downloads a day for a user without an unlimited plan. */
@@ -80,6 +81,9 @@ class DownloadState {
 
     /** Path → times it still fails with 500 before it is served. */
     val failuresToServe = ConcurrentHashMap<String, AtomicInteger>()
+
+    /** Path → gate its requests wait at until it is completed, to find a download mid-way. */
+    val heldUntil = ConcurrentHashMap<String, CompletableDeferred<Unit>>()
 
     fun remaining(userId: String): Int =
         (dailyLimit - (usedToday[userId]?.get() ?: 0)).coerceAtLeast(0)

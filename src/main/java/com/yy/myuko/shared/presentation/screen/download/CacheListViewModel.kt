@@ -22,10 +22,10 @@ internal fun reduceWatchStates(
     result: Either<CacheError, List<EpisodeWatchProgress>>,
 ): WatchedEpisodesSnapshot =
     result.fold(
-        ifLeft = { previous.copy(hasError = true) },
+        ifLeft = { previous.copy(loadFailed = true) },
         ifRight = { rows ->
             WatchedEpisodesSnapshot(
-                watchedEpisodesVideoMap =
+                byVideo =
                     rows
                         .groupBy { it.videoId }
                         .mapValues { (_, list) ->
@@ -156,7 +156,7 @@ class CacheListViewModel :
             inFlightParts.map { it.progress }.average().toFloat()
         }
         return CachingSummaryUi(
-            downloadingCount = downloadingParts.size,
+            activeCount = downloadingParts.size,
             waitingCount = waitingParts.size,
             totalProgress = averageProgress.coerceIn(0f, 1f),
             failedCount = failedParts.size,
@@ -211,7 +211,7 @@ class CacheListViewModel :
                         observeEpisodeWatchStatesUseCase(ids)
                             .runningFold(
                                 initial = WatchedEpisodesSnapshot(),
-                                operation = { snapshot, event -> snapshot.applyWatchEvent(event) },
+                                operation = { snapshot, event -> reduceWatchStates(snapshot, event) },
                             )
                             // 丢弃 runningFold 的初始快照
                             .drop(1)
@@ -281,12 +281,12 @@ class CacheListViewModel :
         val completedEpisodes = completedParts.map { it.episodeNum }.distinct().sorted()
         return CacheVideoItem(
             videoId = task.vid,
-            title = title,
+            videoTitle = title,
             coverUrl = task.coverLocalPath ?: task.coverUrl,
-            completedEpisodes = completedEpisodes,
+            completedEpisodeNumbers = completedEpisodes,
             totalSizeBytes = completedParts.sumOf { it.totalBytes },
             completedPartIds = completedParts.map { it.id },
-            watchedEpisodes = watchedEpisodes,
+            watchedEpisodeNumbers = watchedEpisodes,
         )
     }
 }

@@ -115,7 +115,7 @@ class CachingEpisodeDetailViewModel :
         actionHandlers[CachingEpisodeDetailAction.EnterEditMode::class] = {
             updateState {
                 it.copy(
-                    isEditMode = true,
+                    isEditing = true,
                     selectedEpisodeIds = emptySet(),
                 )
             }
@@ -124,7 +124,7 @@ class CachingEpisodeDetailViewModel :
         actionHandlers[CachingEpisodeDetailAction.ExitEditMode::class] = {
             updateState {
                 it.copy(
-                    isEditMode = false,
+                    isEditing = false,
                     selectedEpisodeIds = emptySet(),
                 )
             }
@@ -165,7 +165,7 @@ class CachingEpisodeDetailViewModel :
                 val updated = current.episodes.filterNot { it.partId in idsToDelete }
                 current.copy(
                     episodes = updated,
-                    isEditMode = false,
+                    isEditing = false,
                     selectedEpisodeIds = emptySet(),
                 )
             }
@@ -251,19 +251,19 @@ class CachingEpisodeDetailViewModel :
             partId = this.id,
             videoId = this.vid.toString(),
             episodeNum = this.episodeNum,
-            episodeDisplayName = episodeDisplayName,
+            episodeName = episodeDisplayName,
             quality = this.quality,
             playerCode = this.playerCode,
-            coverData = coverPath,
-            sourceName = videoTitle,
+            coverUrl = coverPath,
+            videoName = videoTitle,
             progress = this.progress,
-            cachedSizeText = formatCachedSize(
+            fileSizeText = formatCachedSize(
                 this.downloadedBytes,
                 this.totalBytes,
                 this.hlsSegmentIndex,
                 this.hlsSegmentCount,
             ),
-            speedText = bytesPerSecond?.let {
+            downloadSpeedText = bytesPerSecond?.let {
                 "${with(FileSize) { it.toLong().bytes }}/s"
             }.orEmpty(),
             interaction = when (VideoPartStatus.valueOf(this.status)) {

@@ -100,14 +100,14 @@ class DownloadedEpisodeDetailViewModel : AbsMviViewModel<DownloadedEpisodeDetail
      */
     private fun toUi(episode: DownloadedEpisode, coverUrl: String): DownloadedEpisodeUi {
         return DownloadedEpisodeUi(
-            partId = episode.cache.partId,
-            videoId = episode.cache.videoId,
-            episodeNum = episode.cache.episodeNum,
-            episodeName = episode.cache.episodeName,
-            quality = episode.cache.quality.code,
-            playerCode = episode.cache.playerCode,
-            downloadedSize = episode.cache.downloadedBytes.bytes.toString(),
-            watchStatus = episode.watchStatus,
+            partId = episode.entry.partId,
+            videoId = episode.entry.videoId,
+            episodeNum = episode.entry.episodeNum,
+            episodeName = episode.entry.episodeName,
+            quality = episode.entry.quality.code,
+            playerCode = episode.entry.playerCode,
+            fileSizeText = episode.entry.downloadedBytes.bytes.toString(),
+            watchStatus = episode.progress,
             coverUrl = coverUrl
         )
     }
@@ -122,10 +122,10 @@ class DownloadedEpisodeDetailViewModel : AbsMviViewModel<DownloadedEpisodeDetail
         )
 
     private fun DownloadedEpisodeDetailState.enterEditModeState(): DownloadedEpisodeDetailState =
-        copy(isEditMode = true, selectedEpisodeIds = emptySet())
+        copy(isEditing = true, selectedEpisodeIds = emptySet())
 
     private fun DownloadedEpisodeDetailState.exitEditModeState(): DownloadedEpisodeDetailState =
-        copy(isEditMode = false, selectedEpisodeIds = emptySet())
+        copy(isEditing = false, selectedEpisodeIds = emptySet())
 
     private fun DownloadedEpisodeDetailState.toggleEpisodeSelectionState(action: DownloadedEpisodeDetailAction.ToggleEpisodeSelection): DownloadedEpisodeDetailState {
         // Membership decides the direction, so the same action both selects and deselects one

@@ -1,0 +1,118 @@
+package com.yy.myuko.download
+
+import com.yy.myuko.business.videodownload.VideoDownloadConfig
+import com.yy.myuko.business.videodownload.VideoDownloadManager
+import com.yy.myuko.shared.domain.cache.model.CacheStatus
+import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
+import com.yy.myuko.shared.domain.download.DownloadRepository
+import com.yy.myuko.shared.domain.playback.model.VideoQuality
+import com.yy.myuko.shared.presentation.screen.download.CacheListAction
+import com.yy.myuko.shared.presentation.screen.download.CacheListViewModel
+import com.yy.myuko.shared.presentation.screen.download.DownloadedEpisodeDetailAction
+import com.yy.myuko.shared.presentation.screen.download.DownloadedEpisodeDetailEffect
+import com.yy.myuko.shared.presentation.screen.download.DownloadedEpisodeDetailViewModel
+import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeDetailAction
+import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeDetailViewModel
+import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeInteraction
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The download screens' view models over a finished download, as the app wires them. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadScreensJobTest {
+
+    private val app = DownloadTestApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    private fun start(videoId: Long, episode: Int) {
+        runBlocking {
+            val source = app.get<DownloadRepository>()
+                .resolveDownload(videoId, "line1", episode, VideoQuality("720P"))
+                .getOrNull()!!
+            app.get<VideoDownloadManager>().addDownload(
+                VideoDownloadConfig(videoId, "", "line1", episode, "720P", source.downloadUrl, source.estimatedSize),
+            )
+        }
+    }
+
+    private fun awaitCompleted(videoId: Long, episode: Int) {
+        awaitValue {
+            app.get<CachedPlayRepository>().observeVideoCaches(videoId).first()
+                .firstOrNull { it.episodeNum == episode && it.status == CacheStatus.COMPLETED }
+        }
+    }
+
+    private fun download(videoId: Long, episode: Int) {
+        start(videoId, episode)
+        awaitCompleted(videoId, episode)
+    }
+
+    @Test
+    fun cachingEpisodeIsPausedAndResumedFromTheCachingScreen() {
+        app.signIn()
+        // The second segment is held, so the download stays in progress until released.
+        val gate = CompletableDeferred<Unit>()
+        app.download.heldUntil["/download/media/1001/line1/4/720/seg1.ts"] = gate
+        start(1001, 4)
+
+        val caching = CachingEpisodeDetailViewModel()
+        idleMainUntil { caching.state.value.episodes.singleOrNull()?.statusText == "下载中" }
+        val partId = caching.state.value.episodes.single().partId
+        caching.dispatchAction(CachingEpisodeDetailAction.EpisodeClicked(partId))
+        idleMainUntil { caching.state.value.episodes.single().interaction == CachingEpisodeInteraction.RESUME }
+        assertEquals("已暂停", caching.state.value.episodes.single().statusText)
+
+        gate.complete(Unit)
+        caching.dispatchAction(CachingEpisodeDetailAction.EpisodeClicked(partId))
+        // Resumed, it finishes and leaves the caching list.
+        idleMainUntil { caching.state.value.episodes.isEmpty() }
+        awaitCompleted(1001, 4)
+    }
+
+    @Test
+    fun downloadedVideoIsListedPlayedOfflineAndDeleted() {
+        app.signIn()
+        download(1001, 1)
+        download(1001, 2)
+
+        val list = CacheListViewModel()
+        idleMainUntil { list.state.value.videoItems.isNotEmpty() }
+        val item = list.state.value.videoItems.single()
+        assertEquals(1001L to listOf(1, 2), item.videoId to item.completedEpisodeNumbers)
+        assertEquals("2个待观看", item.pendingWatchLabel)
+
+        // The detail screen lists the episodes and plays one from the local copy.
+        val detail = DownloadedEpisodeDetailViewModel()
+        detail.dispatchAction(DownloadedEpisodeDetailAction.LoadData(1001))
+        idleMainUntil { !detail.state.value.isLoading }
+        val episode = detail.state.value.episodes.first()
+        assertEquals(listOf(1, 2), detail.state.value.episodes.map { it.episodeNum })
+        val effect = GlobalScope.async(start = CoroutineStart.UNDISPATCHED) { detail.sideEffects.first() }
+        detail.dispatchAction(
+            DownloadedEpisodeDetailAction.PlayEpisode(episode.partId, 1001, 1, episode.playerCode, episode.quality),
+        )
+        idleMainUntil { effect.isCompleted }
+        assertEquals(
+            DownloadedEpisodeDetailEffect.NavigateToPlayer(episode.partId, 1001, 1, "line1", "720P"),
+            runBlocking { effect.await() },
+        )
+
+        // Deleting the video from the list removes its episodes from the cache.
+        list.dispatchAction(CacheListAction.ToggleEditMode)
+        list.dispatchAction(CacheListAction.ToggleSelection(1001))
+        list.dispatchAction(CacheListAction.ConfirmDelete)
+        idleMainUntil { list.state.value.videoItems.isEmpty() }
+        awaitValue { app.get<CachedPlayRepository>().observeVideoCaches(1001).first().takeIf { it.isEmpty() } }
+    }
+}
