@@ -11,8 +11,8 @@ class NavigateFavoriteEpisode(private val navigator: MyukoNavigator) : (Favorite
     override fun invoke(fav: FavoriteItem) = navigator.navigate(
         EpisodeRouter(
             videoId = fav.targetId,
-            episodeNum = fav.watchEpisodeNum,
-            playerCode = fav.watchPlayerCode
+            initialEpisodeNum = fav.watchEpisodeNum,
+            initialPlayerCode = fav.watchPlayerCode
         ),
         options = RestoreStateOptions
     )
