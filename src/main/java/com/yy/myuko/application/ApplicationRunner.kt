@@ -9,10 +9,10 @@ import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 import com.yy.myuko.application.cache.CacheReconcileExtender
 import com.yy.myuko.application.cache.LegacyImportExtender
-// TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
+import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
-// TODO(pending) import com.yy.myuko.application.di.appModules
+import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
 import com.yy.myuko.application.di.cacheModules
@@ -30,12 +30,12 @@ import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
-// TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
+import com.yy.myuko.application.di.mediaLibraryModules
 // TODO(pending) import com.yy.myuko.application.di.membershipModules
-// TODO(pending) import com.yy.myuko.application.di.navigationModules
+import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
-// TODO(pending) import com.yy.myuko.application.di.platformModules
+import com.yy.myuko.application.di.platformModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
 import com.yy.myuko.application.di.reviewModules
@@ -209,7 +209,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
         LegacyImportExtender(),
-        // TODO(pending) MediaLibraryMaintenanceExtender(),
+        MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
@@ -237,8 +237,8 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) }
     }
 
-    // TODO(pending) appModules(dsl)
-    // TODO(pending) platformModules(dsl)
+    appModules(dsl)
+    platformModules(dsl)
     authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
@@ -249,9 +249,9 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     calendarModules(dsl)
     challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
-    // TODO(pending) navigationModules(dsl)
+    navigationModules(dsl)
     downloadModules(dsl)
-    // TODO(pending) mediaLibraryModules(dsl)
+    mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
     // TODO(pending) membershipModules(dsl)

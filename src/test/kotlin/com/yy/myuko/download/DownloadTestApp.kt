@@ -4,7 +4,6 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.auth.di.AuthDataModule
-import com.yy.myuko.shared.data.media.di.MediaDataModule
 import com.yy.myuko.shared.data.video.di.videoDataModule
 import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
@@ -31,9 +30,8 @@ class DownloadTestApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
         modules(AuthDomainModule, AuthDataModule)
-        // The media library group and the video data the download use cases read, until the boot
-        // lists their groups.
-        modules(MediaDataModule, videoDataModule)
+        // The video data the download use cases read, until the boot lists the player group.
+        modules(videoDataModule)
         module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
     }
 

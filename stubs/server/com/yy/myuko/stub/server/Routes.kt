@@ -13,5 +13,6 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::playbackRoutes,
     Routing::downloadRoutes,
     Routing::memberRoutes,
+    Routing::startRoutes,
     Routing::browseRoutes,
 )

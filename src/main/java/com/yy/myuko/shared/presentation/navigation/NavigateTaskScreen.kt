@@ -6,5 +6,5 @@ import com.yy.myuko.core.ui.navigation.MyukoNavigator
  * Goes through navigateToTaskScreen instead of navigate with a route object.
  */
 class NavigateTaskScreen(private val navigator: MyukoNavigator) : () -> Unit {
-    override fun invoke() = navigator.navigateToTaskScreen()
+    override fun invoke() = navigateToTaskScreen(navigator)
 }
