@@ -18,13 +18,13 @@ import com.yy.myuko.application.di.bubbleSkinModules
 import com.yy.myuko.application.di.cacheModules
 import com.yy.myuko.application.di.calendarModules
 import com.yy.myuko.application.di.cardRedeemModules
-// TODO(pending) import com.yy.myuko.application.di.castModules
+import com.yy.myuko.application.di.castModules
 import com.yy.myuko.application.di.challengeModules
 import com.yy.myuko.application.di.coinModules
 import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
-// TODO(pending) import com.yy.myuko.application.di.downloadModules
+import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
@@ -242,7 +242,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     authModules(dsl)
     homeModules(dsl)
     // TODO(pending) playerModules(dsl)
-    // TODO(pending) castModules(dsl)
+    castModules(dsl)
     splashModules(dsl)
     noticeModules(dsl)
     searchModules(dsl)
@@ -250,7 +250,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     navigationModules(dsl)
-    // TODO(pending) downloadModules(dsl)
+    downloadModules(dsl)
     mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
