@@ -149,7 +149,7 @@ open class ResolveInitialSelectionUseCase(
         log.d { "Step 2: querying play history for videoId=$videoId" }
         // A repository failure is treated the same as having no history, so the chain moves on to
         // the default player.
-        val matchedHistory = playHistoryRepository.getHistoryByVideo(videoId).getOrNull()
+        val matchedHistory = videoId?.let { playHistoryRepository.getHistoryByVideo(it).getOrNull() }
         log.d { "Step 2: history result: ${matchedHistory?.let { "playerCode=${it.playerCode}, episodeName=${it.episodeName}, episodeNum=${it.episodeNum}" } ?: "null"}" }
         if (matchedHistory == null) {
             log.d { "Step 2: SKIP - no history" }

@@ -60,7 +60,7 @@ sealed interface EpisodeState {
         val videoDetail: VideoDetailState = VideoDetailState.Loading(videoId),
         val pendingStyleTagDetail: VideoDetailWithPlayers? = null,
         val playCatalog: PlayCatalogState = PlayCatalogState.Idle,
-        val playback: PlaybackState = PlaybackState.Idle.empty,
+        val playback: PlaybackState = PlaybackState.Idle.Empty,
         val recommendations: List<FilmUiModel> = emptyList(),
         val likeState: LikeUiState = LikeUiState(),
         val episodeItemLikeStates: Map<Int, EpisodeItemLikeUiState> = emptyMap(),
@@ -171,7 +171,7 @@ val EpisodeState.selection get() = playback.selection
 val EpisodeState.recommendations get() = (this as? EpisodeState.Active)?.recommendations ?: emptyList()
 val EpisodeState.videoDetail get() = (this as? EpisodeState.Active)?.videoDetail ?: VideoDetailState.Idle
 val EpisodeState.playCatalog get() = (this as? EpisodeState.Active)?.playCatalog ?: PlayCatalogState.Idle
-val EpisodeState.playback get() = (this as? EpisodeState.Active)?.playback ?: PlaybackState.Idle.empty
+val EpisodeState.playback get() = (this as? EpisodeState.Active)?.playback ?: PlaybackState.Idle.Empty
 /**
  * While the catalog reloads, the previous player code is kept so the active source does not drop
  * to null.
@@ -246,13 +246,13 @@ internal fun EpisodeState.Active.withToggleFavoriteResult(
 }
 
 internal fun EpisodeState.Active.withToggleFavoriteError(currentFav: FavoriteUiState): EpisodeState.Active =
-    copy(favoriteState = currentFav.copy(isPending = false))
+    copy(favoriteState = currentFav.copy(isLoading = false))
 
 internal fun EpisodeState.Active.withToggleVideoLikeResult(status: LikeStatus): EpisodeState.Active =
     copy(likeState = LikeUiState(status.isLiked, status.likeCount.toUiLikeCount(), false))
 
 internal fun EpisodeState.Active.withToggleVideoLikeError(currentLike: LikeUiState): EpisodeState.Active =
-    copy(likeState = currentLike.copy(isPending = false))
+    copy(likeState = currentLike.copy(isLoading = false))
 
 /**
  * This replaces any earlier entry for the same episode number.
@@ -268,17 +268,17 @@ internal fun EpisodeState.Active.withVideoDetailEngagement(engagement: VideoEnga
     val engagementFavorite = FavoriteUiState(
         isFavorited = engagement.isFavorited,
         favoriteCount = engagement.favoriteCount.toUiLikeCount(),
-        isPending = false,
+        isLoading = false,
     )
     // Without public counts only the flags are taken over; the cached counts stay.
     return copy(
         likeState = if (!engagement.hasPublicCounts) {
-            likeState.copy(isLiked = engagementLike.isLiked, isPending = false)
+            likeState.copy(isLiked = engagementLike.isLiked, isLoading = false)
         } else {
             engagementLike
         },
         favoriteState = if (!engagement.hasPublicCounts) {
-            favoriteState.copy(isFavorited = engagementFavorite.isFavorited, isPending = false)
+            favoriteState.copy(isFavorited = engagementFavorite.isFavorited, isLoading = false)
         } else {
             engagementFavorite
         },
@@ -390,8 +390,8 @@ internal fun PlaybackState.withSelection(
     is PlaybackState.Idle -> copy(selection = newSelection)
     is PlaybackState.AwaitingLogin -> PlaybackState.AccessPending(
         selection = newSelection,
-        currentQuality = targetQuality,
-        position = position,
+        targetQuality = targetQuality,
+        startWith = position,
         playbackSpeed = playbackSpeed,
         aspectRatioMode = aspectRatioMode,
         cause = cause,
@@ -402,31 +402,28 @@ internal fun PlaybackState.withSelection(
     )
     is PlaybackState.AccessPending -> copy(
         selection = newSelection,
-        isSelectionRequested = true,
-        isQualityRequested = false,
         cause = cause,
-        loginRequest = null,
-        adRequest = null,
+        loginRetryRequest = null,
     )
     is PlaybackState.Preparing -> PlaybackState.AccessPending(
         selection = newSelection,
-        currentQuality = currentQuality,
-        position = position,
+        targetQuality = currentQuality,
+        startWith = position,
         playbackSpeed = playbackSpeed,
         aspectRatioMode = aspectRatioMode,
         cause = cause,
     )
     is PlaybackState.Playing -> PlaybackState.AccessPending(
         selection = newSelection,
-        currentQuality = selectedQuality.quality,
-        position = position,
+        targetQuality = selectedQuality.quality,
+        startWith = position,
         playbackSpeed = playbackSpeed,
         aspectRatioMode = aspectRatioMode,
         cause = cause,
     )
     is PlaybackState.Error -> PlaybackState.AccessPending(
         selection = newSelection,
-        position = position,
+        startWith = position,
         cause = cause,
     )
 }
@@ -445,7 +442,7 @@ internal fun EpisodeState.Active.currentCastIdentityOrNull(): EpisodeCastIdentit
         loadEpoch = loadEpoch,
         playbackAttemptEpoch = playbackAttemptEpoch,
         selection = playing.selection,
-        media = playing.currentPlayable.getStableKey(),
+        playableKey = playing.currentPlayable.getStableKey(),
     )
 }
 

@@ -1,8 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode;
 
-import com.yy.myuko.shared.domain.ad.FullScreenAdSlot;
-import com.yy.myuko.shared.domain.ad.PlayerPreRoll;
-import com.yy.myuko.shared.domain.ad.PlayerSwitchEpisode;
+import com.yy.myuko.shared.domain.ad.AdSlot;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.enums.EnumEntries;
@@ -21,18 +19,18 @@ public enum ResolveCause {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /** 本次解析对应的全屏广告槽。 */
-    public final FullScreenAdSlot getAdSlot() {
+    public final AdSlot getAdSlot() {
         // Only SwitchEpisode maps to PlayerSwitchEpisode. All other causes, including Retry, get
         // PlayerPreRoll. A new constant without a case here reaches default and throws
         // NoWhenBranchMatchedException.
         switch (this) {
             case SwitchEpisode:
-                return PlayerSwitchEpisode.INSTANCE;
+                return AdSlot.PlayerSwitchEpisode.INSTANCE;
             case FirstPlay:
             case SwitchSource:
             case SwitchQuality:
             case Retry:
-                return PlayerPreRoll.INSTANCE;
+                return AdSlot.PlayerPreRoll.INSTANCE;
             default:
                 throw new NoWhenBranchMatchedException();
         }

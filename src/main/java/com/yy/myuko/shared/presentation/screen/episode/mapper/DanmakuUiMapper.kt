@@ -11,13 +11,13 @@ internal fun Danmaku.toUiModel(): DanmakuUiModel =
         content = content,
         timeMs = timeMs,
         color = color,
-        size = fontSize,
+        fontSize = fontSize,
         location = type.toDanmakuLocation(),
         isSelf = isSelf,
-        sender = author,
+        authorId = author,
         canReport = canReport,
         canBlock = canBlock,
-        reportTarget = reportableTarget,
+        reportableTarget = reportableTarget,
     )
 
 /**

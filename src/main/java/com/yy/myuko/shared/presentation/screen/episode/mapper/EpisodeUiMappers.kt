@@ -103,7 +103,7 @@ internal fun Player.toUiItem(isCurrent: Boolean): PlayerUiItem =
         parseModeName = parseMode.toDisplayName(),
         parseMode = parseMode.toUiMode(),
         parseScript = parseScript,
-        isCurrent = isCurrent,
+        isLoaded = isCurrent,
     )
 
 internal fun ParseMode.toDisplayName(): String =
@@ -137,7 +137,7 @@ internal fun VideoDetailWithPlayers.toUiModel(): VideoDetailUiModel =
                 isNavigable = tag.isNavigable,
             )
         },
-        score = score.roundScore().toString(),
+        formattedScore = score.roundScore().toString(),
         scoreValue = score.roundScore().toFloat(),
         totalEpisodes = totalEpisodes,
         availablePlayerCodes = playerCodes,
@@ -221,14 +221,14 @@ internal fun Episode.toUiItem(): EpisodeUiItem =
     EpisodeUiItem(
         episodeNum = episodeNum,
         episodeName = episodeName,
-        episodeTitle = episodeName,
-        qualities = qualities.map { quality ->
+        displayName = episodeName,
+        qualities = qualityVideoUrlList.map { quality ->
             EpisodeQualityUiModel(
                 quality = quality.quality.toUi(),
                 playUrl = quality.videoSource.playUrl,
             )
         },
-        isCurrent = false,
+        isVipOnly = false,
     )
 
 /**
@@ -240,8 +240,8 @@ internal fun PlayCatalogUiModel.withPlayer(
     episodes: List<Episode>,
 ): PlayCatalogUiModel =
     withPlayer(
-        player = player.toUiItem(isCurrent = true),
-        episodes = episodes.map { episode -> episode.toUiItem() },
+        playerUi = player.toUiItem(isCurrent = true),
+        episodesUi = episodes.map { episode -> episode.toUiItem() },
     )
 
 /**
@@ -277,11 +277,9 @@ internal fun PlayerUiItem.toDomain(): Player =
         id = id,
         playerName = playerName,
         playerCode = playerCode,
-        videoId = null,
         sortOrder = sortOrder,
         parseMode = parseMode.toDomainParseMode(),
         parseScript = parseScript,
-        isSiteEnabled = false,
         isLocalOnly = isLocalOnly,
     )
 
@@ -289,7 +287,7 @@ internal fun EpisodeUiItem.toDomain(videoId: String, playerCode: String): Episod
     Episode(
         episodeNum = episodeNum,
         episodeName = episodeName,
-        qualities = qualities.map { quality ->
+        qualityVideoUrlList = qualities.map { quality ->
             quality.toDomain(
                 videoId = videoId,
                 playerCode = playerCode,

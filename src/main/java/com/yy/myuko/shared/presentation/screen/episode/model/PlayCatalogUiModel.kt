@@ -72,14 +72,14 @@ data class PlayCatalogUiModel(
                 videoId = videoId,
                 players = players.map { player ->
                     PlayerUiItem(
-                        playerId = player.id,
+                        id = player.id,
                         playerName = player.playerName,
                         playerCode = player.playerCode,
                         sortOrder = player.sortOrder,
-                        parseModeDisplayName = player.parseMode.toDisplayName(),
-                        uiParseMode = player.parseMode.toUiMode(),
+                        parseModeName = player.parseMode.toDisplayName(),
+                        parseMode = player.parseMode.toUiMode(),
                         parseScript = player.parseScript,
-                        hasOnlineEpisodes = player.playerCode in playerEpisodes,
+                        isLoaded = player.playerCode in playerEpisodes,
                         isLocalOnly = player.isLocalOnly,
                     )
                 },
@@ -89,7 +89,7 @@ data class PlayCatalogUiModel(
                             episodeNum = episode.episodeNum,
                             episodeName = episode.episodeName,
                             displayName = episode.episodeName,
-                            qualities = episode.qualities.map { quality: EpisodeQuality ->
+                            qualities = episode.qualityVideoUrlList.map { quality: EpisodeQuality ->
                                 EpisodeQualityUiModel(
                                     quality = quality.quality.toUi(),
                                     playUrl = quality.videoSource.playUrl,

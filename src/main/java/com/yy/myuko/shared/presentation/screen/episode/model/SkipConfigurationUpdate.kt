@@ -23,7 +23,7 @@ sealed interface SkipConfigurationUpdate {
  */
 fun SkipConfigurationUpdate.applyTo(configuration: SkipConfiguration): SkipConfiguration =
     when (this) {
-        is SkipConfigurationUpdate.Enabled -> configuration.copy(enabled = isEnabled)
+        is SkipConfigurationUpdate.Enabled -> configuration.copy(isEnabled = isEnabled)
         is SkipConfigurationUpdate.IntroRange -> configuration.copy(
             introStartSeconds = startSeconds,
             introEndSeconds = endSeconds,

@@ -80,54 +80,54 @@ import kotlinx.coroutines.flow.merge
  * is the state the machine starts in and also the state that Reset restores.
  */
 internal class PlaybackStateMachine(
-    private val videoId: String,
-    private val videoTitle: String,
-    private val coverUrl: String = "",
-    private val uiCatalog: PlayCatalogUiModel,
-    private val resolveInitialSelectionUseCase: ResolveInitialSelectionUseCase,
-    private val resolvePlaySourceUseCase: ResolvePlaySourceUseCase,
-    private val switchQualityUseCase: SwitchQualityUseCase,
-    private val reportPlaybackProgressUseCase: ReportPlaybackProgressUseCase,
-    private val resolveContinueWatchingUseCase: ResolveContinueWatchingUseCase,
-    private val playbackDiagnosticSessionStore: PlaybackDiagnosticSessionStore = PlaybackDiagnosticSessionStore(),
-    private val onPlaybackDiagnosticFailure: (String, PlaybackDiagnosticFailure) -> Unit = { _, _ -> },
-    private val toaster: Toaster = Toaster,
-    private val isPreloadEnabled: () -> Boolean = { true },
-    private val onPauseAllPlayersExcept: suspend (String, Int) -> Unit = { _, _ -> },
-    private val onPausePlayer: suspend (String, Int) -> Unit = { _, _ -> },
-    private val onPlaybackDiagnosticSessionRequired: (PlaybackDiagnosticContext) -> Unit = {},
-    private val onPreRollGateActive: (Boolean) -> Unit = {},
-    private val onApplyPlayerSettings: (playbackSpeed: Float, aspectRatioMode: AspectRatioMode) -> Unit = { _, _ -> },
-    private val onPlay: suspend (episodeName: String, episodeNum: Int, playable: Playable) -> Long,
-    private val onResumePreloaded: suspend (episodeName: String, episodeNum: Int) -> Long,
-    private val getLoadedPlayable: (episodeName: String, episodeNum: Int) -> Playable?,
-    private val getCachedResolvedSource: (episodeName: String, episodeNum: Int) -> ResolvedPlaySource?,
-    private val cacheResolvedSource: (episodeName: String, episodeNum: Int, source: ResolvedPlaySource) -> Unit,
-    private val onInvalidatePreloadCache: () -> Unit,
-    private val isPreloadedPlayerErrored: (episodeName: String, episodeNum: Int) -> Boolean = { _, _ -> false },
-    private val onDiscardStalePreloaded: (episodeName: String, episodeNum: Int) -> Unit = { _, _ -> },
-    private val onSkipTo: (seconds: Long) -> Unit,
-    private val onContinueWatchingSeek: suspend (request: ContinueWatchingSeekRequest) -> SeekConfirmationResult,
-    private val onCoordinatedPlaybackSeek: suspend (request: CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult,
-    private val isCoordinatedPlaybackSessionCurrent: (request: CoordinatedPlaybackSeekRequest) -> Boolean = { true },
-    private val onGetCurrentPosition: suspend () -> Long,
-    private val onVipRequired: () -> Unit = {},
-    private val onLoginRequired: (retry: PlaybackLoginRetry) -> Unit = {},
-    private val onLoginRetryFinished: (request: PlaybackLoginRequest) -> Unit = {},
-    private val onFullPlaybackFinished: () -> Unit = {},
-    private val initialState: PlaybackState = PlaybackState.Idle.Empty,
-    private val initialEpisodeNum: Int? = null,
-    private val initialPlayerCode: String? = null,
-    private val targetQuality: VideoQualityUi? = null,
-    private val playbackAccessRevalidationEvents: Flow<Unit> = emptyFlow(),
-    private val adOverlay: PreRollAdGate? = null,
-    private val isCodecLineSwitched: () -> Boolean = { false },
-    private val nextLineCode: () -> String? = { null },
-    private val onRequestLineSwitch: (code: String) -> Unit = {},
+    internal val videoId: String,
+    internal val videoTitle: String,
+    internal val coverUrl: String = "",
+    internal val uiCatalog: PlayCatalogUiModel,
+    internal val resolveInitialSelectionUseCase: ResolveInitialSelectionUseCase,
+    internal val resolvePlaySourceUseCase: ResolvePlaySourceUseCase,
+    internal val switchQualityUseCase: SwitchQualityUseCase,
+    internal val reportPlaybackProgressUseCase: ReportPlaybackProgressUseCase,
+    internal val resolveContinueWatchingUseCase: ResolveContinueWatchingUseCase,
+    internal val playbackDiagnosticSessionStore: PlaybackDiagnosticSessionStore = PlaybackDiagnosticSessionStore(),
+    internal val onPlaybackDiagnosticFailure: (String, PlaybackDiagnosticFailure) -> Unit = { _, _ -> },
+    internal val toaster: Toaster = Toaster,
+    internal val isPreloadEnabled: () -> Boolean = { true },
+    internal val onPauseAllPlayersExcept: suspend (String, Int) -> Unit = { _, _ -> },
+    internal val onPausePlayer: suspend (String, Int) -> Unit = { _, _ -> },
+    internal val onPlaybackDiagnosticSessionRequired: (PlaybackDiagnosticContext) -> Unit = {},
+    internal val onPreRollGateActive: (Boolean) -> Unit = {},
+    internal val onApplyPlayerSettings: (playbackSpeed: Float, aspectRatioMode: AspectRatioMode) -> Unit = { _, _ -> },
+    internal val onPlay: suspend (episodeName: String, episodeNum: Int, playable: Playable) -> Long,
+    internal val onResumePreloaded: suspend (episodeName: String, episodeNum: Int) -> Long,
+    internal val getLoadedPlayable: (episodeName: String, episodeNum: Int) -> Playable?,
+    internal val getCachedResolvedSource: (episodeName: String, episodeNum: Int) -> ResolvedPlaySource?,
+    internal val cacheResolvedSource: (episodeName: String, episodeNum: Int, source: ResolvedPlaySource) -> Unit,
+    internal val onInvalidatePreloadCache: () -> Unit,
+    internal val isPreloadedPlayerErrored: (episodeName: String, episodeNum: Int) -> Boolean = { _, _ -> false },
+    internal val onDiscardStalePreloaded: (episodeName: String, episodeNum: Int) -> Unit = { _, _ -> },
+    internal val onSkipTo: (seconds: Long) -> Unit,
+    internal val onContinueWatchingSeek: suspend (request: ContinueWatchingSeekRequest) -> SeekConfirmationResult,
+    internal val onCoordinatedPlaybackSeek: suspend (request: CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult,
+    internal val isCoordinatedPlaybackSessionCurrent: (request: CoordinatedPlaybackSeekRequest) -> Boolean = { true },
+    internal val onGetCurrentPosition: suspend () -> Long,
+    internal val onVipRequired: () -> Unit = {},
+    internal val onLoginRequired: (retry: PlaybackLoginRetry) -> Unit = {},
+    internal val onLoginRetryFinished: (request: PlaybackLoginRequest) -> Unit = {},
+    internal val onFullPlaybackFinished: () -> Unit = {},
+    internal val initialState: PlaybackState = PlaybackState.Idle.Empty,
+    internal val initialEpisodeNum: Int? = null,
+    internal val initialPlayerCode: String? = null,
+    internal val targetQuality: VideoQualityUi? = null,
+    internal val playbackAccessRevalidationEvents: Flow<Unit> = emptyFlow(),
+    internal val adOverlay: PreRollAdGate? = null,
+    internal val isCodecLineSwitched: () -> Boolean = { false },
+    internal val nextLineCode: () -> String? = { null },
+    internal val onRequestLineSwitch: (code: String) -> Unit = {},
 ) : JalvaVoStateMachineFactory<PlaybackState, PlaybackAction>() {
     // Converted once at construction, so every handler reads the same domain catalog. Navigation
     // and source resolution use this copy, while diagnostic player names are read from uiCatalog.
-    private val domainCatalog = uiCatalog.toDomain()
+    internal val domainCatalog = uiCatalog.toDomain()
     // Hands requests from the state that records a quality request to the collector that resolves
     // it. A MutableSharedFlow with no replay drops values emitted while nobody collects, so
     // requests only reach the resolver while Playing is active.
@@ -135,7 +135,7 @@ internal class PlaybackStateMachine(
     // Incremented each time a state with a selection enters Error and set back to zero by Reset.
     // The count lives on the instance rather than in PlaybackState, so it persists across state
     // changes.
-    private var consecutiveRetryCount = 0
+    internal var consecutiveRetryCount = 0
 
     init {
         spec {
@@ -150,10 +150,7 @@ internal class PlaybackStateMachine(
                 // the latest position is written when reports arrive faster than the use case
                 // completes.
                 onActionEffect<PlaybackAction.ReportProgress>(ExecutionPolicy.CancelPrevious) { action ->
-                    val selection = snapshot.selection ?: return@onActionEffect
-                    // States without a selection skip reporting entirely. The key is built from
-                    // videoId and the current selection.
-                    reportPlaybackProgressUseCase(selection.toEpisodeKey(videoId), action.positionSeconds)
+                    ReportProgressHandler(this@PlaybackStateMachine).invoke(this, action)
                 }
 
                 // Outside Playing a seek is swallowed with no change. In Playing the same action
@@ -952,12 +949,12 @@ internal class PlaybackStateMachine(
         /**
          * Falls back to a fixed tag when the class's simple name is unavailable.
          */
-        private val Logger = logger(PlaybackStateMachine::class.simpleName ?: "logger")
+        internal val Logger = logger(PlaybackStateMachine::class.simpleName ?: "logger")
         /**
          * Tag for the episode-switch and preload hit or miss messages.
          */
-        private val SwitchRaceLogger = logger("SwitchRace")
-        private val SwitchFixLogger = logger("SwitchFix")
+        internal val SwitchRaceLogger = logger("SwitchRace")
+        internal val SwitchFixLogger = logger("SwitchFix")
     }
 }
 

@@ -38,9 +38,9 @@ internal class ReportProgressHandler(private val machine: PlaybackStateMachine) 
             playerCode = action.episodeKey.playerCode,
             episodeNum = action.episodeKey.episodeNum,
             episodeName = action.episodeKey.episodeName,
-            currentPositionMs = action.positionMs,
+            positionMs = action.positionMs,
             durationMs = action.durationMs,
-            endedAt = currentTimeMillis(),
+            lastPlayTime = currentTimeMillis(),
         )
 
         // A failure comes back as Left and is only shown as a toast. The state is never changed by
