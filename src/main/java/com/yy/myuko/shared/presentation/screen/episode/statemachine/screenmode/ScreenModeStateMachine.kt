@@ -40,7 +40,7 @@ class ScreenModeStateMachine(
         }
 
         // Back leaves fullscreen first.
-        condition({ it.isFull() }) {
+        condition({ it.isFull }) {
           on<ScreenModeAction.PressBack>(ExecutionPolicy.CancelPrevious) {
             // Keeps the current ratio; entering the new mode then resends the effects.
             val next = snapshot.changeFull(false)
@@ -48,7 +48,7 @@ class ScreenModeStateMachine(
           }
         }
 
-        condition({ !it.isFull() }) {
+        condition({ !it.isFull }) {
           // Outside fullscreen, back leaves the mode as is and only resends the effects.
           onActionEffect<ScreenModeAction.PressBack>(ExecutionPolicy.CancelPrevious) {
             applyScreenModeEffects(snapshot)

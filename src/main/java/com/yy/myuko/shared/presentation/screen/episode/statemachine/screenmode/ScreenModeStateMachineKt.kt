@@ -11,7 +11,7 @@ import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.clearAut
  * Starts the ScreenModeStateMachine as a child state machine, forwarding the relevant episode actions
  * and writing its screen mode back into the episode state.
  */
-fun <Action : Any> BaseBuilder<in EpisodeState, EpisodeState, Action>.startScreenModeStateMachine(
+fun <S : EpisodeState, Action : Any> BaseBuilder<S, EpisodeState, Action>.startScreenModeStateMachine(
   onEffect: (ScreenModeEffect) -> Unit,
 ) {
   // Seeded from the episode's current screen mode. Episode actions other than these four map to
@@ -28,7 +28,7 @@ fun <Action : Any> BaseBuilder<in EpisodeState, EpisodeState, Action>.startScree
       }
     },
   ) { mode ->
-    mutate {
+    override {
       // The PiP auto-enter flag is cleared in the same mutation as the mode change, so the two
       // never disagree for either state type.
       when (this) {
