@@ -36,7 +36,7 @@ import com.yy.myuko.application.di.mediaLibraryModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.platformModules
-// TODO(pending) import com.yy.myuko.application.di.playerModules
+import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
 import com.yy.myuko.application.di.reviewModules
 import com.yy.myuko.application.di.searchModules
@@ -241,7 +241,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) platformModules(dsl)
     authModules(dsl)
     homeModules(dsl)
-    // TODO(pending) playerModules(dsl)
+    playerModules(dsl)
     // TODO(pending) castModules(dsl)
     splashModules(dsl)
     noticeModules(dsl)

@@ -34,11 +34,11 @@ fun <S : EpisodeState, Action : Any> BaseBuilder<S, EpisodeState, Action>.startS
       when (this) {
         is EpisodeState.Active -> copy(
           screenMode = mode,
-          pip = clearAutoEnterOutsideSupportedModes(pip, mode),
+          pip = pip.clearAutoEnterOutsideSupportedModes(mode),
         )
         is EpisodeState.Idle -> copy(
           screenMode = mode,
-          pip = clearAutoEnterOutsideSupportedModes(pip, mode),
+          pip = pip.clearAutoEnterOutsideSupportedModes(mode),
         )
       }
     }
