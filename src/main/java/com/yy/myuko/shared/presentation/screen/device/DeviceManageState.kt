@@ -12,7 +12,7 @@ data class DeviceManageState(
     val maxConcurrent: Int = 3,
     val onlineCount: Int = 0,
     val isOperating: Boolean = false,
-    val primaryCandidate: LoginDevice? = null,
+    val pendingPrimaryDevice: LoginDevice? = null,
     val showChangePrimaryConfirm: Boolean = false,
     val showPrimaryVerifyDialog: Boolean = false,
     val showBindEmailDialog: Boolean = false,

@@ -72,13 +72,13 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
             model: DeviceManageViewModel,
             builder: InStateBuilder<DeviceManageState, DeviceManageState, Any>
         ) {
-            builder.condition(DeviceManageState::isLoading) {
+            builder.condition({ it.isLoading }) {
                 onLoadingCondition(model, this)
             }
 
             // Refresh is handled only while not loading, so a Refresh sent during a load is
             // ignored.
-            builder.condition(DeviceManageState::isNotLoading) {
+            builder.condition({ it.isNotLoading }) {
                 onRefreshCondition(this)
             }
 
@@ -92,7 +92,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 override { copy(isOperating = true) }
             }
 
-            builder.condition(DeviceManageState::isOperatingWithPendingDelete) {
+            builder.condition({ it.isOperatingWithPendingDelete }) {
                 onPendingDeleteEnter(model, this)
             }
 
@@ -100,7 +100,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 override { copy(isOperating = true, pendingRename = action) }
             }
 
-            builder.condition(DeviceManageState::isOperatingRename) {
+            builder.condition({ it.isOperatingRename }) {
                 onPendingRenameEnter(model, this)
             }
 
@@ -114,7 +114,9 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 if (email.isNullOrBlank()) {
                     override { copy(pendingEmailGate = true) }
                 } else {
-                    override { copy(pendingPrimaryDevice = action.device, primaryEmail = email) }
+                    override {
+                        copy(pendingPrimaryDevice = action.device, primaryEmail = email, primaryEmailMask = model.maskEmail(email))
+                    }
                 }
             }
 
@@ -136,7 +138,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 override { copy(pendingEmailGate = false, pendingPrimaryDevice = null) }
             }
 
-            builder.condition(DeviceManageState::isPendingEmailGate) {
+            builder.condition({ it.isPendingEmailGate }) {
                 // The effect is posted on entry only. noChange keeps pendingEmailGate true until
                 // BindEmailSuccess or DismissBindEmail clears it, so it is not posted twice for
                 // one gate.
@@ -149,11 +151,11 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
 
             // SendPrimaryVerifyCode is accepted only while Ready. Moving to Sending leaves this
             // condition and enters the not-Ready one below.
-            builder.condition(DeviceManageState::isSendCodeReady) {
+            builder.condition({ it.isSendCodeReady }) {
                 onSendPrimaryVerifyCodeCondition(this)
             }
 
-            builder.condition(DeviceManageState::isSendCodeNotReady) {
+            builder.condition({ it.isSendCodeNotReady }) {
                 // The send-code flow is configured only while the state is not Ready, and it reads
                 // and writes sendCodeUiState through the lambdas passed here.
                 configureSendCode(model, this)
@@ -163,7 +165,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 override { copy(isVerifyingPrimary = true) }
             }
 
-            builder.condition(DeviceManageState::isVerifyingPrimaryState) {
+            builder.condition({ it.isVerifyingPrimaryState }) {
                 onVerifyingPrimaryEnter(model, this)
             }
 
@@ -205,7 +207,15 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
                 // If the fetch fails, the previous list is kept. isLoading is cleared either way,
                 // so the state leaves the loading condition and Refresh is accepted again.
                 val loaded = model.getDeviceListUseCase().getOrNull()
-                override { copy(isLoading = false, devices = loaded ?: devices) }
+                override {
+                    copy(
+                        isLoading = false,
+                        devices = loaded?.devices ?: devices,
+                        onlineCount = loaded?.onlineCount ?: onlineCount,
+                        maxDevices = loaded?.maxDevices ?: maxDevices,
+                        maxConcurrent = loaded?.maxConcurrent ?: maxConcurrent,
+                    )
+                }
             }
         }
 

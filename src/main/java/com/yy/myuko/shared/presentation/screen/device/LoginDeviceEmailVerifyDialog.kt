@@ -51,19 +51,19 @@ fun LoginDeviceEmailVerifyDialog(
     // and footer reach the dialog's bottom edge.
     ConfirmDialogScaffold(
         visible = visible,
-        onDismissRequest = onCancel,
-        dialogProperties =
+        onCancel = onCancel,
+        properties =
             DialogProperties(
                 usePlatformDefaultWidth = false,
             ),
         dialogWidth = 320.dp,
-        contentPaddingValues =
+        paddingValues =
             PaddingValues(
                 start = MyukoTheme.paddings.massive,
                 top = MyukoTheme.paddings.massive,
                 end = MyukoTheme.paddings.massive,
             ),
-        contentAlignment = Arrangement.Top,
+        verticalArrangement = Arrangement.Top,
         content = {
             LoginDeviceEmailVerifyContent(
                 captchaState = captchaState,
@@ -118,7 +118,7 @@ private fun LoginDeviceEmailVerifyContent(
             state = captchaState,
             buttonText = sendCodeLabel,
             buttonEnabled = captchaEnabled,
-            onSendClick = { onSendCode() },
+            onClickSend = { onSendCode() },
         )
     }
 }
@@ -159,7 +159,7 @@ private fun LoginDeviceEmailVerifyFooter(
         // onConfirm cannot fire again until the caller clears confirming.
         LoginDeviceEmailVerifyFooterButton(
             text = if (confirming) "确认中..." else "确认",
-            textColor = if (canConfirm && !confirming) MyukoTheme.colorScheme.brand else MyukoTheme.colorScheme.textAndIconColorDisabled,
+            textColor = if (canConfirm && !confirming) MyukoTheme.colorScheme.brandColor else MyukoTheme.colorScheme.textAndIconColorDisabled,
             onClick = onConfirm,
             modifier = Modifier.weight(1f),
             enabled = canConfirm && !confirming,

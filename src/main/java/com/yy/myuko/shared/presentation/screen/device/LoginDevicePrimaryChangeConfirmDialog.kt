@@ -80,28 +80,17 @@ private fun LoginDevicePrimaryChangeConfirmActions(
             shape = MyukoTheme.shapes.smallMedium,
             text = "取消",
             textStyle = MyukoTheme.typography.bodyMedium,
-            textColor = MyukoTheme.colorScheme.brandColor,
-            stroke = MyukoTheme.colorScheme.brandColor,
             contentPadding = loginDevicePrimaryChangeConfirmButtonPadding(),
             onClick = onCancel,
         )
-        // Arguments after the text are passed by position, so their order must match
-        // UniversalButton's parameter list. confirmEnabled and cancelable are forwarded unchanged.
+        // The confirm button is the app's filled brand button; cancelable keeps it tappable while
+        // confirmEnabled is false only when the caller allows it.
         UniversalButton(
-            "确定",
-            Modifier.weight(1f),
-            confirmEnabled,
-            cancelable,
-            loginDevicePrimaryChangeConfirmButtonPadding(),
-            MyukoTheme.shapes.smallMedium,
-            ButtonDefaults.buttonColors(
-                containerColor = MyukoTheme.colorScheme.brandColor,
-                contentColor = MyukoTheme.colorScheme.textAndIconColorAnti,
-            ),
-            stroke = BorderStroke(
-                width = 1.dp,
-                color = MyukoTheme.colorScheme.brandColor,
-            ),
+            text = "确定",
+            modifier = Modifier.weight(1f),
+            enabled = confirmEnabled || cancelable,
+            shape = MyukoTheme.shapes.smallMedium,
+            contentPadding = loginDevicePrimaryChangeConfirmButtonPadding(),
             onClick = onConfirm,
         )
     }
