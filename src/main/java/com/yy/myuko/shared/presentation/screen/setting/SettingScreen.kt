@@ -82,14 +82,8 @@ fun SettingScreen(
     LaunchedEffect(viewModel) {
         // This collection is tied to the composition through `LaunchedEffect`, not to the
         // lifecycle. It restarts only if the `viewModel` instance changes.
-        viewModel.sideEffects.collect { effect ->
-            when (effect) {
-                // The ViewModel's login effect goes to the same `toLogin` callback that the login
-                // prompt button uses.
-                SettingSideEffect.Login -> toLogin()
-                is SettingSideEffect.Toast -> toaster.show(effect.message)
-            }
-        }
+        // Logging out leads to the same `toLogin` callback that the login prompt button uses.
+        viewModel.sideEffects.collect(SettingEffectCollector(toLogin, toaster))
     }
 
     // All state and callbacks are passed in, and `versionName` is read from the build config here.
