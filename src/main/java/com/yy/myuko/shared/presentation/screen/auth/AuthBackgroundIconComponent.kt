@@ -41,7 +41,7 @@ fun ComponentBuilder.AuthBackgroundIcon(
     // default, which suits the Leaf category.
     return invoke(
         type = ComponentTypes.AuthBackgroundIcon,
-        key = key,
+        id = key,
         content = content
     )
 }

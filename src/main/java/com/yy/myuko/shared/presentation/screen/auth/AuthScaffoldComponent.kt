@@ -1,5 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.auth
 
+import com.yy.myuko.feature.dynamiclayout.models.Slot
+import kotlinx.serialization.Serializable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
@@ -38,19 +40,19 @@ fun ComponentRegistry.AuthScaffold(
     loginSection: ComponentRegistry.() -> Unit = {},
     registerSection: ComponentRegistry.() -> Unit = {},
 ) {
-    + object : DynamicComponent {
+    + object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.AuthScaffold
 
         override val category: ComponentCategory = ComponentCategory.Leaf
 
         override val descriptor: ComponentDescriptor = ComponentDescriptor(
-            displayName = "AuthScaffold",
+            name = "AuthScaffold",
             group = ComponentGroup.Other,
             category = category,
             events = listOf(AuthUiEvent::class, AuthAction::class),
         )
 
-        val propertyType: KClass<AuthScaffoldProperties> = AuthScaffoldProperties::class
+        override val propertyType: KClass<AuthScaffoldProperties> = AuthScaffoldProperties::class
 
         @Composable
         private fun rememberProperties(): ComponentProperties {
@@ -99,12 +101,12 @@ fun ComponentRegistry.AuthScaffold(
                     icon = { iconContent(registerBlock = icon) },
                     loginSection = { loginSectionContent(registerBlock = loginSection) },
                     registerSection = { registerSectionContent(registerBlock = registerSection) },
-                    authState = authState,
-                    onEvent = remember(router, componentId) {
-                        { event: AuthUiEvent -> router.emit(componentId, event) }
+                    state = authState,
+                    onUiEvent = remember(router, componentId) {
+                        { event: AuthUiEvent -> router.publish(componentId, event) }
                     },
-                    onNavigate = remember(router, componentId) {
-                        { action: AuthAction -> router.emit(componentId, action) }
+                    onAction = remember(router, componentId) {
+                        { action: AuthAction -> router.publish(componentId, action) }
                     }
                 )
             }
@@ -130,3 +132,32 @@ fun ComponentBuilder.AuthScaffold(
     )) as? JsonObject ?: JsonObject(emptyMap()),
     children = ComponentSpace().apply(content).build()
 )
+
+/**
+ * The four slots of the auth scaffold, each a node of its own.
+ */
+@Serializable
+data class AuthScaffoldProperties(
+    val backgroundBox: ComponentNode,
+    val icon: ComponentNode,
+    val loginSection: ComponentNode,
+    val registerSection: ComponentNode,
+) : ComponentProperties
+
+// Each slot renders its node from the provided AuthScaffoldProperties, with the scaffold's extra
+// components registered for that subtree.
+@Composable
+private fun backgroundBoxContent(registerBlock: ComponentRegistry.() -> Unit) =
+    Slot((LocalProperties.current as? AuthScaffoldProperties)?.backgroundBox, registerBlock)
+
+@Composable
+private fun iconContent(registerBlock: ComponentRegistry.() -> Unit) =
+    Slot((LocalProperties.current as? AuthScaffoldProperties)?.icon, registerBlock)
+
+@Composable
+private fun loginSectionContent(registerBlock: ComponentRegistry.() -> Unit) =
+    Slot((LocalProperties.current as? AuthScaffoldProperties)?.loginSection, registerBlock)
+
+@Composable
+private fun registerSectionContent(registerBlock: ComponentRegistry.() -> Unit) =
+    Slot((LocalProperties.current as? AuthScaffoldProperties)?.registerSection, registerBlock)

@@ -1,5 +1,9 @@
 package com.yy.myuko.shared.presentation.screen.auth
 
+import androidx.compose.runtime.CompositionLocalProvider
+import com.yy.myuko.feature.dynamiclayout.composition.LocalBindsValue
+import com.yy.myuko.feature.dynamiclayout.composition.LocalEventRouter
+import com.yy.myuko.feature.dynamiclayout.support.rememberBindsValue
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -137,7 +141,7 @@ fun AuthScreen(
     // tab it already holds. The key makes this rerun if initialTab changes.
     LaunchedEffect(initialTab) {
         if (initialTab != AuthTabUiState.Login) {
-            viewModel.invoke(AuthAction.SelectTab(initialTab))
+            viewModel.dispatchAction(AuthAction.SelectTab(initialTab))
         }
     }
     // Keyed on the view model, so effects are collected once for its lifetime and not restarted on
@@ -163,19 +167,18 @@ fun AuthScreen(
                     currentTabState = currentTabState
                 )
                 is AuthUiEvent.ForgetPasswordClicked -> toForgetPassword()
-                is AuthAction -> viewModel.invoke(component)
+                is AuthAction -> viewModel.dispatchAction(component)
             }
         }
     }
 
     // The node receives the current state under the key "authState" each time this composes.
-    AuthScreenComponentNode(
-        registry = { registerAuthComponents(this) },
-        content = {
-            "authState" infixSet authStateOf(authState)
-        },
-        eventRouter = eventRouter
-    )
+    CompositionLocalProvider(
+        LocalBindsValue provides rememberBindsValue { infixSet("authState", authStateOf(authState)) },
+        LocalEventRouter provides eventRouter,
+    ) {
+        AuthScreenComponentNode(registry = { registerAuthComponents(this) })
+    }
 }
 
 private fun createLoginEmailState(): TextFieldState = TextFieldState()
@@ -219,7 +222,7 @@ private fun submitLoginAction(
 ) {
     onAction(
         AuthAction.SubmitLogin(
-            email = loginEmailState.text.toString(),
+            account = loginEmailState.text.toString(),
             password = loginPasswordState.text.toString()
         )
     )
@@ -271,7 +274,7 @@ private fun submitRegisterAction(
         AuthAction.SubmitRegister(
             email = resolvedEmail,
             password = registerPasswordState.text.toString(),
-            passwordAgain = registerPasswordAgainState.text.toString(),
+            confirmPassword = registerPasswordAgainState.text.toString(),
             captcha = registerCaptchaState.text.toString(),
             invitationCode = registerInvitationState.text.toString()
         )
@@ -359,14 +362,13 @@ private fun authScaffoldContent(
 ) {
     // Any tab other than Login shows the Register page.
     when (state.currentTab) {
-        AuthTabUiState.Login -> LoginPage(
-            widgets = AuthScreenWidgets,
-            emailState = loginEmailState,
-            passwordState = loginPasswordState,
-            isSubmitting = state.isSubmitting,
-            onClickRegister = { selectRegisterTab(onAction) },
-            onClickForgetPassword = { forgetPasswordAction(onUiEvent) },
-            onClickLogin = {
+        AuthTabUiState.Login -> AuthScreenWidgets.LoginPage(
+            account = loginEmailState,
+            password = loginPasswordState,
+            isLoading = state.isSubmitting,
+            toRegister = { selectRegisterTab(onAction) },
+            toForgetPassword = { forgetPasswordAction(onUiEvent) },
+            onSubmit = {
                 submitLoginAction(
                     onAction = onAction,
                     loginEmailState = loginEmailState,
@@ -375,30 +377,29 @@ private fun authScaffoldContent(
             }
         )
 
-        else -> RegisterPage(
-            widgets = AuthScreenWidgets,
-            emailState = registerEmailState,
-            passwordState = registerPasswordState,
-            passwordAgainState = registerPasswordAgainState,
-            captchaState = registerCaptchaState,
-            invitationCodeState = registerInvitationState,
-            sendCaptchaUiState = state.sendCodeUiState,
-            emailExtension = registerEmailDomain,
-            emailExtensionOptions = state.emailSuffixes,
+        else -> AuthScreenWidgets.RegisterPage(
+            email = registerEmailState,
+            captcha = registerCaptchaState,
+            password = registerPasswordState,
+            confirmPassword = registerPasswordAgainState,
+            invitationCode = registerInvitationState,
+            sendCodeUiState = state.sendCodeUiState,
+            currentEmailSuffix = registerEmailDomain,
+            emailSuffixes = state.emailSuffixes,
             passwordPolicy = state.passwordPolicy,
-            isSubmitting = state.isSubmitting,
-            onEmailExtensionSelected = { index ->
+            isLoading = state.isSubmitting,
+            onSuffixSelected = { index ->
                 changeEmailSuffixAction(index = index, onAction = onAction)
             },
-            onClickSendCaptcha = {
+            onSendCode = {
                 sendCaptchaAction(
                     registerEmailState = registerEmailState,
                     state = state,
                     onAction = onAction
                 )
             },
-            onClickLogin = { selectLoginTab(onAction) },
-            onClickRegister = {
+            onLogin = { selectLoginTab(onAction) },
+            onSubmit = {
                 submitRegisterAction(
                     registerEmailState = registerEmailState,
                     state = state,
@@ -425,7 +426,7 @@ private fun handleBackNavigation(
     // Back from Register returns to Login. Only from Login, or any other tab, does the screen
     // itself leave.
     if (currentTab == AuthTabUiState.Register) {
-        authViewModel.invoke(AuthAction.SelectTab(AuthTabUiState.Login))
+        authViewModel.dispatchAction(AuthAction.SelectTab(AuthTabUiState.Login))
     } else {
         onBack()
     }
@@ -464,32 +465,32 @@ private fun createAuthScreenComponentNode(): ComponentNode {
     }
     // mapOf keeps insertion order, so the description parts appear in the order listed here.
     val loginTitleNode = ComponentBuilder.AuthTitle(
-        titleLines = listOf(
+        mainTitleLines = listOf(
             "登录注册，",
             "解锁你的专属影视世界"
         ),
-        descriptionParts = mapOf(
+        subTitleSegments = mapOf(
             "立即登录，轻松完成任务，" to false,
             "免费会员" to true,
             "马上到手～" to false
         ),
-        showDescription = true
+        showDecorIcon = true
     )
     return ComponentBuilder.AuthScaffold(
         backgroundBox = backgroundBoxNode,
         icon = authBackgroundIconNode,
         loginSection = loginTitleNode,
         registerSection = ComponentBuilder.AuthTitle(
-            titleLines = listOf(
+            mainTitleLines = listOf(
                 "登录注册，",
                 "解锁你的专属影视世界"
             ),
-            descriptionParts = mapOf(
+            subTitleSegments = mapOf(
                 "新用户注册，解锁" to false,
                 "更多专属权益" to true,
                 "，畅享海量好片～" to false
             ),
-            showDescription = true
+            showDecorIcon = true
         )
     )
 }
@@ -501,7 +502,7 @@ val AuthScreenComponentNode: ComponentNode by lazy { createAuthScreenComponentNo
 
 private fun registerAuthComponents(registry: ComponentRegistry) {
     registry.AuthScaffold()
-    com.yy.myuko.shared.presentation.res.icon.AuthBackgroundIcon()
-    com.yy.myuko.shared.presentation.screen.auth.component.AuthTitle()
+    registry.AuthBackgroundIcon()
+    registry.AuthTitle()
     registry.BackgroundBox()
 }

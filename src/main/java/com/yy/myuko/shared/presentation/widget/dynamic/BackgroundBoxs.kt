@@ -1,5 +1,8 @@
 package com.yy.myuko.shared.presentation.widget.dynamic
 
+import kotlinx.serialization.json.JsonObject
+import com.yy.myuko.feature.dynamiclayout.parser.strJsonParser
+import com.yy.myuko.feature.dynamiclayout.models.ComponentNode
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -128,3 +131,20 @@ val ComponentTypes.SolidColorBackgroundBox: ComponentType  by componentTypeAny()
  */
 val ComponentTypes.GradientColorBackgroundBox: ComponentType  by componentType()
 val ComponentTypes.SkinsBackgroundBox: ComponentType  by componentTypeAny()
+
+/**
+ * Builds a [GradientColorBackgroundBox] node; without arguments it takes the brand tint and the
+ * 40% stop.
+ */
+fun ComponentTypes.gradientColorBackgroundBox(
+    id: String? = null,
+    mainColor: Color? = null,
+    percent: Float = 0.4f,
+): ComponentNode = ComponentNode(
+    id = id,
+    type = ComponentTypes.GradientColorBackgroundBox,
+    properties = strJsonParser.encodeToJsonElement(
+        GradientColorBackgroundProperties.serializer(),
+        GradientColorBackgroundProperties(mainColor, percent),
+    ) as JsonObject,
+)

@@ -1,5 +1,16 @@
 package com.yy.myuko.shared.presentation.screen.auth.component
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.withStyle
+import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.shared.domain.auth.model.AuthTitleConfig
+import com.yy.myuko.shared.presentation.res.icon.AppIcons
+import com.yy.myuko.shared.presentation.res.icon.AuthLine
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -28,10 +39,10 @@ data class AuthTitleProperties(
     val mainTitleLines: List<String>,
     val subTitleSegments: Map<String, Boolean>,
     val showDecorIcon: Boolean = false
-) : ComponentProperties()
+) : ComponentProperties
 
 fun ComponentRegistry.AuthTitle() {
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.AuthTitle
         override val category: ComponentCategory = ComponentCategory.Leaf
         override val properties: ComponentProperties
@@ -85,3 +96,38 @@ fun ComponentBuilder.AuthTitle(
         ?: JsonObject(emptyMap()),
     ComponentSpace().apply(content).build()
 )
+
+/**
+ * 登录/注册页标题：主标题逐行显示，副标题各片段拼成一行，值为 true 的片段用品牌色高亮。
+ */
+@Composable
+fun AuthTitle(
+    mainTitleLines: List<String>,
+    subTitleSegments: Map<String, Boolean>,
+    showDecorIcon: Boolean = false,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.small)) {
+        mainTitleLines.forEach { line ->
+            Text(text = line, style = MyukoTheme.typography.headlineSmall, color = MyukoTheme.colorScheme.textAndIconColorPrimary)
+        }
+        if (showDecorIcon) {
+            Icon(imageVector = AppIcons.AuthLine, contentDescription = null, tint = MyukoTheme.colorScheme.brandColor)
+        }
+        val brand = MyukoTheme.colorScheme.brandColor
+        Text(
+            text = buildAnnotatedString {
+                subTitleSegments.forEach { (segment, highlighted) ->
+                    if (highlighted) withStyle(SpanStyle(color = brand)) { append(segment) } else append(segment)
+                }
+            },
+            style = MyukoTheme.typography.bodyMedium,
+            color = MyukoTheme.colorScheme.textAndIconColorAverage,
+        )
+    }
+}
+
+/** The title a [AuthTitleConfig] describes. */
+@Composable
+fun AuthTitle(config: AuthTitleConfig) {
+    AuthTitle(config.mainTitleLines, config.subTitleSegments, config.showDecorIcon)
+}

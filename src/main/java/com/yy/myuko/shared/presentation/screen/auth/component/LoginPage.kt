@@ -58,13 +58,10 @@ fun AuthScreenWidgets.LoginPage(
         verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.large),
         horizontalAlignment = Alignment.Start,
       ) {
-        InputTextField(
-          state = account,
-          hintText = "请输入用户名/邮箱/手机号",
-        )
+        InputTextField(account, "请输入用户名/邮箱/手机号")
         PasswordTextField(
           state = password,
-          hintText = "请输入密码",
+          placeholder = "请输入密码",
         )
       }
 
@@ -81,7 +78,7 @@ fun AuthScreenWidgets.LoginPage(
           text = "登录",
           modifier = Modifier.fillMaxWidth(),
           enabled = canSubmit,
-          isLoading = isLoading,
+          loading = isLoading,
           onClick = { manager.clearFocus(); onSubmit() },
         )
       }

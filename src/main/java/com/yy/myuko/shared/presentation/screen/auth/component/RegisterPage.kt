@@ -1,5 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.auth.component
 
+import com.yy.myuko.core.ui.foundation.theme.textAndIconColorOnBrand
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -135,11 +136,11 @@ fun AuthScreenWidgets.RegisterPage(
             )
             PasswordTextField(
                 state = password,
-                label = "请输入密码",
+                placeholder = "请输入密码",
             )
             PasswordTextField(
                 state = confirmPassword,
-                label = "请再次输入密码",
+                placeholder = "请再次输入密码",
             )
         }
 
@@ -155,19 +156,15 @@ fun AuthScreenWidgets.RegisterPage(
         Spacer(MyukoTheme.paddings.huge)
 
         // 邀请码输入框
-        InputTextField(
-            state = invitationCode,
-            labelText = "请输入邀请码（非必填）"
-        )
+        InputTextField(invitationCode, "请输入邀请码（非必填）")
 
         Spacer(MyukoTheme.paddings.giant)
 
         // 注册提交按钮
         UniversalButton(
             modifier = Modifier.fillMaxWidth(),
-            enabled = canRegister,
-            isLoading = isLoading,
-            contentPadding = PaddingValues(
+            enabled = canRegister && !isLoading,
+            padding = PaddingValues(
                 horizontal = MyukoTheme.paddings.huge,
                 vertical = MyukoTheme.paddings.mediumLarge
             ),
@@ -197,7 +194,7 @@ fun AuthScreenWidgets.RegisterPage(
             )
             // indication = null drops the ripple. The remembered interaction source keeps the same
             // instance across recompositions.
-            SingleText(
+            Text(
                 text = "立即登录",
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
@@ -275,7 +272,7 @@ fun AuthScreenWidgets.RegisterPage(
                     append("《隐私政策》")
                 }
             }
-            SingleText(
+            Text(
                 text = agreementText,
                 color = MyukoTheme.colorScheme.textAndIconColorPrimary,
                 style = MyukoTheme.typography.bodySmall
