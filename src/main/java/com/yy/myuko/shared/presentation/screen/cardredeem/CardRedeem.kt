@@ -61,8 +61,8 @@ fun CardRedeemContent(
     val cardIdState = rememberTextFieldState(initialText = state.cardId)
     val cardPasswordState = rememberTextFieldState(initialText = state.cardPassword)
 
-    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(state.cardId) { onAction(CardRedeemAction.CardIdChanged(it)) }
-    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(state.cardPassword) {
+    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(cardIdState) { onAction(CardRedeemAction.CardIdChanged(it)) }
+    com.yy.myuko.core.ui.foundation.extension.TextFieldSyncEffect(cardPasswordState) {
         onAction(CardRedeemAction.CardPasswordChanged(it))
     }
     CardRedeemScaffold(

@@ -132,8 +132,8 @@ fun InteractionScreenContent(
         if (messages.isEmpty()) {
             Spacer(Modifier.weight(1f))
             EmptyPlaceholder(
-                emptyIcon = AppIcons.emptyItem2,
-                tip = "这里空空如也～",
+                icon = AppIcons.emptyItem2,
+                text = "这里空空如也～",
                 modifier = Modifier.align(Alignment.CenterHorizontally)
             )
             Spacer(Modifier.weight(2f))

@@ -94,7 +94,7 @@ fun LikeScreenContent(
     ) {
         NavBar(
             title = "收到的赞",
-            onNavButtonClick = onBack
+            onBack = onBack
         )
 
         if (messages.isEmpty()) {
@@ -112,8 +112,8 @@ fun LikeScreenContent(
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
-                    .padding(MyukoTheme.spacing.huge),
-                verticalArrangement = Arrangement.spacedBy(MyukoTheme.spacing.huge),
+                    .padding(MyukoTheme.paddings.huge),
+                verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.huge),
                 horizontalAlignment = Alignment.Start
             ) {
                 // Every message is composed at once inside a scrolling Column, so the cost grows
@@ -163,7 +163,7 @@ private fun LikeCard(
                 enabled = true,
                 onClick = onCommentClick
             ),
-            verticalArrangement = Arrangement.spacedBy(MyukoTheme.spacing.small),
+            verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.small),
             horizontalAlignment = Alignment.Start
         ) {
             ActorNameRow(

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -167,3 +168,15 @@ private fun RichText.toAnnotatedString(accentColor: Color): AnnotatedString = bu
         }
     }
 }
+
+@Composable
+private fun Modifier.hugePadding(): Modifier = padding(MyukoTheme.paddings.huge)
+
+@Composable
+private fun Modifier.paddingLarge(): Modifier = padding(MyukoTheme.paddings.large)
+
+@Composable
+private fun largeArrangement(): Arrangement.Vertical = Arrangement.spacedBy(MyukoTheme.paddings.large)
+
+@Composable
+private fun mediumArrangement(): Arrangement.Vertical = Arrangement.spacedBy(MyukoTheme.paddings.medium)

@@ -346,7 +346,7 @@ fun SkinStoreScreenContent(
     ) {
         NavBar(
             title = "皮肤商城",
-            onLeftClick = onBack
+            onBack = onBack
         )
 
         // While loading, the spinner takes the place of the whole grid, and the NavBar stays
