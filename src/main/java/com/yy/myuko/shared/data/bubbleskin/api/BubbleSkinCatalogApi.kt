@@ -8,12 +8,12 @@ import io.ktor.client.HttpClient
 import io.ktor.client.request.post
 
 /**
- * 气泡皮肤字典（全部样式及其素材目录）。
+ * 气泡皮肤字典接口（POST /api/v1/app/client/bubbleSkin/catalog）。
  */
 class BubbleSkinCatalogApi(client: HttpClient) : ApiClient(client) {
 
     suspend fun getCatalog(): Either<DomainError, BubbleSkinCatalogApiData> =
-        safeCallWithData {
+        safeCallWithData<BubbleSkinCatalogApiData> {
             post("/api/v1/app/client/bubbleSkin/catalog")
         }
 }

@@ -5,12 +5,11 @@ import com.yy.myuko.shared.data.bubbleskin.api.BubbleSkinCatalogApi
 import com.yy.myuko.shared.data.bubbleskin.local.BubbleSkinSettings
 import com.yy.myuko.shared.domain.bubbleskin.BubbleSkinCatalogRepository
 import io.ktor.client.HttpClient
-import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
-val BubbleSkinDataModule: Module = module {
-    single { BubbleSkinSettings(factory = get()) }
+val BubbleSkinDataModule = module {
     single { BubbleSkinCatalogApi(get<HttpClient>()) }
-    single { BubbleSkinCatalogRepositoryImpl(get(), get()) } bind BubbleSkinCatalogRepository::class
+    single { BubbleSkinSettings(get()) }
+    single { BubbleSkinCatalogRepositoryImpl(get<BubbleSkinCatalogApi>(), get<BubbleSkinSettings>()) } bind BubbleSkinCatalogRepository::class
 }

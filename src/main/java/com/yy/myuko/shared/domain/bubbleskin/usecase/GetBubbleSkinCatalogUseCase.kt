@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.bubbleskin.error.BubbleSkinError
 import com.yy.myuko.shared.domain.bubbleskin.model.BubbleSkinCatalog
 
 /**
- * 拉取气泡皮肤字典（同时更新仓库中的字典与本地缓存）。
+ * 拉取最新的气泡皮肤字典（成功后内存与本地缓存同时更新）。
  */
 class GetBubbleSkinCatalogUseCase(
     private val repository: BubbleSkinCatalogRepository,
