@@ -31,7 +31,7 @@ import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
-// TODO(pending) import com.yy.myuko.application.di.membershipModules
+import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
@@ -46,7 +46,7 @@ import com.yy.myuko.application.di.subscriptionModules
 import com.yy.myuko.application.di.welfareModules
 // TODO(pending) import com.yy.myuko.application.download.DownloadRecoveryExtender
 // TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
-// TODO(pending) import com.yy.myuko.application.membership.MembershipPrefetchExtender
+import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
 import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
@@ -204,7 +204,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         // TODO(pending) DownloadRecoveryExtender(),
         // TODO(pending) CacheReconcileExtender(),
         AdvertisingInitExtender(),
-        // TODO(pending) MembershipPrefetchExtender(),
+        MembershipPrefetchExtender(),
         BubbleSkinPrefetchExtender(),
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
@@ -254,7 +254,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) mediaLibraryModules(dsl)
     // TODO(pending) cacheModules(dsl)
     welfareModules(dsl)
-    // TODO(pending) membershipModules(dsl)
+    membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)

@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (not the project's code): the member area's routes: membership catalogue and VIP
  * status, wallet and coin ledger, redeem cards, the message centre (sessions, messages, unread counts,
- * read marks, subscription feed), following videos and likes.
+ * read marks, subscription feed) and following videos.
  */
 package com.yy.myuko.stub.server
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (not the project's code): the member area's state: each user's wallet (coins,
  * ledger, VIP level and expiry), the membership level catalogue, redeem cards, the notification inbox,
- * the subscription feed and likes.
+ * and the subscription feed.
  */
 package com.yy.myuko.stub.server
 
@@ -185,9 +185,6 @@ class MemberState(private val catalog: Catalog) {
     }
 
     fun dateOf(epochMs: Long): String = Instant.ofEpochMilli(epochMs).atZone(ZONE).toLocalDate().toString()
-
-    // ---- likes ----
-
 
     companion object {
         const val REPLY = "reply"

@@ -7,8 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import com.yy.myuko.core.ui.foundation.theme.ActualDarkMode
-import com.yy.myuko.core.ui.foundation.theme.Black
-import com.yy.myuko.core.ui.foundation.theme.MyukoColorScheme
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.feature.dynamiclayout.util.parseHexColor
 import com.yy.myuko.shared.domain.membership.model.MemberColorTokens
@@ -82,10 +80,10 @@ val MemberColors.onDarkCardSecondary: Color get() = labelBg.copy(alpha = 0.6f)
 fun Modifier.memberDarkCardBackground(colors: MemberColors): Modifier = this
     .background(
         Brush.horizontalGradient(
-            0.0f to MyukoColorScheme.Black,
-            0.5f to MyukoColorScheme.Black,
+            0.0f to Color.Black,
+            0.5f to Color.Black,
             0.9f to colors.page,
-            1.0f to MyukoColorScheme.Black,
+            1.0f to Color.Black,
         )
     )
     .background(

@@ -1,6 +1,5 @@
 package com.yy.myuko.shared.presentation.screen.coin
 
-import arrow.core.onRight
 import com.yy.myuko.core.ui.foundation.viewmodel.AbsMviViewModel
 import com.yy.myuko.shared.domain.coin.usecase.GetCoinRecordsUseCase
 import com.yy.myuko.shared.domain.welfare.usecase.GetWalletInfoUseCase

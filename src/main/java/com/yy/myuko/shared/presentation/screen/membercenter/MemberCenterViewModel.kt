@@ -241,7 +241,7 @@ class MemberCenterViewModel :
             vipInfo != null -> deriveCurrentMembership(
                 vipInfo.isVip,
                 vipInfo.currentLevelId,
-                vipInfo.expireTime.parseVipExpireTime(),
+                parseVipExpireTime(vipInfo.expireTime),
                 { id -> catalog?.findById(id) },
             )
 
