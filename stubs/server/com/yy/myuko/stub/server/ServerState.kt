@@ -10,4 +10,7 @@ class ServerState {
     val home = HomeServerState()
     val account = AccountState()
     val ads = AdState()
+    val playback = PlaybackState(catalog)
+    val download = DownloadState()
+    val member = MemberState(catalog)
 }
