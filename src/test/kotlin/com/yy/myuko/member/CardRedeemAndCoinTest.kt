@@ -4,6 +4,8 @@ import com.yy.myuko.shared.data.cardredeem.error.CardRedeemError
 import com.yy.myuko.shared.domain.cardredeem.usecase.CardRedeemUseCase
 import com.yy.myuko.shared.domain.coin.model.CoinRecordFilter
 import com.yy.myuko.shared.domain.coin.usecase.GetCoinRecordsUseCase
+import com.yy.myuko.shared.presentation.screen.coin.CoinDetailAction
+import com.yy.myuko.shared.presentation.screen.coin.CoinDetailViewModel
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemAction
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemEffect
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemUiState
@@ -18,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Card redeem (query, confirm, redeem) and the coin ledger it feeds, through the app's view model and use cases. */
+/** Card redeem (query, confirm, redeem) and the coin ledger it feeds, through the app's view models and use cases. */
 @RunWith(RobolectricTestRunner::class)
 class CardRedeemAndCoinTest {
 
@@ -98,19 +100,25 @@ class CardRedeemAndCoinTest {
     }
 
     @Test
-    fun coinLedgerFiltersByFlowAndPages() = runBlocking {
+    fun coinDetailShowsTheBalanceFiltersByFlowAndPages() {
         val userId = t.signUp()
-        t.get<CardRedeemUseCase>()(null, "COIN500-DEMO-0001")
+        runBlocking { t.get<CardRedeemUseCase>()(null, "COIN500-DEMO-0001") }
         t.member.addCoins(userId, -120, 4, "兑换会员", "兑换青铜会员")
-        t.member.addCoins(userId, 30, 1, "签到", "每日签到")
-        val records = t.get<GetCoinRecordsUseCase>()
+        repeat(20) { t.member.addCoins(userId, 1, 1, "签到", "每日签到") }
+        val vm = t.keep(CoinDetailViewModel())
 
-        val expense = records(1, filter = CoinRecordFilter.EXPENSE).getOrNull()!!
+        // Balance and the first page (newest first, 20 of 22) load together.
+        val first = t.await { vm.state.value.takeIf { !it.isLoading && it.balance == 400L } }
+        assertEquals(22 to 20, first.total to first.records.size)
+        assertTrue(first.hasMore)
+        vm.dispatchAction(CoinDetailAction.LoadMore)
+        val all = t.await { vm.state.value.takeIf { it.records.size == 22 } }
+        assertFalse(all.hasMore)
+        // Each line carries the balance after it; the oldest is the card's +500.
+        assertEquals("+500" to 500L, all.records.last().formattedAmount to all.records.last().balance)
+
+        vm.dispatchAction(CoinDetailAction.SelectFilter(CoinRecordFilter.EXPENSE))
+        val expense = t.await { vm.state.value.takeIf { it.selectedFilter == CoinRecordFilter.EXPENSE && !it.isLoading } }
         assertEquals(listOf("-120"), expense.records.map { it.formattedAmount })
-        assertEquals(listOf(30L, 500L), records(1, filter = CoinRecordFilter.INCOME).getOrNull()!!.records.map { it.amount })
-        // Newest first, one per page; each line carries the balance after it.
-        val page2 = records(2, pageSize = 1).getOrNull()!!
-        assertEquals(3, page2.total)
-        assertEquals(380L, page2.records.single().balance)
     }
 }
