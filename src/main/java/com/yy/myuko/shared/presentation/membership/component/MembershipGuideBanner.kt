@@ -230,5 +230,5 @@ fun rememberCurrentMembership(): CurrentMembership {
     }
     // Gate on login state instead of trusting the flow alone: clear and refresh run later in the
     // effect, so until they finish currentMembership can still hold the previous account's value.
-    return if (loginState is LoginState.LoggedIn) membership else CurrentMembership.None
+    return if (loginState is LoginState.LoggedIn) membership ?: CurrentMembership.None else CurrentMembership.None
 }

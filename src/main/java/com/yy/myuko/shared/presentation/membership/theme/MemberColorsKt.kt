@@ -28,12 +28,12 @@ fun rememberEntryMemberColors(): MemberColors? {
  * ============================================================ */
 
 @Composable
-fun MembershipLevel.rememberMemberColors(): MemberColors {
+fun rememberMemberColors(level: MembershipLevel): MemberColors {
     // Dark mode is read on every composition and used as a remember key, so toggling the theme
     // swaps between the light and dark tokens.
     val isDark = MyukoTheme.darkMode.toActualDarkMode() == ActualDarkMode.Dark
-    return remember(this, isDark) {
-        if (isDark) colors.dark.toMemberColors() else colors.light.toMemberColors()
+    return remember(level, isDark) {
+        if (isDark) level.colors.dark.toMemberColors() else level.colors.light.toMemberColors()
     }
 }
 

@@ -1,6 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.skinstore
 
 import androidx.compose.runtime.MutableState
+import com.yy.myuko.core.ui.foundation.theme.DarkMode
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SkinStoreEffectCollector(
     private val toaster: Toaster,
-    private val darkModeState: MutableState<Boolean>,
+    private val darkModeState: MutableState<DarkMode>,
     private val modeChangeConfirmSkinsIdState: MutableState<String?>,
     private val modeChangeConfirmIsDarkState: MutableState<Boolean>,
 ) : FlowCollector<SkinStoreEffect> {

@@ -301,6 +301,9 @@ private fun FeedbackCard(
 }
 
 
+/** One day of feedback records under its header [label]. */
+private data class FeedbackDateGroup(val label: String, val items: List<FeedbackRecord>)
+
 // Groups records by local day, newest first; only the newest group gets a relative label.
 private fun List<FeedbackRecord>.toFeedbackGroups(): List<FeedbackDateGroup> {
     // Empty input returns no groups, so no header items are emitted at all.
