@@ -7,6 +7,6 @@ class NavigateToDownloadSelectWithCode(
 ) : (Long, String) -> Unit {
     override fun invoke(playlistId: Long, code: String) {
         // Same route as NavigateToDownloadSelect, with the code added.
-        navigator.navigate(DownloadSelectRouter(id = playlistId, code = code))
+        navigator.navigate(DownloadSelectRouter(videoId = playlistId, code = code))
     }
 }

@@ -6,7 +6,7 @@ class NavigateToFilms(
     private val navigator: MyukoNavigator
 ) : (String, String) -> Unit  {
     override fun invoke(categoryId: String, tagName: String) {
-        // categoryId becomes categoryType and tagName becomes keyWord.
-        navigator.navigate(FilmsRouter(categoryType = categoryId, keyWord = tagName))
+        // tagName becomes keyWord.
+        navigator.navigate(FilmsRouter(categoryId = categoryId, keyWord = tagName))
     }
 }
