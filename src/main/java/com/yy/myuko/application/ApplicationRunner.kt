@@ -29,7 +29,7 @@ import com.yy.myuko.application.di.deviceModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
-// TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
+import com.yy.myuko.application.di.loginInterceptorModules
 import com.yy.myuko.application.di.mediaLibraryModules
 import com.yy.myuko.application.di.membershipModules
 import com.yy.myuko.application.di.navigationModules
@@ -248,7 +248,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     searchModules(dsl)
     calendarModules(dsl)
     challengeModules(dsl)
-    // TODO(pending) loginInterceptorModules(dsl)
+    loginInterceptorModules(dsl)
     navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
     mediaLibraryModules(dsl)

@@ -215,9 +215,9 @@ class AuthSessionManager(
     }
 
     internal suspend fun clearSessionWhileConfigSyncLocked() = sessionMutex.withLock {
+        // Unlike a rejected refresh, this clear adds no pending invalidation; one still pending stays
+        // until it is acknowledged.
         clearSessionLocked()
-        // Unlike a rejected refresh, this clear leaves no pending invalidation.
-        _pendingSessionInvalidation.value = null
     }
 
     // ---- Internal helpers ----

@@ -1,6 +1,8 @@
 package com.yy.myuko.shared.data.auth.di
 
 import androidx.room.RoomDatabase
+import com.yy.myuko.api.interceptor.SilentApi
+import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
 import com.yy.myuko.component.room.roomDatabaseScope
@@ -20,6 +22,7 @@ import io.ktor.client.plugins.auth.AuthProvider
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.http.HttpStatusCode
+import kotlinx.coroutines.withContext
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -82,12 +85,16 @@ fun bearerAuthProvider(
             ?: authSessionManager.readRefreshToken()
             ?: return@BearerAuthProvider null
         if (refreshToken.isBlank()) return@BearerAuthProvider null
-        UserAuthApi(client).refreshToken(
-            request = RefreshTokenApiRequest(refreshToken, null),
-            block = {
-                markAsRefreshTokenRequest()
-            }
-        ).fold(
+        // The login handler stays silent for the refresh call: a rejection is settled below, for
+        // the rejected token only.
+        withContext(SilentApi(setOf(SilentScope.Login))) {
+            UserAuthApi(client).refreshToken(
+                request = RefreshTokenApiRequest(refreshToken, null),
+                block = {
+                    markAsRefreshTokenRequest()
+                }
+            )
+        }.fold(
             ifLeft = { error ->
                 if (error.isRefreshTokenRejected()) {
                     // Clears only when the rejected token is passed in, so a rejection for an
