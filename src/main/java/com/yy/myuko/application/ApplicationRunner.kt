@@ -29,9 +29,9 @@ import com.yy.myuko.application.di.downloadModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
-// TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
+import com.yy.myuko.application.di.loginInterceptorModules
 import com.yy.myuko.application.di.mediaLibraryModules
-// TODO(pending) import com.yy.myuko.application.di.membershipModules
+import com.yy.myuko.application.di.membershipModules
 import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
@@ -248,13 +248,13 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     searchModules(dsl)
     calendarModules(dsl)
     challengeModules(dsl)
-    // TODO(pending) loginInterceptorModules(dsl)
+    loginInterceptorModules(dsl)
     navigationModules(dsl)
     downloadModules(dsl)
     mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
-    // TODO(pending) membershipModules(dsl)
+    membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)

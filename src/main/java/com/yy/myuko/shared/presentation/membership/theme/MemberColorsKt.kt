@@ -7,8 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import com.yy.myuko.core.ui.foundation.theme.ActualDarkMode
-import com.yy.myuko.core.ui.foundation.theme.Black
-import com.yy.myuko.core.ui.foundation.theme.MyukoColorScheme
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.feature.dynamiclayout.util.parseHexColor
 import com.yy.myuko.shared.domain.membership.model.MemberColorTokens
@@ -30,12 +28,12 @@ fun rememberEntryMemberColors(): MemberColors? {
  * ============================================================ */
 
 @Composable
-fun MembershipLevel.rememberMemberColors(): MemberColors {
+fun rememberMemberColors(level: MembershipLevel): MemberColors {
     // Dark mode is read on every composition and used as a remember key, so toggling the theme
     // swaps between the light and dark tokens.
     val isDark = MyukoTheme.darkMode.toActualDarkMode() == ActualDarkMode.Dark
-    return remember(this, isDark) {
-        if (isDark) colors.dark.toMemberColors() else colors.light.toMemberColors()
+    return remember(level, isDark) {
+        if (isDark) level.colors.dark.toMemberColors() else level.colors.light.toMemberColors()
     }
 }
 
@@ -82,10 +80,10 @@ val MemberColors.onDarkCardSecondary: Color get() = labelBg.copy(alpha = 0.6f)
 fun Modifier.memberDarkCardBackground(colors: MemberColors): Modifier = this
     .background(
         Brush.horizontalGradient(
-            0.0f to MyukoColorScheme.Black,
-            0.5f to MyukoColorScheme.Black,
+            0.0f to Color.Black,
+            0.5f to Color.Black,
             0.9f to colors.page,
-            1.0f to MyukoColorScheme.Black,
+            1.0f to Color.Black,
         )
     )
     .background(
