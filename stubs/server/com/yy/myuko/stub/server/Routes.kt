@@ -10,4 +10,7 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::homeRoutes,
     Routing::accountRoutes,
     Routing::adRoutes,
+    Routing::playbackRoutes,
+    Routing::downloadRoutes,
+    Routing::memberRoutes,
 )
