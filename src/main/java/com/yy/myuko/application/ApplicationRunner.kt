@@ -50,8 +50,8 @@ import com.yy.myuko.application.di.welfareModules
 import com.yy.myuko.application.profile.profileProperties
 import com.yy.myuko.application.splash.SplashPrefetchExtender
 import com.yy.myuko.application.zhuque.ZhuqueTransportConfigExtender
-// TODO(pending) import com.yy.myuko.business.hotplugBootInitializer
-// TODO(pending) import com.yy.myuko.business.hotplug.util.getHotplugVersion
+import com.yy.myuko.business.hotplugBootInitializer
+import com.yy.myuko.business.hotplug.util.getHotplugVersion
 import com.yy.myuko.business.skins.di.skinsModule
 import com.yy.myuko.component.kermit.kermit
 import com.yy.myuko.component.koin.KoinBoot
@@ -66,7 +66,7 @@ import com.yy.myuko.component.sentry.sentry
 import com.yy.myuko.core.platform.MyukoBuildConfig
 import com.yy.myuko.core.system.lifecycle.platformLifecycleOwner
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
-// TODO(pending) import com.yy.myuko.feature.deviceinfo.createDeviceProvider
+import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.generated.appBootInitializer
 import com.yy.myuko.shared.data.advertising.adRoutingBootInitializer
 import com.yy.myuko.shared.data.network.zhuque.ZhuqueHttpTransport
@@ -177,7 +177,7 @@ fun runMyukoApp(initializer: KoinBootDSL.() -> Unit): Koin {
     // Boot initializers register before any properties or modules.
     adRoutingBootInitializer(dsl)
     appBootInitializer(dsl)
-    // TODO(pending) hotplugBootInitializer(dsl)
+    hotplugBootInitializer(dsl)
     registerProperties(dsl)
     profileProperties(dsl)
     // Build-config properties are registered after the hard-coded defaults and the profile
@@ -230,11 +230,11 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         }
         // Every LifecycleOwner request gets the same platform owner.
         single<LifecycleOwner> { platformLifecycleOwner }
-        // TODO(pending) single<DeviceProvider> {
-            // TODO(pending) val context = get<Context>()
-            // TODO(pending) // Needs a Context binding; created once and shared because it is a single.
-            // TODO(pending) createDeviceProvider(context, getHotplugVersion(context))
-        // TODO(pending) }
+        single<DeviceProvider> {
+            val context = get<Context>()
+            // Needs a Context binding; created once and shared because it is a single.
+            createDeviceProvider(context, getHotplugVersion(context))
+        }
     }
 
     // TODO(pending) appModules(dsl)

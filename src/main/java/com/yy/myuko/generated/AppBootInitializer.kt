@@ -9,7 +9,7 @@ import com.yy.myuko.component.ktor.addressing.KtorAddressingAutoConfiguration
 import com.yy.myuko.component.multiplatformsettings.MultiplatformSettingsAutoConfiguration
 import com.yy.myuko.component.room.RoomAutoConfiguration
 import com.yy.myuko.component.sentry.SentryExtender
-// TODO(pending) import com.yy.myuko.component.telemetry.TelemetryAutoConfiguration
+import com.yy.myuko.component.telemetry.TelemetryAutoConfiguration
 
 /**
  * The components' boot initializers in one: their lifecycle extenders and auto-configurations.
@@ -32,5 +32,5 @@ val appBootInitializer: KoinBootDSL.() -> Unit = {
     // Room
     autoConfigurations(RoomAutoConfiguration)
     // Telemetry
-    // TODO(pending) autoConfigurations(TelemetryAutoConfiguration)
+    autoConfigurations(TelemetryAutoConfiguration)
 }

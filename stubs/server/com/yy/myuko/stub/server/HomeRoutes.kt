@@ -46,6 +46,9 @@ class HomeServerState {
 
     /** Reader → its cloud client config and that config's version. */
     val clientConfigs = ConcurrentHashMap<String, Pair<Map<String, String>, Long>>()
+
+    /** The hot-patch releases offered and the lifecycle reports received (see HotplugRoutes.kt). */
+    val hotplug = HotplugServerState()
 }
 
 private const val CLIENT = "/api/v1/app/client"
@@ -312,6 +315,8 @@ fun Routing.homeRoutes(state: ServerState) {
         }
         call.respondBytes(pngOf(width, height, name), ContentType.Image.PNG)
     }
+
+    hotplugRoutes(home.hotplug)
 }
 
 private fun categoryJson(category: CatalogCategory): JsonObject = buildJsonObject {

@@ -22,7 +22,7 @@ val imageRequestHeadersPlugin: ClientPlugin<Unit> = createClientPlugin("ImageReq
             "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/148.0.0.0 Safari/537.36"
         )
         imageRefererFor(request.url.host)?.let { referer ->
-            request.header(HttpHeaders.Referer, referer)
+            request.header(HttpHeaders.Referrer, referer)
         }
     }
 }

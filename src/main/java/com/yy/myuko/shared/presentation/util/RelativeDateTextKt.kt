@@ -42,14 +42,13 @@ fun Long.toRelativeDateText(
 ): String {
     val instant = Instant.fromEpochMilliseconds(this)
     val defaultTimeZone = TimeZone.currentSystemDefault()
-    return timeFormat(
-        targetInstant = instant,
-        formatMapWithRange = CommentFormatterWithRange,
-        defaultFormat = if (instant.toLocalDateTime(defaultTimeZone).year != now.toLocalDateTime(defaultTimeZone).year) {
+    return instant.timeFormat(
+        formatterWithoutRange = CommentFormatterWithRange,
+        defaultFormatter = if (instant.toLocalDateTime(defaultTimeZone).year != now.toLocalDateTime(defaultTimeZone).year) {
             YearMonthDayFormat
         } else {
             MonthDayFormat
         },
-        now = now
+        timeNow = now
     )
 }

@@ -69,7 +69,7 @@ private fun RefreshCatalogOnMissEffect(
  * The outer container is a [FlowRow] so over-long stacks wrap to a
  * second line.
  *
- * @param compact forwarded to [TextBubble].
+ * @param compact kept for callers; [TextBubble] has no compact form.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -110,15 +110,14 @@ fun UserTitleBadges(
                 TextBubble(
                     text = title.text,
                     skin = style.skin,
-                    imageUrl = style.staticImageUrl,
+                    staticImageModel = style.staticImageUrl,
                     imageLoader = imageLoader,
-                    maxWidth = badgeStyle.maxBubbleWidth,
-                    animatedImageUrl = style.animatedImageUrl,
-                    compactMode = compact,
-                    textStyle = badgeStyle.textStyle,
+                    maxBubbleWidth = badgeStyle.maxBubbleWidth,
+                    animatedImageModel = style.animatedImageUrl,
+                    style = badgeStyle.textStyle,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    onRenderError = { error ->
+                    onError = { error ->
                         badgesLogger.w {
                             "头衔(样式 ${title.styleId})渲染降级:$error"
                         }

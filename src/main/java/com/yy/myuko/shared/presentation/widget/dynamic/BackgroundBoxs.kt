@@ -38,9 +38,9 @@ fun ComponentRegistry.SkinsBackgroundBox() {
     +buildDynamicComponent<ComponentProperties>(ComponentTypes.SkinsBackgroundBox, ComponentCategory.Leaf) {
         Box(
             modifier = Modifier.fillMaxSize().skinsBackground(
-                bgColor = MyukoTheme.colorScheme.bgColorPage,
+                color = MyukoTheme.colorScheme.bgColorPage,
                 contentScale = ContentScale.Crop
-            ) { false }
+            ) { it.home.background }
         )
     }
 }

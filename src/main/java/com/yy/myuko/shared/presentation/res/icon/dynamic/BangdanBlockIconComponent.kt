@@ -21,11 +21,11 @@ val ComponentTypes.BangdanBlockIcon: ComponentType by componentType()
 
 /** Registers the BangdanBlockIcon leaf component, rendered from [DynamicIconProps]. */
 fun ComponentRegistry.BangdanBlockIcon() {
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type: ComponentType = ComponentTypes.BangdanBlockIcon
-        private val category: ComponentCategory = ComponentCategory.Leaf
-        private val descriptor: ComponentDescriptor? = null
-        val propertyType: KClass<DynamicIconProps> = DynamicIconProps::class
+        override val category: ComponentCategory = ComponentCategory.Leaf
+        override val descriptor: ComponentDescriptor? = null
+        override val propertyType: KClass<out ComponentProperties> = DynamicIconProps::class
 
         // Properties provided by an enclosing Render take precedence over the node's own.
         override val properties: ComponentProperties

@@ -22,12 +22,12 @@ import kotlinx.serialization.json.decodeFromJsonElement
 val ComponentTypes.VipIcon by componentType()
 
 internal fun ComponentRegistry.VipIcon () {
-    +object : DynamicComponent {
+    +object : DynamicComponent<ComponentProperties> {
         override val type = ComponentTypes.VipIcon
         override val category: ComponentCategory = ComponentCategory.Leaf
         override val descriptor: ComponentDescriptor? = null
 
-        override val propertyType = DynamicIconProps::class
+        override val propertyType: kotlin.reflect.KClass<out ComponentProperties> = DynamicIconProps::class
 
         // Falls back to the node's own properties when none are provided locally
         override val properties: ComponentProperties

@@ -104,7 +104,7 @@ fun NoticeDialog(
         properties = DialogProperties(
             usePlatformDefaultWidth = false,
         ),
-        onHiddenStateChanged = onGestureLockChanged,
+        onExitAnimationFinished = onGestureLockChanged,
     ) {
         BoxWithConstraints(
             modifier = Modifier

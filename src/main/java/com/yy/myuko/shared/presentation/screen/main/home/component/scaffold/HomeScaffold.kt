@@ -150,7 +150,7 @@ private fun HomeScaffoldContent(
             is CategoriesLoadState.Loaded -> Unit
         }
 
-        OnPagerSettledEffect(pagerState, currentCategoryIndex) { targetIndex ->
+        pagerState.OnPagerSettledEffect(currentCategoryIndex) { targetIndex ->
             onEvent(HomeAction.SelectCategory(targetIndex))
         }
         // Binds are written on every recomposition. currentPage comes from the pager, not from
@@ -331,10 +331,9 @@ fun HomeCategoryPage(
             },
             Modifier.testTag("home-category-visual-content-layer").fillMaxSize(),
             loadingMoreInProgress = loadingMore,
-            onLoadMore = onLoadMore,
-            loadMoreAvailable = canShowLoadedContent,
-            pullLoadLayoutState = loadLayoutState,
-            edgeIndicatorLaterProcess = { lodeEdge, displayState, _ ->
+            onLoadMore = onLoadMore?.takeIf { canShowLoadedContent },
+            state = loadLayoutState,
+            indicator = { lodeEdge, displayState, _ ->
                 // 底部指示器上移安全区高度
                 Box(
                     modifier = if (lodeEdge == LodeEdge.Bottom) {
