@@ -8,6 +8,6 @@ class NavigateToDownloadSelect(
     override fun invoke(playlistId: Long) {
         // No code is given, so the router's default applies; NavigateToDownloadSelectWithCode
         // passes one.
-        navigator.navigate(DownloadSelectRouter(id = playlistId))
+        navigator.navigate(DownloadSelectRouter(videoId = playlistId))
     }
 }
