@@ -137,7 +137,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
             // A failed load is ignored and the previously shown favorites stay.
             getFavoriteListUseCase(
                 page = 1,
-                size = 3,
+                pageSize = 3,
             ).onRight { result ->
                 updateState { applyFavorites(result, it) }
             }
