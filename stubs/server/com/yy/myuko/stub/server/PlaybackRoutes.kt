@@ -541,7 +541,8 @@ fun Routing.playbackRoutes(state: ServerState) {
 
     post("$CLIENT/review/delete") {
         val user = state.requireUser(call) ?: return@post
-        val record = playback.reviews.firstOrNull { it.id == call.jsonBody().str("reviewId") } ?: return@post call.fail(4201, "短评不存在")
+        val id = call.jsonBody().str("reviewId")
+        val record = playback.reviews.firstOrNull { it.id == id } ?: return@post call.fail(4201, "短评不存在")
         if (record.userId != user) return@post call.fail(403, "只能删除自己的短评")
         playback.reviews -= record
         call.ok(buildJsonObject { put("summary", reviewSummaryJson(playback, record.videoId)) })

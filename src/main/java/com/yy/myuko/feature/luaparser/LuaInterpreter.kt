@@ -90,10 +90,14 @@ internal class LuaInterpreter(
         }
     }
 
-    private fun execute(statement: LuaStmt, env: LuaEnvironment, source: String) {
+    private fun countStep(statement: LuaStmt, source: String) {
         if (++steps > config.maxSteps) {
             throw LuaRuntimeException("执行步数超过上限 ${config.maxSteps}", statement.location, source)
         }
+    }
+
+    private fun execute(statement: LuaStmt, env: LuaEnvironment, source: String) {
+        countStep(statement, source)
         when (statement) {
             is LuaStmt.Local -> {
                 val values = evaluateList(statement.values, env, source)
@@ -106,10 +110,12 @@ internal class LuaInterpreter(
             is LuaStmt.CallStatement -> evaluate(statement.call, env, source)
             is LuaStmt.Do -> executeBlock(statement.body, env.child(), source)
             is LuaStmt.While -> loop {
+                countStep(statement, source)
                 if (!isTruthy(evaluateSingle(statement.condition, env, source))) return
                 executeBlock(statement.body, env.child(), source)
             }
             is LuaStmt.Repeat -> loop {
+                countStep(statement, source)
                 val scope = env.child()
                 executeBlock(statement.body, scope, source)
                 if (isTruthy(evaluateSingle(statement.condition, scope, source))) return
@@ -153,6 +159,7 @@ internal class LuaInterpreter(
             if (step.value == 0L) throw LuaRuntimeException("'for' step is zero", statement.location, source)
             var i = start.value
             loop {
+                countStep(statement, source)
                 if (if (step.value > 0) i > limit.value else i < limit.value) return
                 val scope = env.child()
                 scope.defineLocal(statement.name, LuaInteger(i))
@@ -168,6 +175,7 @@ internal class LuaInterpreter(
             if (by == 0.0) throw LuaRuntimeException("'for' step is zero", statement.location, source)
             var i = from
             loop {
+                countStep(statement, source)
                 if (if (by > 0) i > to else i < to) return
                 val scope = env.child()
                 scope.defineLocal(statement.name, LuaNumber(i))

@@ -34,6 +34,7 @@ import com.yy.myuko.shared.domain.playback.usecase.LoadPlayerSourcesUseCase
 import com.yy.myuko.shared.domain.video.di.videoDomainModule
 import com.yy.myuko.stub.server.StandInServer
 import arrow.core.Either
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import org.koin.android.ext.koin.androidContext
@@ -83,6 +84,8 @@ class PlaybackApp {
             saveTokens(session.accessToken, session.refreshToken, session.accessExpiresAt, session.refreshExpiresAt)
             saveUserId(user.id)
         }
+        // As the app's own sign-in does: the client drops the bearer tokens it had cached.
+        get<BearerAuthProvider>().clearToken()
         return user.id
     }
 
