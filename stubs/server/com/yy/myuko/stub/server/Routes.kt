@@ -11,4 +11,6 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::accountRoutes,
     Routing::adRoutes,
     Routing::playbackRoutes,
+    Routing::downloadRoutes,
+    Routing::memberRoutes,
 )

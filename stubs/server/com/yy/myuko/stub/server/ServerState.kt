@@ -11,4 +11,6 @@ class ServerState {
     val account = AccountState()
     val ads = AdState()
     val playback = PlaybackState(catalog)
+    val download = DownloadState()
+    val member = MemberState(catalog)
 }
