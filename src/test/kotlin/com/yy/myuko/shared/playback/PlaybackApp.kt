@@ -6,7 +6,7 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.feature.videoplayer.orchestrator.di.orchestratorModule
 import com.yy.myuko.shared.data.auth.di.AuthDataModule
-import com.yy.myuko.shared.data.auth.local.AuthSettings
+import com.yy.myuko.shared.data.auth.AuthSessionManager
 import com.yy.myuko.shared.data.config.di.configDataModule
 import com.yy.myuko.shared.data.danmaku.di.danmakuDataModule
 import com.yy.myuko.shared.data.engagement.di.engagementDataModule
@@ -37,7 +37,20 @@ import arrow.core.Either
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import android.os.Looper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import com.yy.myuko.core.ui.foundation.viewmodel.SideEffectViewModel
+import com.yy.myuko.shared.domain.login.LoginOverlay
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
+import org.robolectric.Shadows.shadowOf
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
@@ -70,6 +83,30 @@ class PlaybackApp {
             single { SwitchQualityUseCase(get()) }
             single { ReportPlaybackDiagnosticUseCase(get()) }
             single { PlaybackDiagnosticSessionStore() }
+            single { LoginOverlay() }
+        }
+    }
+    private val viewModels = ViewModelStore()
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    /** Keeps [viewModel] until [close] clears it. */
+    fun <V : ViewModel> keep(viewModel: V): V = viewModel.also { viewModels.put("vm${System.identityHashCode(it)}", it) }
+
+    /** Every effect [viewModel] sends from now on. */
+    fun <E> effectsOf(viewModel: SideEffectViewModel<E>): List<E> {
+        val effects = CopyOnWriteArrayList<E>()
+        scope.launch { viewModel.sideEffects.collect { effects += it } }
+        return effects
+    }
+
+    /** Runs the main looper until [probe] holds (5 s at most). */
+    fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (probe()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
         }
     }
 
@@ -80,16 +117,25 @@ class PlaybackApp {
         val account = server.state.account
         val user = account.findByEmail(email) ?: account.createUser(email, "secret123")
         val session = account.openSession(user.id)
-        get<AuthSettings>().apply {
-            saveTokens(session.accessToken, session.refreshToken, session.accessExpiresAt, session.refreshExpiresAt)
-            saveUserId(user.id)
+        // As the app's sign-in does: the session manager stores the tokens and the login state follows.
+        runBlocking {
+            get<AuthSessionManager>().saveAuthenticatedSessionWhileConfigSyncLocked(
+                session.accessToken, session.refreshToken, session.accessExpiresAt, session.refreshExpiresAt, user.id,
+            )
         }
-        // As the app's own sign-in does: the client drops the bearer tokens it had cached.
+        // The client drops the bearer tokens it had cached.
         get<BearerAuthProvider>().clearToken()
         return user.id
     }
 
+    fun signOut() {
+        runBlocking { get<AuthSessionManager>().clearSessionWhileConfigSyncLocked() }
+        get<BearerAuthProvider>().clearToken()
+    }
+
     fun close() {
+        viewModels.clear()
+        scope.cancel()
         stopKoin()
         server.stop()
     }

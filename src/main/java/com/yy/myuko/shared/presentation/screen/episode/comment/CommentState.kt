@@ -1,6 +1,35 @@
 package com.yy.myuko.shared.presentation.screen.episode.comment
 
+import com.yy.myuko.shared.domain.comment.repository.CommentSortType
 import com.yy.myuko.shared.presentation.screen.episode.domain.Comment
+
+/** The comment tab of one episode: the list, the open reply thread, the input, menu and report sheet. */
+data class CommentState(
+    val videoId: String = "",
+    val episodeNum: Int = 1,
+    val comments: List<Comment> = emptyList(),
+    val totalCount: Int = 0,
+    val isLoading: Boolean = false,
+    val isRefreshing: Boolean = false,
+    val isLoadingMore: Boolean = false,
+    val currentPage: Int = 0,
+    val hasMore: Boolean = true,
+    val sortBy: CommentSortType = CommentSortType.HOT,
+    val detailComment: Comment? = null,
+    val activeReplyRoot: String? = null,
+    val isLoadingReplies: Boolean = false,
+    val replySortBy: CommentSortType = CommentSortType.HOT,
+    val replyCurrentPage: Int = 1,
+    val replyHasMore: Boolean = true,
+    val showInput: Boolean = false,
+    val replyTargetContext: ReplyTargetContext? = null,
+    val showMenu: Boolean = false,
+    val menuComment: Comment? = null,
+    val reportTarget: Comment? = null,
+    val reportReason: ReportReason? = null,
+    val reportDescription: String = "",
+    val reportBlockUser: Boolean = false,
+)
 
 // Depth-first search through the comments and their nested replies.
 fun List<Comment>.findCommentById(id: String): Comment? {

@@ -110,16 +110,22 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
 
         register<CommentAction.ToggleLike> { action ->
             if (!requireLoggedIn()) return@register
+            // The server toggles; the comment's current flag tells which way.
+            val current = state.value
+            val isCancel = (
+                current.comments.findCommentById(action.commentId)
+                    ?: current.detailComment?.let { listOf(it).findCommentById(action.commentId) }
+                )?.isLiked ?: false
             // The detail is a separate copy of the comment, so each transform is applied to both
             // the list tree and the detail.
-            val optimistic = createOptimisticLikeTransform(action.isCancel)
+            val optimistic = createOptimisticLikeTransform(isCancel)
             updateState {
                 copy(
                     comments = updateCommentTree(comments, action.commentId, optimistic),
                     detailComment = updateDetailComment(detailComment, action.commentId, optimistic),
                 )
             }
-            when (val result = likeCommentUseCase(action.commentId, action.isCancel)) {
+            when (val result = likeCommentUseCase(action.commentId)) {
                 is Either.Right -> {
                     // Server values replace the optimistic count and status, correcting any drift
                     // from concurrent likes.
@@ -134,7 +140,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
 
                 is Either.Left -> {
                     // 失败时回滚乐观更新
-                    val rollback = createOptimisticLikeTransform(!action.isCancel)
+                    val rollback = createOptimisticLikeTransform(!isCancel)
                     updateState {
                         copy(
                             comments = updateCommentTree(comments, action.commentId, rollback),
@@ -218,7 +224,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
                             detail.copy(
                                 replyCount = (
                                     detail.replyCount -
-                                        (if (findCommentById(detail.replies, action.commentId) != null) 1 else 0)
+                                        (if (detail.replies.findCommentById(action.commentId) != null) 1 else 0)
                                     ).coerceAtLeast(0),
                                 replies = removeCommentById(detail.replies, action.commentId),
                             )
@@ -379,7 +385,11 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         }
 
         register<CommentAction.ShowMenu> { action ->
-            updateState { copy(showMenu = true, menuComment = action.comment) }
+            updateState {
+                val comment = comments.findCommentById(action.commentId)
+                    ?: detailComment?.let { listOf(it).findCommentById(action.commentId) }
+                copy(showMenu = true, menuComment = comment)
+            }
         }
 
         register<CommentAction.HideMenu> {
@@ -390,6 +400,10 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
             // VM 不持有平台 API，剪贴板由 screen 层处理
             poseEffect(CommentEffect.CopyToClipboard(action.commentText))
         }
+    }
+
+    private inline fun <reified T : CommentAction> register(noinline handler: suspend (T) -> Unit) {
+        actionHandlers[T::class] = handler
     }
 
     /** 回复加载结果仅在代次、排序与当前展开的根评论都未变化时才应用。 */
@@ -417,7 +431,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         comment.copy(
             totalLikes = if (isCancel) (comment.totalLikes - 1L).coerceAtLeast(0L) else comment.totalLikes + 1L,
             voteStatus = if (isCancel) 0 else 1,
-            liked = !isCancel,
+            isLiked = !isCancel,
         )
     }
 
@@ -426,7 +440,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         comment.copy(
             totalLikes = result.likeCount,
             voteStatus = result.voteStatus,
-            liked = result.voteStatus == 1,
+            isLiked = result.voteStatus == 1,
         )
     }
 
@@ -593,7 +607,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         // The job starts lazily so that replyLoadJob already holds it before its body can run; a
         // cancel issued while it runs then reaches this job and not the previous one.
         val job = backgroundScope.launch(start = CoroutineStart.LAZY) {
-            when (val result = getCommentRepliesUseCase(rootId, page, sortBy)) {
+            when (val result = getCommentRepliesUseCase(rootId, page, sortType = sortBy)) {
                 is Either.Right -> {
                     if (!accountSessionTracker.isCurrent(session, authRepository.loginState.value)) return@launch
                     if (!canApplyReplyLoad(generation, rootId, sortBy)) return@launch

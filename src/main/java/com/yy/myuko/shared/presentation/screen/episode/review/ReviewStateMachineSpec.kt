@@ -116,13 +116,13 @@ class ReviewStateMachineSpec(
             on<ReviewAction.Retry> {
                 mutate { restartLoad() }
             }
-            on<ReviewAction.OpenEditor> {
+            on<ReviewAction.OpenEditor> { action ->
                 // Actions that need an account prompt for login and leave state untouched.
                 if (!isLoggedIn()) {
                     requestLogin()
                     noChange()
                 } else {
-                    mutate { copy(isEditorVisible = true) }
+                    mutate { copy(isEditorVisible = true, draftRating = action.rating ?: draftRating) }
                 }
             }
             on<ReviewAction.DismissEditor> {
@@ -279,7 +279,7 @@ class ReviewStateMachineSpec(
             if (this.loadToken != loadToken) {
                 this
             } else {
-                copy(isLoading = false, errorMessage = message)
+                copy(isLoading = false, loadErrorMessage = message)
             }
         }
 
@@ -320,7 +320,7 @@ class ReviewStateMachineSpec(
                 pageIndex = page.pageIndex,
                 hasMore = page.hasMore,
                 isLoading = false,
-                errorMessage = null,
+                loadErrorMessage = null,
             )
         }
     }
@@ -517,6 +517,6 @@ class ReviewStateMachineSpec(
         )
     }
 
-    private fun withoutBlockedAuthors(reviews: List<VideoReview>, accountId: String?): List<VideoReview> =
+    private fun withoutBlockedAuthors(reviews: List<VideoReview>, accountId: String): List<VideoReview> =
         blockedAuthorStore.filter(accountId, reviews) { it.authorId }
 }

@@ -44,17 +44,17 @@ class ReviewViewModel :
      * changes made after construction.
      */
     private val machine = ReviewStateMachineSpec(
-        loginState = { authRepository.loginState },
+        observeLoginState = { authRepository.loginState },
         isLoggedIn = { authRepository.loginState.value is LoginState.LoggedIn },
         currentLoginState = { authRepository.loginState.value },
-        showLoginOverlay = { loginOverlay.show(LoginEvent.Generic("登录后即可评分和发布影评")) },
+        requestLogin = { loginOverlay.show(LoginEvent.Generic("登录后即可评分和发布影评")) },
         getVideoReviewOverviewUseCase = getVideoReviewOverviewUseCase,
         getVideoReviewsUseCase = getVideoReviewsUseCase,
         submitVideoReviewUseCase = submitVideoReviewUseCase,
         deleteVideoReviewUseCase = deleteVideoReviewUseCase,
         likeVideoReviewUseCase = likeVideoReviewUseCase,
         reportVideoReviewUseCase = reportVideoReviewUseCase,
-        emitEffect = ::poseEffect,
+        onEffect = ::poseEffect,
         blockedAuthorStore = blockedAuthorStore,
         accountSessionTracker = accountSessionTracker,
     )

@@ -11,20 +11,20 @@ import com.yy.myuko.shared.domain.review.model.VideoReview
  * Resets paging to the first page and bumps loadToken, for example from 3 to 4, so each restart
  * carries a token no earlier load had.
  */
-internal fun restartLoad(state: ReviewState): ReviewState = state.copy(
-    page = 1,
-    isEndReached = false,
+internal fun ReviewState.restartLoad(): ReviewState = copy(
+    pageIndex = 1,
+    hasMore = true,
     isLoading = true,
     isLoadingMore = false,
-    errorMessage = null,
+    loadErrorMessage = null,
     loadMoreErrorMessage = null,
-    loadToken = state.loadToken + 1,
+    loadToken = loadToken + 1,
 )
 
-internal fun applySummaryUpdate(
-    state: ReviewState,
+internal fun ReviewState.applySummaryUpdate(
     summaryUpdate: ReviewSummaryUpdate,
 ): ReviewState {
+    val state = this
     // Only score and ratingCount change inside summary, and its other fields are kept. reviewCount
     // is stored on the state itself.
     return state.copy(
@@ -36,24 +36,23 @@ internal fun applySummaryUpdate(
     )
 }
 
-internal fun clearEditor(state: ReviewState): ReviewState {
-    return state.copy(
-        isEditorOpen = false,
+internal fun ReviewState.clearEditor(): ReviewState {
+    return copy(
+        isEditorVisible = false,
         isSubmitting = false,
         draftRating = null,
-        draft = "",
-        editorError = null,
-        isEditing = false,
+        draftContent = "",
+        editingReviewId = null,
     )
 }
 
-internal fun clearReport(state: ReviewState): ReviewState {
-    return state.copy(
-        reportingReview = null,
-        reportCategory = null,
-        reportReason = "",
-        isReportSubmitting = false,
-        isReportDialogVisible = false,
+internal fun ReviewState.clearReport(): ReviewState {
+    return copy(
+        reportReviewId = null,
+        reportReason = null,
+        reportDescription = "",
+        isSubmittingReport = false,
+        reportBlockUser = false,
     )
 }
 
