@@ -60,6 +60,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
             // collectLatest cancels an in-flight load when the login state changes again. Before
             // Init the video id is blank, so loadComments returns without a request.
             authRepository.loginState.collectLatest {
+                accountSessionTracker.update(it)
                 loadComments(1, true)
             }
         }

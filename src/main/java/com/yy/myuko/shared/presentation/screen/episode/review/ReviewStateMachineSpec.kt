@@ -56,7 +56,7 @@ class ReviewStateMachineSpec(
             // The generation comes from the tracker. It feeds the keys of the submit, delete, like
             // and report blocks, so a login change restarts them.
             collectWhileInState(observeLoginState()) { loginState ->
-                val generation = accountSessionTracker.snapshot().generation
+                val generation = accountSessionTracker.update(loginState).generation
                 mutate {
                     copy(
                         isLoggedIn = loginState !is LoginState.LoggedOut,

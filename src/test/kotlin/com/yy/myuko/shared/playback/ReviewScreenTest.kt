@@ -1,0 +1,84 @@
+package com.yy.myuko.shared.playback
+
+import com.yy.myuko.shared.domain.review.model.ReviewRating
+import com.yy.myuko.shared.domain.review.usecase.SubmitVideoReviewUseCase
+import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
+import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
+import com.yy.myuko.shared.presentation.screen.episode.review.ReviewEffect
+import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report. */
+@RunWith(RobolectricTestRunner::class)
+class ReviewScreenTest {
+    private val app = PlaybackApp()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun writeLikeDeleteAndReportAReview() {
+        val bob = app.signIn("bob@example.com")
+        runBlocking { app.get<SubmitVideoReviewUseCase>()("1002", ReviewRating.Good, "不错").getOrNull()!! }
+        app.signIn("alice@example.com")
+        val vm = app.keep(ReviewViewModel())
+        val effects = app.effectsOf(vm)
+        fun state() = vm.state.value
+
+        vm.dispatchAction(ReviewAction.Init("1002"))
+        app.await("list") { !state().isLoading && state().reviews.size == 1 }
+        assertEquals(1, state().summary.ratingCount)
+
+        // Tapping a star opens the editor with that rating; the text is optional.
+        vm.dispatchAction(ReviewAction.OpenEditor(ReviewRating.Excellent))
+        vm.dispatchAction(ReviewAction.ChangeContent("神作"))
+        vm.dispatchAction(ReviewAction.Submit)
+        app.await("submit") { state().ownReview?.content == "神作" && !state().isLoading && !state().isEditorVisible }
+        assertEquals(ReviewRating.Excellent, state().ownReview!!.rating)
+        assertEquals(2, state().summary.ratingCount)
+        assertEquals(listOf("神作", "不错"), state().reviews.map { it.content })
+        assertTrue(ReviewEffect.ShowMessage("评分已发布") in effects)
+
+        val bobs = state().reviews.single { it.authorId == bob }
+        vm.dispatchAction(ReviewAction.ToggleLike(bobs.id))
+        app.await("like") { state().reviews.single { it.id == bobs.id }.let { it.isLiked && it.likeCount == 1L } }
+
+        vm.dispatchAction(ReviewAction.Delete(state().ownReview!!.id))
+        app.await("delete") { state().ownReview == null && !state().isLoading && state().summary.ratingCount == 1 }
+
+        // Reporting with a block hides the author's reviews.
+        vm.dispatchAction(ReviewAction.ShowReport(bobs.id))
+        vm.dispatchAction(ReviewAction.UpdateReportReason(ReportReason.Spam))
+        vm.dispatchAction(ReviewAction.UpdateReportBlockUser(true))
+        vm.dispatchAction(ReviewAction.SubmitReport)
+        app.await("report") { state().reviews.isEmpty() && !state().isSubmittingReport }
+        assertNull(state().reportReviewId)
+    }
+
+    @Test
+    fun submittingNeedsARatingAndAnAccount() {
+        val vm = app.keep(ReviewViewModel())
+        val effects = app.effectsOf(vm)
+        vm.dispatchAction(ReviewAction.Init("1002"))
+        app.await("list") { !vm.state.value.isLoading }
+        // Signed out, the editor does not open.
+        vm.dispatchAction(ReviewAction.OpenEditor(ReviewRating.Good))
+        app.await("idle") { true }
+        assertFalse(vm.state.value.isEditorVisible)
+
+        app.signIn("alice@example.com")
+        vm.dispatchAction(ReviewAction.OpenEditor())
+        vm.dispatchAction(ReviewAction.Submit)
+        app.await("missing rating") { ReviewEffect.ShowMessage("请先选择星级") in effects }
+        assertFalse(vm.state.value.isSubmitting)
+        assertNull(vm.state.value.ownReview)
+    }
+}
