@@ -9,14 +9,14 @@ import com.yy.myuko.application.auth.LegacyAuthExchangeExtender
 import com.yy.myuko.application.bubbleskin.BubbleSkinPrefetchExtender
 import com.yy.myuko.application.cache.CacheReconcileExtender
 import com.yy.myuko.application.cache.LegacyImportExtender
-// TODO(pending) import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
+import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
 // TODO(pending) import com.yy.myuko.application.di.advertisingModules
 // TODO(pending) import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
 import com.yy.myuko.application.di.cacheModules
-// TODO(pending) import com.yy.myuko.application.di.calendarModules
+import com.yy.myuko.application.di.calendarModules
 import com.yy.myuko.application.di.cardRedeemModules
 // TODO(pending) import com.yy.myuko.application.di.castModules
 import com.yy.myuko.application.di.challengeModules
@@ -26,12 +26,12 @@ import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 // TODO(pending) import com.yy.myuko.application.di.downloadModules
 // TODO(pending) import com.yy.myuko.application.di.engagementModules
-// TODO(pending) import com.yy.myuko.application.di.favoriteModules
+import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
-// TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
-import com.yy.myuko.application.di.membershipModules
+import com.yy.myuko.application.di.mediaLibraryModules
+// TODO(pending) import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
@@ -39,7 +39,7 @@ import com.yy.myuko.application.di.notificationModules
 // TODO(pending) import com.yy.myuko.application.di.playerModules
 import com.yy.myuko.application.di.profileModules
 import com.yy.myuko.application.di.reviewModules
-// TODO(pending) import com.yy.myuko.application.di.searchModules
+import com.yy.myuko.application.di.searchModules
 import com.yy.myuko.application.di.settingModules
 import com.yy.myuko.application.di.splashModules
 import com.yy.myuko.application.di.subscriptionModules
@@ -209,7 +209,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
         SplashPrefetchExtender(),
         ZhuqueTransportConfigExtender(),
         LegacyImportExtender(),
-        // TODO(pending) MediaLibraryMaintenanceExtender(),
+        MediaLibraryMaintenanceExtender(),
     )
 
     dsl.module {
@@ -245,16 +245,16 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) castModules(dsl)
     splashModules(dsl)
     noticeModules(dsl)
-    // TODO(pending) searchModules(dsl)
-    // TODO(pending) calendarModules(dsl)
+    searchModules(dsl)
+    calendarModules(dsl)
     challengeModules(dsl)
     // TODO(pending) loginInterceptorModules(dsl)
     // TODO(pending) navigationModules(dsl)
     // TODO(pending) downloadModules(dsl)
-    // TODO(pending) mediaLibraryModules(dsl)
+    mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
-    membershipModules(dsl)
+    // TODO(pending) membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)
@@ -262,7 +262,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     crashModules(dsl)
     commentModules(dsl)
     reviewModules(dsl)
-    // TODO(pending) favoriteModules(dsl)
+    favoriteModules(dsl)
     // TODO(pending) engagementModules(dsl)
     subscriptionModules(dsl)
     settingModules(dsl)

@@ -35,7 +35,13 @@ import com.yy.myuko.shared.domain.video.di.videoDomainModule
 import com.yy.myuko.stub.server.StandInServer
 import arrow.core.Either
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
+import com.yy.myuko.shared.domain.membership.MembershipRepository
+import com.yy.myuko.shared.domain.membership.error.MembershipError
+import com.yy.myuko.shared.domain.membership.model.CurrentMembership
+import com.yy.myuko.shared.domain.membership.model.MembershipCatalog
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
 import android.os.Looper
 import androidx.lifecycle.ViewModel
@@ -59,7 +65,8 @@ import org.robolectric.RuntimeEnvironment
  * The app booted by [runMyukoApp] against the stand-in server, with the groups of the episode
  * screen's data and domain side that build today. The player group (PlayerModules) and the
  * playback domain module wait for play history; their playback use cases are declared here as
- * that module declares them. The download cache is not built yet: an empty cache stands in for it.
+ * that module declares them. The download cache and the membership group are not built yet: an
+ * empty cache and "no membership" stand in for them.
  */
 class PlaybackApp {
     val server: StandInServer = StandInServer().start()
@@ -84,6 +91,7 @@ class PlaybackApp {
             single { ReportPlaybackDiagnosticUseCase(get()) }
             single { PlaybackDiagnosticSessionStore() }
             single { LoginOverlay() }
+            single<MembershipRepository> { NoMembership }
         }
     }
     private val viewModels = ViewModelStore()
@@ -138,6 +146,15 @@ class PlaybackApp {
         scope.cancel()
         stopKoin()
         server.stop()
+    }
+
+    /** The membership group is not booted yet: nobody is a member. */
+    private object NoMembership : MembershipRepository {
+        override val catalog: StateFlow<MembershipCatalog?> = MutableStateFlow(null)
+        override val currentMembership: StateFlow<CurrentMembership?> = MutableStateFlow(null)
+        override suspend fun refreshCatalog(): Either<MembershipError, MembershipCatalog?> = Either.Right(null)
+        override suspend fun refreshCurrentMembership(forceRefresh: Boolean): Either<MembershipError, CurrentMembership?> = Either.Right(null)
+        override fun clearCurrentMembership() = Unit
     }
 
     /** No downloads: every lookup is empty. */
