@@ -26,7 +26,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.input.TextFieldLineLimits
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.delete
-import androidx.compose.foundation.text.input.edit
 import androidx.compose.foundation.text.input.rememberTextFieldState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.HorizontalDivider
@@ -213,9 +212,9 @@ private fun FullScreenInput(
             Spacer(modifier = Modifier.width(MyukoTheme.paddings.large))
             SmallButton(
                 modifier = Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = { submitIfValid(canSend, onSubmit, controller, state) }),
-                enable = canSend,
+                enabled = canSend,
                 onClick = { submitIfValid(canSend, onSubmit, controller, state) },
-                text = { submitLabel(canSend) }
+                content = { submitLabel(canSend) }
             )
         }
     }
