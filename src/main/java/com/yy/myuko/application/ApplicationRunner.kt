@@ -254,7 +254,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
-    membershipModules(dsl)
+    // TODO(pending) membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)
