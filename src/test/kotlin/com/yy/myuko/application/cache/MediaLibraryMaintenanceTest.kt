@@ -9,7 +9,6 @@ import com.yy.myuko.shared.domain.media.model.MediaSnapshotSource
 import com.yy.myuko.shared.domain.media.model.VideoDetailSnapshot
 import com.yy.myuko.shared.domain.media.repository.MediaLibraryRepository
 import com.yy.myuko.shared.domain.media.usecase.GcMediaSnapshotsUseCase
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,13 +44,14 @@ class MediaLibraryMaintenanceTest {
             )
             module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
         }
-        // Lets the boot's own maintenance step (on an empty library) finish first.
-        delay(1_000)
         val library = koin.get<MediaLibraryRepository>()
         for (id in listOf(1L, 2L)) library.upsertVideoDetail(VideoDetailSnapshot(id, "video $id"), MediaSnapshotSource.LEGACY)
         koin.get<VideoDownloadDao>().insertTask(VideoTaskEntity(2L, "", null, 0L, 0L, 0L))
 
-        assertEquals(1, koin.get<GcMediaSnapshotsUseCase>()())
+        // Fresh snapshots stay; a week later the one nothing refers to goes.
+        assertEquals(0, koin.get<GcMediaSnapshotsUseCase>()())
+        val weekLater = GcMediaSnapshotsUseCase(koin.get(), koin.get(), koin.get(), koin.get()) { System.currentTimeMillis() + 8L * 24 * 3600 * 1000 }
+        assertEquals(1, weekLater())
         assertNull(library.getVideoDetail(1L))
         assertNotNull(library.getVideoDetail(2L))
     }

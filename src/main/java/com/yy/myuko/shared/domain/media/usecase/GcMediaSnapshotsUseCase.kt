@@ -7,14 +7,16 @@ import com.yy.myuko.shared.domain.media.repository.MediaLibraryRepository
 import com.yy.myuko.shared.domain.playhistory.PlayHistoryRepository
 
 /**
- * 清理影库里不再被引用的媒体快照：既没有下载任务、也没有播放记录、也不在首页缓存里的视频，
- * 删除它的详情、播放源和分集。任一引用来源读取失败时整轮跳过，不删任何东西。返回删除的视频数。
+ * 清理影库里不再被引用的媒体快照：拉取已超过 [RETENTION_MS]、既没有下载任务、也没有播放记录、
+ * 也不在首页缓存里的视频，删除它的详情、播放源和分集。任一引用来源读取失败时整轮跳过，
+ * 不删任何东西。返回删除的视频数。
  */
 class GcMediaSnapshotsUseCase(
     private val downloadDao: VideoDownloadDao,
     private val mediaLibraryRepository: MediaLibraryRepository,
     private val playHistoryRepository: PlayHistoryRepository,
     private val homeRepository: HomeRepository,
+    private val now: () -> Long = System::currentTimeMillis,
 ) {
     private val logger = thisLogger()
 
@@ -25,11 +27,17 @@ class GcMediaSnapshotsUseCase(
         historyIds.mapNotNullTo(referenced) { it.toLongOrNull() }
         referenced.addAll(homeIds)
         var removed = 0
-        for (videoId in mediaLibraryRepository.listDetailFetchMeta().keys) {
-            if (videoId in referenced) continue
+        val cutoff = now() - RETENTION_MS
+        for ((videoId, fetchedAt) in mediaLibraryRepository.listDetailFetchMeta()) {
+            if (videoId in referenced || fetchedAt > cutoff) continue
             if (mediaLibraryRepository.deleteMediaForVideo(videoId).isRight()) removed++
         }
         if (removed > 0) logger.i { "清理未引用的媒体快照 $removed 个" }
         return removed
+    }
+
+    private companion object {
+        /** 最近拉取的快照先留着，浏览过还没播放的视频离线也能看详情。 */
+        const val RETENTION_MS = 7L * 24 * 60 * 60 * 1000
     }
 }
