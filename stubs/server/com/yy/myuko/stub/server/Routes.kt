@@ -13,4 +13,5 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::playbackRoutes,
     Routing::downloadRoutes,
     Routing::memberRoutes,
+    Routing::welfareRoutes,
 )

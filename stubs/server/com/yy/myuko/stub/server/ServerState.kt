@@ -13,4 +13,5 @@ class ServerState {
     val playback = PlaybackState(catalog)
     val download = DownloadState()
     val member = MemberState(catalog)
+    val welfare = WelfareServerState(member)
 }

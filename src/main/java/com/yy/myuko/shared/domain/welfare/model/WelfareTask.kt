@@ -26,7 +26,7 @@ data class WelfareTask(
     /**
      * Only status 1 counts as completed.
      */
-    fun isCompleted(): Boolean = status == 1
+    val isCompleted: Boolean get() = status == 1
     /**
      * A dailyLimit of 0 places no daily cap; otherwise a limit of 3 allows completion while
      * completedCount is 0, 1 or 2.

@@ -9,11 +9,8 @@ internal suspend fun WelfareViewModel.dismissSignInDialog() {
 
 private fun WelfareState.withSignInDialogDismissed(): WelfareState =
     copy(
-        showSignInDialog = false,
-        isSignInCalendarLoading = false,
-        loadError = false,
-        floatingRewardAmount = null,
-        showFloatingReward = false,
-        isFloatingRewardAnimating = false,
-        isFloatingRewardCollected = false,
+        isSignInDialogVisible = false,
+        isCalendarLoading = false,
+        isCalendarLoadFailed = false,
+        rewardAnimValue = null,
     )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.datetime.LocalDate
 
 /** 一次有效加载请求；完成阶段需要逐项重新校验这里的会话与日期快照 */
-private class LoadDataAction(
+internal class LoadDataAction(
     private val isLoggedIn: Boolean,
     private val model: WelfareViewModel,
     private val requestKey: Pair<String, LocalDate>,
@@ -51,7 +51,7 @@ private class LoadDataAction(
         // 加载期间生效 session、请求或日期可能已变化；
         // 提交前重新校验，避免把旧请求的结果写进新的状态。
         if (model.loadRequestKey == requestKey &&
-            model.authRepository.loginState.value.welfareSessionKey() == authSessionKey &&
+            welfareSessionKey(model.authRepository.loginState.value) == authSessionKey &&
             model.currentSignInCalendarDate() == requestDate
         ) {
             // 错误 Effect 与其他状态提交都位于会话校验之后，避免旧请求提示失败。
@@ -111,7 +111,7 @@ private class LoadDataAction(
                 // 后端 refresh 成功后，可能用新数据替换了 calendar；只有 client date + session
                 // 都未变化时，下列乐观状态才仍然代表同一次用户动作。
                 val preserveOptimisticSignInState = current.calendar != null &&
-                    model.signInCalendarCacheOwnerKey == loginState.signInCalendarOwnerKey() &&
+                    model.signInCalendarCacheOwnerKey == signInCalendarOwnerKey(loginState) &&
                     model.signInCalendarCacheDate == requestDate
                 // Server values win unless the local optimistic state still belongs to this owner
                 // and date. In that case the larger value is kept, so a sign-in the server has not
@@ -120,24 +120,24 @@ private class LoadDataAction(
                 val resolvedTodaySigned = todaySigned || (preserveOptimisticSignInState && current.todaySigned)
                 val resolvedContinuousSignDays = max(
                     continuousSignDays,
-                    if (preserveOptimisticSignInState) current.continuousSignDays ?: 0 else 0
+                    if (preserveOptimisticSignInState) current.continuousSignDays else 0
                 )
                 current.copy(
-                    isTaskRefreshing = false,
+                    isLoading = false,
                     tasks = tasks,
                     walletInfo = walletInfo,
-                    exchangePlanGroups = exchangePlanGroups,
-                    membershipCatalog = cachedCatalog,
+                    exchangeGroups = exchangePlanGroups,
+                    catalog = cachedCatalog,
                     currentLevel = currentLevel,
                     membershipStatus = membershipStatus,
                     todaySigned = resolvedTodaySigned,
                     currentSignDays = max(
                         currentSignDays,
-                        if (preserveOptimisticSignInState) current.currentSignDays ?: 0 else 0
+                        if (preserveOptimisticSignInState) current.currentSignDays else 0
                     ),
                     continuousSignDays = resolvedContinuousSignDays,
-                    weeklyViewLimit = taskCenterInfo?.viewCredit ?: 0,
-                    watchCompletionProgress = watchProgressInfo,
+                    viewCredit = taskCenterInfo?.viewCredit ?: 0,
+                    watchDurationProgress = watchProgressInfo,
                     calendar = current.calendar
                         ?.let { currentCalendar ->
                             currentCalendar.copy(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.datetime.LocalDate
 
 internal suspend fun WelfareViewModel.loadSignInCalendar(
-    requestOwnerKey: String,
+    requestOwnerKey: String?,
     requestDate: LocalDate,
 ) {
     val preview = getSignInRewardPreviewUseCase()
@@ -41,8 +41,8 @@ private fun WelfareState.withMergedSignInCalendar(
         pendingContinuousSignDays = continuousSignDays,
     )
     return copy(
-        isSignInCalendarLoading = false,
-        loadError = false,
+        isCalendarLoading = false,
+        isCalendarLoadFailed = false,
         calendar = merged,
         todaySigned = merged.todaySigned,
         continuousSignDays = merged.continuousSignDays,
@@ -55,6 +55,6 @@ private fun WelfareState.withMergedSignInCalendar(
  */
 private fun WelfareState.withCalendarAbsent(): WelfareState =
     copy(
-        isSignInCalendarLoading = false,
-        loadError = calendar == null,
+        isCalendarLoading = false,
+        isCalendarLoadFailed = calendar == null,
     )

@@ -33,7 +33,7 @@ internal object PreloadSignInRewardPreviewIfNeeded {
      */
     suspend fun preload(
         model: WelfareViewModel,
-        requestOwnerKey: String,
+        requestOwnerKey: String?,
         requestDate: LocalDate,
     ) {
         val getSignInRewardPreview = model.getSignInRewardPreviewUseCase

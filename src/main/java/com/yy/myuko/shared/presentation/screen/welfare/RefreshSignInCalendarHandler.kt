@@ -6,7 +6,7 @@ import com.yy.myuko.shared.domain.welfare.model.SignInResult
 import kotlinx.datetime.LocalDate
 
 internal suspend fun WelfareViewModel.refreshSignInCalendar(
-    requestOwnerKey: String,
+    requestOwnerKey: String?,
     requestDate: LocalDate,
     result: SignInResult,
 ) {
@@ -46,7 +46,7 @@ private fun WelfareState.withSignInDaysMarked(
                     add(
                         if (signed) {
                             day.copy(
-                                isSigned = true,
+                                signed = true,
                             )
                         } else {
                             day

@@ -16,10 +16,10 @@ internal suspend fun WelfareViewModel.showSignInDialog() {
     // A valid cache opens the dialog without a spinner, but the request still runs.
     updateState { state ->
         state.copy(
-            showSignInDialog = true,
-            isSignInCalendarLoading = !hasCachedPreview,
-            loadError = false,
-            floatingRewardAmount = null,
+            isSignInDialogVisible = true,
+            isCalendarLoading = !hasCachedPreview,
+            isCalendarLoadFailed = false,
+            rewardAnimValue = null,
         )
     }
     launchSignInCalendarRequest(requestOwnerKey, requestDate) {

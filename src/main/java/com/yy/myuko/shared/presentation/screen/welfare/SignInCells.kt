@@ -12,7 +12,7 @@ import com.yy.myuko.shared.domain.welfare.model.TaskRewardType
  * - 周期模式：固定 7 格循环，显示“absolute day”（第 N 天）并映射到 day 1..7 的奖励。
  * - 持续签模式：按 ladder 全部展示，并用 currentDay 定位今天所在的格子。
  */
-fun buildSignInCells(
+internal fun buildSignInCells(
     calendar: SignInCalendar?,
     todaySigned: Boolean,
     signedDaysCount: Int,
@@ -60,7 +60,7 @@ private fun buildSustainSignInCells(
     return ladder.mapIndexed { index, cell ->
         val milestone = milestonesByDay[cell.day]
         SignInCellUi(
-            day = cell.day,
+            absoluteDay = cell.day,
             reward = milestone?.reward ?: TaskReward(TaskRewardType.Coin, cell.coins.toFloat()),
             false,
             index == todayIndex,
@@ -71,7 +71,7 @@ private fun buildSustainSignInCells(
                 cell.signed.not() && cell.day > signedDaysCount -> LadderStepStatus.Locked
                 else -> LadderStepStatus.Claimed
             },
-            isMilestone = milestone != null,
+            milestone = milestone != null,
         )
     }
 }
@@ -102,7 +102,7 @@ private fun buildCycleSignInCells(
         // Milestones are keyed by absolute day, not by cycle day.
         val milestone = milestonesByDay[absoluteDay]
         SignInCellUi(
-            day = absoluteDay,
+            absoluteDay = absoluteDay,
             reward = milestone?.reward ?: TaskReward(
                 type = TaskRewardType.Coin,
                 amount = repeatDayMap?.get(day)?.coins?.toFloat() ?: fallbackReward,
@@ -114,7 +114,7 @@ private fun buildCycleSignInCells(
                 isToday -> LadderStepStatus.Claimable
                 else -> LadderStepStatus.Locked
             },
-            isMilestone = milestone != null,
+            milestone = milestone != null,
         )
     }
 }

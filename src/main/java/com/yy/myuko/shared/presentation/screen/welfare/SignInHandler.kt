@@ -51,7 +51,7 @@ internal suspend fun WelfareViewModel.signIn() {
 private fun WelfareState.withSignInSubmitting(): WelfareState =
     copy(
         isSigningIn = true,
-        floatingRewardAmount = null,
+        rewardAnimValue = null,
     )
 
 private fun WelfareState.withSignInSettled(): WelfareState =
@@ -72,13 +72,13 @@ private fun WelfareState.withSignInSucceeded(
         calendar = calendar?.copy(
             todaySigned = true,
             continuousSignDays = result.newSignDays,
-            totalRewardAmount = result.rewardAmount,
+            todaySignCoin = result.rewardAmount,
         ),
         todaySigned = true,
         continuousSignDays = result.newSignDays,
-        floatingRewardAmount = floatingRewardAmount,
-        floatingRewardType = floatingRewardType,
-        showFloatingReward = true,
-        isFloatingRewardAnimating = false,
-        isFloatingRewardCollected = false,
+        rewardAnimValue = floatingRewardAmount,
+        rewardAnimType = floatingRewardType,
+        // Signing in offers the doubled reward through an ad.
+        isAdDoubleAvailable = true,
+        isAdDoubled = false,
     )

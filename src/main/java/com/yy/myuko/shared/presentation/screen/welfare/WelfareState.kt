@@ -82,12 +82,12 @@ data class WelfareState(
 
     /** The watch-video membership task: the first card task that has an effective ladder. */
     val watchVideoMembershipTask: WelfareTask?
-        get() = tasks.firstOrNull { it.display == TaskDisplay.Card && getEffectiveLadder(it) != null }
+        get() = tasks.firstOrNull { it.display == TaskDisplay.Card && it.getEffectiveLadder() != null }
 
     /**
      * Null when no card task has an effective ladder. This calls getEffectiveLadder again on the
      * same task.
      */
     val watchVideoLadder: TaskLadder?
-        get() = watchVideoMembershipTask?.let { getEffectiveLadder(it) }
+        get() = watchVideoMembershipTask?.let { it.getEffectiveLadder() }
 }

@@ -1,18 +1,30 @@
 package com.yy.myuko.shared.presentation.screen.welfare
 
+import arrow.core.Either
 import co.touchlab.kermit.Logger
 import com.yy.myuko.core.platform.logger
-import com.yy.myuko.core.presentation.result.LoadResult
 import com.yy.myuko.core.ui.foundation.viewmodel.AbsMviViewModel
-import com.yy.myuko.shared.domain.ad.TaskReward
+import com.yy.myuko.shared.domain.ad.AdRequest
+import com.yy.myuko.shared.domain.ad.AdRewardEvent
+import com.yy.myuko.shared.domain.ad.AdSlot.TaskReward
+import com.yy.myuko.shared.domain.ad.AdSuccess
 import com.yy.myuko.shared.domain.ad.usecase.ObserveAdRewardUseCase
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.LoginState
 import com.yy.myuko.shared.domain.login.LoginEvent
 import com.yy.myuko.shared.domain.login.LoginOverlay
 import com.yy.myuko.shared.domain.membership.MembershipRepository
+import com.yy.myuko.shared.domain.membership.error.MembershipError
+import com.yy.myuko.shared.domain.membership.model.MembershipCatalog
+import com.yy.myuko.shared.domain.membership.model.MembershipLevel
 import com.yy.myuko.shared.domain.membership.usecase.GetMembershipCatalogUseCase
+import com.yy.myuko.shared.domain.welfare.error.WelfareError
+import com.yy.myuko.shared.domain.welfare.model.SignInCalendar
+import com.yy.myuko.shared.domain.welfare.model.TaskCenterInfo
 import com.yy.myuko.shared.domain.welfare.model.TaskType
+import com.yy.myuko.shared.domain.welfare.model.VipCenterInfo
+import com.yy.myuko.shared.domain.welfare.model.VipPlansResult
+import com.yy.myuko.shared.domain.welfare.model.WatchDurationProgress
 import com.yy.myuko.shared.domain.welfare.model.WelfareTask
 import com.yy.myuko.shared.domain.welfare.usecase.CompleteTaskUseCase
 import com.yy.myuko.shared.domain.welfare.usecase.GetSignInRewardPreviewUseCase
@@ -25,20 +37,18 @@ import com.yy.myuko.shared.domain.welfare.usecase.SignInUseCase
 import com.yy.myuko.shared.presentation.ad.AdTaskOutcome
 import com.yy.myuko.shared.presentation.ad.AdTaskRewardRunner
 import com.yy.myuko.shared.presentation.ad.RewardedAdOverlay
-import com.yy.myuko.shared.presentation.ad.RewardedAdRequest
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.time.Clock
-import kotlin.uuid.ExperimentalUuidApi
-import kotlin.uuid.Uuid
+import kotlin.time.Instant
 
 /**
  * The business date is injectable. The default derives it from the current instant via
@@ -48,16 +58,16 @@ class WelfareViewModel(
     private val businessDateProvider: () -> LocalDate = { welfareBusinessDateAt(Clock.System.now()) },
 ) : AbsMviViewModel<WelfareState, WelfareAction, WelfareEffect>(), KoinComponent {
 
-    private val authRepository: AuthRepository by inject()
-    private val getSignInRewardPreviewUseCase: GetSignInRewardPreviewUseCase by inject()
-    private val getTaskListUseCase: GetTaskListUseCase by inject()
-    private val getWatchDurationStatusUseCase: GetWatchDurationStatusUseCase by inject()
-    private val getVipPlansUseCase: GetVipPlansUseCase by inject()
-    private val getVipCenterInfoUseCase: GetVipCenterInfoUseCase by inject()
-    private val signInUseCase: SignInUseCase by inject()
+    internal val authRepository: AuthRepository by inject()
+    internal val getSignInRewardPreviewUseCase: GetSignInRewardPreviewUseCase by inject()
+    internal val getTaskListUseCase: GetTaskListUseCase by inject()
+    internal val getWatchDurationStatusUseCase: GetWatchDurationStatusUseCase by inject()
+    internal val getVipPlansUseCase: GetVipPlansUseCase by inject()
+    internal val getVipCenterInfoUseCase: GetVipCenterInfoUseCase by inject()
+    internal val signInUseCase: SignInUseCase by inject()
     private val completeTaskUseCase: CompleteTaskUseCase by inject()
     private val reportShareUseCase: ReportShareUseCase by inject()
-    private val loginOverlay: LoginOverlay by inject()
+    internal val loginOverlay: LoginOverlay by inject()
 
     // 会员页数据
     internal val getMembershipCatalogUseCase: GetMembershipCatalogUseCase by inject()
@@ -76,35 +86,33 @@ class WelfareViewModel(
     /** 签到双倍广告流程中的 nonce；广告结算命中后发起双倍签到。 */
     private val pendingSignInDoubleNonces = mutableSetOf<String>()
 
-    private val log: Logger = logger("WelfareViewModel")
+    internal val log: Logger = logger("WelfareViewModel")
 
-    private val initialState = WelfareState()
-
-    override fun getInitialState(): WelfareState = initialState
+    override val initialState = WelfareState()
 
     /** 上次加载时是否已登录；用于识别登录后的首次加载。 */
-    private var lastLoadedLoggedIn: Boolean? = null
+    internal var lastLoadedLoggedIn: Boolean? = null
 
     /** 当前飞行中的加载 Job。业务日期或登录态变化时立即取消，避免旧响应覆盖新会话。 */
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     /** 当前 Job 对应的会话/营业日键；相同请求不重复发起，快速账号切换无法被误跳过。 */
-    private var loadRequestKey: Pair<String, LocalDate>? = null
+    internal var loadRequestKey: Pair<String, LocalDate>? = null
 
     private var signInCalendarJob: Job? = null
 
-    private var signInCalendarRequestKey: Pair<String, LocalDate>? = null
+    private var signInCalendarRequestKey: Pair<String?, LocalDate>? = null
 
     /** 缓存所属 owner/日期。跨零点 invalidate 或切号时不清内存会被误判为仍有效。 */
-    private var signInCalendarCacheOwnerKey: String? = null
+    internal var signInCalendarCacheOwnerKey: String? = null
 
-    private var signInCalendarCacheDate: LocalDate? = null
+    internal var signInCalendarCacheDate: LocalDate? = null
 
-    private fun currentSignInCalendarDate(): LocalDate = businessDateProvider()
+    internal fun currentSignInCalendarDate(): LocalDate = businessDateProvider()
 
     // This runs at the start of each loadData. A calendar held for another owner or an earlier
     // business date is dropped along with the derived sign-in fields.
-    private fun invalidateSignInCalendarCacheIfNeeded() {
+    internal fun invalidateSignInCalendarCacheIfNeeded() {
         val key = signInCalendarOwnerKey(authRepository.loginState.value)
         val bizDate = currentSignInCalendarDate()
         if (state.value.calendar != null && !isSignInCalendarCacheValid(key, bizDate)) {
@@ -112,8 +120,8 @@ class WelfareViewModel(
         }
     }
 
-    private fun isCurrentSignInCalendarRequest(
-        ownerKey: String,
+    internal fun isCurrentSignInCalendarRequest(
+        ownerKey: String?,
         bizDate: LocalDate,
     ): Boolean = signInCalendarOwnerKey(authRepository.loginState.value) == ownerKey &&
         currentSignInCalendarDate() == bizDate
@@ -123,46 +131,39 @@ class WelfareViewModel(
     // ============================================================
 
     init {
-        // 监听登录态变化：登录 → 按需预拉签到日历；登出 → 清空签到状态。
-        // distinctUntilChanged：同一登录态不重复触发。
+        // 登录态变化后清理签到状态，更新登录标记并重新加载数据。
         backgroundScope.launch {
-            // This keys on both owner and login flag, so switching between two logged-in accounts
-            // still re-emits. Repeated identical states do not.
+            // Every login state is emitted, even when the pair equals the previous one.
             authRepository.loginState
-                .map { signInCalendarOwnerKey(it) to (it is LoginState.LoggedIn) }
-                .distinctUntilChanged()
-                .collect { (ownerKey, loggedIn) ->
-                    if (loggedIn) {
-                        val bizDate = currentSignInCalendarDate()
-                        if (
-                            state.value.calendar == null ||
-                            !isSignInCalendarCacheValid(ownerKey, bizDate)
-                        ) {
-                            preloadSignInRewardPreviewIfNeeded()
-                        }
-                    } else {
-                        // On logout, the cache is reassigned to the logged-out owner key, so the
-                        // previous account's calendar can never validate.
-                        clearSignInState(ownerKey)
+                .map { (it is LoginState.LoggedIn) to signInCalendarOwnerKey(it) }
+                .collect { (isLoggedIn, ownerKey) ->
+                    clearSignInState(ownerKey)
+                    updateState { state ->
+                        state.copy(isLoggedIn = isLoggedIn)
                     }
+                    // The old job and request key are cleared first, so loadData starts fresh for
+                    // the new login state.
+                    loadJob?.cancel()
+                    loadJob = null
+                    loadRequestKey = null
+                    loadData()
                 }
         }
 
-        // 会员页信息源组合
+        // 会员页信息源组合：将会员目录与当前等级 id 组合为（目录，当前等级）写入状态。
         backgroundScope.launch {
-            // Either the catalog or the current level id emitting rewrites all three membership
-            // fields together.
             combine(
                 membershipRepository.catalog,
                 currentLevelIdFlow,
-            ) { catalog, currentLevelId ->
-                catalog to currentLevelId
-            }.collect { (catalog, currentLevelId) ->
-                updateState {
-                    copy(
-                        packageGroups = catalog.packageGroups,
-                        memberLevels = catalog.memberLevels,
-                        currentLevelId = currentLevelId,
+            ) { membershipCatalog, currentLevelId ->
+                // With a null catalog, both sides are null and findById is never called.
+                membershipCatalog to membershipCatalog?.findById(currentLevelId)
+            }.collect { (membershipCatalog, currentLevel) ->
+                // Both fields are set in one update, so neither changes without the other.
+                updateState { state ->
+                    state.copy(
+                        catalog = membershipCatalog,
+                        currentLevel = currentLevel,
                     )
                 }
             }
@@ -170,141 +171,21 @@ class WelfareViewModel(
 
         actionHandlers[WelfareAction.Load::class] = { loadData() }
 
-        actionHandlers[WelfareAction.ShowSignInDialog::class] = {
-            if (authRepository.loginState.value !is LoginState.LoggedIn) {
-                loginOverlay.show(LoginEvent.Generic(message = "登录一下就能用啦～"))
-            } else {
-                // 今日已签到时直接读内存态 calendar 打开对应弹窗，不拉网络。
-                val currentCalendar = state.value.calendar
-                val bizDate = currentSignInCalendarDate()
-                // The cached calendar is trusted only if it was signed for the current business
-                // date, compared as the LocalDate string. A calendar from before midnight falls
-                // through to a network fetch.
-                if (
-                    currentCalendar != null &&
-                    currentCalendar.signedInToday &&
-                    currentCalendar.lastSignInDate == bizDate.toString()
-                ) {
-                    updateState {
-                        copy(
-                            dialogState = SignInDialogState.AlreadySigned(
-                                consecutiveDays = calendar?.consecutiveDays ?: 0,
-                            ),
-                        )
-                    }
-                } else {
-                    val ownerKey = signInCalendarOwnerKey(authRepository.loginState.value)
-                    launchSignInCalendarRequest(
-                        ownerKey = ownerKey,
-                        bizDate = bizDate,
-                    ) {
-                        val result = getSignInRewardPreviewUseCase()
-                        // The owner or business date may have changed while the preview was
-                        // loading. In that case the result is discarded instead of opening a
-                        // dialog for a stale session.
-                        if (!isCurrentSignInCalendarRequest(ownerKey, bizDate)) {
-                            return@launchSignInCalendarRequest
-                        }
-                        result.fold(
-                            ifLeft = { error ->
-                                log.w { "load SignIn Reward Preview failed: ${error.message}" }
-                                clearSignInCalendarCache(ownerKey)
-                                poseEffect(WelfareEffect.ShowMessage(error.message))
-                            },
-                            ifRight = { calendar ->
-                                val dialogState = if (calendar.signedInToday) {
-                                    SignInDialogState.AlreadySigned(calendar.consecutiveDays)
-                                } else {
-                                    // The double-reward entry is offered only when a reward for
-                                    // today can be resolved from the calendar.
-                                    val todayReward = todaySignInReward(calendar)
-                                    SignInDialogState.Available(
-                                        calendarDays = calendar.days,
-                                        vipDays = calendar.vipDays,
-                                        consecutiveDays = calendar.consecutiveDays,
-                                        todayReward = todayReward,
-                                        showDoubleRewardEntry = todayReward != null,
-                                        doubleRewardClaimed = calendar.signedInToday &&
-                                            calendar.doubleScoreStatus == 1,
-                                    )
-                                }
-                                updateState {
-                                    copy(calendar = calendar, dialogState = dialogState)
-                                }
-                            },
-                        )
-                    }
-                }
-            }
-        }
-        // Dismissing leaves the calendar intact so reopening the dialog can use the in-memory
-        // shortcut.
-        actionHandlers[WelfareAction.DismissSignInDialog::class] = {
-            // 不碰 calendar；签到记录由任务完成 / 签到成功后的 loadData 持续刷新。
-            updateState { copy(dialogState = SignInDialogState.Hidden) }
-        }
-        // isSigningIn is reset on both outcomes. Success also reloads tasks and the calendar.
-        actionHandlers[WelfareAction.SignIn::class] = {
-            updateState { copy(isSigningIn = true) }
-            val result = signInUseCase()
-            result.fold(
-                ifLeft = { error ->
-                    updateState { copy(isSigningIn = false) }
-                    poseEffect(WelfareEffect.ShowMessage(error.message))
-                },
-                ifRight = { signInResult ->
-                    updateState {
-                        // 弹窗切到签到成功态。
-                        copy(
-                            isSigningIn = false,
-                            dialogState = SignInDialogState.JustSigned(
-                                calendarDays = signInResult.calendarDays,
-                                vipDays = signInResult.vipDays,
-                                consecutiveDays = signInResult.consecutiveDays,
-                                todayReward = signInResult.reward,
-                                doubleReward = signInResult.doubleReward,
-                                autoRefreshRemainingSeconds = signInResult.autoRefreshRemainingSeconds,
-                            ),
-                        )
-                    }
-                    loadData()
-                },
-            )
-            Unit
-        }
+        actionHandlers[WelfareAction.ShowSignInDialog::class] = { showSignInDialog() }
+        actionHandlers[WelfareAction.DismissSignInDialog::class] = { dismissSignInDialog() }
+        actionHandlers[WelfareAction.SignIn::class] = { signIn() }
 
         // ============================================================
         // 签到双倍 ad（弹窗内可选双倍获取）
         // ============================================================
-        actionHandlers[WelfareAction.WatchSignInDoubleAd::class] = {
-            val loginState = authRepository.loginState.value
-            if (loginState !is LoginState.LoggedIn) {
-                poseEffect(WelfareEffect.ShowMessage("请先登录后再签到"))
-            } else {
-                @OptIn(ExperimentalUuidApi::class)
-                val nonce = Uuid.random().toString()
-                // The nonce is registered before the ad is shown, so a settlement or timeout
-                // carrying it is recognised as the sign-in double flow. It is removed again if the
-                // ad fails to show, so no orphan entry remains.
-                pendingSignInDoubleNonces.add(nonce)
-                // customData is the user id as a string, or null when the logged-in state has
-                // none.
-                val customData = loginState.userId?.toString()
-                adOverlay.show(RewardedAdRequest(customData = customData, nonce = nonce)) { shown ->
-                    if (!shown) {
-                        pendingSignInDoubleNonces.remove(nonce)
-                        poseEffect(WelfareEffect.ShowMessage("广告暂时不可用，请稍后再试"))
-                    }
-                    // 展示成功时等待广告结算事件，再调 signIn(double)
-                }
-            }
-        }
+        actionHandlers[WelfareAction.WatchSignInDoubleAd::class] = { watchSignInDoubleAd() }
 
         // ============================================================
         // 任务
         // ============================================================
         actionHandlers[WelfareAction.CompleteTask::class] = {
             backgroundScope.launch {
+                // 看广告任务走广告流程,其余任务直接完成
                 if (it.task.taskType == TaskType.WatchAd) {
                     completeWatchAdTask(it.task)
                 } else {
@@ -312,22 +193,22 @@ class WelfareViewModel(
                 }
             }
         }
-        actionHandlers[WelfareAction.ReportShare::class] = {
-            backgroundScope.launch {
-                // The `when` is exhaustive over ShareChannel, so adding a channel fails
-                // compilation until it is mapped here.
-                val type = when (it.channel) {
-                    ShareChannel.QQ -> 1
-                    ShareChannel.WECHAT -> 2
+        // 上报分享记录，成功后提示并刷新数据，失败时展示错误信息。
+        actionHandlers[WelfareAction.ReportShare::class] = { action ->
+            when (val result = reportShareUseCase(action.platform)) {
+                is Either.Right -> {
+                    // A blank server message falls back to a default text, so the toast is never
+                    // empty.
+                    val shareMessage = result.value.message.ifBlank { "分享成功" }
+                    poseEffect(WelfareEffect.ReportShareSuccess(shareMessage))
+                    // 分享记录上报成功后刷新数据。
+                    refreshAfterAction()
                 }
-                reportShareUseCase(type).fold(
-                    ifLeft = { error -> poseEffect(WelfareEffect.ShowMessage(error.message)) },
-                    ifRight = { bonusCoinBalance ->
-                        // 先发奖励成功 Toast；再重拉数据。
-                        poseEffect(WelfareEffect.ShowMessage("分享成功，奖励已获得！"))
-                        refreshAfterAction()
-                    },
-                )
+                is Either.Left -> {
+                    // On failure only the error is shown. Data is not refreshed.
+                    val error = result.value
+                    poseEffect(WelfareEffect.ShowMessage(error.message))
+                }
             }
         }
 
@@ -351,49 +232,28 @@ class WelfareViewModel(
         // ============================================================
         // 会员 / VIP 兑换弹窗
         // ============================================================
-        actionHandlers[WelfareAction.ShowExchangeSheet::class] = {
-            // 兑换 sheet：首次打开时懒加载 VIP 套餐与钱包余额；已加载过（vipPlans != null）则直接复开。
-            if (state.value.vipPlans == null) {
-                backgroundScope.launch {
-                    // The wallet balance loads concurrently with the plans. A wallet failure
-                    // becomes null, which keeps the existing balance instead of overwriting it.
-                    val walletDeferred = backgroundScope.async {
-                        getVipCenterInfoUseCase().getOrNull()?.bonusCoinBalance
-                    }
-                    val result = getVipPlansUseCase()
-                    result.fold(
-                        ifLeft = {
-                            walletDeferred.await()
-                            poseEffect(WelfareEffect.ShowMessage("网络异常，请稍后重试"))
-                        },
-                        ifRight = { plans ->
-                            val walletBalance = walletDeferred.await()
-                            updateState {
-                                copy(
-                                    vipExchangeDialog = vipExchangeDialog.copy(
-                                        plans = plans,
-                                        userWalletBalance = walletBalance ?: userWalletBalance,
-                                    ),
-                                )
-                            }
-                        },
+        // 打开兑换会员 sheet。
+        actionHandlers[WelfareAction.ShowExchangeSheet::class] = { action ->
+            // 未登录时弹出全局登录浮层。
+            if (authRepository.loginState.value !is LoginState.LoggedIn) {
+                // Returns early, so the sheet state is untouched until the user logs in.
+                loginOverlay.show(LoginEvent.Generic("登录后即可兑换会员"))
+            } else {
+                // The selection is overwritten each time the sheet opens.
+                updateState { state ->
+                    state.copy(
+                        isExchangeSheetVisible = true,
+                        exchangePreferredLevelId = action.preferredLevelId,
                     )
                 }
             }
-            updateState { copy(exchangeSheetVisible = true) }
         }
 
+        // 关闭兑换会员 sheet。Only the visibility flag resets. The selected level is kept.
         actionHandlers[WelfareAction.DismissExchangeSheet::class] = {
-            updateState {
-                copy(
-                    exchangeSheetVisible = false,
-                    vipExchangeDialog = vipExchangeDialog.copy(
-                        selectedPlanId = null,
-                        showExchangeConfirmDialog = false,
-                        lastErrorMessage = null,
-                        entitlementPolling = false,
-                        resultLevelName = null,
-                    ),
+            updateState { state ->
+                state.copy(
+                    isExchangeSheetVisible = false,
                 )
             }
         }
@@ -408,88 +268,56 @@ class WelfareViewModel(
         // ============================================================
         // 广告奖励结算订阅
         // ============================================================
-        // 广告结算监听
+        // 处理广告奖励到账事件。
         backgroundScope.launch {
-            observeAdReward.settled(TaskReward).collect { settled ->
-                if (settled.requestNonce in pendingSignInDoubleNonces) {
-                    pendingSignInDoubleNonces.remove(settled.requestNonce)
-                    updateState { copy(isSigningIn = true) }
-                    val signInResult = signInUseCase(double = true, reward = true)
-                    signInResult.fold(
-                        ifLeft = { error ->
-                            updateState { copy(isSigningIn = false) }
-                            poseEffect(WelfareEffect.ShowMessage(error.message))
-                        },
-                        ifRight = { result ->
-                            updateState {
-                                copy(
-                                    isSigningIn = false,
-                                    dialogState = SignInDialogState.JustSigned(
-                                        calendarDays = result.calendarDays,
-                                        vipDays = result.vipDays,
-                                        consecutiveDays = result.consecutiveDays,
-                                        todayReward = result.reward,
-                                        doubleReward = result.doubleReward,
-                                        autoRefreshRemainingSeconds = result.autoRefreshRemainingSeconds,
-                                    ),
-                                )
-                            }
-                            poseEffect(WelfareEffect.ShowMessage("双倍签到成功"))
-                            loadData() // 立刻刷新列表状态
-                        },
-                    )
-                    // Sign-in settlements stop here and never fall through to task completion.
-                    return@collect
+            observeAdReward.settled(TaskReward).collect { value: AdRewardEvent.RewardSettled ->
+                // remove returns true only for a tracked nonce, so each double reward is handled
+                // once.
+                val isDoublePlay = pendingSignInDoubleNonces.remove(value.nonce)
+                if (isDoublePlay) {
+                    log.i { "签到翻倍延迟到账 nonce=${value.nonce} amount=${value.amount}" }
+                    poseEffect(WelfareEffect.ShowMessage("奖励已翻倍"))
+                    // 签到翻倍已到账，刷新数据。
+                    refreshAfterAction()
+                } else {
+                    // Other nonces are left to the runner and only logged here.
+                    log.i { "TaskReward settled nonce=${value.nonce} amount=${value.amount} immediate=${value.immediate}（非签到翻倍，交 runner 处理）" }
                 }
-
-                // Any settlement not matching a sign-in nonce is credited to the first uncompleted
-                // WatchAd task. If there is none, the event is ignored.
-                val watchAdTaskId = state.value.allTasks.firstOrNull {
-                    it.taskType == TaskType.WatchAd && !it.isCompleted
-                }?.id ?: return@collect
-                val completeResult = completeTaskUseCase(
-                    taskId = watchAdTaskId,
-                    nonce = settled.requestNonce,
-                    gmtValue = settled.gmtValue,
-                )
-                completeResult.fold(
-                    ifLeft = { error -> poseEffect(WelfareEffect.ShowMessage(error.message)) },
-                    ifRight = { result ->
-                        val message = result.message.ifBlank { "任务完成" }
-                        poseEffect(WelfareEffect.TaskCompleteSuccess(message))
-                        loadData()
-                    },
-                )
             }
         }
 
-        // 广告结算超时
+        // 处理广告奖励到账超时事件。
         backgroundScope.launch {
-            observeAdReward.timeouts(TaskReward).collect { timeout ->
-                if (timeout.requestNonce in pendingSignInDoubleNonces) {
-                    pendingSignInDoubleNonces.remove(timeout.requestNonce)
-                    poseEffect(WelfareEffect.ShowMessage("双倍签到大概率成功，若1分钟没到账，可重试"))
-                    return@collect
+            observeAdReward.timeouts(TaskReward).collect { value: AdRewardEvent.RewardTimeout ->
+                // The nonce is removed on timeout too, so a later settled event for it takes the
+                // non-double branch.
+                val isDoublePlay = pendingSignInDoubleNonces.remove(value.nonce)
+                if (isDoublePlay) {
+                    log.w { "签到翻倍延迟到账超时 nonce=${value.nonce}" }
+                    poseEffect(WelfareEffect.ShowMessage("奖励将自动到账,请稍后查看"))
+                    // 超时后同样刷新数据。
+                    refreshAfterAction()
+                } else {
+                    log.w { "TaskReward 延迟到账超时 nonce=${value.nonce}（非签到翻倍，交 runner 处理）" }
                 }
-                poseEffect(WelfareEffect.ShowMessage("奖励服务异常，请稍后重试"))
             }
         }
     }
 
     /** 清空签到日历缓存及签到相关状态。 */
-    private fun clearSignInState(ownerKey: String) {
+    internal fun clearSignInState(ownerKey: String?) {
         clearSignInCalendarCache(ownerKey)
         updateState {
             copy(
-                hasSignedInToday = false,
-                consecutiveSignInDays = 0,
-                todaySignInReward = 0,
+                todaySigned = false,
+                continuousSignDays = 0,
+                currentSignDays = 0,
             )
         }
     }
 
     /** 取消进行中的日历请求，并把缓存归属切到 [ownerKey]。 */
-    private fun clearSignInCalendarCache(ownerKey: String) {
+    private fun clearSignInCalendarCache(ownerKey: String?) {
         cancelSignInCalendarRequest()
         // The owner is switched but the date is left null, so isSignInCalendarCacheValid stays
         // false until a successful preload sets the date.
@@ -499,45 +327,27 @@ class WelfareViewModel(
             copy(
                 calendar = null,
                 isCalendarLoading = false,
-                calendarLoadFailed = false,
+                isCalendarLoadFailed = false,
             )
         }
     }
 
-    private fun preloadSignInRewardPreviewIfNeeded() {
+    internal fun preloadSignInRewardPreviewIfNeeded() {
         val ownerKey = signInCalendarOwnerKey(authRepository.loginState.value)
         val bizDate = currentSignInCalendarDate()
+        if (authRepository.loginState.value !is LoginState.LoggedIn) return
         if (isSignInCalendarCacheValid(ownerKey, bizDate)) return
         if (signInCalendarJob?.isActive == true && signInCalendarRequestKey == ownerKey to bizDate) return
 
         launchSignInCalendarRequest(ownerKey, bizDate) {
-            getSignInRewardPreviewUseCase().fold(
-                ifLeft = { error ->
-                    log.w { "preload Sign-in Reward Preview failed: ${error.message}" }
-                    clearSignInCalendarCache(ownerKey)
-                },
-                ifRight = { calendar ->
-                    if (!isCurrentSignInCalendarRequest(ownerKey, bizDate)) return@launchSignInCalendarRequest
-                    signInCalendarCacheOwnerKey = ownerKey
-                    signInCalendarCacheDate = bizDate
-                    updateState {
-                        // A hidden dialog stays hidden. An open dialog is refreshed with the new
-                        // calendar so it doesn't show stale days.
-                        if (dialogState is SignInDialogState.Hidden) {
-                            copy(calendar = calendar)
-                        } else {
-                            copy(calendar = calendar, dialogState = dialogState.withCalendar(calendar))
-                        }
-                    }
-                },
-            )
+            PreloadSignInRewardPreviewIfNeeded.preload(this, ownerKey, bizDate)
         }
     }
 
     // The cache is valid only when a calendar is held and both its owner and business date match.
     // A missing calendar is always invalid.
-    private fun isSignInCalendarCacheValid(
-        ownerKey: String,
+    internal fun isSignInCalendarCacheValid(
+        ownerKey: String?,
         bizDate: LocalDate,
     ): Boolean = state.value.calendar != null &&
         signInCalendarCacheOwnerKey == ownerKey &&
@@ -545,15 +355,15 @@ class WelfareViewModel(
 
     // The fields are cleared before cancelling, so the cancelled job's completion handler sees a
     // different job and leaves the state alone.
-    private fun cancelSignInCalendarRequest() {
+    internal fun cancelSignInCalendarRequest() {
         val job = signInCalendarJob
         signInCalendarJob = null
         signInCalendarRequestKey = null
         job?.cancel()
     }
 
-    private fun launchSignInCalendarRequest(
-        ownerKey: String,
+    internal fun launchSignInCalendarRequest(
+        ownerKey: String?,
         bizDate: LocalDate,
         request: suspend () -> Unit,
     ) {
@@ -576,7 +386,7 @@ class WelfareViewModel(
         }
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         invalidateSignInCalendarCacheIfNeeded()
         val loginState = authRepository.loginState.value
         val sessionKey = welfareSessionKey(loginState)
@@ -596,43 +406,24 @@ class WelfareViewModel(
         // logged-in load.
         val firstLoggedInLoad = lastLoadedLoggedIn == false && loggedIn
         loadJob = backgroundScope.launch {
-            val ownerKey = signInCalendarOwnerKey(loginState)
-            // 仅在登录态下拉任务列表，避免访客/未登录态出现 401 弹回登录。
-            val allTasks: List<WelfareTask> = if (loggedIn) {
-                getTaskListUseCase().fold(
-                    ifLeft = { error ->
-                        if (loadRequestKey != requestKey) return@launch
-                        // 任务列表获取失败以 Failed 呈现（含错误文案 + 重试）。
-                        updateState { copy(loadResult = LoadResult.Failed(error.message)) }
-                        return@launch
-                    },
-                    ifRight = { it },
-                )
-            } else {
-                emptyList()
-            }
-            // A newer loadData call overwrites loadRequestKey, so a mismatch here means this
-            // response belongs to an older session or date and is dropped.
-            if (loadRequestKey != requestKey) return@launch
-
-            updateState { copy(allTasks = allTasks, loadResult = LoadResult.Loaded) }
-            // This is updated only after a non-stale successful load, so a failed task-list fetch
-            // keeps the previous value for the next first-login check.
-            lastLoadedLoggedIn = loggedIn
-
             // 登录后的首次加载清缓存并强制重拉签到日历；其余情况缓存有效时跳过。
-            if (loggedIn) {
-                // On the first load after login, the cache is cleared so that the preload below
-                // always refetches, even if an earlier calendar looked valid for this key.
-                if (firstLoggedInLoad) clearSignInCalendarCache(ownerKey)
-                preloadSignInRewardPreviewIfNeeded()
-            }
-
-            autoCompleteRegisterTaskIfNeeded(allTasks)
+            // On the first load after login, the cache is cleared so that the preload after the
+            // load always refetches, even if an earlier calendar looked valid for this key.
+            if (firstLoggedInLoad) clearSignInCalendarCache(signInCalendarOwnerKey(loginState))
+            LoadDataAction(
+                isLoggedIn = loggedIn,
+                model = this@WelfareViewModel,
+                requestKey = requestKey,
+                authSessionKey = sessionKey,
+                requestDate = bizDate,
+                // Only the first uncompleted Register task is completed, and only when logged in.
+                shouldAutoCompleteRegisterTask = loggedIn,
+                loginState = loginState,
+            )(this)
         }
     }
 
-    private suspend fun autoCompleteRegisterTaskIfNeeded(list: List<WelfareTask>) {
+    internal suspend fun autoCompleteRegisterTaskIfNeeded(list: List<WelfareTask>) {
         // Only the first uncompleted Register task is completed. Success triggers a reload, and on
         // that reload the task is completed and no longer matches, so this does not loop.
         val registerTask = list.firstOrNull { it.taskType == TaskType.Register && !it.isCompleted } ?: return
@@ -662,7 +453,7 @@ class WelfareViewModel(
             poseEffect(WelfareEffect.ShowMessage("该任务暂不可用，请稍后重试"))
             return
         }
-        adTaskRewardRunner.run(taskCode).collect { outcome ->
+        adTaskRewardRunner.run(taskCode.code).collect { outcome ->
             when (outcome) {
                 // A guest watch grants nothing, so no message or refresh is shown.
                 AdTaskOutcome.GuestWatched -> Unit
@@ -686,7 +477,187 @@ class WelfareViewModel(
 
     // This goes through loadData's dedupe. If a load with the same session and date is already
     // running, no second request starts.
-    private fun refreshAfterAction() {
+    internal fun refreshAfterAction() {
         loadData()
     }
+
+    /**
+     * 看广告双倍签到奖励。
+     *
+     * 流程:
+     * - 已在加载广告或奖励已翻倍时直接忽略。
+     * - 置 isAdLoading=true 后在 backgroundScope 中请求广告,结果由 [watchSignInDoubleAdResult] 处理。
+     * - Rewarded / Recorded → 标记已翻倍并提示;Recorded 额外刷新数据。
+     * - PendingReward → nonce 写入 [pendingSignInDoubleNonces],提示发放中。
+     * - 失败 / 未登录 → 仅清除 loading 状态。
+     */
+    private fun watchSignInDoubleAd() {
+        // 广告加载中或已翻倍时不重复请求
+        if (state.value.isAdLoading || state.value.isAdDoubled) return
+
+        updateState { copy(isAdLoading = true) }
+
+        // Runs in backgroundScope, so this call returns before the ad finishes; isAdLoading blocks
+        // repeat taps meanwhile.
+        backgroundScope.launch {
+            watchSignInDoubleAdResult()
+        }
+    }
+
+    private suspend fun watchSignInDoubleAdResult() {
+        val result = adOverlay.request(
+            AdRequest(TaskReward),
+        )
+        result.onRight { s ->
+            log.i { "WatchSignInDoubleAd 广告完成: $s" }
+            when (s) {
+                is AdSuccess.Rewarded -> {
+                    updateState { withAdDoubledState() }
+                    poseEffect(WelfareEffect.ShowMessage("奖励已翻倍"))
+                }
+                is AdSuccess.Recorded -> {
+                    // Gets the same state as Rewarded; only Recorded also refreshes data
+                    // afterwards.
+                    updateState { withAdRecordedState() }
+                    poseEffect(WelfareEffect.ShowMessage("奖励已翻倍"))
+                    refreshAfterAction()
+                }
+                is AdSuccess.PendingReward -> {
+                    // 奖励待发放:记录 nonce,后续据此确认发放结果
+                    pendingSignInDoubleNonces.add(s.nonce)
+                    // Pending still sets isAdDoubled, so no second ad can be requested while the
+                    // reward is outstanding.
+                    updateState { withAdPendingState() }
+                    poseEffect(WelfareEffect.ShowMessage("奖励发放中,请稍候"))
+                }
+                is AdSuccess.GuestWatched -> {
+                    // 未登录看完广告:仅清除 loading 状态
+                    log.w { "WatchSignInDoubleAd 收到 GuestWatched(未登录)" }
+                    // No message is shown here, and isAdDoubled stays false, so a retry is
+                    // allowed.
+                    updateState { withAdFailedState() }
+                }
+            }
+        }.onLeft { e ->
+            log.w { "WatchSignInDoubleAd 广告失败: $e" }
+            // Leaves isAdDoubled unchanged, so the user may watch again after a failure.
+            updateState { withAdFailedState() }
+            poseEffect(WelfareEffect.ShowMessage(e.userMessage()))
+        }
+    }
+
+    companion object {
+        /**
+         * The first three helpers build identical state: dialog closed, loading cleared, doubled
+         * set.
+         */
+        internal fun WelfareState.withAdDoubledState(): WelfareState = copy(
+            isSignInDialogVisible = false,
+            isAdLoading = false,
+            isAdDoubled = true,
+        )
+
+        internal fun WelfareState.withAdRecordedState(): WelfareState = copy(
+            isSignInDialogVisible = false,
+            isAdLoading = false,
+            isAdDoubled = true,
+        )
+
+        internal fun WelfareState.withAdPendingState(): WelfareState = copy(
+            isSignInDialogVisible = false,
+            isAdLoading = false,
+            isAdDoubled = true,
+        )
+
+        /**
+         * Only clears loading; isSignInDialogVisible keeps its current value.
+         */
+        internal fun WelfareState.withAdFailedState(): WelfareState = copy(
+            isAdLoading = false,
+        )
+    }
+}
+
+/**
+ * Returns the use case result as is; the caller handles MembershipError.
+ */
+internal suspend fun fetchCatalog(viewModel: WelfareViewModel): Either<MembershipError, MembershipCatalog?> =
+    viewModel.getMembershipCatalogUseCase()
+
+/**
+ * Returns the task list result untouched; errors go to the caller.
+ */
+internal suspend fun fetchTaskCenter(viewModel: WelfareViewModel): Either<WelfareError, TaskCenterInfo> =
+    viewModel.getTaskListUseCase()
+
+/**
+ * Passes the Either through unchanged; no state is written here.
+ */
+internal suspend fun fetchPlans(viewModel: WelfareViewModel): Either<WelfareError, VipPlansResult> =
+    viewModel.getVipPlansUseCase()
+
+/**
+ * Forwards the VIP center result as is; the caller maps WelfareError.
+ */
+internal suspend fun fetchVipInfo(viewModel: WelfareViewModel): Either<WelfareError, VipCenterInfo> =
+    viewModel.getVipCenterInfoUseCase()
+
+/** 今日观看时长任务进度，原样返回。 */
+internal suspend fun fetchWatchProgress(viewModel: WelfareViewModel): Either<WelfareError, WatchDurationProgress> =
+    viewModel.getWatchDurationStatusUseCase()
+
+/**
+ * Business dates follow this fixed zone, not the device zone, so the day boundary is the same
+ * everywhere.
+ */
+private val WelfareBusinessTimeZone: TimeZone = TimeZone.of("Asia/Shanghai")
+
+fun welfareBusinessDateAt(instant: Instant): LocalDate {
+    return instant.toLocalDateTime(WelfareBusinessTimeZone).date
+}
+
+/**
+ * Unknown yields null, unlike welfareSessionKey. A LoggedIn user with a null userId gets "user:".
+ */
+internal fun signInCalendarOwnerKey(loginState: LoginState): String? = when (loginState) {
+    is LoginState.LoggedIn -> "user:${loginState.userId.orEmpty()}"
+    LoginState.LoggedOut -> "logged-out"
+    LoginState.Unknown -> null
+}
+
+internal fun SignInCalendar.mergeWithSignInState(
+    current: SignInCalendar?,
+    pendingTodaySigned: Boolean,
+    pendingContinuousSignDays: Int,
+): SignInCalendar {
+    // The fallback can only set todaySigned, never clear it. The streak takes the larger value,
+    // e.g. fallback 5 and fetched 3 give 5.
+    val todaySigned = pendingTodaySigned || this.todaySigned
+    return copy(
+        todaySigned = todaySigned,
+        continuousSignDays = maxOf(
+            pendingContinuousSignDays,
+            this.continuousSignDays,
+        ),
+        todaySignCoin = when {
+            !todaySigned -> null
+            this.todaySignCoin != null -> this.todaySignCoin
+            // A preserved coin is reused only if that calendar was signed too.
+            current?.todaySigned == true -> current.todaySignCoin
+            else -> null
+        },
+    )
+}
+
+internal fun welfareSessionKey(loginState: LoginState): String = when (loginState) {
+    is LoginState.LoggedIn -> "logged-in:${loginState.userId.orEmpty()}"
+    LoginState.LoggedOut -> "logged-out"
+    LoginState.Unknown -> "unknown"
+}
+
+internal fun canSubmitSignIn(state: WelfareState): Boolean {
+    return state.calendar != null &&
+        !state.isSigningIn &&
+        !state.isCalendarLoading &&
+        !state.isCalendarLoadFailed
 }

@@ -205,7 +205,7 @@ fun WelfareHubContent(
                 items(state.activities, key = { it.id }) { activity ->
                     ActivityCard(
                         activity = activity,
-                        isClaiming = false,
+                        isClaiming = state.claimingActivityId == activity.id,
                         onClick = { onAction(WelfareHubAction.ClaimActivity(activity.id)) },
                     )
                 }
