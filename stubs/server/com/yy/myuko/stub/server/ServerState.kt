@@ -14,4 +14,5 @@ class ServerState {
     val download = DownloadState()
     val member = MemberState(catalog)
     val welfare = WelfareServerState(member)
+    val browse = BrowseState()
 }
