@@ -31,7 +31,7 @@ import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
 // TODO(pending) import com.yy.myuko.application.di.loginInterceptorModules
 // TODO(pending) import com.yy.myuko.application.di.mediaLibraryModules
-// TODO(pending) import com.yy.myuko.application.di.membershipModules
+import com.yy.myuko.application.di.membershipModules
 // TODO(pending) import com.yy.myuko.application.di.navigationModules
 import com.yy.myuko.application.di.noticeModules
 import com.yy.myuko.application.di.notificationModules
@@ -254,7 +254,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     // TODO(pending) mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
-    // TODO(pending) membershipModules(dsl)
+    membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)
