@@ -14,5 +14,6 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::downloadRoutes,
     Routing::memberRoutes,
     Routing::welfareRoutes,
+    Routing::startRoutes,
     Routing::browseRoutes,
 )

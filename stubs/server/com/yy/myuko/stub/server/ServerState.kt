@@ -14,5 +14,9 @@ class ServerState {
     val download = DownloadState()
     val member = MemberState(catalog)
     val welfare = WelfareServerState(member)
+    val start = StartState()
+
+    /** Every request the server received, as "METHOD /path", in arrival order. */
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     val browse = BrowseState()
 }

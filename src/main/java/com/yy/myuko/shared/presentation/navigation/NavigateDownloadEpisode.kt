@@ -10,6 +10,6 @@ class NavigateDownloadEpisode(
      * videoId is converted to a String. playerCode is omitted, so EpisodeRouter's default applies.
      */
     override fun invoke(episodeNum: Int) = navigator.navigate(
-        EpisodeRouter(videoId = route.videoId.toString(), episodeNum = episodeNum)
+        EpisodeRouter(videoId = route.videoId.toString(), initialEpisodeNum = episodeNum)
     )
 }
