@@ -242,7 +242,7 @@ fun Routing.welfareRoutes(state: ServerState) {
                     put("redeemTargetCoins", cheapest?.coinPrice ?: 0)
                     put("redeemTargetLabel", cheapest?.let { "${it.days}天会员" }.orEmpty())
                     putJsonArray("tasks") {
-                        welfare.tasks.filter { only == null || it.id == only }.forEach { add(taskJson(it, user)) }
+                        welfare.tasks.filter { (only == null || it.id == only) && it.taskCode != PRIVILEGE_SUPPLY_CODE }.forEach { add(taskJson(it, user)) }
                     }
                     put("todaySigned", user != null && welfare.today() in user.signedDays)
                     val streak = user?.let { welfare.streak(it) } ?: 0
@@ -259,18 +259,18 @@ fun Routing.welfareRoutes(state: ServerState) {
         val code = call.jsonBody().str("taskCode")
         val task = welfare.task(null, code)
         val reply = when {
-            code == PRIVILEGE_SUPPLY_CODE -> buildJsonObject {
+            code == PRIVILEGE_SUPPLY_CODE && task != null -> buildJsonObject {
                 put("found", true)
                 put("taskCode", code)
                 put("status", 1)
-                put("rewardType", REWARD_VIP_HOURS)
-                put("rewardAmount", 1)
+                put("rewardType", task.rewardType)
+                put("rewardAmount", task.rewardAmount.toLong())
                 put(
                     "extendConfig",
                     buildJsonObject {
                         put("popupEnabled", true)
-                        putJsonArray("effectivePages") { add(JsonPrimitive("home")); add(JsonPrimitive("videoDetail")) }
-                        put("popupDailyCap", 2)
+                        putJsonArray("effectivePages") { add(JsonPrimitive("home")); add(JsonPrimitive("video_detail")) }
+                        put("popupDailyCap", task.dailyLimit)
                         put("dismissCooldownHours", 24)
                         putJsonObject("sceneCooldown") {
                             put("home", "per_launch")

@@ -51,6 +51,8 @@ class WelfareServerState(private val member: MemberState) {
         Task("t-invite", "邀请好友", TYPE_INVITE, "invite", REWARD_COIN, INVITER_REWARD_COINS.toDouble(), 0, 0, "好友填写你的邀请码"),
         Task("t-watch", "观看30分钟", TYPE_WATCH_DURATION, WATCH_DURATION_CODE, REWARD_COIN, WATCH_REWARD_COINS.toDouble(), 1, 0, "每日观看满30分钟"),
         Task("t-register", "注册账号", TYPE_REGISTER, "register", REWARD_COIN, 50.0, 0, 1, "注册即得金币"),
+        // Popped by the app after an interstitial (task/config), not listed in the task centre.
+        Task("t-privilege", "特权补给", TYPE_WATCH_AD, PRIVILEGE_SUPPLY_CODE, REWARD_VIP_HOURS, 1.0, 3, 0, "看视频领免广告时长"),
     )
 
     fun task(id: String?, code: String?): Task? =

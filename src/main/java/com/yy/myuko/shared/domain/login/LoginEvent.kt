@@ -61,4 +61,7 @@ sealed class LoginEvent {
     data class LoggedOut(override val message: String) : LoginEvent() {
         override val title: String get() = "已退出登录"
     }
+
+    /** 游客看完激励广告：登录后才能领取奖励。 */
+    data class GuestReward(override val message: String = "登录后即可领取奖励") : LoginEvent()
 }

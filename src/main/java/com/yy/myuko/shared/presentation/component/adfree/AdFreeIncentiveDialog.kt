@@ -95,7 +95,7 @@ fun AdFreeIncentiveDialog(
         onDismissRequest = {
             viewModel.dispatchAction(AdFreeIncentiveAction.RefuseClicked)
         },
-        onDismiss = {
+        onExitAnimationFinished = {
             // The result is delivered only once the exit animation has finished
             pendingResult?.let(onFinished)
         },
@@ -177,7 +177,7 @@ fun AdFreeIncentiveDialogContent(
                         onClick = onSupportClick,
                         loading = requestingAd,
                         shape = MyukoTheme.shapes.smallMedium,
-                        paddingValues = PaddingValues(
+                        contentPadding = PaddingValues(
                             horizontal = MyukoTheme.paddings.extraHuge,
                             vertical = MyukoTheme.paddings.mediumLarge,
                         ),

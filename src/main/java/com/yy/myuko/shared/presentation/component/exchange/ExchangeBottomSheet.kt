@@ -152,10 +152,11 @@ fun ExchangeBottomSheet(
         // changes.
         viewModel.sideEffects.collect { effect ->
             when (effect) {
-                is ExchangeSideEffect.Success -> {
+                is ExchangeEffect.ExchangeSuccess -> {
                     toaster.show(effect.message)
                     onExchangeSuccess()
                 }
+                is ExchangeEffect.ShowMessage -> toaster.show(effect.message)
             }
         }
     }

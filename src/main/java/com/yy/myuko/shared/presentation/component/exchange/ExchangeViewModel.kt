@@ -122,6 +122,10 @@ class ExchangeViewModel :
         }
     }
 
+    private inline fun <reified T : ExchangeAction> onAction(noinline handler: suspend (T) -> Unit) {
+        actionHandlers.put(T::class, handler)
+    }
+
     // Prefers the group of the resolved default level, then the first group that has plans
     private fun defaultGroupKey(groups: List<ExchangePlanGroup>, levelId: String?): String? {
         val levels = membershipRepository.catalog.value?.paidLevels().orEmpty()
