@@ -3,6 +3,7 @@ package com.yy.myuko.shared.presentation.ad
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.yy.myuko.application.di.advertisingModules
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.core.system.lifecycle.AppHostActivity
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
@@ -48,6 +49,7 @@ class AdApp(backend: AdBackend? = null) {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
         modules(AuthDomainModule, AuthDataModule)
+        advertisingModules()
         module {
             single<DeviceProvider> { createDeviceProvider(get(), "") }
             single { LoginOverlay() }
