@@ -13,6 +13,7 @@ val areaRoutes: List<Routing.(ServerState) -> Unit> = listOf(
     Routing::playbackRoutes,
     Routing::downloadRoutes,
     Routing::memberRoutes,
+    Routing::welfareRoutes,
     Routing::startRoutes,
     Routing::browseRoutes,
 )

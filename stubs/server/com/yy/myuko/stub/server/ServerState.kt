@@ -13,6 +13,7 @@ class ServerState {
     val playback = PlaybackState(catalog)
     val download = DownloadState()
     val member = MemberState(catalog)
+    val welfare = WelfareServerState(member)
     val start = StartState()
 
     /** Every request the server received, as "METHOD /path", in arrival order. */
