@@ -45,7 +45,7 @@ import com.yy.myuko.application.di.splashModules
 import com.yy.myuko.application.di.subscriptionModules
 import com.yy.myuko.application.di.welfareModules
 import com.yy.myuko.application.download.DownloadRecoveryExtender
-// TODO(pending) import com.yy.myuko.application.heartbeat.HeartbeatExtender
+import com.yy.myuko.application.heartbeat.HeartbeatExtender
 import com.yy.myuko.application.membership.MembershipPrefetchExtender
 import com.yy.myuko.application.profile.profileProperties
 import com.yy.myuko.application.splash.SplashPrefetchExtender
@@ -200,7 +200,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     dsl.extenders(
         CrashReportExtender(),
         LegacyAuthExchangeExtender(),
-        // TODO(pending) HeartbeatExtender(),
+        HeartbeatExtender(),
         DownloadRecoveryExtender(),
         CacheReconcileExtender(),
         AdvertisingInitExtender(),
@@ -254,7 +254,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     mediaLibraryModules(dsl)
     cacheModules(dsl)
     welfareModules(dsl)
-    // TODO(pending) membershipModules(dsl)
+    membershipModules(dsl)
     bubbleSkinModules(dsl)
     profileModules(dsl)
     coinModules(dsl)

@@ -1,6 +1,5 @@
 package com.yy.myuko.account
 
-import com.yy.myuko.application.heartbeat.HeartbeatExtender
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.shared.data.crash.local.CrashReportFileStore
 import com.yy.myuko.shared.domain.auth.model.CodeType
@@ -60,7 +59,7 @@ class AccountDataJobsTest {
 
     @Test
     fun heartbeatRegistersTheDeviceAndThePrimaryMovesOnlyWithTheMailedCode() = runBlocking {
-        app = AccountApp(properties = mapOf("heartbeat.intervalSeconds" to 1), extenders = listOf(HeartbeatExtender()))
+        app = AccountApp(properties = mapOf("heartbeat.intervalSeconds" to 1))
         signUp()
         val userId = app.account.findByEmail("eve@gmail.com")!!.id
         // The next beat after signing in binds this device to the account; the first one is its primary.
