@@ -261,13 +261,13 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<WelfareRouter> {
-// TODO(pending)     WelfareRoute(
-// TODO(pending)       onOpenGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },
-// TODO(pending)       onOpenRegister = { navigator.navigate(AuthRouter.Register) },
-// TODO(pending)       onOpenHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<WelfareRouter> {
+    WelfareRoute(
+      onOpenGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },
+      onOpenRegister = { navigator.navigate(AuthRouter.Register) },
+      onOpenHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+    )
+  }
 // TODO(pending)   composable<MemberCenterRouter> {
 // TODO(pending)     MemberCenterRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }

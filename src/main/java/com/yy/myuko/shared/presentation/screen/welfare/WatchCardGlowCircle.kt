@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * One glow circle: blur is in Dp, while position and radius are plain Floats.
  */
-private data class WatchCardGlowCircle(
+internal data class WatchCardGlowCircle(
     val centerX: Float,
     val centerY: Float,
     val radius: Float,

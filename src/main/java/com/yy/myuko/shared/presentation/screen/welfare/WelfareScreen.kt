@@ -49,9 +49,8 @@ fun WelfareScreen(
     }
     WelfareContent(
         state = state,
-        dispatchAction = model.dispatchAction,
-        onShowRules = onShowRules,
-        onSignInClick = onSignInClick,
-        headerTopPadding = padding,
+        onAction = model.dispatchAction,
+        onCalendarClick = onSignInClick,
+        bottomExtraPadding = padding,
     )
 }
