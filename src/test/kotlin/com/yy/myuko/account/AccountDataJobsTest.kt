@@ -1,12 +1,7 @@
 package com.yy.myuko.account
 
-import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.shared.data.crash.local.CrashReportFileStore
 import com.yy.myuko.shared.domain.auth.model.CodeType
-import com.yy.myuko.shared.domain.auth.model.LoginInput
-import com.yy.myuko.shared.domain.auth.model.RegisterInput
-import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
-import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import com.yy.myuko.shared.domain.crash.usecase.UploadPendingCrashReportsUseCase
 import com.yy.myuko.shared.domain.device.DeviceRepository
@@ -23,11 +18,13 @@ import com.yy.myuko.shared.domain.profile.ProfileRepository
 import com.yy.myuko.shared.domain.profile.model.UpdateProfileInput
 import com.yy.myuko.shared.domain.profile.usecase.GetUserProfileUseCase
 import com.yy.myuko.stub.server.AccountState
+import com.yy.myuko.testing.StartedApps
+import com.yy.myuko.testing.runMainUntil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,34 +33,21 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AccountDataJobsTest {
 
+    @get:Rule
+    val apps = StartedApps()
     private lateinit var app: AccountApp
 
-    @After
-    fun tearDown() {
-        app.close()
-    }
-
-    private fun signUp(email: String = "eve@gmail.com"): Unit = runBlocking {
-        app.get<SendVerifyCodeUseCase>()(email, CodeType.Register).getOrNull()!!
-        val code = app.account.lastCode(email, CodeType.Register.value)!!
-        app.get<RegisterUserUseCase>()(RegisterInput(email, code, "secret123", "secret123", null, null)).getOrNull()!!
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
+    private fun signUp(email: String = "eve@gmail.com") {
+        app.signUpAs(email)
     }
 
     @Test
     fun heartbeatRegistersTheDeviceAndThePrimaryMovesOnlyWithTheMailedCode() = runBlocking {
-        app = AccountApp(properties = mapOf("heartbeat.intervalSeconds" to 1))
+        app = apps.start(AccountApp(properties = mapOf("heartbeat.intervalSeconds" to 1)))
         signUp()
         val userId = app.account.findByEmail("eve@gmail.com")!!.id
         // The next beat after signing in binds this device to the account; the first one is its primary.
-        waitFor("the heartbeat") { app.account.devicesOf(userId).isNotEmpty() }
+        runMainUntil("the heartbeat") { app.account.devicesOf(userId).isNotEmpty() }
         val here = app.get<DeviceRepository>().getDeviceId()
 
         // Another phone signed in to the same account.
@@ -95,7 +79,7 @@ class AccountDataJobsTest {
 
     @Test
     fun profileLoadsAndUpdatesWithServerRules() = runBlocking {
-        app = AccountApp()
+        app = apps.start(AccountApp())
         signUp("fay@163.com")
         val profile = app.get<GetUserProfileUseCase>()().getOrNull()!!
         assertEquals("fay@163.com", profile.email)
@@ -118,7 +102,7 @@ class AccountDataJobsTest {
 
     @Test
     fun feedbackIsSubmittedListedAndAnswered() = runBlocking {
-        app = AccountApp()
+        app = apps.start(AccountApp())
         signUp("gus@gmail.com")
         val types = app.get<GetFeedbackTypesUseCase>()().getOrNull()!!
         val submit = app.get<SubmitFeedbackUseCase>()
@@ -146,7 +130,7 @@ class AccountDataJobsTest {
 
     @Test
     fun uncaughtCrashIsSavedSentAndPendingReportsAreSentOnTheNextStart() = runBlocking {
-        app = AccountApp()
+        app = apps.start(AccountApp())
         val store = app.get<CrashReportFileStore>()
         val crashing = Thread({ throw IllegalStateException("boom") }, "worker-7")
         crashing.start()
@@ -164,7 +148,7 @@ class AccountDataJobsTest {
 
         // The next start sends what is pending; the report already received keeps its receipt.
         app.restart()
-        waitFor("the pending upload") { app.get<CrashReportFileStore>().list().isEmpty() }
+        runMainUntil("the pending upload") { app.get<CrashReportFileStore>().list().isEmpty() }
         assertEquals(1, app.account.crashReports.size)
 
         // With the server gone, reports stay for a later start.

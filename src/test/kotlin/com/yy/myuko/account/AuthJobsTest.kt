@@ -19,12 +19,13 @@ import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.ResetPasswordUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import com.yy.myuko.stub.server.AccountState
+import com.yy.myuko.testing.StartedApps
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,14 +35,11 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 
+    @get:Rule
+    val apps = StartedApps()
     private lateinit var app: AccountApp
 
-    private fun start(): AccountApp = AccountApp().also { app = it }
-
-    @After
-    fun tearDown() {
-        if (::app.isInitialized) app.close()
-    }
+    private fun start(): AccountApp = apps.start(AccountApp()).also { app = it }
 
     private fun register(email: String, password: String): Unit = runBlocking {
         app.get<SendVerifyCodeUseCase>()(email, CodeType.Register).getOrNull()!!

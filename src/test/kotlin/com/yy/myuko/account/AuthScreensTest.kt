@@ -22,10 +22,9 @@ import com.yy.myuko.shared.presentation.screen.reset.ResetPasswordViewModel
 import com.yy.myuko.stub.server.AccountState
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,17 +34,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AuthScreensTest {
 
-    private lateinit var app: AccountApp
-
-    @Before
-    fun setUp() {
-        app = AccountApp()
-    }
-
-    @After
-    fun tearDown() {
-        app.close()
-    }
+    @get:Rule
+    val app = AccountApp()
 
     private val loginState get() = app.get<AuthRepository>().loginState.value
 

@@ -16,9 +16,9 @@ import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditViewModel
 import com.yy.myuko.stub.server.AccountState
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +27,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeviceProfileScreensTest {
 
-    private val app = AccountApp()
-
-    @After
-    fun tearDown() {
-        app.close()
-    }
+    @get:Rule
+    val app = AccountApp()
 
     private fun signUp(email: String): String = runBlocking {
         app.get<SendVerifyCodeUseCase>()(email, CodeType.Register).getOrNull()!!

@@ -15,10 +15,10 @@ import com.yy.myuko.shared.presentation.screen.feedback.list.FeedbackListAction
 import com.yy.myuko.shared.presentation.screen.feedback.list.FeedbackListViewModel
 import com.yy.myuko.stub.server.AccountState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +27,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FeedbackScreensTest {
 
-    private val app = AccountApp()
-
-    @After
-    fun tearDown() {
-        app.close()
-    }
+    @get:Rule
+    val app = AccountApp()
 
     @Test
     fun feedbackIsSubmittedThenListedPagedAndAnswered() = runBlocking {

@@ -3,8 +3,8 @@ package com.yy.myuko.browse
 import com.yy.myuko.shared.presentation.screen.film.AllFilmAction
 import com.yy.myuko.shared.presentation.screen.film.AllFilmState
 import com.yy.myuko.shared.presentation.screen.film.AllFilmViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,10 +13,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AllFilmTest {
 
-    private val app = BrowseApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = BrowseApp()
 
     private val AllFilmState.titles get() = allVideosResult?.videos.orEmpty().map { it.title }.toSet()
 

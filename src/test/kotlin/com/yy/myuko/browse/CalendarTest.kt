@@ -5,9 +5,9 @@ import com.yy.myuko.shared.presentation.screen.calendar.CalendarAction
 import com.yy.myuko.shared.presentation.screen.calendar.CalendarEffect
 import com.yy.myuko.shared.presentation.screen.calendar.CalendarViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,10 +16,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest {
 
-    private val app = BrowseApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = BrowseApp()
 
     @Test
     fun showsTheDaysReleasesWithTheUsersFavouritesAndFavouritesFromThere() {

@@ -7,9 +7,9 @@ import com.yy.myuko.shared.presentation.screen.history.HistoryEffect
 import com.yy.myuko.shared.presentation.screen.history.HistoryViewModel
 import com.yy.myuko.stub.server.BrowseState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 
-    private val app = BrowseApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = BrowseApp()
 
     private fun play(videoId: String, title: String, episode: Int, at: Long) = runBlocking {
         app.get<PlayHistoryRepository>().saveHistory(

@@ -5,8 +5,8 @@ import com.yy.myuko.shared.presentation.screen.search.SearchAction
 import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
 import com.yy.myuko.shared.presentation.screen.search.SearchUiState
 import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,10 +15,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
-    private val app = BrowseApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = BrowseApp()
 
     @Test
     fun searchPageShowsHotListSuggestsAndFindsVideos() {

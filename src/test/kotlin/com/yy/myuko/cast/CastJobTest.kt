@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,14 +42,14 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class CastJobTest {
 
-    private val app = DownloadTestApp()
+    @get:Rule
+    val app = DownloadTestApp()
     private var renderer = StandInRenderer().start().also { System.setProperty(TARGET, it.ssdpTarget) }
 
     @After
     fun tearDown() {
         System.clearProperty(TARGET)
         renderer.stop()
-        app.close()
     }
 
     private fun onlineUrl(videoId: Long, episode: Int): String = runBlocking {

@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.io.files.Path
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,10 +26,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DownloadEngineJobTest {
 
-    private val app = DownloadTestApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = DownloadTestApp()
 
     private fun MediaCrypto.plain(path: Path): ByteArray = decryptingRandomAccess(path).use { source ->
         ByteArray(source.size.toInt()).also { source.read(0, it, 0, it.size) }

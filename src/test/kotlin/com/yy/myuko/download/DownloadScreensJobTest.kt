@@ -20,8 +20,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,10 +30,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DownloadScreensJobTest {
 
-    private val app = DownloadTestApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = DownloadTestApp()
 
     private fun start(videoId: Long, episode: Int) {
         runBlocking {

@@ -1,76 +1,25 @@
 package com.yy.myuko.download
 
-import com.yy.myuko.application.runMyukoApp
-import com.yy.myuko.feature.deviceinfo.DeviceProvider
-import com.yy.myuko.feature.deviceinfo.createDeviceProvider
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
-import com.yy.myuko.shared.data.video.di.videoDataModule
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
-import com.yy.myuko.shared.domain.auth.model.LoginInput
-import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.stub.server.DownloadState
-import com.yy.myuko.stub.server.StandInServer
-import kotlinx.coroutines.delay
+import com.yy.myuko.testing.StandInApp
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.runMainUntilValue
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.Koin
-import org.koin.core.context.stopKoin
-import org.robolectric.RuntimeEnvironment
 
-/**
- * The app as runMyukoApp builds it, against the stand-in server on a loopback port, with a user
- * signed in through the app's login. Groups the boot does not list yet are added as their
- * `*Modules` files list them.
- */
-class DownloadTestApp {
-    val server: StandInServer = StandInServer().start()
+/** The app as its boot builds it on the stand-in server (see [StandInApp]), for the download area's tests. */
+class DownloadTestApp : StandInApp() {
     val download: DownloadState get() = server.state.download
-    val koin: Koin = runMyukoApp {
-        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-        properties(mapOf("ktor.client.request.url" to server.baseUrl))
-        modules(AuthDomainModule, AuthDataModule)
-        // The video data the download use cases read, until the boot lists the player group.
-        modules(videoDataModule)
-        module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
-    }
 
     /** The id of the user signed in by [signIn]. */
     lateinit var userId: String
         private set
 
-    fun signIn(email: String = "dl@example.com"): String = runBlocking {
-        userId = server.state.account.createUser(email, "secret123").id
-        check(koin.get<LoginUserUseCase>()(LoginInput(email, "secret123")).isRight())
-        userId
-    }
-
-    inline fun <reified T : Any> get(): T = koin.get()
-
-    fun close() {
-        stopKoin()
-        server.stop()
-    }
+    fun signIn(email: String = "dl@example.com"): String = signInAs(email).also { userId = it }
 }
 
-/** Polls [read] until it gives non-null, for at most [timeoutMs]. */
-fun <T : Any> awaitValue(timeoutMs: Long = 20_000, read: suspend () -> T?): T = runBlocking {
-    withTimeout(timeoutMs) {
-        var value = read()
-        while (value == null) {
-            delay(50)
-            value = read()
-        }
-        value
-    }
-}
+/** Runs the main looper until [read] gives non-null, for at most [timeoutMs]. */
+fun <T : Any> awaitValue(timeoutMs: Long = 20_000, read: suspend () -> T?): T =
+    runMainUntilValue(timeoutMs = timeoutMs) { runBlocking { read() } }
 
 /** Runs the main looper (where view models work) until [condition] holds, for at most [timeoutMs]. */
-fun idleMainUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + timeoutMs
-    while (!condition()) {
-        check(System.currentTimeMillis() < deadline) { "condition not met in ${timeoutMs}ms" }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        Thread.sleep(20)
-    }
-}
+fun idleMainUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) = runMainUntil(timeoutMs = timeoutMs, condition = condition)

@@ -14,9 +14,9 @@ import com.yy.myuko.feature.textbubble.model.validate
 import com.yy.myuko.feature.textbubble.selectTextBubbleImage
 import com.yy.myuko.shared.domain.bubbleskin.BubbleSkinCatalogRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,10 +25,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BubbleSkinTest {
 
-    private val t = MemberTestApp()
-
-    @After
-    fun tearDown() = t.close()
+    @get:Rule
+    val t = MemberTestApp()
 
     @Test
     fun bootPrefetchesTheCatalogueAndTheNextStartReadsItFromDisk() {

@@ -12,10 +12,10 @@ import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemUiState
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemViewModel
 import com.yy.myuko.stub.server.MemberState
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,10 +24,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CardRedeemAndCoinTest {
 
-    private val t = MemberTestApp()
-
-    @After
-    fun tearDown() = t.close()
+    @get:Rule
+    val t = MemberTestApp()
 
     @Test
     fun queryConfirmRedeemCreditsCoinsAndLeavesTheScreen() {

@@ -18,9 +18,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,10 +29,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
 
-    private val t = MemberTestApp()
-
-    @After
-    fun tearDown() = t.close()
+    @get:Rule
+    val t = MemberTestApp()
 
     private val unread get() = t.get<GetUnreadCountUseCase>()
 

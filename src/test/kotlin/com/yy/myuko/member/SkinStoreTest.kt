@@ -6,10 +6,10 @@ import com.yy.myuko.core.ui.foundation.theme.DarkMode
 import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreAction
 import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreEffect
 import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,10 +18,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SkinStoreTest {
 
-    private val t = MemberTestApp()
-
-    @After
-    fun tearDown() = t.close()
+    @get:Rule
+    val t = MemberTestApp()
 
     @Test
     fun applyingASkinOfTheOtherModeAsksFirstThenSwitchesModeAndSkin() {

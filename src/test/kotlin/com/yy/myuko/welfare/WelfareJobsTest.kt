@@ -25,9 +25,9 @@ import com.yy.myuko.shared.presentation.screen.welfare.invite.InviteViewModel
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,10 +36,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WelfareJobsTest {
 
-    private val w = WelfareTestApp()
-
-    @After
-    fun tearDown() = w.close()
+    @get:Rule
+    val w = WelfareTestApp()
 
     @Test
     fun dailySignInPaysTheLadderAndShowsInThePreview() = runBlocking {

@@ -3,13 +3,13 @@ package com.yy.myuko.welfare
 import com.yy.myuko.member.MemberTestApp
 import com.yy.myuko.stub.server.AdState
 import com.yy.myuko.stub.server.WelfareServerState
+import org.junit.rules.TestRule
 
 /**
  * The app as its boot builds it on the stand-in server (see [MemberTestApp]), with the welfare
  * area's server state and an ad watched to the end as the ad area's server records it.
  */
-class WelfareTestApp {
-    val t = MemberTestApp()
+class WelfareTestApp(val t: MemberTestApp = MemberTestApp()) : TestRule by t {
     val welfare: WelfareServerState get() = t.app.server.state.welfare
     private val ads: AdState get() = t.app.server.state.ads
 

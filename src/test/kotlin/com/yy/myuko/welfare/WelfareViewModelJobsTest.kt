@@ -1,8 +1,5 @@
 package com.yy.myuko.welfare
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
-import com.yy.myuko.core.ui.foundation.viewmodel.SideEffectViewModel
 import com.yy.myuko.shared.domain.welfare.model.TaskType
 import com.yy.myuko.shared.presentation.ad.AdApp
 import com.yy.myuko.shared.presentation.component.adfree.AdFreeIncentiveAction
@@ -17,13 +14,11 @@ import com.yy.myuko.shared.presentation.component.exchange.ExchangeViewModel
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareAction
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareEffect
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareViewModel
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import org.junit.After
+import com.yy.myuko.testing.runMainUntilValue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,41 +29,20 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class WelfareViewModelJobsTest {
-    private val app = AdApp()
-    private val viewModels = ViewModelStore()
+    @get:Rule
+    val app = AdApp()
 
-    @After
-    fun tearDown() {
-        viewModels.clear()
-        app.close()
-    }
+    private fun <T : Any> await(probe: () -> T?): T = runMainUntilValue(timeoutMs = 20_000, probe = probe)
 
-    private fun <V : ViewModel> keep(vm: V): V = vm.also { viewModels.put("vm${System.identityHashCode(it)}", it) }
-
-    private fun <E> effectsOf(vm: SideEffectViewModel<E>): List<E> =
-        CopyOnWriteArrayList<E>().also { effects -> app.scope.launch { vm.sideEffects.collect { effects += it } } }
-
-    private fun <T : Any> await(probe: () -> T?): T = app.awaitMain {
-        var value = probe()
-        while (value == null) {
-            delay(10)
-            value = probe()
-        }
-        value
-    }
-
-    private fun signedInUser(email: String = "wen@gmail.com"): String {
-        app.logIn(email)
-        return app.server.state.account.findByEmail(email)!!.id
-    }
+    private fun signedInUser(): String = app.signInAs("wen@gmail.com")
 
     private fun coins(userId: String) = app.server.state.member.wallet(userId).coins
 
     @Test
     fun signInFromTheDialogPaysTodaysCoins() {
         val userId = signedInUser()
-        val vm = keep(WelfareViewModel())
-        val effects = effectsOf(vm)
+        val vm = app.keep(WelfareViewModel())
+        val effects = app.effectsOf(vm)
         await { vm.state.value.tasks.takeIf { it.isNotEmpty() } }
         // The first load completes the register task on its own.
         await { coins(userId).takeIf { it == REGISTER_COINS } }
@@ -87,8 +61,8 @@ class WelfareViewModelJobsTest {
     fun aWatchAdTaskPlaysTheRewardAdAndPaysOnce() {
         val userId = signedInUser()
         app.showHost()
-        val vm = keep(WelfareViewModel())
-        val effects = effectsOf(vm)
+        val vm = app.keep(WelfareViewModel())
+        val effects = app.effectsOf(vm)
         val task = await { vm.state.value.tasks.firstOrNull { it.taskCode?.code == "watch_ad_coin" } }
         assertEquals(TaskType.WatchAd, task.taskType)
         await { coins(userId).takeIf { it == REGISTER_COINS } }
@@ -106,8 +80,8 @@ class WelfareViewModelJobsTest {
     fun coinsBuyTheSelectedVipPlan() {
         val userId = signedInUser()
         app.server.state.member.addCoins(userId, 500, 1, "test", "")
-        val vm = keep(ExchangeViewModel())
-        val effects = effectsOf(vm)
+        val vm = app.keep(ExchangeViewModel())
+        val effects = app.effectsOf(vm)
         vm.dispatchAction(ExchangeAction.LoadData)
         val plan = await { vm.state.value.takeIf { it.coinBalance == 500L }?.exchangePlans?.firstOrNull { it.cost <= 500 } }
 
@@ -130,8 +104,8 @@ class WelfareViewModelJobsTest {
         // One popup at a time.
         assertNull(app.awaitMain { frequency.reserve(AdFreeIncentiveScene.Detail("v1")) })
 
-        val vm = keep(AdFreeIncentiveViewModel())
-        val effects = effectsOf(vm)
+        val vm = app.keep(AdFreeIncentiveViewModel())
+        val effects = app.effectsOf(vm)
         vm.dispatchAction(AdFreeIncentiveAction.SupportClicked)
         assertEquals(
             AdFreeIncentiveEffect.Finished(AdFreeIncentiveDialogResult.Rewarded),

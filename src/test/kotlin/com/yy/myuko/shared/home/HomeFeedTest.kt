@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,14 +31,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
 
-    private val app = HomeTestApp()
+    @get:Rule
+    val app = HomeTestApp()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val messages = mutableListOf<String>()
 
     @After
     fun tearDown() {
         scope.cancel()
-        app.close()
     }
 
     private fun machine(categoryId: String) = CategoryContentStateMachine(

@@ -4,19 +4,17 @@ import com.yy.myuko.browse.BrowseApp
 import com.yy.myuko.browse.Driver
 import com.yy.myuko.shared.presentation.screen.main.home.CategoriesLoadState
 import com.yy.myuko.shared.presentation.screen.main.home.HomeViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
-    private val app = BrowseApp()
-
-    @After
-    fun close() = app.close()
+    @get:Rule
+    val app = BrowseApp()
 
     @Test
     fun homeOpensWithTheRecommendTabBeforeTheServersCategories() {

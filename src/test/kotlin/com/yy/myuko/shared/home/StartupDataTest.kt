@@ -10,9 +10,9 @@ import com.yy.myuko.shared.domain.splash.usecase.GetCachedReturningSplashUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +20,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StartupDataTest {
 
-    private val app = HomeTestApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = HomeTestApp()
 
     @Test
     fun splashPrefetchAtBootCachesTheServersSplashForTheNextLaunch() = runBlocking {

@@ -7,9 +7,9 @@ import com.yy.myuko.shared.presentation.screen.episode.comment.CommentEffect
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentViewModel
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,10 +17,8 @@ import org.robolectric.RobolectricTestRunner
 /** The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete, report. */
 @RunWith(RobolectricTestRunner::class)
 class CommentScreenTest {
-    private val app = PlaybackApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = PlaybackApp()
 
     @Test
     fun listPostLikeReplyDeleteAndReport() {

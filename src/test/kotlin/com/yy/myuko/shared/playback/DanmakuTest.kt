@@ -14,9 +14,9 @@ import com.yy.myuko.shared.domain.danmaku.usecase.UpdateDanmakuBlockedWordsUseCa
 import com.yy.myuko.shared.domain.danmaku.usecase.UpdateDanmakuConfigUseCase
 import com.yy.myuko.shared.domain.episode.model.EpisodeKey
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,12 +24,10 @@ import org.robolectric.RobolectricTestRunner
 /** Danmaku: time-window loading, the offline snapshot, sending, deleting, liking, reporting, filters. */
 @RunWith(RobolectricTestRunner::class)
 class DanmakuTest {
-    private val app = PlaybackApp()
+    @get:Rule
+    val app = PlaybackApp()
     private val key = EpisodeKey("1001", "line1", "第1集", 1)
     private val list get() = app.get<GetDanmakuListUseCase>()
-
-    @After
-    fun tearDown() = app.close()
 
     private fun contents(startMs: Long? = null, endMs: Long? = null) =
         runBlocking { list(key, startMs, endMs).getOrThrow().map { it.content } }

@@ -21,11 +21,11 @@ import com.yy.myuko.shared.domain.review.usecase.GetVideoReviewsUseCase
 import com.yy.myuko.shared.domain.review.usecase.LikeVideoReviewUseCase
 import com.yy.myuko.shared.domain.review.usecase.SubmitVideoReviewUseCase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,10 +33,8 @@ import org.robolectric.RobolectricTestRunner
 /** Comments, reviews, likes and engagement counts under the episode screen. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionsTest {
-    private val app = PlaybackApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = PlaybackApp()
 
     @Test
     fun commentsRepliesLikesAndDeletion() = runBlocking {

@@ -28,9 +28,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openani.mediamp.source.UriMediaData
@@ -45,11 +45,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayPathTest {
-    private val app = PlaybackApp()
+    @get:Rule
+    val app = PlaybackApp()
     private val playback get() = app.server.state.playback
-
-    @After
-    fun tearDown() = app.close()
 
     private fun setOnline(online: Boolean) {
         val context = RuntimeEnvironment.getApplication()

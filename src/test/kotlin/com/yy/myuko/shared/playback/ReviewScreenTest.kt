@@ -7,11 +7,11 @@ import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewEffect
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +19,8 @@ import org.robolectric.RobolectricTestRunner
 /** The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewScreenTest {
-    private val app = PlaybackApp()
-
-    @After
-    fun tearDown() = app.close()
+    @get:Rule
+    val app = PlaybackApp()
 
     @Test
     fun writeLikeDeleteAndReportAReview() {

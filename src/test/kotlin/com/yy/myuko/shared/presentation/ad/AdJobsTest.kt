@@ -6,15 +6,15 @@ import com.yy.myuko.feature.ad.facade.AdResult
 import com.yy.myuko.feature.ad.facade.AdSessionState
 import com.yy.myuko.feature.ad.facade.RewardAdRequest
 import com.yy.myuko.shared.data.advertising.AdBackend
-import com.yy.myuko.shared.domain.ad.AdError
 import com.yy.myuko.shared.domain.ad.AdRequest
 import com.yy.myuko.shared.domain.ad.AdSlot
 import com.yy.myuko.shared.domain.ad.AdSuccess
 import com.yy.myuko.shared.domain.ad.AdvertisingState
+import com.yy.myuko.testing.StartedApps
 import kotlinx.coroutines.flow.toList
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,17 +22,10 @@ import org.robolectric.RobolectricTestRunner
 /** The ad area's jobs, each through the app's own wiring against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
-    private var app: AdApp? = null
+    @get:Rule
+    val apps = StartedApps()
 
-    @After
-    fun tearDown() {
-        app?.close()
-    }
-
-    private fun start(backend: AdBackend? = null) = AdApp(backend).also { app = it }
-
-    private fun AdApp.request(request: AdRequest): Either<AdError, AdSuccess> =
-        awaitMain { get<RewardedAdOverlay>().request(request) }
+    private fun start(backend: AdBackend? = null) = apps.start(AdApp(backend))
 
     @Test
     fun startUpInitialisesTheSdkWithTheServersAppAndSeedsTheSlots() {

@@ -6,9 +6,10 @@ import com.yy.myuko.shared.domain.ad.AdError
 import com.yy.myuko.shared.domain.ad.AdRequest
 import com.yy.myuko.shared.domain.ad.AdSlot
 import com.yy.myuko.shared.domain.ad.AdSuccess
-import org.junit.After
+import com.yy.myuko.testing.StartedApps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,17 +17,10 @@ import org.robolectric.RobolectricTestRunner
 /** The gates and outcomes of one ad session, through the overlay as the screens use it. */
 @RunWith(RobolectricTestRunner::class)
 class AdSessionRulesTest {
-    private var app: AdApp? = null
+    @get:Rule
+    val apps = StartedApps()
 
-    @After
-    fun tearDown() {
-        app?.close()
-    }
-
-    private fun start(backend: AdBackend? = null) = AdApp(backend).also { app = it }
-
-    private fun AdApp.request(request: AdRequest): Either<AdError, AdSuccess> =
-        awaitMain { get<RewardedAdOverlay>().request(request) }
+    private fun start(backend: AdBackend? = null) = apps.start(AdApp(backend))
 
     @Test
     fun aSlotShowsUntilItsDailyQuotaIsSpentAndADisabledSlotNever() {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SkipStateMachineTest {
-    private val app = PlaybackApp()
+    @get:Rule
+    val app = PlaybackApp()
     private val seeks = mutableListOf<Triple<String, Long, Long>>()
     private val messages = mutableListOf<String>()
     private val progress = Channel<SkipPlaybackProgress>(Channel.UNLIMITED)
@@ -38,7 +40,6 @@ class SkipStateMachineTest {
     @After
     fun tearDown() {
         scope.cancel()
-        app.close()
     }
 
     private fun start(videoId: String) = SkipStateMachine(
