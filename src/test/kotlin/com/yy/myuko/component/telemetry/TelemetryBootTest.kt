@@ -1,6 +1,5 @@
 package com.yy.myuko.component.telemetry
 
-import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.feature.telemetry.collector.trace.SpanCollector
 import com.yy.myuko.feature.telemetry.context.SessionId
 import com.yy.myuko.feature.telemetry.context.SpanId
@@ -13,32 +12,25 @@ import com.yy.myuko.feature.telemetry.model.SpanStatus
 import com.yy.myuko.feature.telemetry.model.TelemetryData
 import com.yy.myuko.feature.telemetry.model.TraceData
 import com.yy.myuko.feature.telemetry.pipeline.TelemetryPipeline
-import com.yy.myuko.shared.data.app.di.AppDataModule
-import com.yy.myuko.shared.data.config.di.configDataModule
-import com.yy.myuko.shared.data.media.di.MediaDataModule
 import com.yy.myuko.shared.domain.category.usecase.GetCategoriesUseCase
-import com.yy.myuko.stub.server.StandInServer
+import com.yy.myuko.testing.StandInApp
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TelemetryBootTest {
 
-    private val server = StandInServer().also { it.start() }
     private val exported = Channel<TelemetryData>(Channel.UNLIMITED)
 
     /** A pipeline whose exporter records what it is given; the auto-configuration keeps it. */
@@ -52,18 +44,9 @@ class TelemetryBootTest {
         }
     }
 
-    private val koin = runMyukoApp {
-        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-        properties(mapOf("ktor.client.request.url" to "${server.baseUrl}/"))
-        // The home feed's groups, not yet listed by the runner (as in HomeTestApp).
-        modules(AppDataModule, MediaDataModule, configDataModule, recordingPipeline)
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
+    @get:Rule
+    val app = StandInApp(modules = listOf(recordingPipeline))
+    private val koin get() = app.koin
 
     /** The first trace that [matches]; the boot's own requests are traced too. */
     private suspend fun awaitTrace(matches: (TraceData) -> Boolean): TraceData = withTimeout(10_000) {

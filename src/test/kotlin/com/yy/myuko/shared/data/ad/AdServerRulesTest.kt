@@ -1,59 +1,37 @@
 package com.yy.myuko.shared.data.ad
 
 import arrow.core.Either
-import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.business.base.error.DomainError
-import com.yy.myuko.feature.deviceinfo.DeviceProvider
-import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.ad.di.AdDataModule
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
 import com.yy.myuko.shared.domain.ad.AdEventType
 import com.yy.myuko.shared.domain.ad.AdRepository
 import com.yy.myuko.shared.domain.ad.AdRewardBus
 import com.yy.myuko.shared.domain.ad.AdRewardEvent
 import com.yy.myuko.shared.domain.ad.AdSlot
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
-import com.yy.myuko.shared.domain.auth.model.LoginInput
-import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
-import com.yy.myuko.stub.server.StandInServer
+import com.yy.myuko.testing.StandInApp
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The ad endpoints' rules as the app's repository meets them: quota, nonces, claims, settlement. */
 @RunWith(RobolectricTestRunner::class)
 class AdServerRulesTest {
-    private val server = StandInServer().start()
+    @get:Rule
+    val app = StandInApp(modules = listOf(AdDataModule))
+    private val server get() = app.server
     private val ads = server.state.ads
-    private val koin = runMyukoApp {
-        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-        properties(mapOf("ktor.client.request.url" to server.baseUrl))
-        modules(AuthDomainModule, AuthDataModule, AdDataModule)
-        module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
-    }
+    private val koin get() = app.koin
     private val repo = koin.get<AdRepository>()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        server.stop()
-    }
-
-    private fun logIn() = runBlocking {
-        server.state.account.createUser("ad@gmail.com", "secret123")
-        koin.get<LoginUserUseCase>()(LoginInput("ad@gmail.com", "secret123")).getOrNull() ?: error("login failed")
-    }
+    private fun logIn() = app.signInAs("ad@gmail.com")
 
     private fun nonce(slot: AdSlot) = runBlocking { repo.getConfig(slot.code, null, false).getOrNull()!!.nonce }
 
