@@ -1,8 +1,6 @@
 package com.yy.myuko.shared.data.advertising
 
 import android.app.Activity
-import android.os.Looper
-import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.core.system.lifecycle.AppHostActivity
 import com.yy.myuko.feature.ad.facade.AdClient
 import com.yy.myuko.feature.ad.facade.AdClientConfig
@@ -15,54 +13,36 @@ import com.yy.myuko.feature.ad.facade.AdType
 import com.yy.myuko.feature.ad.facade.FullscreenAdSession
 import com.yy.myuko.feature.ad.facade.RewardAdRequest
 import com.yy.myuko.feature.advertising.ActivityHolder
+import com.yy.myuko.testing.StandInApp
+import com.yy.myuko.testing.StartedApps
 import java.util.Collections
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** An activity of the app that hosts ads. */
 class AdHostTestActivity : Activity(), AppHostActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AdBackendRoutingTest {
-    private val scope = CoroutineScope(Dispatchers.Default)
+    @get:Rule
+    val apps = StartedApps()
+    private lateinit var app: StandInApp
+    private val scope get() = app.scope
 
-    @After
-    fun tearDown() {
-        scope.cancel()
-        stopKoin()
-    }
-
-    private fun boot(backend: AdBackend? = null): Koin = runMyukoApp {
-        appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
-        backend?.let { chosen -> module { single<AdBackendSelector> { AdBackendSelector { chosen } } } }
-    }
+    private fun boot(backend: AdBackend? = null): Koin = apps.start(
+        StandInApp(declarations = { backend?.let { chosen -> module { single<AdBackendSelector> { AdBackendSelector { chosen } } } } }),
+    ).also { app = it }.koin
 
     /** Runs [block] off the main thread while the main looper delivers the SDK's callbacks. */
-    private fun <T> onMainLoop(block: suspend () -> T): T {
-        val result = scope.async { block() }
-        repeat(2_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (result.isCompleted) return result.getCompleted()
-            Thread.sleep(5)
-        }
-        error("timed out")
-    }
+    private fun <T> onMainLoop(block: suspend () -> T): T = app.awaitMain(block = block)
 
     private fun eventsOf(session: FullscreenAdSession): MutableList<AdEvent> =
         Collections.synchronizedList(mutableListOf<AdEvent>()).also { events ->
