@@ -25,7 +25,7 @@ import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 import com.yy.myuko.application.di.downloadModules
-// TODO(pending) import com.yy.myuko.application.di.engagementModules
+import com.yy.myuko.application.di.engagementModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
@@ -263,7 +263,7 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     commentModules(dsl)
     reviewModules(dsl)
     favoriteModules(dsl)
-    // TODO(pending) engagementModules(dsl)
+    engagementModules(dsl)
     subscriptionModules(dsl)
     settingModules(dsl)
     notificationModules(dsl)

@@ -469,3 +469,6 @@ internal fun EpisodeState.Active.withScreenActive(active: Boolean): EpisodeState
             castRequest = null,
         )
     }
+
+/** The episode the playback machine has selected, if any. */
+internal fun EpisodeState.Active.getSelection(): EpisodeSelection? = playback.selection

@@ -27,7 +27,8 @@ fun <Action : Any> ConditionBuilder<EpisodeState.Active, EpisodeState, Action>.s
     onGetCurrentPosition: suspend () -> Long,
     onRefreshPool: () -> Unit
 ) {
-    onEnter { state ->
+    onEnter {
+        val state = this
         val snapshot = state.snapshot
         // The state entering this branch must hold a Loading catalog; any other state makes this
         // cast throw.
@@ -45,20 +46,20 @@ fun <Action : Any> ConditionBuilder<EpisodeState.Active, EpisodeState, Action>.s
         // Without a loaded detail, a minimal one is built in which every available code is its own
         // player name, so the use cases still get a player list.
         val detail = detailUi?.toDomain() ?: VideoDetailWithPlayers(
-            videoId = videoId,
+            id = videoId,
             title = "",
+            subTitle = "",
+            coverUrl = "",
             posterUrl = "",
             description = "",
-            updateTime = "",
-            alias = "",
-            shellCodeList = emptyList(),
-            rating = 0.0,
-            ratingCount = 0,
-            hasAd = false,
-            isAdVideo = false,
-            isLicensed = false,
+            tags = emptyList(),
+            score = 0.0,
+            totalEpisodes = 0,
+            isHot = false,
+            isRecommend = false,
+            isExclusive = false,
             players = availablePlayerCodes.map { code ->
-                PlayerEntry(playerCode = code, playerName = code)
+                PlayerEntry(code = code, name = code)
             }
         )
 
@@ -67,16 +68,16 @@ fun <Action : Any> ConditionBuilder<EpisodeState.Active, EpisodeState, Action>.s
         // one result type with that player active.
         val result = if (previousCatalog == null) {
             loadInitialPlayerSourcesUseCase(
-                videoWithPlayers = detail,
+                players = detail,
                 preferredPlayerCode = snapshot.initialPlayerCode,
                 preferredEpisodeNum = snapshot.initialEpisodeNum
             )
         } else {
             loadPlayerSourcesUseCase(
-                videoWithPlayers = detail,
-                requestedPlayerCode = requestedPlayerCode,
-                preferredEpisodeName = selection?.episodeName,
-                preferredEpisodeNum = selection?.episodeNum
+                players = detail,
+                playerCode = requestedPlayerCode,
+                episodeName = selection?.episodeName,
+                episodeNum = selection?.episodeNum
             ).map { result ->
                 LoadInitialPlayerSourcesResult(listOf(result), result.player.playerCode)
             }
@@ -154,8 +155,8 @@ fun <Action : Any> ConditionBuilder<EpisodeState.Active, EpisodeState, Action>.s
                     ?: PlayCatalogUiModel.from(
                         videoId = videoId,
                         players = mappedPlayers.map { it.player },
-                        episodes = mappedPlayers.associate { it.player.playerCode to it.episodes },
-                        loadingPlayers = availablePlayerCodes
+                        playerEpisodes = mappedPlayers.associate { it.player.playerCode to it.episodes },
+                        availablePlayerCodes = availablePlayerCodes
                     )
                 // A first load, or a switch that found no matching episode, leaves playback empty.
                 // A switch that found one re-resolves playback at the current position, so the new
@@ -170,8 +171,8 @@ fun <Action : Any> ConditionBuilder<EpisodeState.Active, EpisodeState, Action>.s
                     )
                     // This reads the snapshot again after the suspending position call.
                     state.snapshot.playback.withSelection(
-                        selection = nextSelection,
-                        positionMs = onGetCurrentPosition(),
+                        newSelection = nextSelection,
+                        position = onGetCurrentPosition(),
                         cause = ResolveCause.SwitchSource
                     )
                 }

@@ -53,14 +53,15 @@ fun <Action : Any> BaseBuilder<EpisodeState.Active, EpisodeState, Action>.startV
         fetchRemote: suspend () -> Either<VideoError, VideoDetailWithPlayers>
     ) -> Unit,
 ) {
-    onEnter { state ->
+    onEnter {
+        val state = this
         val loading = state.snapshot.videoDetail as VideoDetailState.Loading
         val videoId = loading.videoId
         // Read at entry, before the load runs, so a later remote merge is tagged with the epoch
         // this load started under.
         val scheduledGeneration = state.snapshot.loadEpoch
         val initialPlayerCode = state.snapshot.initialPlayerCode
-        when (val result = loadVideoDetailWithPlayersUseCase(videoId)) {
+        when (val result = loadVideoDetailWithPlayersUseCase.invoke(videoId)) {
             is Either.Left -> {
                 val error = result.value
                 // Shows the failure as a toast and also records it in state.
@@ -131,12 +132,12 @@ private fun EpisodeState.Active.withFinalDetail(
     origin: DetailOrigin,
 ): EpisodeState.Active {
     val video = VideoDetailState.Success(detail.toUiModel(), origin)
-    // Only a remote result is kept as loadedVideoDetail; LocalOnly clears it to null.
+    // Only a remote result is kept as pendingStyleTagDetail; LocalOnly clears it to null.
     val fullDetail = if (origin == DetailOrigin.Remote) detail else null
     return copy(
         videoDetail = video,
-        loadedVideoDetail = fullDetail,
-        autoPlay = detail.autoPlay,
+        pendingStyleTagDetail = fullDetail,
+        isAutoPlayEnabled = detail.autoPlay,
         playCatalog = buildInitialCatalogLoading(
             videoId = videoId,
             detail = detail,
@@ -146,7 +147,7 @@ private fun EpisodeState.Active.withFinalDetail(
 }
 
 /**
- * Unlike withFinalDetail, this leaves loadedVideoDetail as it was, since the remote copy is still
+ * Unlike withFinalDetail, this leaves pendingStyleTagDetail as it was, since the remote copy is still
  * being fetched.
  */
 private fun applyLocalFirstDetail(
@@ -156,7 +157,7 @@ private fun applyLocalFirstDetail(
     current: EpisodeState.Active,
 ): EpisodeState.Active = current.copy(
     videoDetail = VideoDetailState.Success(outcome.local.toUiModel(), DetailOrigin.LocalFirst),
-    autoPlay = outcome.local.autoPlay,
+    isAutoPlayEnabled = outcome.local.autoPlay,
     playCatalog = buildInitialCatalogLoading(
         videoId = videoId,
         detail = outcome.local,

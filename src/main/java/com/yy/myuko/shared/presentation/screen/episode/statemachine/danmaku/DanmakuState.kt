@@ -23,5 +23,6 @@ data class DanmakuState(
     val loadingState: DanmakuLoadingState = DanmakuLoadingState.Idle,
     val isPaused: Boolean = false,
     val loadedSegments: Set<Int> = emptySet(),
+    val pendingDownloadSegmentStarts: Set<Long> = emptySet(),
     val accountSession: AccountSessionSnapshot = AccountSessionSnapshot()
 )

@@ -18,7 +18,8 @@ internal class SetBlockedWordsEnabledReducer(
                 DanmakuConfigMutation.SetBlockedWordsEnabled(action.enabled)
             )
         )
-        // Besides the value, this also sets blockedWordsChanged, which nothing here resets.
+        // Besides the value, this also takes the local authority over the flag, so persisted
+        // settings no longer override it until the account session changes.
         return state.mutate { action.applyBlockedWordsEnabled(this) }
     }
 
@@ -26,6 +27,6 @@ internal class SetBlockedWordsEnabledReducer(
         state: DanmakuState
     ): DanmakuState = state.copy(
         blockedWordsEnabled = enabled,
-        blockedWordsChanged = true,
+        hasLocalBlockedWordsEnabledAuthority = true,
     )
 }
