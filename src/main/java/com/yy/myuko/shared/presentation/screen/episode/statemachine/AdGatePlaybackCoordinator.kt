@@ -20,18 +20,20 @@ internal fun InStateBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.in
     dispatchAction: (EpisodeAction) -> Unit,
 ) {
     // Both videoId and loadEpoch must match, so a finish from an earlier video or load is ignored.
-    on<EpisodeAction.AdFreeIncentiveOverlayFinished, EpisodeState.Active> { state, finished ->
+    on<EpisodeAction.AdFreeIncentiveOverlayFinished> { finished ->
+        val state = this
         if (
             state.snapshot.videoId == finished.videoId &&
             state.snapshot.loadEpoch == finished.loadEpoch
         ) {
-            state.mutate { copy(adGatePhase = AdGatePhase.Ready) }
+            state.mutate { copy(adGate = AdGatePhase.Ready) }
         } else {
             state.noChange()
         }
     }
 
-    on<EpisodeAction.PlayClicked, EpisodeState.Active> { state, _ ->
+    on<EpisodeAction.PlayClicked> {
+        val state = this
         onPlaybackRequested(state.snapshot)
         if (state.snapshot.interstitialReady) {
             dispatchAction(EpisodeAction.StartPlayback)
@@ -42,7 +44,8 @@ internal fun InStateBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.in
     }
 
     condition({ it.isPlaybackGateOpen() }) {
-        onEnter { state ->
+        onEnter {
+            val state = this
             if (state.snapshot.playback is PlaybackState.Idle) {
                 onPendingPlaybackReplay()
                 dispatchAction(EpisodeAction.StartPlayback)
