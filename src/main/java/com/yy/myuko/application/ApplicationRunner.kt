@@ -11,7 +11,7 @@ import com.yy.myuko.application.cache.CacheReconcileExtender
 import com.yy.myuko.application.cache.LegacyImportExtender
 import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
-// TODO(pending) import com.yy.myuko.application.di.advertisingModules
+import com.yy.myuko.application.di.advertisingModules
 import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
@@ -269,5 +269,5 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     notificationModules(dsl)
     feedbackModules(dsl)
     cardRedeemModules(dsl)
-    // TODO(pending) advertisingModules(dsl)
+    advertisingModules(dsl)
 }

@@ -23,7 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,22 +120,21 @@ class AuthJobsTest {
     @Test
     fun legacyTokenIsExchangedAtStartAndAnUnknownOneIsDropped() = runBlocking {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("auth", 0)
+        // The unknown token goes first: once it is dropped, the first start's exchange is over, so it
+        // cannot trade the next token itself before the restart.
+        prefs.edit().putString("legacyToken", "legacy-unknown").commit()
         start()
+        waitFor { prefs.getString("legacyToken", null) == null && loginState !is LoginState.Unknown }
+        assertEquals(LoginState.LoggedOut, loginState)
+
         val (user, legacyToken) = app.account.createLegacyUser("oldtimer", "secret123")
         // Left by the old app; the boot's exchange extender trades it for a session.
         prefs.edit().putString("legacyToken", legacyToken).commit()
         app.restart()
-        waitFor { loginState is LoginState.LoggedIn }
+        waitFor { loginState is LoginState.LoggedIn && prefs.getString("legacyToken", null) == null }
         assertEquals(LoginState.LoggedIn(user.id, 1), loginState)
-        assertNull(prefs.getString("legacyToken", null))
         // Old accounts have no e-mail yet.
         assertEquals(true, app.get<GetUserStatusUseCase>()().getOrNull()!!.needBindEmail)
-
-        app.get<LogoutUseCase>()()
-        prefs.edit().putString("legacyToken", "legacy-unknown").commit()
-        app.restart()
-        waitFor { prefs.getString("legacyToken", null) == null && loginState !is LoginState.Unknown }
-        assertEquals(LoginState.LoggedOut, loginState)
         // Nothing left to exchange counts as done.
         assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
     }

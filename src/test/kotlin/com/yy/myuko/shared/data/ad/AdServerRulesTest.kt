@@ -5,14 +5,11 @@ import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.business.base.error.DomainError
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
-import com.yy.myuko.shared.data.ad.di.AdDataModule
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
 import com.yy.myuko.shared.domain.ad.AdEventType
 import com.yy.myuko.shared.domain.ad.AdRepository
 import com.yy.myuko.shared.domain.ad.AdRewardBus
 import com.yy.myuko.shared.domain.ad.AdRewardEvent
 import com.yy.myuko.shared.domain.ad.AdSlot
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.stub.server.StandInServer
@@ -39,7 +36,6 @@ class AdServerRulesTest {
     private val koin = runMyukoApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
-        modules(AuthDomainModule, AuthDataModule, AdDataModule)
         module { single<DeviceProvider> { createDeviceProvider(get(), "") } }
     }
     private val repo = koin.get<AdRepository>()

@@ -3,20 +3,16 @@ package com.yy.myuko.shared.presentation.ad
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import com.yy.myuko.application.di.advertisingModules
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.core.system.lifecycle.AppHostActivity
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
 import com.yy.myuko.feature.deviceinfo.createDeviceProvider
 import com.yy.myuko.shared.data.advertising.AdBackend
 import com.yy.myuko.shared.data.advertising.AdBackendSelector
-import com.yy.myuko.shared.data.auth.di.AuthDataModule
 import com.yy.myuko.shared.domain.ad.AdInitStatus
 import com.yy.myuko.shared.domain.ad.AdvertisingState
-import com.yy.myuko.shared.domain.auth.di.AuthDomainModule
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
-import com.yy.myuko.shared.domain.login.LoginOverlay
 import com.yy.myuko.stub.server.AdState
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +33,7 @@ class AdHostActivity : ComponentActivity(), AppHostActivity
 
 /**
  * The app as its boot builds it (runMyukoApp), talking to the stand-in server on a loopback port,
- * with the ad start-up run to its end. Groups the boot does not list yet are added the way their
- * `*Modules` files list them. [backend] replaces the honeypot-based choice when given.
+ * with the ad start-up run to its end. [backend] replaces the honeypot-based choice when given.
  */
 class AdApp(backend: AdBackend? = null) {
     val server: StandInServer = StandInServer().start()
@@ -48,11 +43,8 @@ class AdApp(backend: AdBackend? = null) {
     val koin: Koin = runMyukoApp {
         appDeclaration { androidContext(RuntimeEnvironment.getApplication()) }
         properties(mapOf("ktor.client.request.url" to server.baseUrl))
-        modules(AuthDomainModule, AuthDataModule)
-        advertisingModules()
         module {
             single<DeviceProvider> { createDeviceProvider(get(), "") }
-            single { LoginOverlay() }
             backend?.let { chosen -> single<AdBackendSelector> { AdBackendSelector { chosen } } }
         }
     }
