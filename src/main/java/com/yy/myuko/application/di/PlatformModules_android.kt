@@ -8,14 +8,14 @@ import com.yy.myuko.business.videodownload.legacy.AndroidLegacyDownloadSource
 import com.yy.myuko.business.videodownload.legacy.LegacyDownloadSource
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.feature.videoplayer.player.MyukoExoPlayerMediampPlayer
-// TODO(pending) import com.yy.myuko.feature.videoplayer.ui.pip.PipActionIconKey
-// TODO(pending) import com.yy.myuko.feature.videoplayer.ui.pip.PipIconResolverRegistry
+import com.yy.myuko.feature.videoplayer.ui.pip.PipActionIconKey
+import com.yy.myuko.feature.videoplayer.ui.pip.PipIconResolverRegistry
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.module.Module
 import org.openani.mediamp.MediampPlayer
 
 val platformModules: KoinBootDSL.() -> Unit = {
-// TODO(pending)     installPipIconResolver()
+    installPipIconResolver()
 
     extenders(
         DownloadForegroundExtender(),
@@ -39,17 +39,17 @@ private fun configurePlatformServices(module: Module) {
     }
 }
 
-// TODO(pending) // Maps each picture-in-picture action to its drawable resource.
-// TODO(pending) private fun installPipIconResolver() {
-// TODO(pending)     // Registered globally when this boot block runs. Every key maps to one drawable, and seek
-// TODO(pending)     // actions use the 10-second icons.
-// TODO(pending)     PipIconResolverRegistry.install { key: PipActionIconKey ->
-// TODO(pending)         when (key) {
-// TODO(pending)             PipActionIconKey.Rewind -> R.drawable.ic_rollback_10s
-// TODO(pending)             PipActionIconKey.Play -> R.drawable.ic_play
-// TODO(pending)             PipActionIconKey.Pause -> R.drawable.ic_pause
-// TODO(pending)             PipActionIconKey.FastForward -> R.drawable.ic_fast_forward_10s
-// TODO(pending)             PipActionIconKey.Close -> R.drawable.ic_close
-// TODO(pending)         }
-// TODO(pending)     }
-// TODO(pending) }
+// Maps each picture-in-picture action to its drawable resource.
+private fun installPipIconResolver() {
+    // Registered globally when this boot block runs. Every key maps to one drawable, and seek
+    // actions use the 10-second icons.
+    PipIconResolverRegistry.install { key: PipActionIconKey ->
+        when (key) {
+            PipActionIconKey.Rewind -> R.drawable.ic_rollback_10s
+            PipActionIconKey.Play -> R.drawable.ic_play
+            PipActionIconKey.Pause -> R.drawable.ic_pause
+            PipActionIconKey.FastForward -> R.drawable.ic_fast_forward_10s
+            PipActionIconKey.Close -> R.drawable.ic_close
+        }
+    }
+}
