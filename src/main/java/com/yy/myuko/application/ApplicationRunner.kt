@@ -11,7 +11,7 @@ import com.yy.myuko.application.cache.CacheReconcileExtender
 import com.yy.myuko.application.cache.LegacyImportExtender
 import com.yy.myuko.application.cache.MediaLibraryMaintenanceExtender
 import com.yy.myuko.application.crash.CrashReportExtender
-// TODO(pending) import com.yy.myuko.application.di.advertisingModules
+import com.yy.myuko.application.di.advertisingModules
 import com.yy.myuko.application.di.appModules
 import com.yy.myuko.application.di.authModules
 import com.yy.myuko.application.di.bubbleSkinModules
@@ -25,7 +25,7 @@ import com.yy.myuko.application.di.commentModules
 import com.yy.myuko.application.di.crashModules
 import com.yy.myuko.application.di.deviceModules
 import com.yy.myuko.application.di.downloadModules
-// TODO(pending) import com.yy.myuko.application.di.engagementModules
+import com.yy.myuko.application.di.engagementModules
 import com.yy.myuko.application.di.favoriteModules
 import com.yy.myuko.application.di.feedbackModules
 import com.yy.myuko.application.di.homeModules
@@ -263,11 +263,11 @@ private fun configureAppModules(dsl: KoinBootDSL) {
     commentModules(dsl)
     reviewModules(dsl)
     favoriteModules(dsl)
-    // TODO(pending) engagementModules(dsl)
+    engagementModules(dsl)
     subscriptionModules(dsl)
     settingModules(dsl)
     notificationModules(dsl)
     feedbackModules(dsl)
     cardRedeemModules(dsl)
-    // TODO(pending) advertisingModules(dsl)
+    advertisingModules(dsl)
 }

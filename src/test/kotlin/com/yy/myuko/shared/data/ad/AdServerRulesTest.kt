@@ -2,7 +2,6 @@ package com.yy.myuko.shared.data.ad
 
 import arrow.core.Either
 import com.yy.myuko.business.base.error.DomainError
-import com.yy.myuko.shared.data.ad.di.AdDataModule
 import com.yy.myuko.shared.domain.ad.AdEventType
 import com.yy.myuko.shared.domain.ad.AdRepository
 import com.yy.myuko.shared.domain.ad.AdRewardBus
@@ -25,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdServerRulesTest {
     @get:Rule
-    val app = StandInApp(modules = listOf(AdDataModule))
+    val app = StandInApp()
     private val server get() = app.server
     private val ads = server.state.ads
     private val koin get() = app.koin

@@ -4,7 +4,6 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import arrow.core.Either
-import com.yy.myuko.application.di.advertisingModules
 import com.yy.myuko.core.system.lifecycle.AppHostActivity
 import com.yy.myuko.shared.data.advertising.AdBackend
 import com.yy.myuko.shared.data.advertising.AdBackendSelector
@@ -25,13 +24,11 @@ import org.robolectric.android.controller.ActivityController
 class AdHostActivity : ComponentActivity(), AppHostActivity
 
 /**
- * The app as its boot builds it on the stand-in server (see [StandInApp]), with the advertising
- * group the boot does not list yet and the ad start-up run to its end. [backend] replaces the
- * honeypot-based choice when given.
+ * The app as its boot builds it on the stand-in server (see [StandInApp]), with the ad start-up
+ * run to its end. [backend] replaces the honeypot-based choice when given.
  */
 class AdApp(backend: AdBackend? = null) : StandInApp(
     declarations = {
-        advertisingModules()
         backend?.let { chosen -> module { single<AdBackendSelector> { AdBackendSelector { chosen } } } }
     },
 ) {
