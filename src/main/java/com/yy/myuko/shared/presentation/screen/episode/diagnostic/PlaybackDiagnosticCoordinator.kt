@@ -50,11 +50,6 @@ internal fun isRedundantFrequentBufferingSnapshot(
 internal fun playbackDiagnosticFirstFrameIdentity(active: EpisodeState.Active): Pair<Long, String?> =
     active.playbackAttemptEpoch to (active.playback as? PlaybackState.Playing)?.toPlaybackDiagnosticSessionKey()
 
-/**
- * Example: videoId "42", episode 3 gives "42:3"; with no episode it gives "42:".
- */
-internal fun playbackDiagnosticIdentity(videoId: String, episodeNum: Int?): String = "$videoId:${episodeNum ?: ""}"
-
 internal fun String.toDiagnosticHostOrNull(): String? {
     // Non-http(s) strings return null without logging. A parse failure is logged and returns null,
     // and a blank host also becomes null.

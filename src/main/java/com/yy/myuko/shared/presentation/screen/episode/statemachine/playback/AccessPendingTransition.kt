@@ -49,9 +49,9 @@ internal class AccessPendingTransition(
                 is PreparedPlaySource.Ready -> state.override {
                     PlaybackState.Preparing(
                         selection = selection,
-                        source = source,
+                        preparation = source,
                         startWith = access.startWith,
-                        targetQuality = access.targetQuality,
+                        currentQuality = access.targetQuality,
                         playbackSpeed = access.playbackSpeed,
                         aspectRatioMode = access.aspectRatioMode,
                         forceResolve = access.forceResolve,
@@ -66,7 +66,7 @@ internal class AccessPendingTransition(
                 is PreparedPlaySource.Remote -> state.override {
                     PlaybackState.AdPending(
                         selection = selection,
-                        source = source,
+                        preparation = source,
                         targetQuality = access.targetQuality,
                         startWith = access.startWith,
                         playbackSpeed = access.playbackSpeed,

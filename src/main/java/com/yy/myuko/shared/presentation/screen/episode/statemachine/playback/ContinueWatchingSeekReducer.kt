@@ -19,7 +19,7 @@ import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
  * - `Confirmed` clears the pending seek as completed.
  * - `Failed` and `Superseded` leave the pending seek unchanged.
  */
-class ContinueWatchingSeekReducer(private val machine: PlaybackStateMachine) {
+internal class ContinueWatchingSeekReducer(private val machine: PlaybackStateMachine) {
     suspend operator fun invoke(state: ChangeableState<PlaybackState.Playing>): ChangedState<PlaybackState> {
         val selection = state.snapshot.selection
         // Throws ClassCastException unless the resolution is ReadyToSeek, so this reducer must

@@ -12,7 +12,7 @@ import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 /**
  * Applies the result of a coordinated playback seek to the current [PlaybackState.Playing] state.
  */
-class CoordinatedSeekReducer(private val machine: PlaybackStateMachine) {
+internal class CoordinatedSeekReducer(private val machine: PlaybackStateMachine) {
     suspend operator fun invoke(
         state: ChangeableState<PlaybackState.Playing>,
     ): ChangedState<PlaybackState> {

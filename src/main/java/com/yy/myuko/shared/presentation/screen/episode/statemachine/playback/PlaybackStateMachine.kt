@@ -22,7 +22,7 @@ import com.yy.myuko.feature.videoplayer.player.Playable
 import com.yy.myuko.feature.videoplayer.player.SeekConfirmationResult
 import com.yy.myuko.feature.videoplayer.player.stableKey
 import com.yy.myuko.shared.domain.ad.AdRequest
-import com.yy.myuko.shared.domain.ad.FullScreenAdSlot
+import com.yy.myuko.shared.domain.ad.AdSlot
 import com.yy.myuko.shared.domain.playback.error.PlaybackError
 import com.yy.myuko.shared.domain.playback.model.Episode
 import com.yy.myuko.shared.domain.playback.model.PlayCatalog
@@ -131,7 +131,7 @@ internal class PlaybackStateMachine(
     // Hands requests from the state that records a quality request to the collector that resolves
     // it. A MutableSharedFlow with no replay drops values emitted while nobody collects, so
     // requests only reach the resolver while Playing is active.
-    private val qualitySelectionRequests = MutableSharedFlow<PlaybackQualitySelectionRequest>()
+    internal val qualitySelectionRequests = MutableSharedFlow<PlaybackQualitySelectionRequest>()
     // Incremented each time a state with a selection enters Error and set back to zero by Reset.
     // The count lives on the instance rather than in PlaybackState, so it persists across state
     // changes.
@@ -168,120 +168,39 @@ internal class PlaybackStateMachine(
                     // A direct pick may name any episode; whether it exists in the current player
                     // is checked inside performEpisodeSwitch.
                     on<PlaybackAction.SelectEpisode>(ExecutionPolicy.CancelPrevious) { action ->
-                        performEpisodeSwitch(
-                            state = this,
-                            episodeName = action.episodeName,
-                            episodeNum = action.episodeNum,
-                            cause = ResolveCause.SwitchEpisode,
-                            source = "SelectEpisode",
-                        )
+                        SelectEpisodeHandler(this@PlaybackStateMachine)(this, action)
                     }
 
-                    on<PlaybackAction.NextEpisode>(ExecutionPolicy.CancelPrevious) { _ ->
-                        val current = snapshot.selection!!
-                        // Neighbours come from the order of the current player's episode list, not
-                        // from arithmetic on episode numbers. An unknown player code yields an
-                        // empty list.
-                        val episodes = domainCatalog.getPlayer(current.playerCode)?.episodes.orEmpty()
-                        val index = episodes.indexOfFirst { it.episodeNum == current.episodeNum }
-                        // Example: with episodes [1, 2, 3] and current 3, index is 2 and
-                        // getOrNull(3) is null, so the action changes nothing. A current episode
-                        // missing from the list gives index -1, which also yields null.
-                        val next = if (index < 0) null else episodes.getOrNull(index + 1)
-                        if (next == null) {
-                            noChange()
-                        } else {
-                            performEpisodeSwitch(
-                                state = this,
-                                episodeName = next.episodeName,
-                                episodeNum = next.episodeNum,
-                                cause = ResolveCause.SwitchEpisode,
-                                source = "NextEpisode",
-                            )
-                        }
+                    on<PlaybackAction.NextEpisode>(ExecutionPolicy.CancelPrevious) { action ->
+                        NextEpisodeHandler(this@PlaybackStateMachine)(this, action)
                     }
 
-                    on<PlaybackAction.PreviousEpisode>(ExecutionPolicy.CancelPrevious) { _ ->
-                        val current = snapshot.selection!!
-                        val episodes = domainCatalog.getPlayer(current.playerCode)?.episodes.orEmpty()
-                        val index = episodes.indexOfFirst { it.episodeNum == current.episodeNum }
-                        // Example: when the current episode is first, index 0 leads to
-                        // getOrNull(-1), which is null, so there is no previous episode and the
-                        // state is unchanged.
-                        val previous = if (index < 0) null else episodes.getOrNull(index - 1)
-                        if (previous == null) {
-                            noChange()
-                        } else {
-                            performEpisodeSwitch(
-                                state = this,
-                                episodeName = previous.episodeName,
-                                episodeNum = previous.episodeNum,
-                                cause = ResolveCause.SwitchEpisode,
-                                source = "PreviousEpisode",
-                            )
-                        }
+                    on<PlaybackAction.PreviousEpisode>(ExecutionPolicy.CancelPrevious) { action ->
+                        PreviousEpisodeHandler(this@PlaybackStateMachine)(this, action)
                     }
                 }
             }
 
             inState<PlaybackState.Idle> {
-                onEnter {
-                    // Picks the starting player and episode from the catalog, using the optional
-                    // initial player code and episode number. If nothing resolves, the state keeps
-                    // no selection and StartPlayback cannot fire.
-                    val resolved = resolveInitialSelectionUseCase(domainCatalog, initialPlayerCode, initialEpisodeNum)
-                        ?: return@onEnter noChange()
-                    val initialSelection = EpisodeSelection(resolved.playerCode, resolved.episodeName, resolved.episodeNum)
-                    // Only the selection changes here; the state stays Idle until StartPlayback
-                    // arrives.
-                    override { copy(selection = initialSelection) }
-                }
+                // Picks the starting player and episode from the catalog, using the optional
+                // initial player code and episode number. If nothing resolves, the state keeps
+                // no selection and StartPlayback cannot fire.
+                onEnter { ResolveInitialSelectionHandler(this@PlaybackStateMachine)(this) }
 
                 condition({ it.selection != null }) {
                     on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
-                        override {
-                            // Starting from Idle always uses speed 1 and FIT aspect ratio, while
-                            // the action's target quality and cause are passed through.
-                            PlaybackState.AccessPending(
-                                selection = selection!!,
-                                targetQuality = action.targetQuality,
-                                playbackSpeed = 1f,
-                                aspectRatioMode = AspectRatioMode.FIT,
-                                cause = action.cause,
-                            )
-                        }
+                        StartPlaybackFirstPlayHandler()(this, action)
                     }
                 }
             }
 
             inState<PlaybackState.AwaitingLogin> {
                 on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
-                    onLoginRetryFinished(snapshot.loginRequest)
-                    // The pending login request is reported as finished first, and then the same
-                    // selection is resolved again with the action's target quality.
-                    override {
-                        PlaybackState.AccessPending(
-                            selection = selection!!,
-                            targetQuality = action.targetQuality,
-                            playbackSpeed = 1f,
-                            aspectRatioMode = AspectRatioMode.FIT,
-                            cause = action.cause,
-                        )
-                    }
+                    StartPlaybackAwaitingLoginHandler(this@PlaybackStateMachine)(this, action)
                 }
 
                 on<PlaybackAction.RetryStartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
-                    override {
-                        // A retry drops any target quality, so AccessPending falls back to the
-                        // constructor-level targetQuality.
-                        PlaybackState.AccessPending(
-                            selection = selection!!,
-                            targetQuality = null,
-                            playbackSpeed = 1f,
-                            aspectRatioMode = AspectRatioMode.FIT,
-                            cause = action.cause,
-                        )
-                    }
+                    RetryStartPlaybackTransition()(this, action)
                 }
             }
 
@@ -292,48 +211,7 @@ internal class PlaybackStateMachine(
                 untilIdentityChanges({
                     Triple(it.selection.playerCode, it.selection.episodeName, it.selection.episodeNum)
                 }) {
-                    onEnter {
-                        val pending = snapshot
-                        // The state's own target quality takes priority, with the
-                        // constructor-level targetQuality as fallback. When both are null, the
-                        // quality passed to the use case is null.
-                        val quality = pending.targetQuality ?: targetQuality
-                        // Resolution runs inside the active diagnostic session and passes false as
-                        // the last flag. The quality-switch path passes true when it re-resolves a
-                        // remote playable with a blank URL.
-                        val result = playbackDiagnosticSessionStore.withActiveSession {
-                            resolvePlaySourceUseCase(
-                                domainCatalog,
-                                pending.selection.toEpisodeKey(videoId),
-                                quality?.toDomain(),
-                                false,
-                            )
-                        }
-                        when (result) {
-                            is Either.Right -> {
-                                // Cached before leaving this state, so a later switch to this
-                                // episode can compare its preloaded player against this source in
-                                // resumePreloadedPlayingOrNull.
-                                cacheResolvedSource(pending.selection.episodeName, pending.selection.episodeNum, result.value)
-                                override {
-                                    // Speed and aspect ratio carry forward into Preparing; target
-                                    // quality and cause are dropped once a source is resolved.
-                                    PlaybackState.Preparing(
-                                        selection = pending.selection,
-                                        source = result.value,
-                                        playbackSpeed = pending.playbackSpeed,
-                                        aspectRatioMode = pending.aspectRatioMode,
-                                    )
-                                }
-                            }
-
-                            is Either.Left -> override {
-                                // Every resolution failure becomes a source error carrying the
-                                // error's message, whatever kind of error it was.
-                                PlaybackState.Error.Source(pending.selection, result.value.message)
-                            }
-                        }
-                    }
+                    onEnter { AccessPendingTransition(this@PlaybackStateMachine)(this) }
                 }
             }
 
@@ -341,33 +219,7 @@ internal class PlaybackStateMachine(
                 // Identity is the episode name and player code only, so a change of episodeNum
                 // alone does not restart preparation.
                 untilIdentityChanges({ it.selection.episodeName to it.selection.playerCode }) {
-                    onEnter {
-                        val preparing = snapshot
-                        // The source's current playable is what gets played. onPlay returns the
-                        // start position, which is stored in Playing.
-                        val playable = preparing.source.currentPlayable
-                        val startPosition = onPlay(preparing.selection.episodeName, preparing.selection.episodeNum, playable)
-                        override {
-                            // Entering with Resolving lets the continue-watching block below look
-                            // up a resume point, though only for non-trial playback.
-                            PlaybackState.Playing(
-                                selection,
-                                source.qualityOptions.map { it.toUiModel() },
-                                source.selectedQualityIndex,
-                                playable,
-                                startPosition,
-                                ContinueWatchingResolution.Resolving,
-                                playbackSpeed,
-                                aspectRatioMode,
-                            )
-                        }
-                    }
-
-                    // Collects a single-emission flow whose handler returns noChange, so it leaves
-                    // the state as it is.
-                    collectWhileInState({ flow { emit(Unit) } }) { _ ->
-                        noChange()
-                    }
+                    onEnter { PreparingOnEnterHandler(this@PlaybackStateMachine)(this) }
                 }
             }
 
@@ -379,22 +231,11 @@ internal class PlaybackStateMachine(
                 }
 
                 on<PlaybackAction.StartPlayback>(ExecutionPolicy.CancelPrevious) { action ->
-                    override {
-                        // A restart from Playing keeps the current quality, speed and aspect
-                        // ratio, unlike restarts from Idle, AwaitingLogin or Error, which reset
-                        // them.
-                        PlaybackState.AccessPending(
-                            selection = selection,
-                            targetQuality = selectedQuality?.quality,
-                            playbackSpeed = playbackSpeed,
-                            aspectRatioMode = aspectRatioMode,
-                            cause = action.cause,
-                        )
-                    }
+                    StartPlaybackReducer(this@PlaybackStateMachine)(this, action)
                 }
 
                 on<PlaybackAction.FallbackToRemote>(ExecutionPolicy.CancelPrevious) { action ->
-                    override { copy(currentPlayable = action.playable) }
+                    FallbackToRemoteHandler()(this, action)
                 }
 
                 // Every entry into Playing asks for a diagnostic session tied to the current
@@ -444,7 +285,7 @@ internal class PlaybackStateMachine(
                 }
 
                 on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { action ->
-                    onSkipTo(action.positionSeconds)
+                    onSkipTo(action.positionMs)
                     // Seeking is delegated to the player; the position is not stored in state.
                     noChange()
                 }
@@ -463,13 +304,7 @@ internal class PlaybackStateMachine(
                     // Keyed on the selection plus the playable's stable key, so switching to
                     // another episode or playable while Resolving restarts the lookup.
                     untilIdentityChanges({ it.selection to it.currentPlayable.stableKey }) {
-                        onEnter {
-                            // Whatever resolution comes back is stored. ReadyToSeek and
-                            // AwaitingCoordinatedSeek trigger the blocks below, while other
-                            // results end the flow here.
-                            val resolution = resolveContinueWatchingUseCase(snapshot.selection.toEpisodeKey(videoId))
-                            override { copy(continueWatchingResolution = resolution) }
-                        }
+                        onEnter { resolveContinueWatchingSeek(this) }
                     }
                 }
 
@@ -509,7 +344,7 @@ internal class PlaybackStateMachine(
                 }
 
                 on<PlaybackAction.SelectQuality>(ExecutionPolicy.CancelPrevious) { action ->
-                    override { copy(qualitySelectionRequest = PlaybackQualitySelectionRequest(action.quality)) }
+                    override { copy(qualitySelectionRequest = action.request) }
                 }
 
                 // While a request sits in state, this block emits it into
@@ -540,8 +375,8 @@ internal class PlaybackStateMachine(
                             when (val outcome = snapshot.qualitySelectionOutcome) {
                                 is PlaybackQualitySelectionOutcome.Success -> override {
                                     copy(
-                                        currentPlayable = outcome.playable,
-                                        selectedQualityIndex = outcome.qualityIndex,
+                                        currentPlayable = outcome.newPlayable,
+                                        selectedQualityIndex = outcome.newQualityIndex,
                                         qualityOptions = outcome.qualityOptions,
                                         qualitySelectionOutcome = null,
                                     )
@@ -566,14 +401,11 @@ internal class PlaybackStateMachine(
                 }
 
                 on<PlaybackAction.SourceRejected>(ExecutionPolicy.CancelPrevious) { action ->
-                    override { PlaybackState.Error.Source(selection, action.message) }
+                    SourceRejectedHandler()(this, action)
                 }
 
                 on<PlaybackAction.ReportPlaybackError>(ExecutionPolicy.CancelPrevious) { action ->
-                    onPlaybackDiagnosticFailure(videoId, action.failure)
-                    // Failures are forwarded with videoId for diagnostics, and the playback state
-                    // is left unchanged.
-                    noChange()
+                    ReportPlaybackErrorHandler(this@PlaybackStateMachine)(this, action)
                 }
             }
 
@@ -602,7 +434,7 @@ internal class PlaybackStateMachine(
                             targetQuality = null,
                             playbackSpeed = 1f,
                             aspectRatioMode = AspectRatioMode.FIT,
-                            cause = action.cause,
+                            cause = ResolveCause.Retry,
                         )
                     }
                 }
@@ -625,13 +457,8 @@ internal class PlaybackStateMachine(
             }
 
             inState<PlaybackState.AdPending> {
-                onEnter {
-                    val pending = snapshot
-                    // Waits for the pre-roll gate, then moves to the stored next state with the
-                    // gate's token and signature attached; both are null when the gate is skipped.
-                    val gate = requestPreRollGate(pending.selection, pending.retried, pending.slot)
-                    override { pending.next.copy(adToken = gate.adToken, adSignature = gate.adSignature) }
-                }
+                // Waits for the pre-roll gate, then moves on with the gate's token and signature.
+                onEnter { AdPendingPreRollStep(this@PlaybackStateMachine).invoke(this) }
             }
         }
     }
@@ -641,12 +468,12 @@ internal class PlaybackStateMachine(
     // missing episode pauses the other players and yields a source error for the requested name
     // and number. Otherwise it opens a diagnostic session, pauses other players, tries a preload
     // resume, and falls back to AccessPending with the current quality.
-    private suspend fun performEpisodeSwitch(
+    internal suspend fun performEpisodeSwitch(
         state: ChangeableState<PlaybackState>,
         episodeName: String,
-        episodeNum: Int,
-        cause: ResolveCause,
-        source: String,
+        episodeNumber: Int,
+        newCause: ResolveCause,
+        logTag: String,
     ): ChangedState<PlaybackState> {
         val currentSelection = state.snapshot.selection!!
         // Example: switching while in Error uses speed 1, even if an earlier Playing state ran at
@@ -659,10 +486,10 @@ internal class PlaybackStateMachine(
             // getOrNull returned null, so the Either is a Left and requireNotNull always succeeds
             // here.
             val availability = requireNotNull(episodeResult.leftOrNull())
-            onPauseAllPlayersExcept(episodeName, episodeNum)
+            onPauseAllPlayersExcept(episodeName, episodeNumber)
             return state.override {
                 PlaybackState.Error.Source(
-                    currentSelection.copy(episodeName = episodeName, episodeNum = episodeNum),
+                    currentSelection.copy(episodeName = episodeName, episodeNum = episodeNumber),
                     availability.message,
                 )
             }
@@ -680,7 +507,7 @@ internal class PlaybackStateMachine(
         val currentQuality = (state.snapshot as? PlaybackState.Playing)?.selectedQuality?.quality
 
         // Only plain episode switches may reuse a preloaded player
-        val preloaded = if (cause != ResolveCause.SwitchEpisode) {
+        val preloaded = if (newCause != ResolveCause.SwitchEpisode) {
             null
         } else {
             resumePreloadedPlayingOrNull(
@@ -690,7 +517,7 @@ internal class PlaybackStateMachine(
                 currentQuality = currentQuality,
                 playbackSpeed = playbackSpeed,
                 aspectRatioMode = aspectRatioMode,
-                source = source,
+                source = logTag,
             )
         }
         if (preloaded != null) {
@@ -699,14 +526,14 @@ internal class PlaybackStateMachine(
 
         // A preload miss, or a cause other than SwitchEpisode, goes through full source resolution
         // in AccessPending.
-        SwitchRaceLogger.d { "PlaybackSM: $source → AccessPending for ${episode.episodeName}" }
+        SwitchRaceLogger.d { "PlaybackSM: $logTag → AccessPending for ${episode.episodeName}" }
         return state.override {
             PlaybackState.AccessPending(
                 selection = nextSelection,
                 targetQuality = currentQuality,
                 playbackSpeed = playbackSpeed,
                 aspectRatioMode = aspectRatioMode,
-                cause = cause,
+                cause = newCause,
             )
         }
     }
@@ -719,7 +546,7 @@ internal class PlaybackStateMachine(
     private suspend fun requestPreRollGate(
         selection: EpisodeSelection,
         retried: Boolean,
-        slot: FullScreenAdSlot,
+        slot: AdSlot,
     ): GateResult {
         // Comparing with true treats an unknown player code as not local-only.
         val isLocalOnly = domainCatalog.getPlayer(selection.playerCode)?.isLocalOnly == true
@@ -730,8 +557,7 @@ internal class PlaybackStateMachine(
         val adOverlay = adOverlay ?: return GateResult(null, null)
         val request = AdRequest(
             slot = slot,
-            retried = retried,
-            diagnosticSessionId = playbackDiagnosticSessionStore.activeSession()?.sessionId,
+            playbackDiagnosticSessionId = playbackDiagnosticSessionStore.activeSession()?.sessionId,
         )
         onPreRollGateActive(true)
         try {
@@ -758,7 +584,7 @@ internal class PlaybackStateMachine(
     // for the target quality, and the last Success argument records whether that re-resolution
     // happened. Errors become VipRequired, Failure, AdRequired, LoginRequired or EmptyPlayable
     // outcomes.
-    private suspend fun resolveQualitySelectionOutcome(
+    internal suspend fun resolveQualitySelectionOutcome(
         playing: PlaybackState.Playing,
         request: PlaybackQualitySelectionRequest,
     ): PlaybackQualitySelectionOutcome {
@@ -929,7 +755,7 @@ internal class PlaybackStateMachine(
 
     // Builds the diagnostic context from the video id, the episode number and the player name
     // found in the UI catalog.
-    private fun toPlaybackDiagnosticContext(selection: EpisodeSelection): PlaybackDiagnosticContext {
+    internal fun toPlaybackDiagnosticContext(selection: EpisodeSelection): PlaybackDiagnosticContext {
         return PlaybackDiagnosticContext(
             playbackDiagnosticIdentity(videoId, selection.episodeNum),
             videoId.toLongOrNull()?.takeIf { it > 0L },
@@ -958,15 +784,15 @@ internal class PlaybackStateMachine(
     }
 }
 
-internal fun BaseBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.startPlaybackStateMachineForActive(resolveInitialSelectionUseCase: ResolveInitialSelectionUseCase, resolvePlaySourceUseCase: ResolvePlaySourceUseCase, switchQualityUseCase: SwitchQualityUseCase, reportPlaybackProgressUseCase: ReportPlaybackProgressUseCase, resolveContinueWatchingUseCase: ResolveContinueWatchingUseCase, playbackDiagnosticSessionStore: PlaybackDiagnosticSessionStore, getUiCatalog: (EpisodeState.Active) -> PlayCatalogUiModel?, isPreloadEnabled: () -> Boolean, onPauseAllPlayersExcept: suspend (videoId: String, episodeNum: Int) -> Unit, onPausePlayer: suspend (videoId: String, episodeNum: Int) -> Unit, onPlaybackDiagnosticSessionRequired: (PlaybackDiagnosticContext) -> Unit, onPlaybackDiagnosticFailure: (String, PlaybackDiagnosticFailure) -> Unit, onPreRollGateActive: (Boolean) -> Unit, onApplyPlayerSettings: (Float, AspectRatioMode) -> Unit, onPlay: suspend (videoId: String, episodeNum: Int, playable: Playable) -> Long, onResumePreloaded: suspend (videoId: String, episodeNum: Int) -> Long?, getLoadedPlayable: (videoId: String, episodeNum: Int) -> Playable?, getCachedResolvedSource: (videoId: String, episodeNum: Int) -> ResolvedPlaySource?, cacheResolvedSource: (videoId: String, episodeNum: Int, resolvedSource: ResolvedPlaySource) -> Unit, onInvalidatePreloadCache: () -> Unit, isPreloadedPlayerErrored: (videoId: String, episodeNum: Int) -> Boolean, onDiscardStalePreloaded: (videoId: String, episodeNum: Int) -> Unit, onSkipTo: (positionMs: Long) -> Unit, onContinueWatchingSeek: suspend (ContinueWatchingSeekRequest) -> SeekConfirmationResult?, onCoordinatedPlaybackSeek: suspend (CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult, isCoordinatedPlaybackSessionCurrent: (CoordinatedPlaybackSeekRequest) -> Boolean, onGetCurrentPosition: suspend () -> Long, playbackAccessRevalidationEvents: Flow<Unit>, onVipRequired: () -> Unit, onLoginRequired: (PlaybackLoginRetry) -> Unit, onLoginRetryFinished: (PlaybackLoginRequest) -> Unit, onFullPlaybackFinished: () -> Unit, isLoginRetryCurrent: (PlaybackLoginRequest) -> Boolean, gate: PreRollAdGate?, isCodecLineSwitched: () -> Boolean, nextLineCode: () -> String?, onRequestLineSwitch: (String) -> Unit): Unit = onEnterStartStateMachine({
+internal fun BaseBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.startPlaybackStateMachineForActive(resolveInitialSelectionUseCase: ResolveInitialSelectionUseCase, resolvePlaySourceUseCase: ResolvePlaySourceUseCase, switchQualityUseCase: SwitchQualityUseCase, reportPlaybackProgressUseCase: ReportPlaybackProgressUseCase, resolveContinueWatchingUseCase: ResolveContinueWatchingUseCase, playbackDiagnosticSessionStore: PlaybackDiagnosticSessionStore, getUiCatalog: (EpisodeState.Active) -> PlayCatalogUiModel, isPreloadEnabled: () -> Boolean, onPauseAllPlayersExcept: suspend (videoId: String, episodeNum: Int) -> Unit, onPausePlayer: suspend (videoId: String, episodeNum: Int) -> Unit, onPlaybackDiagnosticSessionRequired: (PlaybackDiagnosticContext) -> Unit, onPlaybackDiagnosticFailure: (String, PlaybackDiagnosticFailure) -> Unit, onPreRollGateActive: (Boolean) -> Unit, onApplyPlayerSettings: (Float, AspectRatioMode) -> Unit, onPlay: suspend (videoId: String, episodeNum: Int, playable: Playable) -> Long, onResumePreloaded: suspend (videoId: String, episodeNum: Int) -> Long?, getLoadedPlayable: (videoId: String, episodeNum: Int) -> Playable?, getCachedResolvedSource: (videoId: String, episodeNum: Int) -> ResolvedPlaySource?, cacheResolvedSource: (videoId: String, episodeNum: Int, resolvedSource: ResolvedPlaySource) -> Unit, onInvalidatePreloadCache: () -> Unit, isPreloadedPlayerErrored: (videoId: String, episodeNum: Int) -> Boolean, onDiscardStalePreloaded: (videoId: String, episodeNum: Int) -> Unit, onSkipTo: (positionMs: Long) -> Unit, onContinueWatchingSeek: suspend (ContinueWatchingSeekRequest) -> SeekConfirmationResult?, onCoordinatedPlaybackSeek: suspend (CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult, isCoordinatedPlaybackSessionCurrent: (CoordinatedPlaybackSeekRequest) -> Boolean, onGetCurrentPosition: suspend () -> Long, playbackAccessRevalidationEvents: Flow<Unit>, onVipRequired: () -> Unit, onLoginRequired: (PlaybackLoginRetry) -> Unit, onLoginRetryFinished: (PlaybackLoginRequest) -> Unit, onFullPlaybackFinished: () -> Unit, isLoginRetryCurrent: (PlaybackLoginRequest) -> Boolean, gate: PreRollAdGate?, isCodecLineSwitched: () -> Boolean, nextLineCode: () -> String?, onRequestLineSwitch: (String) -> Unit): Unit = onEnterStartStateMachine({
     // The child machine is built once from this snapshot, so later changes to the active state do
     // not reach these constructor values.
     val activeSnapshot = snapshot
     // Title and cover are empty unless the video detail has loaded successfully.
     PlaybackStateMachine(
         videoId = activeSnapshot.videoId,
-        videoDetailTitle = (activeSnapshot.videoDetail as? VideoDetailState.Success)?.detail?.title.orEmpty(),
-        videoDetailCoverUrl = (activeSnapshot.videoDetail as? VideoDetailState.Success)?.detail?.coverUrl.orEmpty(),
+        videoTitle = (activeSnapshot.videoDetail as? VideoDetailState.Success)?.detail?.title.orEmpty(),
+        coverUrl = (activeSnapshot.videoDetail as? VideoDetailState.Success)?.detail?.coverUrl.orEmpty(),
         uiCatalog = getUiCatalog(activeSnapshot),
         resolveInitialSelectionUseCase = resolveInitialSelectionUseCase,
         resolvePlaySourceUseCase = resolvePlaySourceUseCase,
@@ -998,12 +824,12 @@ internal fun BaseBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.start
         onLoginRequired = onLoginRequired,
         onLoginRetryFinished = onLoginRetryFinished,
         onFullPlaybackFinished = onFullPlaybackFinished,
-        initialSelectionOverride = activeSnapshot.playback,
-        initialRequestedEpisodeNum = activeSnapshot.initialEpisodeNum,
-        preferredPlayerCode = activeSnapshot.initialPlayerCode,
-        startQualityOverride = activeSnapshot.initialQuality?.let { VideoQualityUi(it) },
+        initialState = activeSnapshot.playback,
+        initialEpisodeNum = activeSnapshot.initialEpisodeNum,
+        initialPlayerCode = activeSnapshot.initialPlayerCode,
+        targetQuality = activeSnapshot.initialQuality?.let { VideoQualityUi(it) },
         playbackAccessRevalidationEvents = playbackAccessRevalidationEvents,
-        gate = gate,
+        adOverlay = gate,
         isCodecLineSwitched = isCodecLineSwitched,
         nextLineCode = nextLineCode,
         onRequestLineSwitch = onRequestLineSwitch,
@@ -1101,7 +927,7 @@ fun EpisodeAction.toPlaybackActionOrNull(isLoginRetryCurrent: (PlaybackLoginRequ
         else -> null
     }
 
-private fun continueWatchingResolutionForPlaying(
+internal fun continueWatchingResolutionForPlaying(
     state: PlaybackState.Preparing,
     videoId: String,
     selection: EpisodeSelection,
@@ -1115,7 +941,7 @@ private fun continueWatchingResolutionForPlaying(
                 videoId = videoId,
                 selection = selection,
                 playable = playable,
-                startWith = state.startWith,
+                positionMs = state.startWith,
             ),
         )
     } else if (state.cause == ResolveCause.FirstPlay || state.cause == ResolveCause.SwitchEpisode) {
@@ -1126,7 +952,7 @@ private fun continueWatchingResolutionForPlaying(
 }
 
 /** Prefers a match on name and number, then on name alone, then on number alone. */
-private fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String, episodeNum: Int): Int =
+internal fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String, episodeNum: Int): Int =
     episodes.indexOfFirst { it.episodeName == episodeName && it.episodeNum == episodeNum }.takeIf { it >= 0 }
         ?: episodes.indexOfFirst { it.episodeName == episodeName }.takeIf { it >= 0 }
         ?: episodes.indexOfFirst { it.episodeNum == episodeNum }
@@ -1134,7 +960,7 @@ private fun findEpisodeIndex(episodes: List<EpisodeUiItem>, episodeName: String,
 /**
  * Unavailable keeps no retry context, and VipRequired built here carries no checkpoint or cause.
  */
-private fun RecoveryDecision.Fail.toErrorState(
+internal fun RecoveryDecision.Fail.toErrorState(
     selection: EpisodeSelection,
     context: PlaybackRetryContext,
 ): PlaybackState.Error = when (this) {
@@ -1156,7 +982,7 @@ private fun RecoveryDecision.Fail.toErrorState(
         PlaybackState.Error.Unavailable(selection, message)
 }
 
-private fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Preparing): PlaybackState.Error {
+internal fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Preparing): PlaybackState.Error {
     // VipRequired is built here because the shared overload has no slot for the recovery
     // checkpoint and cause.
     if (this is RecoveryDecision.Fail.VipRequired) {
@@ -1185,7 +1011,7 @@ private fun RecoveryDecision.Fail.toErrorState(preparing: PlaybackState.Preparin
     )
 }
 
-private fun RecoveryDecision.Fail.toErrorState(pending: PlaybackState.AccessPending): PlaybackState.Error {
+internal fun RecoveryDecision.Fail.toErrorState(pending: PlaybackState.AccessPending): PlaybackState.Error {
     // AccessPending supplies targetQuality where Preparing supplies currentQuality.
     if (this is RecoveryDecision.Fail.VipRequired) {
         return PlaybackState.Error.VipRequired(
@@ -1259,7 +1085,7 @@ private fun ResolvedPlaySource.withReusablePlayableFrom(
         val remote = playable as Playable.Remote
         currentOption.copy(
             playUrl = remote.url,
-            headers = remote.headers,
+            headers = remote.httpHeaders,
             localSource = null,
             localPartId = null,
             urlExpiresAtEpochMs = expiresAt,

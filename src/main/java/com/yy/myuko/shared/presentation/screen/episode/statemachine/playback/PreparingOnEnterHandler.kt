@@ -298,7 +298,7 @@ internal class PreparingOnEnterHandler(
                         ContinueWatchingResolution.Completed
                     } else {
                         continueWatchingResolutionForPlaying(
-                            snapshot = state.snapshot,
+                            state = state.snapshot,
                             videoId = machine.videoId,
                             selection = selectionAtEnter,
                             playable = newPlayable,
@@ -313,7 +313,7 @@ internal class PreparingOnEnterHandler(
                         qualityOptions = qualityOptions,
                         selectedQualityIndex = selectedIndex,
                         currentPlayable = newPlayable,
-                        playbackId = preparationId,
+                        playbackGeneration = preparationId,
                         continueWatchingResolution = continueWatchingResolution,
                         playbackSpeed = playbackSpeed,
                         aspectRatioMode = aspectRatioMode,
@@ -338,7 +338,7 @@ internal class PreparingOnEnterHandler(
         ): AwaitingLogin =
             AwaitingLogin(
                 selection = selection,
-                currentQuality = currentQuality,
+                targetQuality = currentQuality,
                 startWith = preparing.startWith,
                 playbackSpeed = preparing.playbackSpeed,
                 aspectRatioMode = preparing.aspectRatioMode,
@@ -347,7 +347,7 @@ internal class PreparingOnEnterHandler(
                 allowServerPlaylist = preparing.allowServerPlaylist,
                 sourceRecoveryCheckpointMs = preparing.sourceRecoveryCheckpointMs,
                 loginRetryRequest = preparing.loginRetryRequest,
-                postLoginRetry = preparing.loginRetryRequest?.retry ?: PlaybackLoginRetry.StartPlayback,
+                retry = preparing.loginRetryRequest?.retry ?: PlaybackLoginRetry.StartPlayback,
                 cause = preparing.cause,
             )
 
@@ -370,7 +370,7 @@ internal class PreparingOnEnterHandler(
         ): AwaitingLogin =
             AwaitingLogin(
                 selection = selection,
-                currentQuality = currentQuality,
+                targetQuality = currentQuality,
                 startWith = preparing.startWith,
                 playbackSpeed = preparing.playbackSpeed,
                 aspectRatioMode = preparing.aspectRatioMode,
@@ -379,7 +379,7 @@ internal class PreparingOnEnterHandler(
                 allowServerPlaylist = true,
                 sourceRecoveryCheckpointMs = preparing.sourceRecoveryCheckpointMs,
                 loginRetryRequest = loginRequest,
-                postLoginRetry = loginRequest.retry,
+                retry = loginRequest.retry,
                 cause = ResolveCause.Retry,
             )
     }

@@ -7,7 +7,7 @@ import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 /**
  * Emits the pending quality selection request of the current [PlaybackState.Playing] snapshot, if any.
  */
-class QualitySelectionRequestEmitter(private val machine: PlaybackStateMachine) {
+internal class QualitySelectionRequestEmitter(private val machine: PlaybackStateMachine) {
     suspend operator fun invoke(state: State<PlaybackState.Playing>) {
         // A null request emits nothing. The request is not cleared here, so each call re-emits it
         // while it stays set.

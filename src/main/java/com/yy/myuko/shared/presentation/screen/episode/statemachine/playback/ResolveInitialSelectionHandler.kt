@@ -25,9 +25,9 @@ internal class ResolveInitialSelectionHandler(
         val result = machine.resolveInitialSelectionUseCase(
             videoId = machine.videoId,
             catalog = machine.domainCatalog,
-            preferredPlayerCode = current?.playerCode ?: machine.initialPlayerCode,
-            preferredEpisodeName = current?.episodeName,
-            preferredEpisodeNumber = current?.episodeNum ?: machine.initialEpisodeNum
+            initialPlayerCode = current?.playerCode ?: machine.initialPlayerCode,
+            initialEpisodeName = current?.episodeName,
+            initialEpisodeNum = current?.episodeNum ?: machine.initialEpisodeNum
         )
         return when (result) {
             is Either.Right -> state.override {

@@ -14,7 +14,7 @@ import org.openani.mediamp.features.AspectRatioMode
  *
  * The reducer reads the current position through [PlaybackStateMachine.onGetCurrentPosition], converts it to a non-negative resume position, and resets the state to [PlaybackState.AccessPending] with [ResolveCause.Retry].
  */
-class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
+internal class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
     suspend operator fun invoke(
         state: ChangeableState<PlaybackState.Playing>,
         action: PlaybackAction.StartPlayback,
