@@ -59,24 +59,24 @@ internal fun appNavGraphProvider(
 // TODO(pending)       },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<CalendarRouter> {
-// TODO(pending)     // onNavigateToShow targets MainRouter.films, a MainRouter value, so this lands on the main
-// TODO(pending)     // screen rather than on FilmsRouter.
-// TODO(pending)     CalendarRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onNavigateToHistoryRecord = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onNavigateToShow = { navigator.navigate(MainRouter.films) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<CalendarRouter> {
+    // onNavigateToShow targets MainRouter.films, a MainRouter value, so this lands on the main
+    // screen rather than on FilmsRouter.
+    CalendarRoute(
+      onBack = { navigator.popBackStack() },
+      onNavigateToHistoryRecord = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(
+            videoId,
+            episodeNumber,
+            cover,
+            coverUrl = coverUrl,
+          )
+        )
+      },
+      onNavigateToShow = { navigator.navigate(MainRouter.films) },
+    )
+  }
 // TODO(pending)   composable<MsgRouter> {
 // TODO(pending)     MsgRoute(onOpenNotification = { navigator.navigate(NotificationRouter) })
 // TODO(pending)   }
@@ -296,11 +296,11 @@ internal fun appNavGraphProvider(
 // TODO(pending)   composable<DeviceManageRouter> {
 // TODO(pending)     DeviceManageRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }
-// TODO(pending)   composable<WelfareHubRouter> {
-// TODO(pending)     WelfareHubRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<WelfareHubRouter> {
+    WelfareHubRoute(
+      onBack = { navigator.popBackStack() },
+    )
+  }
 // TODO(pending)   composable<InviteRouter> {
 // TODO(pending)     InviteRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },

@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.welfare.hub.WelfareHubScreen
-// TODO(pending) 
-// TODO(pending) /** Welfare activities. */
-// TODO(pending) @Composable
-// TODO(pending) fun WelfareHubRoute(onBack: () -> Unit) {
-// TODO(pending)     WelfareHubScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.welfare.hub.WelfareHubScreen
+
+/** Welfare activities. */
+@Composable
+fun WelfareHubRoute(onBack: () -> Unit) {
+    WelfareHubScreen(onBack = onBack)
+}

@@ -14,7 +14,7 @@ class CalendarFilmListItemContent(
         // Each callback captures this film's id. FilmCard's selected flag is passed unchanged into
         // Favorite or Subscribe.
         FilmCard(
-            uiModel = film,
+            model = film,
             onClick = { onAction(CalendarAction.NavigateToEpisodePlay(film.id)) },
             onFavorite = { selected -> onAction(CalendarAction.Favorite(film.id, selected)) },
             onSubscribe = { selected -> onAction(CalendarAction.Subscribe(film.id, selected)) }

@@ -52,6 +52,7 @@ import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
 import com.yy.myuko.shared.presentation.res.icon.EmptyItem
 import com.yy.myuko.shared.presentation.screen.calendar.component.DayTab
+import com.yy.myuko.shared.presentation.screen.calendar.component.FilmCard
 import com.yy.myuko.shared.presentation.widget.LoadingIndicatorRow
 import com.yy.myuko.shared.presentation.widget.NavBar
 import com.yy.myuko.shared.presentation.widget.SmallButton
@@ -76,7 +77,7 @@ fun CalendarScreen(
     // through onLoadDay.
     LaunchedEffect(state.dayIndex, currentDay.loaded) {
         if (!currentDay.loaded && currentDay.errorMessage == null) {
-            vm(CalendarAction.LoadDay(state.dayIndex))
+            vm.dispatchAction(CalendarAction.LoadDay(state.dayIndex))
         }
     }
 
@@ -84,17 +85,17 @@ fun CalendarScreen(
     // while it is still true does not reload again.
     LaunchedEffect(state.isPullToRefresh) {
         if (state.isPullToRefresh) {
-            vm(CalendarAction.LoadDay(state.dayIndex))
+            vm.dispatchAction(CalendarAction.LoadDay(state.dayIndex))
         }
     }
 
     val toaster = LocalToaster.current
     vm.collectSideEffects { effect ->
         when (effect) {
-            is CalendarSideEffect.ShowToast -> toaster.show(effect.message)
-            is CalendarSideEffect.NavigateBack -> onBack()
-            is CalendarSideEffect.NavigateToEpisodePlay -> toEpisodePlay(effect.filmId)
-            is CalendarSideEffect.NavigateToMain -> toMain()
+            is CalendarEffect.ShowMessage -> toaster.show(effect.message)
+            is CalendarEffect.NavigateBack -> onBack()
+            is CalendarEffect.NavigateToEpisodePlay -> toEpisodePlay(effect.videoId)
+            is CalendarEffect.NavigateToMain -> toMain()
         }
     }
 
@@ -144,7 +145,7 @@ fun CalendarScaffold(
             Modifier
                 .fillMaxSize()
                 .skinsBackground(MyukoTheme.colorScheme.bgColorPage, ContentScale.Crop) {
-                    secondaryPage?.background
+                    it.secondaryPage?.background
                 },
     )
     Column(
@@ -207,7 +208,7 @@ private fun CalendarDayPager(
 @Composable
 private fun CalendarDayContent(
     state: CalendarDayState,
-    selectedChannelId: String,
+    selectedChannelId: String?,
     pullToRefresh: Boolean,
     onLoadDay: () -> Unit,
     onRefresh: () -> Unit,
@@ -230,7 +231,7 @@ private fun CalendarDayContent(
     // gradient fades from the secondary page color to transparent at progress × 0.2 of the height.
     // For example, progress 1 ends the fade at 20% and progress 0.5 at 10%.
     val backgroundModifier =
-        if (LocalSkinsConfig.current.isSkinsApplicable()) {
+        if (isSkinsApplicable(LocalSkinsConfig.current)) {
             Modifier
         } else if ((listLoadData.top?.distanceFraction ?: 0f) > 0f) {
             Modifier.background(
@@ -322,19 +323,18 @@ private fun CalendarDayContent(
                                     state =
                                         StatusState.Empty(
                                             icon = AppIcons.EmptyItem,
-                                            message = "这天暂无更新",
+                                            text = "这天暂无更新",
                                         ),
                                 )
                                 Spacer(Modifier.height(MyukoTheme.paddings.huge))
                                 SmallButton(
-                                    text = "去首页逛逛",
                                     contentPadding =
                                         PaddingValues(
                                             horizontal = MyukoTheme.paddings.large,
                                             vertical = MyukoTheme.paddings.medium,
                                         ),
                                     onClick = { onAction(CalendarAction.NavigateToMain) },
-                                )
+                                ) { Text("去首页逛逛") }
                                 Spacer(Modifier.weight(4f))
                             }
                         }
@@ -516,7 +516,12 @@ private fun CalendarFilmList(
             Arrangement.spacedBy(MyukoTheme.paddings.huge),
     ) {
         items(films) { film ->
-            FilmCard(film, onAction)
+            FilmCard(
+                model = film,
+                onClick = { onAction(CalendarAction.NavigateToEpisodePlay(film.id)) },
+                onFavorite = { selected -> onAction(CalendarAction.Favorite(film.id, selected)) },
+                onSubscribe = { selected -> onAction(CalendarAction.Subscribe(film.id, selected)) },
+            )
         }
     }
 }
@@ -546,14 +551,13 @@ private fun CalendarChannelRetryPrompt(
                 ),
         )
         SmallButton(
-            text = "重试",
             onClick = onRetry,
             contentPadding =
                 PaddingValues(
                     horizontal = MyukoTheme.paddings.large,
                     vertical = MyukoTheme.paddings.extraSmall,
                 ),
-        )
+        ) { Text("重试") }
     }
 }
 
@@ -596,7 +600,7 @@ private val fakeCalendarFilmNormal = FilmUiModel(
     "",
     false,
     "",
-    null,
+    "",
     2025,
     "日本",
     "日漫",
@@ -643,7 +647,6 @@ internal val fakeCalendarStateWithFilms = CalendarState(
             loaded = true,
         ),
     ),
-    isChannelFilterEnabled = true,
 )
 
 /**

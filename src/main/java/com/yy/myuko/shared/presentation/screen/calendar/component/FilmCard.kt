@@ -102,7 +102,7 @@ fun FilmCard(
         FilmItem(
             modifier = Modifier
                 .size(CoverSize),
-            coverUrl = model.coverUrl,
+            imageUrl = model.coverUrl,
             shape = MyukoTheme.shapes.smallMedium,
             onClick = openEpisode,
 
@@ -136,7 +136,7 @@ fun FilmCard(
                     verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.small),
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val categoryLine = categoryMetaLine(model)
+                    val categoryLine = model.categoryMetaLine()
                     // An empty line emits nothing, so spacedBy adds no gap for it.
                     if (categoryLine.isNotEmpty()) {
                         Text(
@@ -161,7 +161,7 @@ fun FilmCard(
             }
 
             // An empty tag leaves no badge, and the title block keeps the column to itself.
-            val updateTag = updateTagText(model)
+            val updateTag = model.updateTagText()
             if (updateTag.isNotEmpty()) {
                 Box(
                     modifier = Modifier
@@ -205,8 +205,8 @@ private fun navigateToEpisode(
     if (navigator != null && token != null) {
         navigator.navigate(
             EpisodeRouter(
-                eid = model.id,
-                token = token,
+                videoId = model.id,
+                transitionKey = token,
                 coverUrl = model.coverUrl
             )
         )
@@ -219,8 +219,8 @@ private fun navigateToEpisode(
 private fun composeFilmStack(model: FilmUiModel) {
     FilmStack(
         false,
-        topStart = { composeChannelBadge(model) },
-        topEnd = { composeQualityBadge(model) }
+        start = { composeChannelBadge(model) },
+        end = { composeQualityBadge(model) }
     )
 }
 
@@ -307,22 +307,22 @@ private val fakeFilmCardModel =
     FilmUiModel(
         id = "1",
         name = "牧神记",
-        channelName = "22:00",
-        channelLogoUrl = "",
-        updateTag = "更新至第85集",
-        favoriteUpdateTag = "每周日更新",
-        badgeText = "cn",
-        badgeSubText = "动漫",
-        tags = listOf("国漫"),
-        quality = "4K",
-        isUltimate = false,
-        isUpdating = false,
+        startTime = "22:00",
         coverUrl = "",
+        episodeNum = "更新至第85集",
+        updateDesc = "每周日更新",
+        channelId = "cn",
+        categoryName = "动漫",
+        typeNames = listOf("国漫"),
+        quality = "4K",
+        isVip = false,
         isFavorited = false,
-        description = "牧神记年番1,Tales of Herding Gods",
-        synopsis = "少年秦牧自幼被大墟中的残老村高人抚养，身负神秘血脉，踏上逆天改命的修行之路。",
-        updateDays = 2024,
-        region = "中国大陆",
-        category = "国漫",
-        rating = 1
+        favoriteId = "",
+        isSubscribed = false,
+        subTitle = "牧神记年番1,Tales of Herding Gods",
+        description = "少年秦牧自幼被大墟中的残老村高人抚养，身负神秘血脉，踏上逆天改命的修行之路。",
+        year = 2024,
+        area = "中国大陆",
+        channelName = "国漫",
+        channelColorIndex = 1
     )

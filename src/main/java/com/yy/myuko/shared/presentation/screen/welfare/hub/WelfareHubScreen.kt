@@ -94,7 +94,7 @@ internal val renderPromoCodeEmptyHint: @Composable () -> Unit = {
 
 internal val renderClaimSuccessMessage: @Composable () -> Unit = {
     Row(
-        horizontalArrangement = Arrangement.spacedBy(MyukoTheme.spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The emoji takes titleMedium, while the message keeps the default text style.
