@@ -255,12 +255,12 @@ internal fun appNavGraphProvider(
 // TODO(pending)       },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<DownloadSelectRouter> {
-// TODO(pending)     DownloadSelectRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<DownloadSelectRouter> {
+    DownloadSelectRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+    )
+  }
 // TODO(pending)   composable<WelfareRouter> {
 // TODO(pending)     WelfareRoute(
 // TODO(pending)       onOpenGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },

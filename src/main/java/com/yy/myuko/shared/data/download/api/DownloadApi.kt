@@ -21,6 +21,8 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
 // Each call runs the request through safeCall, then decodes the ApiResponse envelope and unwraps its data;
 // decoding failures are mapped to a DomainError.
@@ -53,7 +55,7 @@ class DownloadApi(
     suspend fun claimBatchCredential(
         request: BatchCredentialRequest?
     ): Either<DomainError, BatchCredentialApiData> =
-        when (val result = safeCall { post("download/credential/claim") { setBody(request) } }) {
+        when (val result = safeCall { post("download/credential/claim") { contentType(ContentType.Application.Json); setBody(request) } }) {
             is Either.Left -> result
             is Either.Right -> mapAndLogThrowableToDomainError(
                 Either.catch {
@@ -70,7 +72,7 @@ class DownloadApi(
     suspend fun renewBatchCredential(
         request: BatchCredentialRequest?
     ): Either<DomainError, BatchCredentialApiData> =
-        when (val result = safeCall { post("download/credential/renew") { setBody(request) } }) {
+        when (val result = safeCall { post("download/credential/renew") { contentType(ContentType.Application.Json); setBody(request) } }) {
             is Either.Left -> result
             is Either.Right -> mapAndLogThrowableToDomainError(
                 Either.catch {
@@ -83,7 +85,7 @@ class DownloadApi(
     suspend fun releaseBatchCredential(
         request: BatchCredentialRequest?
     ): Either<DomainError, ReleaseBatchCredentialApiData> =
-        when (val result = safeCall { post("download/credential/release") { setBody(request) } }) {
+        when (val result = safeCall { post("download/credential/release") { contentType(ContentType.Application.Json); setBody(request) } }) {
             is Either.Left -> result
             is Either.Right -> mapAndLogThrowableToDomainError(
                 Either.catch {
@@ -107,7 +109,7 @@ class DownloadApi(
     suspend fun createBatchOrder(
         request: BatchOrderRequest?
     ): Either<DomainError, BatchOrderApiData> =
-        when (val result = safeCall { post("download/batch-order") { setBody(request) } }) {
+        when (val result = safeCall { post("download/batch-order") { contentType(ContentType.Application.Json); setBody(request) } }) {
             is Either.Left -> result
             is Either.Right -> mapAndLogThrowableToDomainError(
                 Either.catch {
@@ -120,7 +122,7 @@ class DownloadApi(
     suspend fun mapLegacyVideoIds(
         request: VideoIdMappingRequest?
     ): Either<DomainError, VideoIdMappingApiData> =
-        when (val result = safeCall { post("download/video-id-mapping") { setBody(request) } }) {
+        when (val result = safeCall { post("download/video-id-mapping") { contentType(ContentType.Application.Json); setBody(request) } }) {
             is Either.Left -> result
             is Either.Right -> mapAndLogThrowableToDomainError(
                 Either.catch {

@@ -16,7 +16,7 @@ internal suspend fun unlockDownloadWithAd(viewModel: DownloadSelectViewModel) {
     // one run can post several messages.
     viewModel.adTaskRewardRunner
         .run(
-            adTaskCode = AdTaskCode.UnlockDownload,
+            AdTaskCode.UnlockDownload.code,
         ).collect { outcome ->
             when (outcome) {
                 is AdTaskOutcome.Granted -> {

@@ -37,6 +37,7 @@ data class DownloadSelectState(
     val exchangeGroups: List<ExchangePlanGroup> = emptyList(),
     val coinBalance: Long = 0L,
     val isExchangeDataLoading: Boolean = false,
+    val isAdLoading: Boolean = false,
     val exchangeDataErrorMessage: String? = null
 ) {
     /** Builds the display list from the loaded episodes, filling gaps up to the total episode count. */

@@ -43,24 +43,24 @@ import com.yy.myuko.shared.domain.download.model.BatchDownloadStartResult
 import com.yy.myuko.shared.domain.download.model.BatchEpisodeReason
 
 class DownloadSelectViewModel(
-    private val videoId: Long,
+    internal val videoId: Long,
     private val initialCode: String,
 ) : AbsMviViewModel<DownloadSelectState, DownloadSelectAction, DownloadSelectEffect>(), KoinComponent {
-    private val getDownloadEpisodesUseCase: GetDownloadEpisodesUseCase by inject()
-    private val getDownloadQuotaUseCase: GetDownloadQuotaUseCase by inject()
+    internal val getDownloadEpisodesUseCase: GetDownloadEpisodesUseCase by inject()
+    internal val getDownloadQuotaUseCase: GetDownloadQuotaUseCase by inject()
     private val getCacheListUseCase: GetCacheListUseCase by inject()
-    private val loadVideoDetailWithPlayersUseCase: LoadVideoDetailWithPlayersUseCase by inject()
+    internal val loadVideoDetailWithPlayersUseCase: LoadVideoDetailWithPlayersUseCase by inject()
     private val cachedPlayRepository: CachedPlayRepository by inject()
     private val getDownloadEpisodeQualitiesUseCase: GetDownloadEpisodeQualitiesUseCase by inject()
     private val batchDownloadStarter: BatchDownloadStarter by inject()
     private val qualitySelectionHelper: QualitySelectionHelper by inject()
     private val authRepository: AuthRepository by inject()
-    private val getVipPlansUseCase: GetVipPlansUseCase by inject()
-    private val getVipCenterInfoUseCase: GetVipCenterInfoUseCase by inject()
-    private val adTaskRewardRunner: AdTaskRewardRunner by inject()
-    private val log = logger("DownloadSelectViewModel")
+    internal val getVipPlansUseCase: GetVipPlansUseCase by inject()
+    internal val getVipCenterInfoUseCase: GetVipCenterInfoUseCase by inject()
+    internal val adTaskRewardRunner: AdTaskRewardRunner by inject()
+    internal val log = logger("DownloadSelectViewModel")
 
-    private var quotaRefreshGeneration = 0L
+    internal var quotaRefreshGeneration = 0L
     private val notifiedFailedEpisodes = mutableSetOf<Int>()
     private var failureSeeded = false
 
@@ -80,17 +80,10 @@ class DownloadSelectViewModel(
             authRepository.loginState
                 .map { it is LoginState.LoggedIn }
                 .distinctUntilChanged()
-                .collect { loggedIn -> updateState { copy(isLoggedIn = loggedIn) } }
+                .collect(LoginStateCollector(this@DownloadSelectViewModel))
         }
         backgroundScope.launch {
-            cachedPlayRepository.observeVideoCaches(videoId).collect { entries ->
-                val statuses = entries.groupBy { it.episodeNum }
-                    .mapValues { (_, episodeEntries) -> selectDominantStatus(episodeEntries) }
-                // The whole status map is replaced on every emission. Waiting statuses set in
-                // handleConfirmQuality therefore last only until the repository reports those
-                // episodes.
-                updateState { copy(episodeDownloadStatuses = statuses) }
-            }
+            cachedPlayRepository.observeVideoCaches(videoId).collect(CachedEpisodesCollector(this@DownloadSelectViewModel))
         }
         // This is a second, separate collection of the same cache flow, used only for failure
         // messages.
@@ -115,15 +108,15 @@ class DownloadSelectViewModel(
         }
         actionHandlers[DownloadSelectAction.ToggleSelectAll::class] = { toggleCurrentPageSelection() }
         actionHandlers[DownloadSelectAction.SelectEpisodePage::class] = { action ->
-            val page = (action as DownloadSelectAction.SelectEpisodePage).page
-            updateState { copy(currentPage = page) }
+            val page = (action as DownloadSelectAction.SelectEpisodePage).pageIndex
+            updateState { copy(selectedPageIndex = page) }
         }
         actionHandlers[DownloadSelectAction.RequestBatchDownload::class] = { handleRequestBatchDownload() }
         actionHandlers[DownloadSelectAction.TogglePlaySourcePanel::class] = {
             updateState { copy(showPlaySourcePanel = !showPlaySourcePanel) }
         }
         actionHandlers[DownloadSelectAction.SelectPlaySource::class] = { action ->
-            val code = (action as DownloadSelectAction.SelectPlaySource).source
+            val code = (action as DownloadSelectAction.SelectPlaySource).code
             val current = state.value
             if (code != current.selectedSourceCode && !current.isSubmittingDownload) {
                 updateState { copy(selectedSourceCode = code, showPlaySourcePanel = false) }
@@ -133,15 +126,8 @@ class DownloadSelectViewModel(
         actionHandlers[DownloadSelectAction.ShowQuotaExhaustedSheet::class] = {
             updateState { copy(showQuotaExhaustedSheet = true) }
         }
-        actionHandlers[DownloadSelectAction.LoadExchangeData::class] = {
-            backgroundScope.launch {
-                val plans = getVipPlansUseCase()
-                val centerInfo = getVipCenterInfoUseCase()
-                // A failed fetch stores null, replacing any plans or center info shown earlier.
-                updateState { copy(vipPlans = plans.getOrNull(), vipCenterInfo = centerInfo.getOrNull()) }
-            }
-        }
-        actionHandlers[DownloadSelectAction.UpdateExchangeData::class] = { refreshQuota() }
+        actionHandlers[DownloadSelectAction.LoadExchangeData::class] = { LoadExchangeDataHandler(this)(it) }
+        actionHandlers[DownloadSelectAction.UpdateExchangeData::class] = { UpdateExchangeDataHandler(this)(it) }
         actionHandlers[DownloadSelectAction.DismissQuotaExhaustedSheet::class] = {
             updateState { copy(showQuotaExhaustedSheet = false) }
         }
@@ -150,12 +136,11 @@ class DownloadSelectViewModel(
         }
         actionHandlers[DownloadSelectAction.GoToLogin::class] = {
             updateState { copy(showLoginRequiredSheet = false) }
-            poseEffect(DownloadSelectEffect.LaunchLoginTask)
+            poseEffect(DownloadSelectEffect.NavigateToLogin)
         }
         actionHandlers[DownloadSelectAction.WatchAdForPrivilege::class] = {
-            backgroundScope.launch {
-                adTaskRewardRunner.run()
-            }
+            updateState { copy(isAdLoading = true) }
+            backgroundScope.launch { unlockDownloadWithAd(this@DownloadSelectViewModel) }
         }
         actionHandlers[DownloadSelectAction.PrivilegeGranted::class] = {
             updateState { copy(showQuotaExhaustedSheet = false) }
@@ -186,21 +171,12 @@ class DownloadSelectViewModel(
         }
     }
 
+    /** Loads the video's play sources, then the selected source's episodes (see [LoadDataCoroutine]). */
     private fun loadData() {
-        backgroundScope.launch {
-            // Both fetches start as children of this coroutine and run concurrently with the
-            // episode load below.
-            refreshQuotaAndCacheList(this)
-            // Quota and cache list refresh even when no source is selected.
-            val sourceCode = state.value.selectedSourceCode ?: return@launch
-            loadEpisodes(sourceCode)
-            // Counts are fetched one source at a time, using the play sources read after the
-            // selected source has loaded.
-            loadOtherSourceEpisodeCounts(state.value.playSources, sourceCode)
-        }
+        backgroundScope.launch { LoadDataCoroutine(this@DownloadSelectViewModel)(this) }
     }
 
-    private suspend fun loadEpisodes(playerCode: String) {
+    internal suspend fun loadEpisodes(playerCode: String) {
         when (val result = getDownloadEpisodesUseCase(videoId, playerCode)) {
             is Either.Right -> {
                 val loaded = result.value
@@ -215,7 +191,7 @@ class DownloadSelectViewModel(
                         selectedEpisodeNumbers = selectedEpisodeNumbers.filterTo(LinkedHashSet()) { number ->
                             loaded.episodes.any { it.episodeNumber == number }
                         },
-                        episodeRejectionReasons = emptyMap(),
+                        batchRejectedReasons = emptyMap(),
                     )
                 }
             }
@@ -226,11 +202,11 @@ class DownloadSelectViewModel(
         }
     }
 
-    private fun reloadEpisodes(playerCode: String) {
+    internal fun reloadEpisodes(playerCode: String) {
         backgroundScope.launch { loadEpisodes(playerCode) }
     }
 
-    private suspend fun loadOtherSourceEpisodeCounts(
+    internal suspend fun loadOtherSourceEpisodeCounts(
         sources: List<VerticalPlaySourcePanelItem>,
         selectedCode: String?,
     ) {
@@ -248,7 +224,7 @@ class DownloadSelectViewModel(
         }
     }
 
-    private suspend fun fetchQualitiesInto() {
+    internal suspend fun fetchQualitiesInto() {
         val seed = state.value.qualitySheet ?: return
         val episodeNums = seed.episodes.map { it.episodeNumber }
         // The preferred quality is read before the network call and used only for the default
@@ -273,7 +249,7 @@ class DownloadSelectViewModel(
                         qualitySheet = currentSheet.copy(
                             isLoading = false,
                             errorMessage = null,
-                            qualityOptions = options,
+                            qualities = options,
                             selectedQualityCode = selectDefaultQualityCode(options, preferredQuality),
                         ),
                     )
@@ -378,7 +354,7 @@ class DownloadSelectViewModel(
         }
     }
 
-    private suspend fun handleBatchSubmission(submission: BatchDownloadSubmission) {
+    internal suspend fun handleBatchSubmission(submission: BatchDownloadSubmission) {
         // Submissions for another video or another download owner return here, before the try, so
         // this screen does not acknowledge them.
         if (submission.request.videoId != videoId || submission.ownerKey != authRepository.loginState.value.downloadOwnerKeyOrNull()) return
@@ -469,7 +445,7 @@ class DownloadSelectViewModel(
         updateState {
             var statuses = episodeDownloadStatuses
             for ((episodeNum, status) in previousStatuses) {
-                statuses = statuses.restoreDownloadStatus(episodeNum, status)
+                statuses = restoreDownloadStatus(statuses, episodeNum, status)
             }
             copy(
                 isSubmittingDownload = false,
@@ -511,16 +487,16 @@ class DownloadSelectViewModel(
         }
     }
 
-    private fun refreshQuotaAndCacheList(scope: CoroutineScope) {
+    internal fun refreshQuotaAndCacheList(scope: CoroutineScope) {
         scope.launch { refreshQuota() }
         scope.launch {
             val result = getCacheListUseCase()
-            if (result.isRight()) {
+            if (result is Either.Right) {
                 val data = result.value
                 val activeCount = data.cachingSummary.activeCount
                 // For example, 2 waiting plus 1 active gives a caching count of 3.
                 val cachingCount = data.cachingSummary.waitingCount + activeCount
-                updateState { copy(cachingCount = cachingCount) }
+                updateState { copy(cachingBadgeCount = cachingCount) }
             }
         }
     }
@@ -680,7 +656,7 @@ class DownloadSelectViewModel(
      * The set keeps only episodes that are still failed. An episode that recovers and then fails
      * again is reported again.
      */
-    private fun notifyNewFailures(entries: List<CachedEpisodeEntry>) {
+    internal fun notifyNewFailures(entries: List<CachedEpisodeEntry>) {
         val failedEntries = entries.filter { it.status == CacheStatus.FAILED }
         val failedEpisodeNums = failedEntries.mapTo(LinkedHashSet()) { it.episodeNum }
         notifiedFailedEpisodes.retainAll(failedEpisodeNums)
@@ -707,7 +683,7 @@ class DownloadSelectViewModel(
      * Precedence is completed, then downloading, then queued, then paused, then failed. For
      * example, one COMPLETED entry and one FAILED entry for the same episode give Downloaded.
      */
-    private fun selectDominantStatus(entries: List<CachedEpisodeEntry>): EpisodeDownloadStatus = when {
+    internal fun selectDominantStatus(entries: List<CachedEpisodeEntry>): EpisodeDownloadStatus = when {
         entries.any { it.status == CacheStatus.COMPLETED } -> EpisodeDownloadStatus.Downloaded
         // Progress is the highest among the DOWNLOADING entries, clamped to 0..1.
         entries.any { it.status == CacheStatus.DOWNLOADING } -> EpisodeDownloadStatus.Downloading(
@@ -863,7 +839,7 @@ internal fun DownloadSelectState.mergeBatchStartResult(
         batchRejectedReasons = batchRejectedReasons
             .minus(result.acceptedEpisodes.toSet())
             .plus(result.rejectedEpisodes),
-        isBatchPending = false,
+        isSubmittingDownload = false,
         episodeDownloadStatuses = updatedStatuses,
         pendingDownloads = pendingDownloads
             .mapValues { (episodeNumber, pending) ->
@@ -962,8 +938,7 @@ private fun DownloadSelectState.unavailableEpisodeMessage(episodeNumber: Int): S
     }
 }
 
-internal fun updateSelectedEpisodes(
-    currentSelection: Set<Int>,
+internal fun Set<Int>.updateSelectedEpisodes(
     orderedEpisodeNumbers: List<Int>,
     selectableEpisodeNumbers: Set<Int>,
     select: Boolean,
@@ -971,9 +946,9 @@ internal fun updateSelectedEpisodes(
 ): Set<Int> {
     if (!select) {
         // Deselecting removes every listed episode, even ones that are not selectable.
-        return currentSelection - orderedEpisodeNumbers.toSet()
+        return this - orderedEpisodeNumbers.toSet()
     }
-    val selection = currentSelection.toMutableSet()
+    val selection = toMutableSet()
     // Only add as many episodes as still fit under the selection limit.
     val remaining = (maxSelection - selection.size).coerceAtLeast(0)
     // Episodes are added in list order, skipping ones that cannot be selected or are already

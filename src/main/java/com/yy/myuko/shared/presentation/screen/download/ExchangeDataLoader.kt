@@ -12,9 +12,9 @@ internal class ExchangeDataLoader(
     suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Both requests start before either is awaited, so they run concurrently; center info is
         // only requested for a logged-in user.
-        val plansDeferred = scope.async { model.vipApi.getVipPlans(dramaId = 0L) }
+        val plansDeferred = scope.async { LoadVipPlans(model)(scope) }
         val infoDeferred = if (model.state.value.isLoggedIn) {
-            scope.async { model.vipApi.getVipCenterInfo() }
+            scope.async { LoadVipCenterInfo(model)(scope) }
         } else null
 
         val plansResult = plansDeferred.await()
@@ -24,7 +24,7 @@ internal class ExchangeDataLoader(
         // later LoadExchangeData actions would be ignored.
         if (plansResult.isLeft()) {
             val error = plansResult.leftOrNull()!!
-            model.updateState { copy(isExchangeDataLoading = false, error = error.message) }
+            model.updateState { copy(isExchangeDataLoading = false, exchangeDataErrorMessage = error.message) }
             return
         }
 

@@ -14,7 +14,7 @@ internal class LoadDataCoroutine(private val viewModel: DownloadSelectViewModel)
             is Either.Right -> {
                 val detail = playersResult.value
                 val sources = detail.players.map {
-                    VerticalPlaySourcePanelItem(code = it.code, name = it.name)
+                    VerticalPlaySourcePanelItem(playerCode = it.code, title = it.name)
                 }
                 // A source already chosen in state takes priority over the detail's default player
                 // code.
@@ -22,7 +22,7 @@ internal class LoadDataCoroutine(private val viewModel: DownloadSelectViewModel)
                 viewModel.updateState {
                     it.copy(
                         videoTitle = detail.title,
-                        totalEpisodes = maxOf(detail.totalEpisodes, detail.currentEpisodes),
+                        totalEpisodeCount = maxOf(detail.totalEpisodes, detail.currentEpisodes),
                         playSources = sources,
                         selectedSourceCode = initialSourceCode
                     )
@@ -31,7 +31,7 @@ internal class LoadDataCoroutine(private val viewModel: DownloadSelectViewModel)
                 if (initialSourceCode == null) {
                     viewModel.updateState {
                         it.copy(
-                            isLoadingEpisodes = false
+                            isLoading = false
                         )
                     }
                     return
@@ -47,7 +47,7 @@ internal class LoadDataCoroutine(private val viewModel: DownloadSelectViewModel)
                 } else {
                     viewModel.updateState {
                         it.copy(
-                            isLoadingEpisodes = false
+                            isLoading = false
                         )
                     }
                 }

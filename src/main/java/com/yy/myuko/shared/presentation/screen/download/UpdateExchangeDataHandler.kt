@@ -10,9 +10,9 @@ internal class UpdateExchangeDataHandler(
             copy(
                 exchangePlans = data.plans,
                 exchangeGroups = data.exchangeGroups,
-                userCoinBalance = data.coinBalance,
+                coinBalance = data.coinBalance,
                 isExchangeDataLoading = false,
-                error = null,
+                exchangeDataErrorMessage = null,
             )
         }
     }
