@@ -45,12 +45,12 @@ internal class FallbackToRemoteHandler {
             // resume and seek bypass are not passed, so they take the AccessPending defaults.
             return PlaybackState.AccessPending(
                 selection = selection,
-                quality = quality,
-                resumePositionMs = remote.resumePositionMs.coerceAtLeast(0L),
+                targetQuality = quality,
+                startWith = remote.resumePositionMs.coerceAtLeast(0L),
                 playbackSpeed = speed,
                 aspectRatioMode = aspect,
                 autoPlay = true,
-                preferRemotePlayback = true,
+                skipLocal = true,
                 cause = ResolveCause.Retry,
             )
         }

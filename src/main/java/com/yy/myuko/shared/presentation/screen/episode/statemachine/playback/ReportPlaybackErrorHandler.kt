@@ -90,8 +90,8 @@ internal class ReportPlaybackErrorHandler(
         ): PlaybackState.AccessPending {
             return PlaybackState.AccessPending(
                 selection = selection,
-                quality = quality,
-                resumePositionMs = e.resumePositionMs.coerceAtLeast(0L),
+                targetQuality = quality,
+                startWith = e.resumePositionMs.coerceAtLeast(0L),
                 playbackSpeed = speed,
                 aspectRatioMode = aspect,
                 autoPlay = true,

@@ -42,8 +42,8 @@ internal class SourceRejectedHandler {
             // also kept as the pending resume.
             return PlaybackState.AccessPending(
                 selection = playing.selection,
-                quality = playing.selectedQuality.quality,
-                resumePositionMs = currentResumeMs,
+                targetQuality = playing.selectedQuality.quality,
+                startWith = currentResumeMs,
                 playbackSpeed = playing.playbackSpeed,
                 aspectRatioMode = playing.aspectRatioMode,
                 autoPlay = true,

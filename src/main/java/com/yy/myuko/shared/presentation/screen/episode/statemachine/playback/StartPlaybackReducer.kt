@@ -55,11 +55,11 @@ internal class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
         ) = PlaybackState.AccessPending(
             selection = selection,
             selectedQuality = selectedQuality,
-            resumeMs = resumeMs,
+            startWith = resumeMs,
             playbackSpeed = playbackSpeed,
             aspectRatioMode = aspectRatioMode,
             autoPlay = true,
-            resolveCause = ResolveCause.Retry,
+            cause = ResolveCause.Retry,
         )
     }
 }
