@@ -35,30 +35,30 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onBack = { navigator.popBackStack() },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<MainRouter>(typeMap = appNavTypeMap) { backStackEntry ->
-// TODO(pending)     val taskId = backStackEntry.arguments?.getString("taskId")
-// TODO(pending)     // A task-flow request sends the user to auth with its taskId and source. AuthRoute reads them
-// TODO(pending)     // back from the entry arguments.
-// TODO(pending)     MainRoute(navigator = navigator, onTaskFlowResult = { request ->
-// TODO(pending)       navigator.navigate(AuthRouter(taskId = request.taskId, source = request.source))
-// TODO(pending)     }, taskId = taskId)
-// TODO(pending)   }
-// TODO(pending)   composable<FilmsRouter> {
-// TODO(pending)     FilmsRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onNavigateToSearch = { navigator.navigate(SearchRouter()) },
-// TODO(pending)       onNavigateToDetail = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<MainRouter>(typeMap = appNavTypeMap) { backStackEntry ->
+    val taskId = backStackEntry.arguments?.getString("taskId")
+    // A task-flow request sends the user to auth with its taskId and source. AuthRoute reads them
+    // back from the entry arguments.
+    MainRoute(navigator = navigator, onTaskFlowResult = { request ->
+      navigator.navigate(AuthRouter(taskId = request.taskId, source = request.source))
+    }, taskId = taskId)
+  }
+  composable<FilmsRouter> {
+    FilmsRoute(
+      onBack = { navigator.popBackStack() },
+      onNavigateToSearch = { navigator.navigate(SearchRouter()) },
+      onNavigateToDetail = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(
+            videoId,
+            episodeNumber,
+            cover,
+            coverUrl = coverUrl,
+          )
+        )
+      },
+    )
+  }
 // TODO(pending)   composable<CalendarRouter> {
 // TODO(pending)     // onNavigateToShow targets MainRouter.films, a MainRouter value, so this lands on the main
 // TODO(pending)     // screen rather than on FilmsRouter.

@@ -17,6 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.yy.myuko.business.skins.ui.skinsBackground
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.core.ui.foundation.theme.spacing
 import com.yy.myuko.core.ui.foundation.viewmodel.stateCollectAsStateWithLifecycle
 import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
@@ -221,9 +222,9 @@ fun AllFilmScaffold(
         Modifier
             .fillMaxSize()
             .skinsBackground(
-                defaultResId = MyukoTheme.colorScheme.bgColorPage,
+                color = MyukoTheme.colorScheme.bgColorPage,
                 contentScale = ContentScale.Crop,
-                getter = { secondaryPage?.background }
+                getUrl = { it.secondaryPage?.background }
             )
     )
 

@@ -168,6 +168,9 @@ class AllFilmViewModel(
         }
     }
 
+    /** Sends [action] to the state machine, so the screen can write `viewModel(action)`. */
+    operator fun invoke(action: Any) = dispatchAction(action)
+
     data class FilterConfigurationResolution(
         val error: GenericError?,
         val dimensions: List<FilterDimension>,

@@ -151,7 +151,7 @@ private fun MainPageContent(
                 toCalendar = { navigator.navigate(CalendarRouter) },
                 toOtherPage = { selectPage(MainPage.Films) },
                 toSubscription = { navigator.navigate(SubscriptionRouter) },
-                toSearch = { navigator.navigate(SearchRouter) },
+                toSearch = { navigator.navigate(SearchRouter()) },
                 toHistory = { navigator.navigate(HistoryRouter) },
                 toCacheList = { navigator.navigate(CacheListRouter) },
                 toMemberCenter = { navigator.navigate(MemberCenterRouter) },
@@ -160,7 +160,7 @@ private fun MainPageContent(
             MainPage.Films -> AllFilmScreen(
                 onBack = { selectPage(MainPage.Home) },
                 onFilmClick = { videoId -> toEpisodePlay(videoId, null, null) },
-                onSearch = { navigator.navigate(SearchRouter) },
+                onSearch = { navigator.navigate(SearchRouter()) },
             )
             MainPage.Task -> WelfareScreen(
                 toGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },

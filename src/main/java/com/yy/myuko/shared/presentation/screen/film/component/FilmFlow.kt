@@ -59,7 +59,7 @@ private inline fun navigateOrFallback(
     // Both are needed. The episode route carries the token so the target screen can pair the
     // shared container transform.
     if (navigator != null && token != null) {
-        navigator.navigate(EpisodeRouter(film.id, transformToken = token, coverUrl = film.coverUrl))
+        navigator.navigate(EpisodeRouter(film.id, transitionKey = token, coverUrl = film.coverUrl))
     } else {
         invokeCallback { onFilmClick(film) }
     }
@@ -124,20 +124,20 @@ private fun filmGridItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(3f / 4f),
-                coverUrl = film.coverUrl,
+                imageUrl = film.coverUrl,
                 title = film.title,
                 onClick = {
                     navigateOrFallback(navigator, token, film, onFilmClick)
                 },
                 content = {
                     FilmStack(
-                        topStartContent = {
+                        start = {
                             VideoBadge(
                                 tag = film.badgeTag,
                             )
                         },
-                        bottomArrangement = Arrangement.End,
-                        bottomStartContent = {
+                        horizontalArrangement = Arrangement.End,
+                        end = {
                             val theme = MyukoTheme
                             SingleText(
                                 text = film.episodeStatusText,
@@ -161,14 +161,14 @@ private fun filmGridItem(
 fun FilmFlow(
     modifier: Modifier = Modifier,
     header: @Composable () -> Unit = {},
-    films: List<FilmUiModel>?,
-    refreshing: Boolean = false,
-    canPullToRefresh: () -> Boolean = { true },
-    enabled: Boolean = false,
+    videos: List<FilmUiModel>?,
+    isRefreshing: Boolean = false,
+    onRefresh: () -> Boolean,
+    isLoadingMore: Boolean = false,
     // 为 false 时不启用分页加载，上拉加载回调也返回 false。
-    canLoadMore: Boolean = true,
+    hasMoreData: Boolean = true,
     onLoadMore: () -> Unit,
-    onFilmClick: (FilmUiModel) -> Unit = {},
+    onPageClick: (FilmUiModel) -> Unit = {},
 ) {
     // One state is shared by the pagination effect and the grid so the effect sees the grid's real
     // scroll position.
@@ -177,7 +177,7 @@ fun FilmFlow(
 
     // The effect only joins the composition while canLoadMore is true. Flipping the flag adds or
     // removes it.
-    if (canLoadMore) {
+    if (hasMoreData) {
         LazyGridPaginationEffect(
             state = gridState,
             loadCount = 6,
@@ -185,7 +185,7 @@ fun FilmFlow(
         )
     }
     val huge = theme.paddings.huge
-    val loadLayoutState = rememberLoadLayoutState()
+    val loadLayoutState = rememberLoadLayoutState(hasMore = hasMoreData)
 
     // The gradient is drawn only when skins are not applicable and the top pull has moved.
     // Otherwise the plain full-size modifier is used.
@@ -208,15 +208,12 @@ fun FilmFlow(
         }
 
     VerticalPullTLoadLayout(
-        refreshing = refreshing,
-        canPullToRefresh = { canPullToRefresh(); true },
+        refreshing = isRefreshing,
+        onRefresh = onRefresh,
         modifier = modifier.then(skinModifier),
-        isScrollInProgress = true,
-        canLoadMore = enabled,
-        onLoadMore = { canLoadMore.also { onLoadMore() } },
-        loadMoreFailure = false,
-        loadLayoutState = loadLayoutState,
-        loadMoreFailureContent = {},
+        loadingMoreInProgress = isLoadingMore,
+        onLoadMore = { hasMoreData.also { if (it) onLoadMore() } },
+        state = loadLayoutState,
     ) {
         // 共享元素过渡中网格按 lookahead 尺寸布局。
         val screenScope = LocalSharedTransitionScope.current
@@ -240,7 +237,7 @@ fun FilmFlow(
         ) {
             // Passes the same horizontal padding as the grid's start and end content padding so
             // the header bleed matches it exactly.
-            populateGrid(films, huge, header, onFilmClick)
+            populateGrid(videos, huge, header, onPageClick)
         }
     }
 }
