@@ -1,0 +1,47 @@
+package com.yy.myuko.welfare
+
+import android.content.ContentProvider
+import com.yy.myuko.shared.presentation.ad.AdApp
+import com.yy.myuko.shared.presentation.ad.AdHostActivity
+import com.yy.myuko.shared.presentation.screen.welfare.WelfareScreen
+import com.yy.myuko.shared.presentation.screen.welfare.hub.WelfareHubScreen
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The task centre and the welfare hub, shown as the app shows them, with the stand-in server's data. */
+@RunWith(RobolectricTestRunner::class)
+class WelfareScreensTest {
+    private val app = AdApp()
+    private val activity = Robolectric.buildActivity(AdHostActivity::class.java).setup().get()
+
+    @After
+    fun tearDown() {
+        activity.finish()
+        app.close()
+    }
+
+    @Test
+    fun taskCentreShowsTheServersTasksAndTheWallet() {
+        app.logIn("tasks@gmail.com")
+        // The host starts the manifest's Compose-resources provider, which hands the library the
+        // context its images and fonts load through.
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupContentProvider(
+            Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>,
+        )
+        activity.show { WelfareScreen() }
+        // The first load completes the register task, so the wallet holds its 50 coins; the sign-in
+        // cells carry the server's ladder and the membership card its watch-video ladder.
+        activity.awaitTexts("任务中心", "我的金币", "50", "今天", "+10", "第7天", "+100", "今日已看 0/5", "+30分钟")
+    }
+
+    @Test
+    fun hubShowsTheServersActivities() {
+        app.logIn("hub@gmail.com")
+        activity.show { WelfareHubScreen(onBack = {}) }
+        activity.awaitTexts("新人福利", "限量金币礼包", "兑换码福利", "领取", "兑换码")
+    }
+}
