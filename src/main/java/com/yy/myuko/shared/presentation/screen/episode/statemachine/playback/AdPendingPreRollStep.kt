@@ -17,8 +17,8 @@ internal class AdPendingPreRollStep(private val machine: PlaybackStateMachine) {
         val snapshot = state.snapshot
         val adGate = machine.requestPreRollGate(
             selection = snapshot.selection,
-            adGateRetried = snapshot.adGateRetried,
-            adSlot = snapshot.cause.adSlot,
+            retried = snapshot.adGateRetried,
+            slot = snapshot.cause.adSlot,
         )
         return state.override { toPreparingState(pending = snapshot, result = adGate, previous = this) }
     }
@@ -39,7 +39,7 @@ internal class AdPendingPreRollStep(private val machine: PlaybackStateMachine) {
                 selection = pending.selection,
                 preparation = pending.preparation,
                 startWith = pending.startWith,
-                targetQuality = pending.targetQuality,
+                currentQuality = pending.targetQuality,
                 playbackSpeed = pending.playbackSpeed,
                 aspectRatioMode = pending.aspectRatioMode,
                 forceResolve = pending.forceResolve,

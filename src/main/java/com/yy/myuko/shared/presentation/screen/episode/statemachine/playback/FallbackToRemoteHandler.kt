@@ -49,7 +49,6 @@ internal class FallbackToRemoteHandler {
                 startWith = remote.resumePositionMs.coerceAtLeast(0L),
                 playbackSpeed = speed,
                 aspectRatioMode = aspect,
-                autoPlay = true,
                 skipLocal = true,
                 cause = ResolveCause.Retry,
             )

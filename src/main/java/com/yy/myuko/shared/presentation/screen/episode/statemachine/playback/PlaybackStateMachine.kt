@@ -99,7 +99,7 @@ internal class PlaybackStateMachine(
     internal val onPreRollGateActive: (Boolean) -> Unit = {},
     internal val onApplyPlayerSettings: (playbackSpeed: Float, aspectRatioMode: AspectRatioMode) -> Unit = { _, _ -> },
     internal val onPlay: suspend (episodeName: String, episodeNum: Int, playable: Playable) -> Long,
-    internal val onResumePreloaded: suspend (episodeName: String, episodeNum: Int) -> Long,
+    internal val onResumePreloaded: suspend (episodeName: String, episodeNum: Int) -> Long?,
     internal val getLoadedPlayable: (episodeName: String, episodeNum: Int) -> Playable?,
     internal val getCachedResolvedSource: (episodeName: String, episodeNum: Int) -> ResolvedPlaySource?,
     internal val cacheResolvedSource: (episodeName: String, episodeNum: Int, source: ResolvedPlaySource) -> Unit,
@@ -107,7 +107,7 @@ internal class PlaybackStateMachine(
     internal val isPreloadedPlayerErrored: (episodeName: String, episodeNum: Int) -> Boolean = { _, _ -> false },
     internal val onDiscardStalePreloaded: (episodeName: String, episodeNum: Int) -> Unit = { _, _ -> },
     internal val onSkipTo: (seconds: Long) -> Unit,
-    internal val onContinueWatchingSeek: suspend (request: ContinueWatchingSeekRequest) -> SeekConfirmationResult,
+    internal val onContinueWatchingSeek: suspend (request: ContinueWatchingSeekRequest) -> SeekConfirmationResult?,
     internal val onCoordinatedPlaybackSeek: suspend (request: CoordinatedPlaybackSeekRequest) -> SeekConfirmationResult,
     internal val isCoordinatedPlaybackSessionCurrent: (request: CoordinatedPlaybackSeekRequest) -> Boolean = { true },
     internal val onGetCurrentPosition: suspend () -> Long,
@@ -543,7 +543,7 @@ internal class PlaybackStateMachine(
     // session id. Success and failure both return the token and signature from the result, so a
     // failed ad still lets playback continue. onPreRollGateActive is set true before the request
     // and reset in finally, so it is cleared even on cancellation or an exception.
-    private suspend fun requestPreRollGate(
+    internal suspend fun requestPreRollGate(
         selection: EpisodeSelection,
         retried: Boolean,
         slot: AdSlot,
@@ -730,7 +730,7 @@ internal class PlaybackStateMachine(
         SwitchRaceLogger.d {
             "PlaybackSM: $source → preload hit, direct play for $episodeName (skip access check + ad gate)"
         }
-        val startPosition = onResumePreloaded(episodeName, episodeNum)
+        val startPosition = onResumePreloaded(episodeName, episodeNum) ?: return miss("resume-failed")
         return PlaybackState.Playing(
             selection,
             qualityOptions,
@@ -1043,7 +1043,7 @@ internal fun RecoveryDecision.Fail.toErrorState(pending: PlaybackState.AccessPen
  * Returns a copy of this source whose selected option points at [playable] taken from [resolved],
  * or null when the two sources are not compatible enough to reuse the already loaded player.
  */
-private fun ResolvedPlaySource.withReusablePlayableFrom(
+internal fun ResolvedPlaySource.withReusablePlayableFrom(
     resolved: ResolvedPlaySource,
     playable: Playable,
 ): ResolvedPlaySource? {

@@ -66,16 +66,7 @@ internal class PreparingOnEnterHandler(
 
         val sessionResult =
             machine.playbackDiagnosticSessionStore.withActiveSessionBinding {
-                machine.exchangeSourceForResolveCause(
-                    cause = state.snapshot.cause,
-                    preparation = state.snapshot.preparation,
-                    episodeName = episodeName,
-                    episodeNum = episodeNum,
-                    currentQualityAtEnter = currentQualityAtEnter,
-                    forceResolve = state.snapshot.forceResolve,
-                    skipLocal = state.snapshot.skipLocal,
-                    allowServerPlaylist = state.snapshot.allowServerPlaylist,
-                )
+                machine.resolvePreparedSource(state, selectionAtEnter, currentQualityAtEnter)
             }
         return when (val result = sessionResult.value) {
             is Either.Left -> {
@@ -265,7 +256,7 @@ internal class PreparingOnEnterHandler(
                         PlaybackStateMachine.SwitchRaceLogger.d {
                             "Preparing.onEnter → onResumePreloaded for $episodeName (loadedPlayable stableKey matched)"
                         }
-                        machine.onResumePreloaded(episodeName, episodeNum)
+                        machine.onResumePreloaded(episodeName, episodeNum) ?: machine.onPlay(episodeName, episodeNum, newPlayable)
                     } else {
                         PlaybackStateMachine.SwitchRaceLogger.d {
                             "Preparing.onEnter → onPlay for $episodeName (preloadReuseEnabled=$preloadReuseEnabled, loadedPlayable=$currentLoadedPlayable)"

@@ -28,12 +28,12 @@ internal class ReportPlaybackErrorHandler(
         }
         val decision = decidePlaybackRecovery(
             failure = failure,
-            ctx = RecoveryContext(
+            context = RecoveryContext(
                 sourceRecoveryCheckpointMs = state0.sourceRecoveryCheckpointMs,
-                canReResolveAdvanced = state0.parseMode == ResolvedParseMode.ClientScript ||
+                clientParsedPlayback = state0.parseMode == ResolvedParseMode.ClientScript ||
                     state0.parseMode == ResolvedParseMode.ClientInject,
-                currentResumeMs = e.resumePositionMs.coerceAtLeast(0L),
-                isServerSideParseMode = state0.parseMode == ResolvedParseMode.ServerSide,
+                currentPlaybackPositionMs = e.resumePositionMs.coerceAtLeast(0L),
+                serverPlaylistPlayback = state0.parseMode == ResolvedParseMode.ServerSide,
                 codecLineSwitched = machine.isCodecLineSwitched(),
                 nextLineCode = machine.nextLineCode(),
             ),
@@ -94,9 +94,8 @@ internal class ReportPlaybackErrorHandler(
                 startWith = e.resumePositionMs.coerceAtLeast(0L),
                 playbackSpeed = speed,
                 aspectRatioMode = aspect,
-                autoPlay = true,
-                requestSeekBypass = freshResolve,
-                pendingResumeMs = e.resumePositionMs.coerceAtLeast(0L),
+                forceResolve = freshResolve,
+                sourceRecoveryCheckpointMs = e.resumePositionMs.coerceAtLeast(0L),
                 cause = ResolveCause.Retry,
             )
         }
@@ -113,12 +112,12 @@ internal class ReportPlaybackErrorHandler(
             // The resume position is clamped at zero, as on the retry path.
             return decision.toErrorState(
                 selection = state.selection,
-                retry = PlaybackRetryContext(
-                    quality = state.selectedQuality.quality,
-                    resumePositionMs = e.resumePositionMs.coerceAtLeast(0L),
+                context = PlaybackRetryContext(
+                    targetQuality = state.selectedQuality.quality,
+                    startWith = e.resumePositionMs.coerceAtLeast(0L),
                     playbackSpeed = state.playbackSpeed,
                     aspectRatioMode = state.aspectRatioMode,
-                    preferRemotePlayback = true,
+                    skipLocal = true,
                 ),
             )
         }

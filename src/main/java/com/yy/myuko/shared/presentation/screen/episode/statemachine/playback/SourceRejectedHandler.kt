@@ -17,8 +17,8 @@ internal class SourceRejectedHandler {
         // Local playables are never renewed, so for them the checkpoint is not consulted.
         val shouldRenew = playing.currentPlayable is Playable.Remote &&
             shouldRenewRejectedSource(
-                recoveryCheckpointMs = playing.sourceRecoveryCheckpointMs,
-                currentResumeMs = currentResumeMs,
+                sourceRecoveryCheckpointMs = playing.sourceRecoveryCheckpointMs,
+                currentPlaybackPositionMs = currentResumeMs,
             )
         PlaybackStateMachine.Logger.i { "Playing.SourceRejected status=${rejected.httpStatusCode} renew=$shouldRenew" }
         return if (shouldRenew) {
@@ -46,9 +46,8 @@ internal class SourceRejectedHandler {
                 startWith = currentResumeMs,
                 playbackSpeed = playing.playbackSpeed,
                 aspectRatioMode = playing.aspectRatioMode,
-                autoPlay = true,
-                requestSeekBypass = false,
-                pendingResumeMs = currentResumeMs,
+                forceResolve = false,
+                sourceRecoveryCheckpointMs = currentResumeMs,
                 cause = ResolveCause.Retry,
             )
         }

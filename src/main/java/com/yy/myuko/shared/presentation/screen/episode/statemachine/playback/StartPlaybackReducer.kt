@@ -43,8 +43,7 @@ internal class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
 
     private companion object {
         /**
-         * autoPlay is always true and the cause always Retry, so the restart resumes on its own
-         * from resumeMs.
+         * The cause is always Retry, so the restart resumes on its own from resumeMs.
          */
         fun createAccessPendingState(
             selection: EpisodeSelection,
@@ -54,11 +53,10 @@ internal class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
             aspectRatioMode: AspectRatioMode,
         ) = PlaybackState.AccessPending(
             selection = selection,
-            selectedQuality = selectedQuality,
+            targetQuality = selectedQuality,
             startWith = resumeMs,
             playbackSpeed = playbackSpeed,
             aspectRatioMode = aspectRatioMode,
-            autoPlay = true,
             cause = ResolveCause.Retry,
         )
     }
