@@ -23,12 +23,15 @@ import androidx.compose.material3.NavigationRailItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.yy.myuko.core.ui.foundation.state.LocalSaverStateManager
+import com.yy.myuko.core.ui.foundation.state.rememberSaverStateManager
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.shared.presentation.navigation.CacheListRouter
@@ -70,51 +73,54 @@ fun MainScreen(
     val toEpisodePlay: (String, Int?, String?) -> Unit = { videoId, episodeNum, playerCode ->
         navigator.navigate(EpisodeRouter(videoId, initialEpisodeNum = episodeNum, initialPlayerCode = playerCode))
     }
-    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        val useRail = maxWidth >= RailMinWidth
-        if (useRail) {
-            Row(modifier = Modifier.fillMaxSize()) {
-                NavigationRail(containerColor = MyukoTheme.colorScheme.bgColorPage) {
-                    MainPage.entries.forEach { item ->
-                        NavigationRailItem(
-                            selected = item == page,
-                            onClick = { model.changePage(item) },
-                            icon = { Icon(item.icon, contentDescription = item.title) },
-                            label = { Text(item.title) },
-                        )
-                    }
-                }
-                Box(modifier = Modifier.weight(1f)) {
-                    MainPageContent(page, navigator, taskId, onTaskFlowResult, toEpisodePlay, bottomInset = 0.dp) {
-                        model.changePage(it)
-                    }
-                }
-            }
-        } else {
-            Scaffold(
-                containerColor = MyukoTheme.colorScheme.bgColorPage,
-                bottomBar = {
-                    NavigationBar(containerColor = MyukoTheme.colorScheme.bgColorPage) {
+    // The tabs' saved list positions (e.g. each home category's) outlive a switch to another tab.
+    CompositionLocalProvider(LocalSaverStateManager provides rememberSaverStateManager()) {
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            val useRail = maxWidth >= RailMinWidth
+            if (useRail) {
+                Row(modifier = Modifier.fillMaxSize()) {
+                    NavigationRail(containerColor = MyukoTheme.colorScheme.bgColorPage) {
                         MainPage.entries.forEach { item ->
-                            NavigationBarItem(
+                            NavigationRailItem(
                                 selected = item == page,
                                 onClick = { model.changePage(item) },
                                 icon = { Icon(item.icon, contentDescription = item.title) },
                                 label = { Text(item.title) },
-                                colors = NavigationBarItemDefaults.colors(
-                                    selectedIconColor = MyukoTheme.colorScheme.brandColor,
-                                    selectedTextColor = MyukoTheme.colorScheme.brandColor,
-                                ),
                             )
                         }
                     }
-                },
-            ) { padding ->
-                Box(modifier = Modifier.padding(top = padding.calculateTopPadding())) {
-                    MainPageContent(
-                        page, navigator, taskId, onTaskFlowResult, toEpisodePlay,
-                        bottomInset = padding.calculateBottomPadding(),
-                    ) { model.changePage(it) }
+                    Box(modifier = Modifier.weight(1f)) {
+                        MainPageContent(page, navigator, taskId, onTaskFlowResult, toEpisodePlay, bottomInset = 0.dp) {
+                            model.changePage(it)
+                        }
+                    }
+                }
+            } else {
+                Scaffold(
+                    containerColor = MyukoTheme.colorScheme.bgColorPage,
+                    bottomBar = {
+                        NavigationBar(containerColor = MyukoTheme.colorScheme.bgColorPage) {
+                            MainPage.entries.forEach { item ->
+                                NavigationBarItem(
+                                    selected = item == page,
+                                    onClick = { model.changePage(item) },
+                                    icon = { Icon(item.icon, contentDescription = item.title) },
+                                    label = { Text(item.title) },
+                                    colors = NavigationBarItemDefaults.colors(
+                                        selectedIconColor = MyukoTheme.colorScheme.brandColor,
+                                        selectedTextColor = MyukoTheme.colorScheme.brandColor,
+                                    ),
+                                )
+                            }
+                        }
+                    },
+                ) { padding ->
+                    Box(modifier = Modifier.padding(top = padding.calculateTopPadding())) {
+                        MainPageContent(
+                            page, navigator, taskId, onTaskFlowResult, toEpisodePlay,
+                            bottomInset = padding.calculateBottomPadding(),
+                        ) { model.changePage(it) }
+                    }
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.yy.myuko.feature.dynamiclayout.composer.componentType
 import com.yy.myuko.feature.dynamiclayout.composition.LocalBindsValue
 import com.yy.myuko.feature.dynamiclayout.composition.LocalComponentNode
 import com.yy.myuko.feature.dynamiclayout.composition.LocalEventRouter
+import com.yy.myuko.feature.dynamiclayout.composition.DynamicLayoutProvider
 import com.yy.myuko.feature.dynamiclayout.composition.RenderNode
 import com.yy.myuko.feature.dynamiclayout.models.ComponentCategory
 import com.yy.myuko.feature.dynamiclayout.models.ComponentDescriptor
@@ -22,6 +23,7 @@ import com.yy.myuko.feature.dynamiclayout.models.ComponentTypes
 import com.yy.myuko.feature.dynamiclayout.models.buildDynamicComponent
 import com.yy.myuko.feature.dynamiclayout.parser.strJsonParser
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry
+import com.yy.myuko.feature.dynamiclayout.support.rememberBindsValue
 import com.yy.myuko.shared.presentation.screen.main.home.HomeAction
 import com.yy.myuko.shared.presentation.screen.main.home.model.BannerUiModel
 import com.yy.myuko.shared.presentation.screen.main.home.model.CategoryContentUiModel
@@ -97,7 +99,7 @@ fun ComponentRegistry.HomeScaffold(
         // contents의 각 ComponentNode를 렌더링 람다로 변환
         val renderedContents: Map<String, @Composable (CategoryContentUiModel, List<BannerUiModel>) -> Unit> =
             props.contents.mapValues { (_, component) ->
-                @Composable { _: CategoryContentUiModel, _: List<BannerUiModel> -> RenderNode(component, contents) }
+                @Composable { content: CategoryContentUiModel, banners: List<BannerUiModel> -> RenderCategoryContent(component, content, banners, contents) }
             }
 
         // navPadding을 BindsValue에서 추출하여 PaddingValues로 캐스팅
@@ -126,7 +128,7 @@ fun ComponentRegistry.HomeScaffold(
             backgroundBox = { RenderNode(props.backgroundBox, backgroundBox) },
             header = { tabs, onTabSelected -> RenderNode(props.header) { header(tabs, onTabSelected) } },
             contents = renderedContents,
-            defaultContent = { _, _ -> RenderNode(props.defaultContent, defaultContent) },
+            defaultContent = { content, banners -> RenderCategoryContent(props.defaultContent, content, banners, defaultContent) },
             padding = navPadding,
             onEvent = onAction
         )
@@ -184,4 +186,23 @@ fun ComponentBuilder.HomeScaffold(
         properties = propsJsonObject,
         children = children
     )
+}
+
+/**
+ * Renders a category page's [node] with its [content] and [banners] bound as "categoryContent" and
+ * "banners", the keys the HomeContent and HomeBanner components inside it read.
+ */
+@Composable
+private fun RenderCategoryContent(
+    node: ComponentNode?,
+    content: CategoryContentUiModel,
+    banners: List<BannerUiModel>,
+    registry: ComponentRegistry.() -> Unit,
+) {
+    DynamicLayoutProvider(value = rememberBindsValue {
+        infixSet("categoryContent", content)
+        infixSet("banners", banners)
+    }) {
+        RenderNode(node, registry)
+    }
 }
