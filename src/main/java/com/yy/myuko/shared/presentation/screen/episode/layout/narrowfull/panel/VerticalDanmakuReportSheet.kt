@@ -16,7 +16,7 @@ internal fun VerticalDanmakuReportSheet(
 ) {
     VerticalPanelSheet(
         visible = report.isVisible,
-        onDismiss = {
+        onDismissRequest = {
             if (!report.isSubmitting) {
                 // Swipe or outside dismissal is ignored while isSubmitting is true, the same as
                 // the panel's own dismiss below, so the sheet stays open during a submit.

@@ -64,7 +64,7 @@ fun VerticalPlaySourcePanelContent(
                 items(items) { item ->
                     val selected = item.playerCode == selectedCode
                     PanelCheckRow(
-                        checked = selected,
+                        selected = selected,
                         onClick = { onSelectPlayer(item.playerCode) },
                     ) {
                         Text(

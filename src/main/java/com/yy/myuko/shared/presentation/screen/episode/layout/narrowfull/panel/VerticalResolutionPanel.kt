@@ -76,7 +76,7 @@ fun VerticalResolutionPanelContent(
                         // unhighlighted.
                         val isSelected = index == selectedIndex
                         PanelCheckRow(
-                            isSelected = isSelected,
+                            selected = isSelected,
                             onClick = { onSelectQuality(option.quality) },
                             modifier = Modifier.padding(
                                 vertical = MyukoTheme.paddings.large
