@@ -30,7 +30,7 @@ class StartTest {
     }
 
     @Test
-    fun appStartedFromItsManifestBootsAndAsksTheServerForItsStartSettings() {
+    fun appStartedFromItsManifestBootsAndShowsTheMainScreen() {
         val application = RuntimeEnvironment.getApplication()
         val packageManager = application.packageManager
         assertEquals(packageManager.getApplicationInfo(application.packageName, 0).className, application.javaClass.name)
@@ -41,10 +41,16 @@ class StartTest {
         // The manifest's launcher is MainActivity.
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.packageName)
         assertEquals(MainActivity::class.java.name, packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name)
+        // Launched, it passes the splash and settles on the main screen's home tab, fed by the server.
+        val activity = AppHost.launch().get()
+        val texts = AppHost.settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("首页", "片库", "福利", "我的")))
+        assertTrue(HOME_MODULES in server.state.requests)
     }
 
     companion object {
         private const val ZHUQUE_CONFIG = "POST /api/v1/app/client/zhuque/config"
+        private const val HOME_MODULES = "POST /api/v1/app/client/video/modules"
         private lateinit var server: StandInServer
 
         @JvmStatic
