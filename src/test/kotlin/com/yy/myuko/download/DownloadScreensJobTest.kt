@@ -14,6 +14,14 @@ import com.yy.myuko.shared.presentation.screen.download.DownloadedEpisodeDetailV
 import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeDetailAction
 import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeDetailViewModel
 import com.yy.myuko.shared.presentation.screen.download.CachingEpisodeInteraction
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import coil3.ImageLoader
+import com.yy.myuko.core.ui.foundation.widgets.LocalImageLoader
+import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.shared.presentation.screen.download.CacheListScreen
+import com.yy.myuko.stub.host.AppHost
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
@@ -24,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The download screens' view models over a finished download, as the app wires them. */
@@ -112,5 +121,18 @@ class DownloadScreensJobTest {
         list.dispatchAction(CacheListAction.ConfirmDelete)
         idleMainUntil { list.state.value.videoItems.isEmpty() }
         awaitValue { app.get<CachedPlayRepository>().observeVideoCaches(1001).first().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun cacheListScreenShowsAFinishedDownload() {
+        app.signIn()
+        download(1001, 1)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalImageLoader provides ImageLoader(activity)) {
+                MyukoTheme { CacheListScreen(onBack = {}) }
+            }
+        }
+        idleMainUntil { AppHost.texts(activity).containsAll(listOf("缓存列表", "1个视频", "1个待观看")) }
     }
 }

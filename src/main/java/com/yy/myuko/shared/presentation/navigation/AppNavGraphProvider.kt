@@ -274,25 +274,25 @@ internal fun appNavGraphProvider(
 // TODO(pending)   composable<ProfileEditRouter> {
 // TODO(pending)     ProfileEditRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }
-// TODO(pending)   composable<CacheListRouter> {
-// TODO(pending)     CacheListRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onPlayVideo = { videoId -> navigator.navigate(EpisodeRouter(videoId.toString())) },
-// TODO(pending)       onOpenDramaDetail = { videoId ->
-// TODO(pending)         navigator.navigate(DownloadedEpisodeDetailRouter(videoId))
-// TODO(pending)       },
-// TODO(pending)       onOpenCachingDetail = { navigator.navigate(CachingEpisodeDetailRouter) },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<DownloadedEpisodeDetailRouter> {
-// TODO(pending)     DownloadedEpisodeDetailRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
-// TODO(pending)         navigator.navigate(EpisodeRouter(videoId.toString(), episodeNum, playerCode, quality))
-// TODO(pending)       },
-// TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<CacheListRouter> {
+    CacheListRoute(
+      onBack = { navigator.popBackStack() },
+      onPlayVideo = { videoId -> navigator.navigate(EpisodeRouter(videoId.toString())) },
+      onOpenDramaDetail = { videoId ->
+        navigator.navigate(DownloadedEpisodeDetailRouter(videoId))
+      },
+      onOpenCachingDetail = { navigator.navigate(CachingEpisodeDetailRouter) },
+    )
+  }
+  composable<DownloadedEpisodeDetailRouter> {
+    DownloadedEpisodeDetailRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
+        navigator.navigate(EpisodeRouter(videoId.toString(), episodeNum, playerCode, quality))
+      },
+      onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
+    )
+  }
 // TODO(pending)   composable<DeviceManageRouter> {
 // TODO(pending)     DeviceManageRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }
@@ -322,14 +322,14 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<CachingEpisodeDetailRouter> {
-// TODO(pending)     CachingEpisodeDetailRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
-// TODO(pending)         navigator.navigate(EpisodeRouter(videoId, episodeNum, playerCode, quality))
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<CachingEpisodeDetailRouter> {
+    CachingEpisodeDetailRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenPlayer = { _, videoId, episodeNum, playerCode, quality ->
+        navigator.navigate(EpisodeRouter(videoId, episodeNum, playerCode, quality))
+      },
+    )
+  }
 }
 
 // Opens the task tab of the main screen, clearing the back stack up to and including MainRouter.

@@ -151,7 +151,7 @@ fun CacheListScreenContent(
         NavBar(
             title = "缓存列表",
             onBack = onBack,
-            actions = {
+            trailing = {
                 if (state.videoItems.isNotEmpty()) {
                     SingleText(
                         text = if (state.isEditing) "完成" else "编辑",
@@ -192,8 +192,8 @@ fun CacheListScreenContent(
                         // the placeholder sits about a sixth of the way down rather than centred.
                         Spacer(modifier = Modifier.weight(1f))
                         StatusPlaceholder(
-                            statusState = StatusState.Empty(
-                                image = AppIcons.EmptyVideoHolder,
+                            state = StatusState.Empty(
+                                icon = AppIcons.EmptyVideoHolder,
                                 text = "这里还没有缓存视频",
                             ),
                         )
@@ -268,13 +268,13 @@ fun CacheListScreenContent(
                 // enablement follow the model rather than local UI logic.
                 if (state.isEditing) {
                     EditableListBottomBar(
-                        leftText = "移除",
-                        rightText = "全部移除",
+                        deleteLabel = "移除",
+                        deleteAllLabel = "全部移除",
                         allSelected = state.isAllSelected,
-                        hasSelection = state.hasSelection,
+                        enabled = state.hasSelection,
                         selectedCount = state.selectedCount,
-                        onSelectAll = { onAction(CacheListAction.ToggleSelectAll) },
-                        onDelete = { onAction(CacheListAction.DeleteSelected) },
+                        onToggleSelectAll = { onAction(CacheListAction.ToggleSelectAll) },
+                        onAction = { onAction(CacheListAction.DeleteSelected) },
                     )
                 }
             }
@@ -284,8 +284,8 @@ fun CacheListScreenContent(
         // does not depend on which body branch is showing.
         ConfirmDialog(
             visible = showDeleteDialog,
-            onDismiss = onDismissDialog,
-            text = "确定要删除选中的缓存吗？\n删除后需重新下载。",
+            onCancel = onDismissDialog,
+            msg = "确定要删除选中的缓存吗？\n删除后需重新下载。",
             onConfirm = onConfirmDelete,
         )
     }
@@ -307,8 +307,7 @@ private fun CacheVideoItemRow(
     // pendingWatchLabel and the trailing slot shows the preformatted size string.
     HorizontalMediaListItem(
         onClick = onClick,
-        paddingStart = theme.paddings.small,
-        paddingEnd = theme.paddings.small,
+        modifier = Modifier.padding(horizontal = theme.paddings.small),
         leading = {
             if (isEditing) {
                 // tint is Unspecified because the colour is already baked into the SolidColor
@@ -356,8 +355,6 @@ private fun CacheVideoItemRow(
                     style = theme.typography.bodySmall,
                 )
             }
-        },
-        trailing = {
             SingleText(
                 text = item.formattedSize,
                 color = theme.colorScheme.textAndIconColorSecondary,

@@ -102,9 +102,9 @@ fun CachingEpisodeDetailScreen(
     // Confirming hides the dialog first, then dispatches. The delete targets whatever the view
     // model holds as selected at that moment.
     ConfirmDialog(
-        title = "确定要删除选中的剧集吗？\n删除后需重新缓存。",
+        msg = "确定要删除选中的剧集吗？\n删除后需重新缓存。",
         visible = showDeleteDialog.value,
-        onDismiss = { showDeleteDialog.value = false },
+        onCancel = { showDeleteDialog.value = false },
         onConfirm = {
             showDeleteDialog.value = false
             model.dispatchAction(CachingEpisodeDetailAction.ConfirmDelete)
@@ -115,9 +115,9 @@ fun CachingEpisodeDetailScreen(
     // Reversing the two steps would always dispatch nothing. Dismiss only clears the id, and no
     // retry is sent.
     ConfirmDialog(
-        title = "继续下载需要扣除 1 次下载次数，是否继续？",
+        msg = "继续下载需要扣除 1 次下载次数，是否继续？",
         visible = retryPartId.value != null,
-        onDismiss = { retryPartId.value = null },
+        onCancel = { retryPartId.value = null },
         onConfirm = {
             retryPartId.value?.let { model.dispatchAction(CachingEpisodeDetailAction.ConfirmRetry(it)) }
             retryPartId.value = null
@@ -137,7 +137,7 @@ fun CachingEpisodeDetailScreenContent(
             NavBar(
                 title = "正在缓存",
                 onBack = onBack,
-                endContent = {
+                trailing = {
                     if (state.episodes.isNotEmpty()) {
                         // indication = null removes the press ripple from the edit toggle. The
                         // source is remembered only while the episode list is non-empty, because
@@ -172,7 +172,7 @@ fun CachingEpisodeDetailScreenContent(
                 Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                     EmptyPlaceholder(
                         icon = Icons.Outlined.CloudDownload,
-                        title = "暂无正在缓存的视频",
+                        text = "暂无正在缓存的视频",
                     )
                 }
             } else {
@@ -196,13 +196,13 @@ fun CachingEpisodeDetailScreenContent(
                 // selectedCount comes straight from the selection set, so the count shown matches
                 // what a delete would remove.
                 EditableListBottomBar(
-                    isAllSelected = state.isAllSelected,
-                    hasSelection = state.hasSelection,
+                    allSelected = state.isAllSelected,
+                    enabled = state.hasSelection,
                     selectedCount = state.selectedEpisodeIds.size,
                     onToggleSelectAll = { onAction(CachingEpisodeDetailAction.ToggleSelectAll) },
-                    onDelete = { onAction(CachingEpisodeDetailAction.RequestDelete) },
-                    primaryLabel = "删除",
-                    allSelectedLabel = "全部删除",
+                    onAction = { onAction(CachingEpisodeDetailAction.RequestDelete) },
+                    deleteLabel = "删除",
+                    deleteAllLabel = "全部删除",
                 )
             }
         },
@@ -225,10 +225,8 @@ private fun CachingEpisodeRow(
                 onAction(CachingEpisodeDetailAction.EpisodeClicked(ui.partId))
             }
         },
-        paddingHorizontal = MyukoTheme.paddings.medium,
-        paddingVertical = MyukoTheme.paddings.medium,
-        showDivider = false,
-        firstContent = {
+        modifier = Modifier.padding(horizontal = MyukoTheme.paddings.medium, vertical = MyukoTheme.paddings.medium),
+        leading = {
             if (isEditing) {
                 ICheckbox(
                     checked = isSelected,
@@ -241,7 +239,7 @@ private fun CachingEpisodeRow(
                 )
             }
         },
-        secondContent = {
+        content = {
             HorizontalMediaThumbnail(
                 coverUrl = ui.coverUrl,
                 mediaTitle = ui.videoName,

@@ -100,9 +100,9 @@ fun DownloadedEpisodeDetailScreen(
 
     // 删除确认弹窗
     ConfirmDialog(
-        isOpen = showDeleteDialog,
-        message = "确定要删除选中的剧集吗？\n删除后需重新下载。",
-        onDismissRequest = {
+        visible = showDeleteDialog,
+        msg = "确定要删除选中的剧集吗？\n删除后需重新下载。",
+        onCancel = {
             showDeleteDialog = false
         },
         onConfirm = {
@@ -120,11 +120,11 @@ fun DownloadedEpisodeDetailScreenContent(
     modifier: Modifier = Modifier,
 ) {
     EpisodeDetailScaffold(
-        topBar = {
+        navBar = {
             NavBar(
                 title = state.videoTitle,
                 onBack = onBack,
-                actions = {
+                trailing = {
                     if (state.episodes.isNotEmpty()) {
                         // The edit toggle is shown only when there are episodes, so edit mode
                         // cannot be entered on an empty list. indication = null removes the press
@@ -145,15 +145,13 @@ fun DownloadedEpisodeDetailScreenContent(
                 },
             )
         },
-        actions = {
+        header = {
             if (!state.isEditing) {
                 // The download entry is hidden while editing, so selection and navigation to
                 // download selection never happen at the same time.
                 HorizontalMediaListItem(
                     onClick = { onAction(DownloadedEpisodeDetailAction.NavigateToDownloadSelect) },
-                    horizontalPadding = MyukoTheme.paddings.medium,
-                    verticalPadding = MyukoTheme.paddings.medium,
-                    showDivider = false,
+                    modifier = Modifier.padding(horizontal = MyukoTheme.paddings.medium, vertical = MyukoTheme.paddings.medium),
                     content = {
                         Icon(
                             imageVector = Icons.Outlined.CloudDownload,
@@ -183,7 +181,7 @@ fun DownloadedEpisodeDetailScreenContent(
                     ) {
                         EmptyPlaceholder(
                             icon = Icons.Outlined.CloudDownload,
-                            tips = "暂无正在缓存的视频",
+                            text = "暂无正在缓存的视频",
                         )
                     }
                 }
@@ -219,13 +217,13 @@ fun DownloadedEpisodeDetailScreenContent(
                 // selectedEpisodeIds here receives only the count of selected ids, not the ids
                 // themselves.
                 EditableListBottomBar(
-                    isAllSelected = state.isAllSelected,
-                    hasSelection = state.hasSelection,
-                    selectedEpisodeIds = state.selectedEpisodeIds.size,
+                    allSelected = state.isAllSelected,
+                    enabled = state.hasSelection,
+                    selectedCount = state.selectedEpisodeIds.size,
                     onToggleSelectAll = { onAction(DownloadedEpisodeDetailAction.ToggleSelectAll) },
-                    onDeleteClick = { onAction(DownloadedEpisodeDetailAction.RequestDelete) },
-                    middleText = "删除",
-                    singleText = "全部删除",
+                    onAction = { onAction(DownloadedEpisodeDetailAction.RequestDelete) },
+                    deleteLabel = "删除",
+                    deleteAllLabel = "全部删除",
                 )
             }
         },
@@ -256,9 +254,7 @@ private fun EpisodeListItem(
                 )
             }
         },
-        horizontalPadding = MyukoTheme.paddings.medium,
-        verticalPadding = MyukoTheme.paddings.medium,
-        showDivider = false,
+        modifier = Modifier.padding(horizontal = MyukoTheme.paddings.medium, vertical = MyukoTheme.paddings.medium),
         leading = {
             if (isEditing) {
                 ICheckbox(
@@ -295,8 +291,6 @@ private fun EpisodeListItem(
                     style = MyukoTheme.typography.bodySmall,
                 )
             }
-        },
-        trailing = {
             SingleText(
                 text = episode.fileSizeText,
                 color = MyukoTheme.colorScheme.textAndIconColorSecondary,
