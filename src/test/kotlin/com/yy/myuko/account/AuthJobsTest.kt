@@ -20,6 +20,7 @@ import com.yy.myuko.shared.domain.auth.usecase.ResetPasswordUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import com.yy.myuko.stub.server.AccountState
 import com.yy.myuko.testing.StartedApps
+import com.yy.myuko.testing.runMainUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -137,13 +138,7 @@ class AuthJobsTest {
         assertTrue(app.get<ExchangeLegacyTokenUseCase>()())
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = runMainUntil(timeoutMs = 30_000, condition = condition)
 
     @Test
     fun forgottenAndChangedPasswordsEndOldSessions() = runBlocking {

@@ -20,6 +20,7 @@ import com.yy.myuko.shared.domain.playback.usecase.ResolvePlaySourceUseCase
 import com.yy.myuko.shared.domain.video.model.VideoDetailWithPlayers
 import com.yy.myuko.shared.domain.video.usecase.DetailLoadOutcome
 import com.yy.myuko.shared.domain.video.usecase.LoadVideoDetailWithPlayersUseCase
+import com.yy.myuko.testing.runMainUntil
 import io.ktor.client.HttpClient
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
@@ -104,13 +105,9 @@ class PlayPathTest {
             assertEquals(playable.url, player.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString())
             assertTrue(player.exoPlayer.playbackState != Player.STATE_IDLE)
             // The data-source stack fetches the playlist and its first segment from the server.
-            val end = System.currentTimeMillis() + 10_000
-            while (playback.mediaRequests.none { it.endsWith("/seg0.mp3") } && System.currentTimeMillis() < end) {
-                // The paused clock only moves when the main looper is idled for a while; the
-                // player's internal thread schedules its work against that clock.
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-                Thread.sleep(5)
-            }
+            // The paused clock only moves when the main looper is idled for a while; the player's
+            // internal thread schedules its work against that clock.
+            runMainUntil("the first segment", 10_000) { playback.mediaRequests.any { it.endsWith("/seg0.mp3") } }
             assertEquals("/media/1001/line1/2/1080P/index.m3u8", playback.mediaRequests.first())
             assertTrue(playback.mediaRequests.toString(), playback.mediaRequests.any { it.endsWith("/seg0.mp3") })
         } finally {

@@ -66,16 +66,7 @@ internal class PreparingOnEnterHandler(
 
         val sessionResult =
             machine.playbackDiagnosticSessionStore.withActiveSessionBinding {
-                machine.exchangeSourceForResolveCause(
-                    cause = state.snapshot.cause,
-                    preparation = state.snapshot.preparation,
-                    episodeName = episodeName,
-                    episodeNum = episodeNum,
-                    currentQualityAtEnter = currentQualityAtEnter,
-                    forceResolve = state.snapshot.forceResolve,
-                    skipLocal = state.snapshot.skipLocal,
-                    allowServerPlaylist = state.snapshot.allowServerPlaylist,
-                )
+                machine.resolvePreparedSource(state, selectionAtEnter, currentQualityAtEnter)
             }
         return when (val result = sessionResult.value) {
             is Either.Left -> {
@@ -265,7 +256,7 @@ internal class PreparingOnEnterHandler(
                         PlaybackStateMachine.SwitchRaceLogger.d {
                             "Preparing.onEnter → onResumePreloaded for $episodeName (loadedPlayable stableKey matched)"
                         }
-                        machine.onResumePreloaded(episodeName, episodeNum)
+                        machine.onResumePreloaded(episodeName, episodeNum) ?: machine.onPlay(episodeName, episodeNum, newPlayable)
                     } else {
                         PlaybackStateMachine.SwitchRaceLogger.d {
                             "Preparing.onEnter → onPlay for $episodeName (preloadReuseEnabled=$preloadReuseEnabled, loadedPlayable=$currentLoadedPlayable)"
@@ -298,7 +289,7 @@ internal class PreparingOnEnterHandler(
                         ContinueWatchingResolution.Completed
                     } else {
                         continueWatchingResolutionForPlaying(
-                            snapshot = state.snapshot,
+                            state = state.snapshot,
                             videoId = machine.videoId,
                             selection = selectionAtEnter,
                             playable = newPlayable,
@@ -313,7 +304,7 @@ internal class PreparingOnEnterHandler(
                         qualityOptions = qualityOptions,
                         selectedQualityIndex = selectedIndex,
                         currentPlayable = newPlayable,
-                        playbackId = preparationId,
+                        playbackGeneration = preparationId,
                         continueWatchingResolution = continueWatchingResolution,
                         playbackSpeed = playbackSpeed,
                         aspectRatioMode = aspectRatioMode,
@@ -338,7 +329,7 @@ internal class PreparingOnEnterHandler(
         ): AwaitingLogin =
             AwaitingLogin(
                 selection = selection,
-                currentQuality = currentQuality,
+                targetQuality = currentQuality,
                 startWith = preparing.startWith,
                 playbackSpeed = preparing.playbackSpeed,
                 aspectRatioMode = preparing.aspectRatioMode,
@@ -347,7 +338,7 @@ internal class PreparingOnEnterHandler(
                 allowServerPlaylist = preparing.allowServerPlaylist,
                 sourceRecoveryCheckpointMs = preparing.sourceRecoveryCheckpointMs,
                 loginRetryRequest = preparing.loginRetryRequest,
-                postLoginRetry = preparing.loginRetryRequest?.retry ?: PlaybackLoginRetry.StartPlayback,
+                retry = preparing.loginRetryRequest?.retry ?: PlaybackLoginRetry.StartPlayback,
                 cause = preparing.cause,
             )
 
@@ -370,7 +361,7 @@ internal class PreparingOnEnterHandler(
         ): AwaitingLogin =
             AwaitingLogin(
                 selection = selection,
-                currentQuality = currentQuality,
+                targetQuality = currentQuality,
                 startWith = preparing.startWith,
                 playbackSpeed = preparing.playbackSpeed,
                 aspectRatioMode = preparing.aspectRatioMode,
@@ -379,7 +370,7 @@ internal class PreparingOnEnterHandler(
                 allowServerPlaylist = true,
                 sourceRecoveryCheckpointMs = preparing.sourceRecoveryCheckpointMs,
                 loginRetryRequest = loginRequest,
-                postLoginRetry = loginRequest.retry,
+                retry = loginRequest.retry,
                 cause = ResolveCause.Retry,
             )
     }

@@ -17,8 +17,8 @@ internal class SourceRejectedHandler {
         // Local playables are never renewed, so for them the checkpoint is not consulted.
         val shouldRenew = playing.currentPlayable is Playable.Remote &&
             shouldRenewRejectedSource(
-                recoveryCheckpointMs = playing.sourceRecoveryCheckpointMs,
-                currentResumeMs = currentResumeMs,
+                sourceRecoveryCheckpointMs = playing.sourceRecoveryCheckpointMs,
+                currentPlaybackPositionMs = currentResumeMs,
             )
         PlaybackStateMachine.Logger.i { "Playing.SourceRejected status=${rejected.httpStatusCode} renew=$shouldRenew" }
         return if (shouldRenew) {
@@ -42,13 +42,12 @@ internal class SourceRejectedHandler {
             // also kept as the pending resume.
             return PlaybackState.AccessPending(
                 selection = playing.selection,
-                quality = playing.selectedQuality.quality,
-                resumePositionMs = currentResumeMs,
+                targetQuality = playing.selectedQuality.quality,
+                startWith = currentResumeMs,
                 playbackSpeed = playing.playbackSpeed,
                 aspectRatioMode = playing.aspectRatioMode,
-                autoPlay = true,
-                requestSeekBypass = false,
-                pendingResumeMs = currentResumeMs,
+                forceResolve = false,
+                sourceRecoveryCheckpointMs = currentResumeMs,
                 cause = ResolveCause.Retry,
             )
         }

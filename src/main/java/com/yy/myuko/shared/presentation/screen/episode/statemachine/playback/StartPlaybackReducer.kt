@@ -14,7 +14,7 @@ import org.openani.mediamp.features.AspectRatioMode
  *
  * The reducer reads the current position through [PlaybackStateMachine.onGetCurrentPosition], converts it to a non-negative resume position, and resets the state to [PlaybackState.AccessPending] with [ResolveCause.Retry].
  */
-class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
+internal class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
     suspend operator fun invoke(
         state: ChangeableState<PlaybackState.Playing>,
         action: PlaybackAction.StartPlayback,
@@ -43,8 +43,7 @@ class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
 
     private companion object {
         /**
-         * autoPlay is always true and the cause always Retry, so the restart resumes on its own
-         * from resumeMs.
+         * The cause is always Retry, so the restart resumes on its own from resumeMs.
          */
         fun createAccessPendingState(
             selection: EpisodeSelection,
@@ -54,12 +53,11 @@ class StartPlaybackReducer(private val machine: PlaybackStateMachine) {
             aspectRatioMode: AspectRatioMode,
         ) = PlaybackState.AccessPending(
             selection = selection,
-            selectedQuality = selectedQuality,
-            resumeMs = resumeMs,
+            targetQuality = selectedQuality,
+            startWith = resumeMs,
             playbackSpeed = playbackSpeed,
             aspectRatioMode = aspectRatioMode,
-            autoPlay = true,
-            resolveCause = ResolveCause.Retry,
+            cause = ResolveCause.Retry,
         )
     }
 }
