@@ -20,6 +20,7 @@ import com.yy.myuko.shared.domain.welfare.model.SignInDayInfo
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
 import com.yy.myuko.shared.presentation.res.icon.Check
 import com.yy.myuko.shared.presentation.res.icon.GoldCoin
+import com.yy.myuko.shared.presentation.screen.welfare.buildSignInCells
 import com.yy.myuko.shared.presentation.widget.SingleText
 
 /**
@@ -80,14 +81,14 @@ private fun ColumnScope.renderBoostedCalendarPreview() {
     // 连签 4 天，奖励 10，最后一个开关打开
     val boostedCalendar = SignInCalendar(
         todaySigned = true,
-        totalDays = 4,
-        signDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
-        currentLevel = 20,
-        continuousDays = 4,
-        weekDays = (1..7).map { index ->
+        totalSignedThisMonth = 4,
+        signedDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
+        nextReward = 20,
+        continuousSignDays = 4,
+        days = (1..7).map { index ->
             SignInDayInfo(index, 5 + (index - 1) * 2, index <= 4)
         },
-        4,
+        currentDay = 4,
     )
     // loading stays true alongside a filled calendar, and rewardBoosting is on while rewardDoubled
     // is off.
@@ -115,14 +116,14 @@ private fun ColumnScope.renderDoubledCalendarPreview() {
     // 连签 4 天，奖励已翻倍到 20
     val doubledCalendar = SignInCalendar(
         todaySigned = true,
-        totalDays = 4,
-        signDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
-        currentLevel = 20,
-        continuousDays = 4,
-        weekDays = (1..7).map { index ->
+        totalSignedThisMonth = 4,
+        signedDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
+        nextReward = 20,
+        continuousSignDays = 4,
+        days = (1..7).map { index ->
             SignInDayInfo(index, 5 + (index - 1) * 2, index <= 4)
         },
-        4,
+        currentDay = 4,
     )
     // Same calendar as the boosted and full previews; only signInReward, rewardDoubled and
     // rewardBoosting differ. An edit to the calendar data has to be repeated in each copy.
@@ -150,14 +151,14 @@ private fun ColumnScope.renderFullCalendarPreview() {
     // 连签 4 天，奖励 10，未翻倍
     val fullCalendar = SignInCalendar(
         todaySigned = true,
-        totalDays = 4,
-        signDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
-        currentLevel = 20,
-        continuousDays = 4,
-        weekDays = (1..7).map { index ->
+        totalSignedThisMonth = 4,
+        signedDates = listOf("2026-04-02", "2026-04-01", "2026-03-31", "2026-03-30"),
+        nextReward = 20,
+        continuousSignDays = 4,
+        days = (1..7).map { index ->
             SignInDayInfo(index, 5 + (index - 1) * 2, index <= 4)
         },
-        4,
+        currentDay = 4,
     )
     // Both reward flags are off here and the reward is the undoubled 10, unlike the boosted and
     // doubled previews.
@@ -189,14 +190,14 @@ private fun ColumnScope.renderSingleDayCalendarPreview() {
     // 只签到 1 天、今日未签的日历
     val singleDayCalendar = SignInCalendar(
         todaySigned = false,
-        totalDays = 1,
-        signDates = listOf("2026-03-31"),
-        currentLevel = 10,
-        continuousDays = 1,
-        weekDays = (1..7).map { index ->
+        totalSignedThisMonth = 1,
+        signedDates = listOf("2026-03-31"),
+        nextReward = 10,
+        continuousSignDays = 1,
+        days = (1..7).map { index ->
             SignInDayInfo(index, 5 + (index - 1) * 2, index <= 1)
         },
-        1,
+        currentDay = 1,
     )
     SignInDialogContent(
         calendar = singleDayCalendar,
@@ -215,6 +216,19 @@ private fun ColumnScope.renderSingleDayCalendarPreview() {
         onEmptyStateActionClick = {},
     )
 }
+
+/** A long run of sign-ins, so the cells carry three-digit day labels. */
+private val PreviewLongLabelCalendar = SignInCalendar(
+    todaySigned = false,
+    continuousSignDays = 99,
+    signedDates = emptyList(),
+    nextReward = 100,
+    totalSignedThisMonth = 30,
+    days = (97..103).map { day -> SignInDayInfo(day, 100, day < 100) },
+    currentDay = 100,
+)
+
+private val PreviewLongLabelCells = buildSignInCells(PreviewLongLabelCalendar, todaySigned = false, signedDaysCount = 99)
 
 /**
  * totalSignDays is passed apart from the calendar, so 99 here is not checked against
