@@ -27,7 +27,7 @@ private fun ReviewMenuSheet(
     val target = state.menuReview ?: return
     VerticalPanelSheet(
         visible = true,
-        onDismiss = { onAction(ReviewAction.DismissMenu) },
+        onDismissRequest = { onAction(ReviewAction.DismissMenu) },
     ) {
         PanelCardItems(
             modifier = Modifier.padding(MyukoTheme.paddings.huge),

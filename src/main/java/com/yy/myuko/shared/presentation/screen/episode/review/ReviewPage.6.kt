@@ -135,7 +135,7 @@ private fun ReviewReportSheet(
     // when there is none.
     val reportReview = state.reportReview ?: return
     VerticalPanelSheet(
-        open = true,
+        visible = true,
         onDismissRequest = { onAction(ReviewAction.DismissReport) },
         lockBackNavigation = true
     ) {
