@@ -1,6 +1,7 @@
 package com.yy.myuko.business.hotplug.di
 
 import com.russhwolf.settings.Settings
+import com.yy.myuko.business.hotplug.core.BaseApkUpgradeCoordinator
 import com.yy.myuko.business.hotplug.core.HotplugClient
 import com.yy.myuko.business.hotplug.core.HotplugCoordinator
 import com.yy.myuko.business.hotplug.core.HotplugDecisionPolicy
@@ -53,6 +54,7 @@ val hotplugModule = module {
     factory { RevokePatchUseCase(get(), get()) }
     factory { RescueHotplugUseCase(get(), get()) }
     factory { LoadLocalPatchUseCase(get(), get()) }
+    single { BaseApkUpgradeCoordinator(get(), get(), get(), get(), get(), get(), get()) }
     single {
         HotplugCoordinator(
             context = get(),

@@ -39,7 +39,7 @@ import com.yy.myuko.shared.domain.auth.usecase.AcknowledgeSessionInvalidationUse
 import com.yy.myuko.shared.domain.auth.usecase.ObserveLoginStateUseCase
 import com.yy.myuko.shared.domain.auth.usecase.ObserveSessionInvalidationsUseCase
 import com.yy.myuko.shared.presentation.navigation.AppNavigation
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.splash.SplashScreen
+import com.yy.myuko.shared.presentation.screen.splash.SplashScreen
 
 import kotlinx.coroutines.flow.Flow
 
@@ -131,9 +131,9 @@ fun MyukoAppContent() {
                 }
 
                 // Declared after the content in the same Box, so it draws on top of it.
-// TODO(pending)                 SplashScreen(
-// TODO(pending)                     onPlacementComplete = { overlayPhase = OverlayPhase.None },
-// TODO(pending)                 )
+                SplashScreen(
+                    onPlacementComplete = { overlayPhase = OverlayPhase.None },
+                )
             }
         }
     }

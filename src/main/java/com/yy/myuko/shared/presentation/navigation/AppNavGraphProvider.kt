@@ -12,29 +12,29 @@ import com.yy.myuko.core.ui.navigation.PopUpToTarget
 internal fun appNavGraphProvider(
   navigator: MyukoNavigator,
 ): NavGraphBuilder.() -> Unit = {
-// TODO(pending)   composable<AuthRouter>(typeMap = appNavTypeMap) {
-// TODO(pending)     AuthRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onLoginSuccess = {
-// TODO(pending)         if (!navigator.popBackStack(MainRouter(), inclusive = false)) {
-// TODO(pending)           // This runs only when popBackStack found no MainRouter entry to return to, for example
-// TODO(pending)           // when auth was the first screen. Otherwise the existing MainRouter is kept and
-// TODO(pending)           // everything above it, including this screen, is dropped.
-// TODO(pending)           navigator.navigate(MainRouter()) {
-// TODO(pending)             // Inclusive, so the new MainRouter replaces any matching entry rather than stacking a
-// TODO(pending)             // second copy.
-// TODO(pending)             popUpTo<MainRouter> { inclusive = true }
-// TODO(pending)           }
-// TODO(pending)         }
-// TODO(pending)       },
-// TODO(pending)       onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<ForgetPasswordRouter> {
-// TODO(pending)     ForgetPasswordRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<AuthRouter>(typeMap = appNavTypeMap) {
+    AuthRoute(
+      onBack = { navigator.popBackStack() },
+      onLoginSuccess = {
+        if (!navigator.popBackStack(MainRouter(), inclusive = false)) {
+          // This runs only when popBackStack found no MainRouter entry to return to, for example
+          // when auth was the first screen. Otherwise the existing MainRouter is kept and
+          // everything above it, including this screen, is dropped.
+          navigator.navigate(MainRouter()) {
+            // Inclusive, so the new MainRouter replaces any matching entry rather than stacking a
+            // second copy.
+            popUpTo<MainRouter> { inclusive = true }
+          }
+        }
+      },
+      onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
+    )
+  }
+  composable<ForgetPasswordRouter> {
+    ForgetPasswordRoute(
+      onBack = { navigator.popBackStack() },
+    )
+  }
   composable<MainRouter>(typeMap = appNavTypeMap) { backStackEntry ->
     val taskId = backStackEntry.arguments?.getString("taskId")
     // A task-flow request sends the user to auth with its taskId and source. AuthRoute reads them
@@ -80,49 +80,49 @@ internal fun appNavGraphProvider(
 // TODO(pending)   composable<MsgRouter> {
 // TODO(pending)     MsgRoute(onOpenNotification = { navigator.navigate(NotificationRouter) })
 // TODO(pending)   }
-// TODO(pending)   composable<InteractionRouter> {
-// TODO(pending)     InteractionRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenLikeDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenCommentDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<LikeListRouter> {
-// TODO(pending)     LikeListRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<NotificationRouter> {
-// TODO(pending)     NotificationRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<InteractionRouter> {
+    InteractionRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenLikeDrama = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(
+            videoId,
+            episodeNumber,
+            cover,
+            coverUrl = coverUrl,
+          )
+        )
+      },
+      onOpenCommentDrama = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(
+            videoId,
+            episodeNumber,
+            cover,
+            coverUrl = coverUrl,
+          )
+        )
+      },
+    )
+  }
+  composable<LikeListRouter> {
+    LikeListRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(
+            videoId,
+            episodeNumber,
+            cover,
+            coverUrl = coverUrl,
+          )
+        )
+      },
+    )
+  }
+  composable<NotificationRouter> {
+    NotificationRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<SubscriptionRouter> {
 // TODO(pending)     SubscriptionRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },
@@ -147,15 +147,15 @@ internal fun appNavGraphProvider(
 // TODO(pending)       },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<FeedbackListRouter> {
-// TODO(pending)     FeedbackListRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenFeedbackDetail = { feedbackId -> navigator.navigate(FeedbackDetailRouter(feedbackId)) },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<FeedbackDetailRouter> {
-// TODO(pending)     FeedbackDetailRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<FeedbackListRouter> {
+    FeedbackListRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenFeedbackDetail = { feedbackId -> navigator.navigate(FeedbackDetailRouter(feedbackId)) },
+    )
+  }
+  composable<FeedbackDetailRouter> {
+    FeedbackDetailRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<SearchRouter> {
 // TODO(pending)     SearchRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },
@@ -174,28 +174,28 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<FeedbackRouter> {
-// TODO(pending)     FeedbackRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
-// TODO(pending)   composable<GoldCoinDetailRouter> {
-// TODO(pending)     GoldCoinDetailRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
-// TODO(pending)   composable<SettingRouter> {
-// TODO(pending)     SettingRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenSettingTheme = { navigator.navigate(SettingThemeRouter) },
-// TODO(pending)       onOpenAboutUs = { navigator.navigate(AboutUsRouter) },
-// TODO(pending)       onOpenResetPassword = { navigator.navigate(ResetPasswordRouter) },
-// TODO(pending)       onOpenDeviceManage = { navigator.navigate(DeviceManageRouter) },
-// TODO(pending)       onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<SettingThemeRouter> {
-// TODO(pending)     SettingThemeRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
-// TODO(pending)   composable<AboutUsRouter> {
-// TODO(pending)     AboutUsRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<FeedbackRouter> {
+    FeedbackRoute(onBack = { navigator.popBackStack() })
+  }
+  composable<GoldCoinDetailRouter> {
+    GoldCoinDetailRoute(onBack = { navigator.popBackStack() })
+  }
+  composable<SettingRouter> {
+    SettingRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenSettingTheme = { navigator.navigate(SettingThemeRouter) },
+      onOpenAboutUs = { navigator.navigate(AboutUsRouter) },
+      onOpenResetPassword = { navigator.navigate(ResetPasswordRouter) },
+      onOpenDeviceManage = { navigator.navigate(DeviceManageRouter) },
+      onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
+    )
+  }
+  composable<SettingThemeRouter> {
+    SettingThemeRoute(onBack = { navigator.popBackStack() })
+  }
+  composable<AboutUsRouter> {
+    AboutUsRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<SkinStoreRouter> {
 // TODO(pending)     SkinStoreRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }
@@ -245,16 +245,16 @@ internal fun appNavGraphProvider(
 // TODO(pending)       },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<HistoryRouter> {
-// TODO(pending)     // A history item reopens at the episode and play source it was left on.
-// TODO(pending)     HistoryRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
-// TODO(pending)       onOpenDrama = { drama ->
-// TODO(pending)         navigator.navigate(EpisodeRouter(drama.videoId, drama.episodeNum, drama.playerCode, coverUrl = drama.coverUrl))
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<HistoryRouter> {
+    // A history item reopens at the episode and play source it was left on.
+    HistoryRoute(
+      onBack = { navigator.popBackStack() },
+      onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+      onOpenDrama = { drama ->
+        navigator.navigate(EpisodeRouter(drama.videoId, drama.episodeNum, drama.playerCode, coverUrl = drama.coverUrl))
+      },
+    )
+  }
   composable<DownloadSelectRouter> {
     DownloadSelectRoute(
       onBack = { navigator.popBackStack() },
@@ -307,21 +307,21 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<CardRedeemRouter> {
-// TODO(pending)     CardRedeemRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<BindingEmailRouter> {
-// TODO(pending)     BindingEmailRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
-// TODO(pending)   composable<ResetPasswordRouter> {
-// TODO(pending)     ResetPasswordRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
-// TODO(pending)       onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<CardRedeemRouter> {
+    CardRedeemRoute(
+      onBack = { navigator.popBackStack() },
+    )
+  }
+  composable<BindingEmailRouter> {
+    BindingEmailRoute(onBack = { navigator.popBackStack() })
+  }
+  composable<ResetPasswordRouter> {
+    ResetPasswordRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenLogin = { navigator.navigate(AuthRouter.Login) { launchSingleTop = true } },
+      onOpenForgetPassword = { navigator.navigate(ForgetPasswordRouter) },
+    )
+  }
 // TODO(pending)   composable<CachingEpisodeDetailRouter> {
 // TODO(pending)     CachingEpisodeDetailRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },

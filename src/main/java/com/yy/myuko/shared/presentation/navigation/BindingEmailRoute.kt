@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.bindingemail.BindingEmailScreen
-// TODO(pending) 
-// TODO(pending) /** Binding an e-mail address to the account. */
-// TODO(pending) @Composable
-// TODO(pending) fun BindingEmailRoute(onBack: () -> Unit) {
-// TODO(pending)     BindingEmailScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.bindingemail.BindingEmailScreen
+
+/** Binding an e-mail address to the account. */
+@Composable
+fun BindingEmailRoute(onBack: () -> Unit) {
+    BindingEmailScreen(onBack = onBack)
+}

@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemScreen
-// TODO(pending) 
-// TODO(pending) /** Redeeming a membership card code. */
-// TODO(pending) @Composable
-// TODO(pending) fun CardRedeemRoute(onBack: () -> Unit) {
-// TODO(pending)     CardRedeemScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemScreen
+
+/** Redeeming a membership card code. */
+@Composable
+fun CardRedeemRoute(onBack: () -> Unit) {
+    CardRedeemScreen(onBack = onBack)
+}

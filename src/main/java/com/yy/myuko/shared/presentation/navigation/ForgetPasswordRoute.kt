@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.auth.forget.ForgetPasswordScreen
-// TODO(pending) 
-// TODO(pending) /** Password recovery by e-mail code. */
-// TODO(pending) @Composable
-// TODO(pending) fun ForgetPasswordRoute(onBack: () -> Unit) {
-// TODO(pending)     ForgetPasswordScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.auth.forget.ForgetPasswordScreen
+
+/** Password recovery by e-mail code. */
+@Composable
+fun ForgetPasswordRoute(onBack: () -> Unit) {
+    ForgetPasswordScreen(onBack = onBack)
+}

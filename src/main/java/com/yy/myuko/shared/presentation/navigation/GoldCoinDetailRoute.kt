@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.coin.GoldCoinDetailScreen
-// TODO(pending) 
-// TODO(pending) /** The gold-coin ledger. */
-// TODO(pending) @Composable
-// TODO(pending) fun GoldCoinDetailRoute(onBack: () -> Unit) {
-// TODO(pending)     GoldCoinDetailScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.coin.GoldCoinDetailScreen
+
+/** The gold-coin ledger. */
+@Composable
+fun GoldCoinDetailRoute(onBack: () -> Unit) {
+    GoldCoinDetailScreen(onBack = onBack)
+}

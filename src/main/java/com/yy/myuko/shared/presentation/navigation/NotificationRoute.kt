@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.notification.NotificationScreen
-// TODO(pending) 
-// TODO(pending) /** System notifications. */
-// TODO(pending) @Composable
-// TODO(pending) fun NotificationRoute(onBack: () -> Unit) {
-// TODO(pending)     NotificationScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.notification.NotificationScreen
+
+/** System notifications. */
+@Composable
+fun NotificationRoute(onBack: () -> Unit) {
+    NotificationScreen(onBack = onBack)
+}

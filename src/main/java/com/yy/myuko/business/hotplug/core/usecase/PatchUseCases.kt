@@ -108,7 +108,7 @@ class LoadLocalPatchUseCase(
 }
 
 /** 下载并上报下载完成或失败，成功时返回文件路径。 */
-private suspend fun download(
+internal suspend fun download(
     report: HotplugReportUseCase,
     downloader: HotplugDownloader,
     request: PatchCheckRequest,

@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import com.yy.myuko.core.ui.foundation.theme.ActualDarkMode
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.feature.dynamiclayout.util.parseHexColor
@@ -94,3 +95,10 @@ fun Modifier.memberDarkCardBackground(colors: MemberColors): Modifier = this
             ),
         )
     )
+
+/** 会员配色列表转画刷：一个颜色为纯色，多个为横向渐变，空列表为透明。 */
+fun List<Color>.toHorizontalBrush(): Brush = when (size) {
+    0 -> SolidColor(Color.Transparent)
+    1 -> SolidColor(first())
+    else -> Brush.horizontalGradient(this)
+}

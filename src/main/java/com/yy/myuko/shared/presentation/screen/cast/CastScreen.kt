@@ -179,7 +179,7 @@ fun CastContent(
                         StatusPlaceholder(
                             StatusState.Empty(
                                 icon = AppIcons.EmptyPlaceholder,
-                                title = "未找到投屏设备…"
+                                text = "未找到投屏设备…"
                             ),
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -194,8 +194,8 @@ fun CastContent(
     // 外网兜底确认弹窗
     ConfirmDialog(
         visible = state.onlineFallbackPrompt != null,
-        message = state.onlineFallbackPrompt?.message ?: "",
-        onDismiss = { onAction(CastAction.DismissOnlineFallback) },
+        msg = state.onlineFallbackPrompt?.message ?: "",
+        onCancel = { onAction(CastAction.DismissOnlineFallback) },
         onConfirm = { onAction(CastAction.ConfirmOnlineFallback) }
     )
 }
@@ -367,14 +367,15 @@ internal fun CastGuideCard() {
 internal val fakeCastDevices: List<CastDeviceInfo> = List(4) { i ->
     CastDeviceInfo(
         name = "客厅电视 ${i + 1}",
-        deviceId = "uuid-$i",
-        info = DeviceInfo(
-            uuid = "uuid-$i",
+        uuid = "uuid-$i",
+        deviceInfo = DeviceInfo(
+            id = "uuid-$i",
             friendlyName = "客厅电视 ${i + 1}",
             manufacturer = "Preview",
             modelName = "Preview Renderer",
             deviceType = "urn:schemas-upnp-org:device:MediaRenderer:1",
-            endpoints = Endpoints(AVTransport(), null, null)
+            endpoints = Endpoints(AVTransport(), null, null),
+            baseUrl = "",
         )
     )
 }

@@ -56,9 +56,6 @@ import com.yy.myuko.core.ui.foundation.widgets.RingProgressIndicator
 import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
 import com.yy.myuko.core.ui.foundation.effect.LazyListPaginationEffect
 import com.yy.myuko.shared.Res
-import com.yy.myuko.shared.din
-import com.yy.myuko.shared.din_medium
-import com.yy.myuko.shared.ic_coin_gold
 import com.yy.myuko.shared.domain.coin.model.CoinRecord
 import com.yy.myuko.shared.domain.coin.model.CoinRecordFilter
 import com.yy.myuko.shared.presentation.res.icon.AppIcons

@@ -193,7 +193,7 @@ private fun ReplyCard(
     val replyComment = payload.replyComment
     MessageCard(
         { InteractionAvatar(actor.avatar, actor.avatarFrame) },
-        { VideoCoverThumbnail(coverUrl = payload.video.cover, isAvailable = payload.video.isAvailable, onClick = onVideo) }
+        { VideoCoverThumbnail(coverUrl = payload.video.cover, clickable = payload.video.isAvailable, onClick = onVideo) }
     ) {
         // Tapping the name, date, reply text or quoted comment opens the comment. With indication
         // null there is no ripple, and the remembered interaction source keeps that click state
@@ -215,7 +215,7 @@ private fun ReplyCard(
                 // weight(1f, fill = false) lets a long name shrink and leave room for the date,
                 // but a short name does not stretch to fill the row.
                 Row(modifier = Modifier.weight(1f, fill = false)) {
-                    ActorNameRow(name = actor.name, isVip = actor.isVip)
+                    ActorNameRow(name = actor.name, vip = actor.isVip)
                 }
                 SingleText(
                     text = notice.createdAt.toRelativeDateText(), color = MyukoTheme.colorScheme.textAndIconColorAverage, style = MyukoTheme.typography.labelMedium
@@ -235,14 +235,14 @@ private fun ReplyCard(
             )
 
             // 原评论块
-            OriginalCommentQuote(originalText = payload.myComment.text, isDeleted = payload.myComment.isDeleted)
+            OriginalCommentQuote(text = payload.myComment.text, deleted = payload.myComment.isDeleted)
         }
 
         // Both this link and the cover thumbnail call the same onVideo callback.
         VideoSourceLink(
             videoTitle = payload.video.title,
             episodeLabel = payload.video.episodeLabel,
-            isAvailable = payload.video.isAvailable,
+            clickable = payload.video.isAvailable,
             onClick = onVideo
         )
 
@@ -251,16 +251,16 @@ private fun ReplyCard(
             verticalAlignment = Alignment.Top
         ) {
             ActionPillButton(
-                iconRes = AppIcons.reply,
-                text = "回复",
+                icon = AppIcons.reply,
+                label = "回复",
                 onClick = onReply // 回复点击事件
             )
             // The liked flag switches the icon, the label and the pink text together, so all three
             // always agree.
             ActionPillButton(
-                iconRes = if (liked) AppIcons.playLikeClicked else AppIcons.playLikeNormal, text = if (liked) "取消点赞" else "点赞",
+                icon = if (liked) AppIcons.playLikeClicked else AppIcons.playLikeNormal, label = if (liked) "取消点赞" else "点赞",
                 onClick = onLike,
-                isPinkText = liked // 点赞事件
+                enabled = liked // 点赞事件
             )
         }
     }

@@ -31,7 +31,7 @@ class InteractionViewModel : AbsMvvmViewModel<InteractionUiState, InteractionEff
     private fun load() {
         backgroundScope.launch {
             getMessagesUseCase("reply").fold(
-                { updateState { copy(false, it.message) } },
+                { error -> updateState { copy(false, error.message) } },
                 { result ->
                     // 只保留回复类消息
                     @Suppress("UNCHECKED_CAST")

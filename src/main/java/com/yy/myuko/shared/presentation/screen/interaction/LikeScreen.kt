@@ -144,12 +144,12 @@ private fun LikeCard(
 
     MessageCard(
         avatar = {
-            InteractionAvatar(avatarUrl = actor.avatar, frameUrl = actor.avatarFrame)
+            InteractionAvatar(avatarUrl = actor.avatar, tier = actor.avatarFrame)
         },
-        image = {
+        trailing = {
             VideoCoverThumbnail(
                 coverUrl = payload.video.cover,
-                isDeleted = payload.video.isAvailable,
+                clickable = payload.video.isAvailable,
                 onClick = onVideoClick
             )
         },
@@ -168,26 +168,26 @@ private fun LikeCard(
         ) {
             ActorNameRow(
                 name = actor.name,
-                isVip = actor.isVip
+                vip = actor.isVip
             )
 
             // Two spaces separate the label from the relative time.
             SingleText(
                 text = "赞了你的评论  $timeText",
                 color = MyukoTheme.colorScheme.textAndIconColorAverage,
-                textStyle = MyukoTheme.typography.labelMedium,
+                style = MyukoTheme.typography.labelMedium,
                 overflow = TextOverflow.Ellipsis
             )
 
             OriginalCommentQuote(
                 text = payload.myComment.text,
-                isDeleted = payload.myComment.isDeleted
+                deleted = payload.myComment.isDeleted
             )
         }
         VideoSourceLink(
             videoTitle = payload.video.title,
-            episode = payload.video.episodeLabel,
-            isDeleted = payload.video.isAvailable,
+            episodeLabel = payload.video.episodeLabel,
+            clickable = payload.video.isAvailable,
             onClick = onVideoClick
         )
     }

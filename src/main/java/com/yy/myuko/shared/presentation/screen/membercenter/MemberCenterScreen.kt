@@ -223,11 +223,10 @@ internal fun MemberCenterScreenContent(
         onDismiss = {
             onAction(MemberCenterAction.DismissExchangeSheet)
         },
-        onConfirm = {
+        onExchangeSuccess = {
             onAction(MemberCenterAction.DismissExchangeSheet)
             onAction(MemberCenterAction.Load)
         },
-        onRetry = onRetry
     )
 }
 

@@ -334,9 +334,9 @@ fun SettingScreenContent(
     // 清除缓存确认弹窗
     ConfirmDialog(
         visible = clearCacheDialogVisible,
-        message = "确认清除所有缓存？",
+        msg = "确认清除所有缓存？",
         onConfirm = onConfirmClearCache,
-        onDismiss = onDismissClearCacheDialog,
+        onCancel = onDismissClearCacheDialog,
     )
 
     // 有新版本时展示更新弹窗：确定走 confirmUpdate，取消关闭弹窗

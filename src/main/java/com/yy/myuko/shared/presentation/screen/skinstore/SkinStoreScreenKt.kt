@@ -432,13 +432,13 @@ fun SkinStoreScreenContent(
     // The dialog is placed outside the Column, so it can show during loading as well. Its
     // visibility depends only on the pending skin id.
     ConfirmDialog(
-        show = modeChangeConfirmSkinsId != null,
-        text = if (modeChangeConfirmIsDark) {
+        visible = modeChangeConfirmSkinsId != null,
+        msg = if (modeChangeConfirmIsDark) {
             "该皮肤为深色模式皮肤，应用后将切换至深色模式，是否继续？"
         } else {
             "该皮肤为浅色模式皮肤，应用后将切换至浅色模式，是否继续？"
         },
-        onDismiss = onDismissModeChangeConfirm,
+        onCancel = onDismissModeChangeConfirm,
         onConfirm = onConfirmModeChange,
     )
 }

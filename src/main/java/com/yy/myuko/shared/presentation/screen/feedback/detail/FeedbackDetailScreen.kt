@@ -440,14 +440,14 @@ private fun InputBar(
         InputTextField(
             state = inputState,
             modifier = Modifier.weight(1f),
-            hint = PLACEHOLDER_INPUT,
+            placeholder = PLACEHOLDER_INPUT,
             lineLimits = TextFieldLineLimits.SingleLine,
             keyboardOptions =
                 KeyboardOptions(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Send,
                 ),
-            onAction = { if (canSend) onSend() },
+            keyboardActionHandler = { if (canSend) onSend() },
         )
         SmallButton(
             enabled = canSend,

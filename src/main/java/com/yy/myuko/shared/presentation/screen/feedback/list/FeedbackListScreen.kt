@@ -323,7 +323,7 @@ private fun List<FeedbackRecord>.toFeedbackGroups(): List<FeedbackDateGroup> {
             // precision.
             FeedbackDateGroup(
                 label = when (index) {
-                    0 -> toRelativeDateText(sampleTime)
+                    0 -> sampleTime.toRelativeDateText()
                     else -> formatDateGroup(sampleTime)
                 },
                 items = records,

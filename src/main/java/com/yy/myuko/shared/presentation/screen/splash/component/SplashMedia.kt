@@ -32,7 +32,6 @@ import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.core.ui.foundation.widgets.LocalImageLoader
 import com.yy.myuko.core.ui.foundation.widgets.rememberAsyncImagePainter
 import com.yy.myuko.shared.Res
-import com.yy.myuko.shared.splash_bg_bottom
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
 import com.yy.myuko.shared.presentation.res.icon.Splash
 import com.yy.myuko.shared.presentation.res.icon.SplashBackgroundIcon
