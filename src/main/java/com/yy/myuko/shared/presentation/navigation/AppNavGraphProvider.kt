@@ -12,6 +12,10 @@ import com.yy.myuko.core.ui.navigation.PopUpToTarget
 internal fun appNavGraphProvider(
   navigator: MyukoNavigator,
 ): NavGraphBuilder.() -> Unit = {
+  // Opens the episode screen on a video, at an episode and player code when given.
+  val openEpisode = { videoId: String, episodeNumber: Int?, playerCode: String?, coverUrl: String? ->
+    navigator.navigate(EpisodeRouter(videoId, episodeNumber, playerCode, coverUrl = coverUrl))
+  }
   composable<AuthRouter>(typeMap = appNavTypeMap) {
     AuthRoute(
       onBack = { navigator.popBackStack() },
@@ -47,16 +51,7 @@ internal fun appNavGraphProvider(
     FilmsRoute(
       onBack = { navigator.popBackStack() },
       onNavigateToSearch = { navigator.navigate(SearchRouter()) },
-      onNavigateToDetail = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
+      onNavigateToDetail = openEpisode,
     )
   }
   composable<CalendarRouter> {
@@ -64,16 +59,7 @@ internal fun appNavGraphProvider(
     // screen rather than on FilmsRouter.
     CalendarRoute(
       onBack = { navigator.popBackStack() },
-      onNavigateToHistoryRecord = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
+      onNavigateToHistoryRecord = openEpisode,
       onNavigateToShow = { navigator.navigate(MainRouter.films) },
     )
   }
@@ -83,41 +69,14 @@ internal fun appNavGraphProvider(
   composable<InteractionRouter> {
     InteractionRoute(
       onBack = { navigator.popBackStack() },
-      onOpenLikeDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
-      onOpenCommentDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
+      onOpenLikeDrama = openEpisode,
+      onOpenCommentDrama = openEpisode,
     )
   }
   composable<LikeListRouter> {
     LikeListRoute(
       onBack = { navigator.popBackStack() },
-      onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-        navigator.navigate(
-          EpisodeRouter(
-            videoId,
-            episodeNumber,
-            cover,
-            coverUrl = coverUrl,
-          )
-        )
-      },
+      onOpenDrama = openEpisode,
     )
   }
   composable<NotificationRouter> {
