@@ -62,6 +62,18 @@ object AppHost {
     }
 
     /**
+     * Ends the activity as Android does: pause, stop, destroy, and then the main looper runs on for
+     * the work the teardown posts (the cancelled coroutines of its compositions resume on Compose's
+     * main dispatcher). That dispatcher is one for the whole process and posts its run only once
+     * until the run happens: a posted run left on the looper would be lost when the next test resets
+     * the looper, and every later composition would wait on it for ever.
+     */
+    fun finish(controller: ActivityController<out Activity>) {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    /**
      * Runs the main looper in steps of [step] of virtual time, with a short real pause between steps
      * so background work (network, disk) can progress, until [done] holds or [timeout] of virtual
      * time has passed. Returns whether [done] held.
