@@ -6,6 +6,7 @@ import android.util.SparseArray
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -34,6 +35,7 @@ object CompatUtils {
         builder.append(suffix)
     }
 
+    @Composable
     fun applyEffectInGroup(
         composer: Composer,
         key: Int,
@@ -44,7 +46,7 @@ object CompatUtils {
         // Start and end must stay paired; the effect's composition state sits under key inside this
         // replace group.
         composer.startReplaceGroup(key)
-        effect.ApplyEffect(effectComposer, changed)
+        effect.ComposeEffect()
         composer.endReplaceGroup()
     }
 
@@ -93,8 +95,9 @@ object CompatUtils {
         return p
     }
 
+    @Composable
     fun paddingLarge(theme: MyukoTheme, composer: Composer, changed: Int, modifier: Modifier): Modifier {
-        return modifier.padding(theme.getPaddings(composer, changed).large)
+        return modifier.padding(theme.paddings.large)
     }
 
     fun <E> getFromEnd(offset: Int, list: List<E>): E {

@@ -63,14 +63,16 @@ internal fun appNavGraphProvider(
       onNavigateToShow = { navigator.navigate(MainRouter.films) },
     )
   }
-// TODO(pending)   composable<MsgRouter> {
-// TODO(pending)     MsgRoute(onOpenNotification = { navigator.navigate(NotificationRouter) })
-// TODO(pending)   }
+  composable<MsgRouter> {
+    // Each session opens its own page: system notices, replies, likes, followed dramas, feedback.
+    MsgRoute(onBack = { navigator.popBackStack() }, onOpenSession = NavigateBySession(navigator))
+  }
   composable<InteractionRouter> {
     InteractionRoute(
       onBack = { navigator.popBackStack() },
       onOpenLikeDrama = openEpisode,
       onOpenCommentDrama = openEpisode,
+      onOpenComments = { navigator.navigate(MyCommentsRouter) },
     )
   }
   composable<LikeListRouter> {
@@ -98,14 +100,9 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<MyCommentsRouter> {
-// TODO(pending)     MyCommentsRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenComment = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl))
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<MyCommentsRouter> {
+    MyCommentsRoute(onBack = { navigator.popBackStack() })
+  }
   composable<FeedbackListRouter> {
     FeedbackListRoute(
       onBack = { navigator.popBackStack() },
@@ -183,27 +180,19 @@ internal fun appNavGraphProvider(
 // TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
 // TODO(pending)     )
 // TODO(pending)   }
-// TODO(pending)   composable<CastRouter> {
-// TODO(pending)     CastRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)     )
-// TODO(pending)   }
-// TODO(pending)   composable<FavoriteListRouter> {
-// TODO(pending)     FavoriteListRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
-// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<CastRouter> {
+    CastRoute(
+      onBack = { navigator.popBackStack() },
+    )
+  }
+  composable<FavoriteListRouter> {
+    // A favourite reopens at the episode and play source last watched.
+    FavoriteListRoute(
+      onBack = { navigator.popBackStack() },
+      onGoHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+      onOpenDrama = openEpisode,
+    )
+  }
   composable<HistoryRouter> {
     // A history item reopens at the episode and play source it was left on.
     HistoryRoute(
@@ -225,14 +214,15 @@ internal fun appNavGraphProvider(
       onOpenGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },
       onOpenRegister = { navigator.navigate(AuthRouter.Register) },
       onOpenHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
+      onOpenInviteFriends = { navigator.navigate(InviteRouter) },
     )
   }
 // TODO(pending)   composable<MemberCenterRouter> {
 // TODO(pending)     MemberCenterRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }
-// TODO(pending)   composable<ProfileEditRouter> {
-// TODO(pending)     ProfileEditRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<ProfileEditRouter> {
+    ProfileEditRoute(onBack = { navigator.popBackStack() })
+  }
   composable<CacheListRouter> {
     CacheListRoute(
       onBack = { navigator.popBackStack() },
@@ -252,20 +242,19 @@ internal fun appNavGraphProvider(
       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
     )
   }
-// TODO(pending)   composable<DeviceManageRouter> {
-// TODO(pending)     DeviceManageRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<DeviceManageRouter> {
+    DeviceManageRoute(onBack = { navigator.popBackStack() })
+  }
   composable<WelfareHubRouter> {
     WelfareHubRoute(
       onBack = { navigator.popBackStack() },
     )
   }
-// TODO(pending)   composable<InviteRouter> {
-// TODO(pending)     InviteRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<InviteRouter> {
+    InviteRoute(
+      onBack = { navigator.popBackStack() },
+    )
+  }
   composable<CardRedeemRouter> {
     CardRedeemRoute(
       onBack = { navigator.popBackStack() },

@@ -1,11 +1,11 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.cast.CastScreen
-// TODO(pending) 
-// TODO(pending) /** Casting the session its [CastRouter] names to a TV. */
-// TODO(pending) @Composable
-// TODO(pending) fun CastRoute(onBack: () -> Unit) {
-// TODO(pending)     val router = currentRouter<CastRouter>()
-// TODO(pending)     CastScreen(sessionId = router.sessionId, videoUrl = router.videoUrl, onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.cast.CastScreen
+
+/** Casting the session its [CastRouter] names to a TV. */
+@Composable
+fun CastRoute(onBack: () -> Unit) {
+    val router = currentRouter<CastRouter>()
+    CastScreen(sessionId = router.sessionId, videoUrl = router.videoUrl, onBack = onBack)
+}

@@ -9,9 +9,11 @@ fun InteractionRoute(
     onBack: () -> Unit,
     onOpenCommentDrama: (videoId: String, episodeNumber: Int?, playerCode: String?, coverUrl: String?) -> Unit,
     onOpenLikeDrama: (videoId: String, episodeNumber: Int?, playerCode: String?, coverUrl: String?) -> Unit,
+    onOpenComments: () -> Unit,
 ) {
     InteractionScreen(
         onBack = onBack,
+        toMyComments = onOpenComments,
         toComment = { videoId, _ -> onOpenCommentDrama(videoId, null, null, null) },
         toVideo = { videoId -> onOpenLikeDrama(videoId, null, null, null) },
     )

@@ -9,10 +9,12 @@ fun WelfareRoute(
     onOpenGoldCoinDetail: () -> Unit,
     onOpenRegister: () -> Unit,
     onOpenHome: () -> Unit,
+    onOpenInviteFriends: () -> Unit,
 ) {
     WelfareScreen(
         toGoldCoinDetail = onOpenGoldCoinDetail,
         toRegister = onOpenRegister,
         toHome = onOpenHome,
+        toInvite = onOpenInviteFriends,
     )
 }

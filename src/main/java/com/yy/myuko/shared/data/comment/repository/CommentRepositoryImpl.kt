@@ -9,6 +9,7 @@ import com.yy.myuko.shared.data.comment.model.CommentListRequest
 import com.yy.myuko.shared.data.comment.model.CommentRepliesRequest
 import com.yy.myuko.shared.data.comment.model.CommentReportRequest
 import com.yy.myuko.shared.data.comment.model.CreateCommentRequest
+import com.yy.myuko.shared.data.comment.model.MyCommentsRequest
 import com.yy.myuko.shared.data.interaction.api.InteractionApi
 import com.yy.myuko.shared.data.interaction.model.InteractionActionType
 import com.yy.myuko.shared.data.interaction.model.InteractionTargetType
@@ -73,6 +74,11 @@ class CommentRepositoryImpl(
 
     override suspend fun deleteComment(commentId: String): Either<DomainError, Unit> =
         commentApi.deleteComment(commentId)
+
+    override suspend fun getMyComments(page: Int, pageSize: Int): Either<DomainError, CommentPage> =
+        commentApi.getMyComments(MyCommentsRequest(page = page, pageSize = pageSize)).map { data ->
+            CommentPage(data.comments.map { it.toDomain() }, page, data.pageinfo.total, data.pageinfo.pages)
+        }
 
     override suspend fun likeComment(commentId: String): Either<DomainError, CommentLikeResult> = either {
         val liked = interactionApi.getLikedStatus(listOf(commentId), InteractionTargetType.COMMENT)

@@ -37,6 +37,9 @@ interface CommentRepository {
 
     suspend fun deleteComment(commentId: String): Either<DomainError, Unit>
 
+    /** 当前用户自己发表的评论，新的在前。 */
+    suspend fun getMyComments(page: Int, pageSize: Int): Either<DomainError, CommentPage>
+
     /** 切换点赞：未赞则点赞，已赞则取消；返回新的点赞状态与点赞数。 */
     suspend fun likeComment(commentId: String): Either<DomainError, CommentLikeResult>
 

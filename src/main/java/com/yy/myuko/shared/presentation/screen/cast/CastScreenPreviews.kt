@@ -11,15 +11,15 @@ import com.yy.myuko.shared.presentation.widget.TitleScaffold
 
 @Composable
 internal fun castScreenScaffold() {
-    // The title lambda calls a RowScope extension and options a ColumnScope one, so TitleScaffold
+    // The title lambda calls a RowScope extension and the content a ColumnScope one, so TitleScaffold
     // must supply those receivers.
     TitleScaffold(
-        title = { titleText() },
+        titleRow = { titleText() },
         contentPadding = PaddingValues(
             top = MyukoTheme.paddings.medium,
             bottom = MyukoTheme.paddings.large,
         ),
-        options = { castGuideCard() },
+        content = { castGuideCard() },
     )
 }
 
@@ -36,11 +36,11 @@ private fun ColumnScope.castGuideCard() {
 // Preview bodies, meant to be placed inside an AppPreview column.
 @Composable
 internal fun ColumnScope.previewDefaultCast() {
-    // Differs from previewEmptyCast only by passing isDiscovering = false; dispatch ignores every
+    // Differs from previewEmptyCast only by passing isSearching = false; onAction ignores every
     // event.
     CastContent(
-        state = CastState(isDiscovering = false),
-        dispatch = {},
+        state = CastState(isSearching = false),
+        onAction = {},
     )
 }
 
@@ -49,7 +49,7 @@ internal fun ColumnScope.previewFakeDevices() {
     // Only devices is set; other fields keep their CastState defaults.
     CastContent(
         state = CastState(devices = fakeCastDevices),
-        dispatch = {},
+        onAction = {},
     )
 }
 
@@ -57,6 +57,6 @@ internal fun ColumnScope.previewFakeDevices() {
 internal fun ColumnScope.previewEmptyCast() {
     CastContent(
         state = CastState(),
-        dispatch = {},
+        onAction = {},
     )
 }

@@ -32,4 +32,7 @@ class CastViewModel(
      */
     override val initialize = machine.initialize
     override val spec = machine.spec
+
+    /** Sends [action] to the state machine, so the screen can write `viewModel(action)`. */
+    operator fun invoke(action: CastAction) = dispatchAction(action)
 }

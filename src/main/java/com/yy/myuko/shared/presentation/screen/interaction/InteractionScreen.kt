@@ -65,7 +65,8 @@ import app.di.bindings.UiHelpers
 fun InteractionScreen(
     onBack: () -> Unit,
     toComment: (String, String) -> Unit,
-    toVideo: (String) -> Unit
+    toVideo: (String) -> Unit,
+    toMyComments: () -> Unit,
 ) {
     // The factory lambda runs only when the current ViewModelStoreOwner has no
     // InteractionViewModel yet, so the same instance and its state survive recomposition.
@@ -92,6 +93,7 @@ fun InteractionScreen(
         messages = message.messages,
         replyingTo = message.replyingTo,
         onBack = onBack,
+        onMyComments = toMyComments,
         onCommentClick = viewModel::onCommentClick,
         onVideoClick = viewModel::onVideoClick,
         onReplyClick = viewModel::onReplyClick,
@@ -106,6 +108,7 @@ fun InteractionScreenContent(
     messages: List<Notice<NoticePayload.Reply>>,
     replyingTo: Notice<NoticePayload.Reply>?,
     onBack: () -> Unit,
+    onMyComments: () -> Unit,
     onCommentClick: (Notice<NoticePayload.Reply>) -> Unit,
     onVideoClick: (Notice<NoticePayload.Reply>) -> Unit,
     onReplyClick: (Notice<NoticePayload.Reply>) -> Unit,
@@ -123,7 +126,9 @@ fun InteractionScreenContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        NavBar(title = "回复我的", onBack = onBack)
+        NavBar(title = "回复我的", onBack = onBack, trailing = {
+            SingleText(text = "我的评论", modifier = Modifier.clickable(onClick = onMyComments))
+        })
 
         // In the empty case the spacers weigh 1 and 2, which puts the placeholder about one third
         // of the way down the remaining height. Because Column is inline, the return exits

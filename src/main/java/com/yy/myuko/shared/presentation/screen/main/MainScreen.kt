@@ -43,6 +43,7 @@ import com.yy.myuko.shared.presentation.navigation.FilmsRouter
 import com.yy.myuko.shared.presentation.navigation.GoldCoinDetailRouter
 import com.yy.myuko.shared.presentation.navigation.HistoryRouter
 import com.yy.myuko.shared.presentation.navigation.MemberCenterRouter
+import com.yy.myuko.shared.presentation.navigation.InviteRouter
 import com.yy.myuko.shared.presentation.navigation.MsgRouter
 import com.yy.myuko.shared.presentation.navigation.ProfileEditRouter
 import com.yy.myuko.shared.presentation.navigation.SearchRouter
@@ -172,6 +173,7 @@ private fun MainPageContent(
                 toGoldCoinDetail = { navigator.navigate(GoldCoinDetailRouter) },
                 toRegister = { onTaskFlowResult(TaskFlowRequest(taskId, "task")) },
                 toHome = { selectPage(MainPage.Home) },
+                toInvite = { navigator.navigate(InviteRouter) },
                 padding = bottomInset,
             )
             MainPage.Me -> MainScreenWidgets.MePage(

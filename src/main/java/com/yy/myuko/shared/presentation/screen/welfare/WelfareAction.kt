@@ -39,6 +39,8 @@ sealed interface WelfareAction {
 
     data object NavigateToRegister : WelfareAction
 
+    data object NavigateToInvite : WelfareAction
+
     data class ReportShare(
         val platform: String,
     ) : WelfareAction

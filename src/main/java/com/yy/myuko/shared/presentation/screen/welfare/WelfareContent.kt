@@ -847,6 +847,7 @@ private fun DailyTasksCard(
                 onHandleClaim = { onAction(WelfareAction.CompleteTask(task)) },
                 onShareSuccess = { onAction(WelfareAction.ReportShare("wechat")) },
                 onRegisterClick = { onAction(WelfareAction.NavigateToRegister) },
+                onInviteClick = { onAction(WelfareAction.NavigateToInvite) },
             )
             // Dividers go only between rows, never after the last one. An empty list draws no rows
             // and no dividers.
@@ -862,12 +863,13 @@ private fun DailyTasksCard(
 // ============================== 底部邀请条 ==============================
 
 @Composable
-private fun InviteAttachBar(brandColor: Color) {
+private fun InviteAttachBar(brandColor: Color, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .clip(MyukoTheme.shapes.smallMedium)
             .background(MyukoTheme.colorScheme.bgColorContainer)
+            .clickable(onClick = onClick)
             .padding(horizontal = MyukoTheme.paddings.large, vertical = MyukoTheme.paddings.medium),
         horizontalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.extraSmall),
         verticalAlignment = Alignment.CenterVertically,
@@ -1261,6 +1263,7 @@ private fun TaskRow(
     onHandleClaim: () -> Unit,
     onShareSuccess: () -> Unit,
     onRegisterClick: () -> Unit,
+    onInviteClick: () -> Unit,
 ) {
     val progress = watchDurationProgress
     // Falls back to brandColor when no member colors are given.
@@ -1338,7 +1341,7 @@ private fun TaskRow(
         }
         // Only Share and Invite tasks get the attach bar under the row.
         if (task.taskType == TaskType.Share || task.taskType == TaskType.Invite) {
-            InviteAttachBar(accentColor)
+            InviteAttachBar(accentColor, onInviteClick)
             Spacer(Modifier.height(MyukoTheme.paddings.small))
         }
     }

@@ -18,4 +18,6 @@ sealed interface WelfareEffect {
     data object NavigateToGoldCoinDetail : WelfareEffect
 
     data object NavigateToRegister : WelfareEffect
+
+    data object NavigateToInvite : WelfareEffect
 }

@@ -21,6 +21,7 @@ fun WelfareScreen(
     onTaskClick: () -> Unit = {},
     toRegister: () -> Unit = {},
     toHome: () -> Unit = {},
+    toInvite: () -> Unit = {},
     onSignInClick: () -> Unit = {},
     padding: Dp = 0.dp,
     model: WelfareViewModel = viewModel { WelfareViewModel() },
@@ -44,6 +45,7 @@ fun WelfareScreen(
                 is WelfareEffect.NavigateToHome -> toHome()
                 is WelfareEffect.NavigateToGoldCoinDetail -> toGoldCoinDetail()
                 is WelfareEffect.NavigateToRegister -> toRegister()
+                is WelfareEffect.NavigateToInvite -> toInvite()
             }
         }
     }

@@ -264,6 +264,9 @@ class WelfareViewModel(
         actionHandlers[WelfareAction.NavigateToRegister::class] = {
             poseEffect(WelfareEffect.NavigateToRegister)
         }
+        actionHandlers[WelfareAction.NavigateToInvite::class] = {
+            poseEffect(WelfareEffect.NavigateToInvite)
+        }
 
         // ============================================================
         // 广告奖励结算订阅
