@@ -14,6 +14,12 @@ import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditAction
 import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditEffect
 import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditViewModel
 import com.yy.myuko.stub.server.AccountState
+import com.yy.myuko.testing.awaitGone
+import com.yy.myuko.testing.awaitOnScreen
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.runMainUntilValue
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The device management and profile editing screens' view models against the stand-in server. */
+/** The device management and profile editing pages, and their view models, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceProfileScreensTest {
 
@@ -57,28 +63,37 @@ class DeviceProfileScreensTest {
     }
 
     @Test
-    fun primaryDeviceMovesAfterTheMailedCodeAndOtherDevicesCanBeRemoved() {
+    fun anotherDeviceIsMadePrimaryWithTheMailedCode() {
+        val userId = signUp("max@gmail.com")
+        beat()
+        addOtherPhone(userId)
+
+        val screen = app.launch()
+        screen.tap("我的")
+        screen.tap("设置")
+        screen.tap("登录设备管理")
+        screen.awaitOnScreen("当前登录设备（2）", "旧手机", "我的手机")
+        screen.tap("设为主设备")
+        screen.awaitOnScreen("更换主设备后，原主设备将降级为副设备")
+        screen.tap("确定")
+        screen.awaitOnScreen("邮箱验证", "验证码将发送至m****@gmail.com")
+        screen.tap("发送验证码")
+        val code = runMainUntilValue("the mail") { app.account.lastCode("max@gmail.com", AccountState.CODE_DEVICE_MANAGE) }
+        screen.typeInto("请输入验证码", code)
+        screen.tap("确认")
+        screen.awaitGone("邮箱验证")
+        runMainUntil("the new primary") { app.account.devices.getValue("d-other").isPrimary }
+        assertEquals(listOf("phone-2"), app.account.devices.values.filter { it.userId == userId && it.isPrimary }.map { it.deviceId })
+    }
+
+    @Test
+    fun otherDevicesCanBeRemoved() {
         val userId = signUp("max@gmail.com")
         beat()
         addOtherPhone(userId)
         val vm = DeviceManageViewModel()
         val driver = ViewModelDriver(vm.sideEffects)
         driver.until("the devices") { vm.state.value.devices.size == 2 }
-        assertEquals("当前登录设备（2）", vm.state.value.deviceCountText)
-        val other = vm.state.value.devices.single { !it.isCurrent }
-
-        vm.dispatchAction(DeviceManageAction.RequestSetPrimary(other))
-        driver.until("the confirmation") { vm.state.value.pendingPrimaryDevice == other }
-        assertEquals("m****@gmail.com", vm.state.value.primaryEmailMask)
-        vm.dispatchAction(DeviceManageAction.ConfirmChangePrimary)
-        driver.until("the code dialog") { vm.state.value.showPrimaryVerifyDialog }
-        vm.dispatchAction(DeviceManageAction.SendPrimaryVerifyCode)
-        driver.until("the mail") { app.account.lastCode("max@gmail.com", AccountState.CODE_DEVICE_MANAGE) != null }
-        vm.dispatchAction(DeviceManageAction.PrimaryVerifyCodeChanged(app.account.lastCode("max@gmail.com", 4)!!))
-        driver.until("the code") { vm.state.value.primaryVerifyCode.length == 6 }
-        vm.dispatchAction(DeviceManageAction.SubmitPrimaryVerifyCode)
-        driver.until("the new primary") { vm.state.value.devices.any { it.deviceId == "phone-2" && it.isPrimary } }
-        assertTrue(!vm.state.value.showPrimaryVerifyDialog)
 
         vm.dispatchAction(DeviceManageAction.DeleteDevice(vm.state.value.devices.single { !it.isCurrent }))
         vm.dispatchAction(DeviceManageAction.ConfirmDelete)
@@ -98,6 +113,24 @@ class DeviceProfileScreensTest {
         vm.dispatchAction(DeviceManageAction.RequestSetPrimary(vm.state.value.devices.single { !it.isCurrent }))
         driver.until("the e-mail gate") { DeviceManageEffect.ShowBindEmail in driver.effects }
         assertEquals(null, vm.state.value.pendingPrimaryDevice)
+    }
+
+    @Test
+    fun nicknameIsEditedOnTheProfilePage() {
+        signUp("ned@qq.com")
+        val before = app.account.findByEmail("ned@qq.com")!!.name
+
+        val screen = app.launch()
+        screen.tap("我的")
+        screen.tap("ned@qq.com")
+        screen.awaitOnScreen("编辑资料", "昵称")
+        screen.tap("昵称")
+        screen.awaitOnScreen("修改昵称")
+        screen.typeInto(before, "追剧小能手")
+        screen.tap("确定")
+        screen.awaitOnScreen("追剧小能手")
+        screen.tap("保存")
+        runMainUntil("the save") { app.account.findByEmail("ned@qq.com")!!.name == "追剧小能手" }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.yy.myuko.app
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import com.yy.myuko.stub.host.AppHost
@@ -17,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /** The app started as Android starts it: the Application its manifest names, then its launcher activity. */
@@ -24,8 +26,11 @@ import org.robolectric.annotation.Config
 @Config(application = MyukoApplication::class, qualifiers = StartLauncher.SCREEN)
 class StartTest {
 
+    private var launched: ActivityController<Activity>? = null
+
     @After
     fun stopApp() {
+        launched?.let(AppHost::finish)
         stopKoin()
     }
 
@@ -42,7 +47,7 @@ class StartTest {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(application.packageName)
         assertEquals(MainActivity::class.java.name, packageManager.queryIntentActivities(launcher, 0).single().activityInfo.name)
         // Launched, it passes the splash and settles on the main screen's home tab, fed by the server.
-        val activity = AppHost.launch().get()
+        val activity = AppHost.launch().also { launched = it }.get()
         val texts = AppHost.settle(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("首页", "片库", "福利", "我的")))
         assertTrue(HOME_MODULES in server.state.requests)

@@ -1,9 +1,12 @@
 package com.yy.myuko.browse
 
 import com.yy.myuko.shared.domain.favorite.usecase.ToggleFavoriteUseCase
-import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListAction
-import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListEffect
 import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListViewModel
+import com.yy.myuko.stub.host.AppHost
+import com.yy.myuko.testing.awaitGone
+import com.yy.myuko.testing.awaitOnScreen
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The favourites list through its view model: favourites made in the app, listed, deleted in a batch. */
+/** The favourites list: favourites made in the app, listed on its page and removed there; signed out, its view model. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteListTest {
 
@@ -20,8 +23,9 @@ class FavoriteListTest {
     val app = BrowseApp()
 
     @Test
-    fun listsTheUsersFavouritesAndDeletesTheSelectedOnes() {
+    fun favouritesMadeFromVideosAreListedAndOneIsRemoved() {
         val userId = app.signIn()
+        // The episode screen's favourite button goes through this use case.
         val toggle = app.get<ToggleFavoriteUseCase>()
         runBlocking {
             listOf("1001", "1003", "1006").forEach { toggle(it, currentIsFavorited = false).getOrNull()!! }
@@ -29,25 +33,20 @@ class FavoriteListTest {
             toggle("1006", currentIsFavorited = true).getOrNull()!!
         }
 
-        val vm = FavoriteListViewModel()
-        val driver = Driver(vm.sideEffects)
-        driver.until("the list") { !vm.state.value.isLoading }
-        val items = vm.state.value.items
-        assertEquals(setOf("长安月下", "剑来青云"), items.map { it.videoName }.toSet())
-        assertEquals(2, vm.state.value.totalCount)
-
-        vm.dispatchAction(FavoriteListAction.ToggleEditMode)
-        val doomed = items.first { it.targetId == "1003" }
-        vm.dispatchAction(FavoriteListAction.ToggleSelection(doomed.id))
-        vm.dispatchAction(FavoriteListAction.BatchDelete)
-        driver.until("the confirm dialog") { FavoriteListEffect.ShowDeleteConfirmDialog in driver.effects }
-        vm.dispatchAction(FavoriteListAction.ConfirmBatchDelete)
-        driver.until("the reload") { vm.state.value.items.size == 1 && !vm.state.value.isPullToRefresh }
-        assertEquals("长安月下", vm.state.value.items.single().videoName)
-        assertTrue(FavoriteListEffect.ShowMessage("已从当前列表移除") in driver.effects)
-        assertEquals(false, vm.state.value.isEditing)
+        val screen = app.launch()
+        screen.tap("我的")
+        screen.tap("我的收藏")
+        screen.awaitOnScreen("共 2 部影片", "长安月下", "剑来青云")
+        // The "me" page, which previews the same favourites, has gone.
+        screen.awaitGone("离线缓存")
+        screen.tap("编辑")
+        screen.awaitOnScreen("取消", "全选")
+        screen.tap("剑来青云")
+        screen.tap("移除（1）")
+        screen.awaitOnScreen("确认删除已选收藏内容")
+        screen.tap("确定")
+        runMainUntil("the reload") { AppHost.texts(screen).let { "共 1 部影片" in it && "剑来青云" !in it } }
         assertEquals(listOf("1001"), app.browse.favoritesOf(userId).map { it.targetId })
-        driver.close()
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.yy.myuko.cast
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import arrow.core.Either
 import com.yy.myuko.business.videodownload.PlaybackSource
 import com.yy.myuko.business.videodownload.VideoDownloadConfig
 import com.yy.myuko.business.videodownload.VideoDownloadManager
 import com.yy.myuko.download.DownloadTestApp
 import com.yy.myuko.download.awaitValue
-import com.yy.myuko.download.idleMainUntil
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.feature.cast.proxy.CastProxyServer
 import com.yy.myuko.feature.cast.ssdp.discoverDevices
 import com.yy.myuko.shared.data.cast.CastDeviceControllerImpl
@@ -18,9 +20,14 @@ import com.yy.myuko.shared.domain.cast.CastPlaybackSession
 import com.yy.myuko.shared.domain.cast.error.CastError
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
-import com.yy.myuko.shared.presentation.screen.cast.CastAction
-import com.yy.myuko.shared.presentation.screen.cast.CastViewModel
+import com.yy.myuko.shared.presentation.app.MyukoApp
+import com.yy.myuko.shared.presentation.navigation.AppNavigation
+import com.yy.myuko.shared.presentation.navigation.CastRouter
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StandInRenderer
+import com.yy.myuko.testing.awaitOnScreen
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.tap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -32,6 +39,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -57,19 +65,22 @@ class CastJobTest {
     }
 
     @Test
-    fun castScreenFindsTheTvAndTheSelectedTvPlaysTheVideo() {
+    fun castPageFindsTheTvAndTheChosenTvPlaysTheVideo() {
         app.signIn()
         val url = onlineUrl(1001, 1)
-        val viewModel = CastViewModel("none", url, RuntimeEnvironment.getApplication())
-        idleMainUntil { viewModel.state.value.devices.isNotEmpty() }
-        val device = viewModel.state.value.devices.single()
-        assertEquals("客厅电视", device.name)
-
-        viewModel.dispatchAction(CastAction.SelectDevice(device))
-        idleMainUntil { viewModel.state.value.currentId == renderer.udn }
-        // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
-        assertEquals(url, renderer.currentUri)
-        assertEquals(4, renderer.fetched.size)
+        // The episode screen's cast button opens this destination with the playing episode's URL.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        try {
+            val screen = controller.get()
+            val navigator = MyukoNavigator()
+            screen.setContent { MyukoApp(navigator) { AppNavigation(navigator, startRoute = CastRouter("none", url)) } }
+            screen.awaitOnScreen("投屏", "设备选择")
+            screen.tap("客厅电视")
+            // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
+            runMainUntil("the TV playing") { renderer.currentUri == url && renderer.fetched.size == 4 }
+        } finally {
+            AppHost.finish(controller)
+        }
     }
 
     /** Downloads episode 1 of video 1002 and gives its local HLS. */

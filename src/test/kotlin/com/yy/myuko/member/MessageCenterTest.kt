@@ -6,12 +6,14 @@ import com.yy.myuko.shared.domain.notification.usecase.GetUnreadCountUseCase
 import com.yy.myuko.shared.domain.subscription.usecase.ToggleSubscriptionUseCase
 import com.yy.myuko.shared.presentation.screen.interaction.LikeEffect
 import com.yy.myuko.shared.presentation.screen.interaction.LikeViewModel
-import com.yy.myuko.shared.presentation.screen.msg.MsgCenterViewModel
-import com.yy.myuko.shared.presentation.screen.notification.NotificationViewModel
 import com.yy.myuko.shared.presentation.screen.subscription.SubscriptionViewModel
 import com.yy.myuko.stub.server.ACTION_LIKE
 import com.yy.myuko.stub.server.ACTION_UNLIKE
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.MemberState
+import com.yy.myuko.testing.awaitOnScreen
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.tap
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
@@ -25,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Message centre, system notices, likes, the subscription feed and liking, through the app's view models. */
+/** Message centre and system notices through the app's screens; likes, the subscription feed and liking through its view models. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
 
@@ -35,22 +37,23 @@ class MessageCenterTest {
     private val unread get() = t.get<GetUnreadCountUseCase>()
 
     @Test
-    fun systemNoticesShowTypedMessagesAndMarkTheSessionRead() {
+    fun messageCentreShowsAnUnreadNoticeWhichOpeningMarksRead() {
         val userId = t.signUp()
-        // A notice of a kind the app does not know is kept out of the system list.
+        // A notice of a kind the app does not know is counted, but kept out of the system list.
         t.member.notify(userId, MemberState.SYSTEM, "promo.banner", buildJsonObject { put("title", "?") })
-        assertEquals(2, runBlocking { unread(NoticeSessionIds.SYSTEM) })
 
-        val center = t.keep(MsgCenterViewModel())
-        center.load()
-        val grid = t.await { center.state.value.grid.takeIf { g -> g.any { it.unreadCount > 0 } } }
-        assertEquals(listOf("reply", "like", "subscribe", "system"), grid.map { it.sessionId })
-        assertEquals("系统通知", grid.last().sessionName)
-
-        val vm = t.keep(NotificationViewModel())
-        val loaded = t.await { vm.state.value.takeIf { !it.isLoading } }
-        assertEquals(listOf("欢迎来到 Myuko"), loaded.messages.map { it.payload.title })
+        val screen = t.launch()
+        screen.tap("我的")
+        screen.tap("消息")
+        screen.awaitOnScreen("消息中心", "回复我的", "收到的赞", "追剧更新", "系统通知", "2")
+        screen.tap("系统通知")
+        val notices = screen.awaitOnScreen("欢迎来到 Myuko")
+        assertTrue(notices.toString(), "?" !in notices)
         t.await { runBlocking { unread(NoticeSessionIds.SYSTEM) }.takeIf { it == 0 } }
+
+        // Back on the message centre, which reads the sessions again: nothing is left unread.
+        screen.tap("返回")
+        runMainUntil("the read session") { AppHost.texts(screen).let { "消息中心" in it && "2" !in it } }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.yy.myuko.testing
 
+import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import com.yy.myuko.application.runMyukoApp
@@ -15,6 +16,7 @@ import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
 import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +32,7 @@ import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as its boot builds it ([runMyukoApp]), talking to the stand-in server on a free loopback
@@ -53,6 +56,7 @@ open class StandInApp(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val viewModels = ViewModelStore()
     private val drivers = mutableListOf<EffectDriver<*>>()
+    private val launched = mutableListOf<ActivityController<Activity>>()
     private var closed = false
 
     private fun boot(): Koin = runMyukoApp {
@@ -102,6 +106,12 @@ open class StandInApp(
         awaitMain { get<LogoutUseCase>()() }
     }
 
+    /**
+     * Starts the app as Android does, on this container: the manifest's launcher activity (see
+     * [AppHost.launch]), settled on its first screen. [close] finishes it.
+     */
+    fun launch(): Activity = AppHost.launch().also { launched += it }.get().also { AppHost.settle(it) }
+
     /** Keeps [viewModel] until [close] clears it. */
     fun <V : ViewModel> keep(viewModel: V): V = viewModel.also { viewModels.put("vm${System.identityHashCode(it)}", it) }
 
@@ -112,6 +122,7 @@ open class StandInApp(
     open fun close() {
         if (closed) return
         closed = true
+        launched.forEach { AppHost.finish(it) }
         viewModels.clear()
         drivers.forEach { it.close() }
         scope.cancel()

@@ -24,6 +24,11 @@ import com.yy.myuko.shared.presentation.screen.welfare.invite.InviteEffect
 import com.yy.myuko.shared.presentation.screen.welfare.invite.InviteViewModel
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
+import android.content.ClipboardManager
+import com.yy.myuko.testing.awaitOnScreen
+import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.scrollTo
+import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** One test per welfare job, through the app's use cases and view models on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +113,22 @@ class WelfareJobsTest {
         val claimed = w.t.await { vm.state.value.activities.first { it.id == "a-coins" }.takeIf { it.claimed } }
         assertEquals(2, claimed.remainingQuota)
         assertEquals(200L, w.coins(userId))
+    }
+
+    @Test
+    fun inviteCodeIsCopiedFromTheInvitePage() {
+        val userId = w.signUp("ivy@gmail.com")
+        val code = w.t.app.account.users.getValue(userId).inviteCode
+
+        // The task centre's invite bar leads to the invite page.
+        val screen = w.t.launch()
+        screen.tap("福利")
+        screen.scrollTo("邀请好友注册得奖励")
+        screen.tap("邀请好友注册得奖励")
+        screen.awaitOnScreen("邀请好友", "我的邀请码：$code")
+        screen.tap("复制")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        runMainUntil("the copied code") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == code }
     }
 
     @Test

@@ -6,12 +6,18 @@
 package com.yy.myuko.stub.host
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.node.Owner
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ContentProviderController
 
 object AppHost {
 
@@ -48,8 +55,29 @@ object AppHost {
         System.clearProperty(URL_PROPERTY)
     }
 
-    /** Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume. */
+    /** The Application whose manifest providers [startProviders] has started. */
+    private var providersStartedFor: Application? = null
+
+    /**
+     * Starts the content providers the manifest declares, as Android does in a new process before
+     * its activities run (once per Application).
+     */
+    private fun startProviders() {
+        val context = RuntimeEnvironment.getApplication()
+        if (providersStartedFor === context) return
+        providersStartedFor = context
+        val manifest = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        manifest.providers.orEmpty().forEach { provider ->
+            ContentProviderController.of(Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).create(provider)
+        }
+    }
+
+    /**
+     * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and
+     * resume, once the manifest's providers are started.
+     */
     fun launch(): ActivityController<Activity> {
+        startProviders()
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcher = checkNotNull(context.packageManager.queryIntentActivities(intent, 0).firstOrNull()) {
@@ -70,7 +98,12 @@ object AppHost {
      */
     fun finish(controller: ActivityController<out Activity>) {
         controller.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        val looper = shadowOf(Looper.getMainLooper())
+        // A task may post another: a few rounds, until nothing is left to run.
+        repeat(10) {
+            if (looper.nextScheduledTaskTime == Duration.ZERO) return
+            looper.runToEndOfTasks()
+        }
     }
 
     /**
@@ -115,25 +148,49 @@ object AppHost {
         return last
     }
 
-    /** The Compose roots in the activity's window. */
+    /** The Compose roots in the activity's windows: its own, then the dialogs it shows over it. */
     fun composeRoots(activity: Activity): List<ViewRootForTest> {
         val roots = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
-        visit(activity.window.decorView)
+        windows(activity).forEach(::visit)
         return roots
     }
 
-    /** Every semantics node on screen, in tree order (unmerged). */
+    /**
+     * The root views of the windows the activity owns, in the order they were added (the window
+     * manager's list; a dialog's window carries its activity's token).
+     */
+    private fun windows(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<*>
+        val rootView = global.javaClass.getMethod("getRootView", String::class.java)
+        val token = activity.window.attributes.token
+        val dialogs = names.map { rootView.invoke(global, it) as View }.filter { view ->
+            view !== activity.window.decorView && (view.layoutParams as? WindowManager.LayoutParams)?.token == token
+        }
+        return listOf(activity.window.decorView) + dialogs
+    }
+
+    /**
+     * Every semantics node on screen, in tree order (unmerged), once each Compose root has measured
+     * and placed its pending changes. Compose lays out a changed screen when the window draws, and
+     * the host's windows are never drawn here (Robolectric does not report them visible to the
+     * app), so the pass is made here, as Compose's own test tools make it.
+     */
+    @OptIn(InternalComposeUiApi::class)
     fun nodes(activity: Activity): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun visit(node: SemanticsNode) {
             nodes += node
             node.children.forEach(::visit)
         }
-        composeRoots(activity).forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
+        composeRoots(activity).forEach { root ->
+            (root as? Owner)?.measureAndLayout()
+            visit(root.semanticsOwner.unmergedRootSemanticsNode)
+        }
         return nodes
     }
 

@@ -14,11 +14,12 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.text.input.rememberTextFieldState
+import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -149,7 +150,8 @@ private fun TextEntryDialog(
     onAction: (ProfileEditAction) -> Unit,
     toAction: (String) -> ProfileEditAction,
 ) {
-    val text = rememberTextFieldState(initial)
+    // Each opening starts from the value shown on the page.
+    val text = remember(visible) { TextFieldState(initial) }
     ConfirmDialog(
         visible = visible,
         onCancel = { onAction(ProfileEditAction.HideSheets) },
