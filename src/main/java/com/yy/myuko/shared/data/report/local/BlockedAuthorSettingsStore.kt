@@ -34,9 +34,9 @@ class BlockedAuthorSettingsStore(factory: Settings.Factory) : BlockedAuthorStore
      * A missing or undecodable value reads as no blocks.
      */
     private fun read(): BlockedAuthorsData {
-        val raw = settings.getStringOrNull(KEY_DATA) ?: return BlockedAuthorsData()
+        val raw = settings.getStringOrNull(KEY_DATA) ?: return BlockedAuthorsData.createValue()
         return runCatching { json.decodeFromString(BlockedAuthorsData.serializer(), raw) }
-            .getOrDefault(BlockedAuthorsData())
+            .getOrDefault(BlockedAuthorsData.createValue())
     }
 
     /**
@@ -45,7 +45,13 @@ class BlockedAuthorSettingsStore(factory: Settings.Factory) : BlockedAuthorStore
     @Serializable
     data class BlockedAuthorsData(
         val authorIdsByAccount: Map<String, List<String>> = emptyMap(),
-    )
+    ) {
+        companion object {
+            /** The value read when none is stored (or it cannot be decoded): no blocks. */
+            @JvmStatic
+            fun createValue(): BlockedAuthorsData = BlockedAuthorsData()
+        }
+    }
 
     private companion object {
         const val SETTINGS_NAME = "blockedAuthors"

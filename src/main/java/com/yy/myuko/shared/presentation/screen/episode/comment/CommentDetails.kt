@@ -43,19 +43,19 @@ import com.yy.myuko.shared.presentation.screen.episode.domain.Comment
  * @param onItemMenuClick 点击菜单按钮回调
  * @param isReplyEnabled 是否可以回复评论内容，默认为 true
  * @param onSubmitComment 提交评论回调（内容、父评论ID、根评论ID、被回复者ID、被回复者名称、被回复的评论ID）
- * @param sortType 评论排序类型
+ * @param sortType 回复排序类型
  * @param onSortTypeChange 排序方式变化回调
- * @param onSortClick 点击排序按钮的回调
- * @param showLikeButton 是否显示点赞按钮
- * @param showReplyButton 是否显示回复按钮
- * @param highlightedCommentId 需要高亮的目标评论 ID
- * @param onCommentIdClick 点击评论内容中 #ID 的回调
- * @param showAvatar 是否显示用户头像，默认隐藏
- * @param showMenuButton 是否显示菜单按钮
+ * @param onLoadMoreReplies 加载下一页回复的回调
+ * @param hasMoreReplies 是否还有更多回复
+ * @param isLoadingReplies 回复是否正在加载
+ * @param menuVisibleCommentId 菜单已打开的评论 ID
+ * @param onShowMenu 点击评论菜单按钮的回调（评论 ID）
+ * @param isMenuOwnedByCurrentUser 菜单所属评论是否为当前用户所发
+ * @param canReportMenuTarget 菜单所属评论是否可举报
  * @param onMenuItemClick 点击评论菜单项回调
- * @param onLoadMore 加载更多回调
+ * @param onDismissMenu 关闭菜单的回调
  * @param onDismissInput 点击评论内容区域清除输入框焦点后的回调
- * @param inputColor 回复输入框背景色
+ * @param inputFocusRequestCount 回复输入框的聚焦请求计数（大于 0 且变化时聚焦）
  */
 @Composable
 fun EpisodeScreenWidgets.CommentDetails(
@@ -71,20 +71,20 @@ fun EpisodeScreenWidgets.CommentDetails(
     onItemReplyClick: (Comment) -> Unit,
     onItemMenuClick: (Comment) -> Unit,
     isReplyEnabled: Boolean = true,
-    onSubmitComment: ((content: String, parentId: String, rootCommentId: String, replyToUserId: String?, replyToUserName: String?, replyToCommentId: String?) -> Unit)? = null,
+    onSubmitComment: ((content: String, parentId: String, rootCommentId: String, replyToUserId: String, replyToUserName: String, replyToCommentId: String) -> Unit)? = null,
     sortType: CommentSortType? = CommentSortType.HOT,
     onSortTypeChange: ((CommentSortType) -> Unit)? = null,
-    onSortClick: (() -> Unit)? = null,
-    showLikeButton: Boolean = false,
-    showReplyButton: Boolean = false,
-    highlightedCommentId: String? = null,
-    onCommentIdClick: ((String) -> Unit)? = null,
-    showAvatar: Boolean = false,
-    showMenuButton: Boolean = false,
+    onLoadMoreReplies: (() -> Unit)? = null,
+    hasMoreReplies: Boolean = false,
+    isLoadingReplies: Boolean = false,
+    menuVisibleCommentId: String? = null,
+    onShowMenu: ((String) -> Unit)? = null,
+    isMenuOwnedByCurrentUser: Boolean = false,
+    canReportMenuTarget: Boolean = false,
     onMenuItemClick: ((CommentMenuItem) -> Unit)? = null,
-    onLoadMore: (() -> Unit)? = null,
+    onDismissMenu: (() -> Unit)? = null,
     onDismissInput: (() -> Unit)? = null,
-    inputColor: Long = 0,
+    inputFocusRequestCount: Long = 0,
 ) {
     // Enter starts two view heights below and exit ends one height below, both 400 ms. For an 800
     // px panel, entry begins at an 800 * 2 = 1600 px offset and exit ends at 800 px.
@@ -103,7 +103,7 @@ fun EpisodeScreenWidgets.CommentDetails(
         val keyboardController = LocalSoftwareKeyboardController.current
 
         // Keyed on all three captures so the lambda is rebuilt when the focus manager, keyboard
-        // controller or onDismissInput changes. Every like, reply and #ID handler below calls it
+        // controller or onDismissInput changes. Every like, reply and menu handler below calls it
         // before forwarding, so the keyboard closes first.
         val dismissInputFocus = remember(focusManager, keyboardController, onDismissInput) {
             {
@@ -130,8 +130,8 @@ fun EpisodeScreenWidgets.CommentDetails(
             val replies = comment.replies
             // 评论内容
             CommentDetailContent(
-                targetComment = comment,
-                comments = replies,
+                parentComment = comment,
+                replies = replies,
                 modifier = Modifier.weight(1f)
                     .pointerInput(Unit) {
                         // Keyed on Unit, so the tap detector is installed once and not restarted
@@ -140,40 +140,40 @@ fun EpisodeScreenWidgets.CommentDetails(
                             onTap = { dismissInputFocus() },
                         )
                     },
-                onCloseClick = onCloseClick,
-                onTargetLikeClick = {
+                onBack = onCloseClick,
+                onToggleLike = {
                     dismissInputFocus()
                     onItemLikeClick(comment)
                 },
-                onCommentLikeClick = { reply ->
+                onToggleReplyLike = { reply ->
                     dismissInputFocus()
                     onItemLikeClick(reply)
                 },
-                onCommentReplyClick = { target ->
+                onReplyClick = { target ->
                     dismissInputFocus()
                     onItemReplyClick(target)
                 },
-                sortType = sortType,
-                onSortTypeChange = onSortTypeChange,
-                onSortClick = onSortClick,
-                showLikeButton = showLikeButton,
-                showReplyButton = showReplyButton,
+                sortBy = sortType,
+                onChangeSortBy = onSortTypeChange,
+                onLoadMoreReplies = onLoadMoreReplies,
+                hasMoreReplies = hasMoreReplies,
+                isLoadingReplies = isLoadingReplies,
                 isReplyEnabled = isReplyEnabled,
-                onCommentIdClick = { commentId ->
+                onShowMenu = { commentId ->
                     dismissInputFocus()
-                    onCommentIdClick?.invoke(commentId)
+                    onShowMenu?.invoke(commentId)
                 },
-                highlightedCommentId = highlightedCommentId,
-                showAvatar = showAvatar,
-                showMenuButton = showMenuButton,
+                menuVisibleCommentId = menuVisibleCommentId,
+                isMenuOwnedByCurrentUser = isMenuOwnedByCurrentUser,
+                canReportMenuTarget = canReportMenuTarget,
                 onMenuItemClick = onMenuItemClick,
-                onLoadMore = onLoadMore,
+                onDismissMenu = onDismissMenu,
             )
             // 评论输入区域（底部 Sheet 模式：根据 replyTarget 判断是自评论还是回复评论）
             CommentInputComponent(
                 mode = CommentInputMode.BottomSheet,
-                replyHintUserName = replyTarget?.replyToUserName,
-                onSubmitComment = { content ->
+                replyToName = replyTarget?.replyToUserName,
+                onSubmit = { content ->
                     if (replyTarget != null && replyTarget.parentId.isNotBlank()) {
                         // 模式2：回复评论 — 回复指定的回复评论
                         onSubmitComment?.invoke(
@@ -196,8 +196,8 @@ fun EpisodeScreenWidgets.CommentDetails(
                         )
                     }
                 },
-                onDismissInput = {},
-                inputColor = inputColor,
+                onDismiss = {},
+                focusRequestCount = inputFocusRequestCount,
             )
         }
     }

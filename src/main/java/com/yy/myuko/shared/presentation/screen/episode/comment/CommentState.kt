@@ -29,7 +29,22 @@ data class CommentState(
     val reportReason: ReportReason? = null,
     val reportDescription: String = "",
     val reportBlockUser: Boolean = false,
-)
+) {
+    // The names the comment panels and the episode screen's layouts read the state by.
+
+    /** The first page is loading (after Init or a sort change); the list shows its spinner. */
+    val isSortingComments: Boolean get() = isLoading
+    val isPullToRefresh: Boolean get() = isRefreshing
+    val isInputVisible: Boolean get() = showInput
+    val replyPageIndex: Int get() = replyCurrentPage
+    val reportTargetComment: Comment? get() = reportTarget
+
+    /** The comment whose menu is open, null while no menu shows. */
+    val menuTargetComment: Comment? get() = menuComment?.takeIf { showMenu }
+    val menuVisibleCommentId: String? get() = menuTargetComment?.id
+    val isMenuOwnedByCurrentUser: Boolean get() = menuTargetComment?.isSelf == true
+    val canReportMenuTarget: Boolean get() = menuTargetComment?.canReport == true
+}
 
 // Depth-first search through the comments and their nested replies.
 fun List<Comment>.findCommentById(id: String): Comment? {

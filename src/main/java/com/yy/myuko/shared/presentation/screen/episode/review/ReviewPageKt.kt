@@ -21,37 +21,69 @@ import com.yy.myuko.shared.domain.review.model.ReviewRating
 import com.yy.myuko.shared.domain.review.model.ReviewSummary
 import com.yy.myuko.shared.domain.review.model.VideoReview
 import com.yy.myuko.shared.domain.user.model.UserTitle
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import com.yy.myuko.core.ui.foundation.theme.top
+import com.yy.myuko.core.ui.foundation.widgets.MyukoModalBottomSheet
+import com.yy.myuko.shared.presentation.widget.UserTitleBadges
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.selectableGroup
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.StarBorder
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.font.FontWeight
+import com.yy.myuko.shared.domain.review.model.ReviewSortType
+import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.CommentReportPanel
+import kotlin.math.round
+import kotlin.math.absoluteValue
 
 // Sample data for the review page previews.
 private val fakeOwnReview = VideoReview(
     id = "preview-own-review",
     videoId = "preview-video",
-    userId = "preview-current-user",
-    userName = "我",
-    userAvatar = "",
+    authorId = "preview-current-user",
+    authorName = "我",
+    avatarUrl = "",
     null,
     rating = ReviewRating.Good,
     content = "",
-    createdAt = 1753004400000,
-    likes = 0,
-    liked = false,
-    own = true,
+    createdAtMillis = 1753004400000,
+    likeCount = 0,
+    isLiked = false,
+    isOwn = true,
 )
 
 private val fakeOtherReview = VideoReview(
     id = "preview-review",
     videoId = "preview-video",
-    userId = "preview-author",
-    userName = "很难不说点啥",
-    userAvatar = "",
+    authorId = "preview-author",
+    authorName = "很难不说点啥",
+    avatarUrl = "",
     null,
     rating = ReviewRating.Good,
     content = "不错不错！很喜欢这部短剧，很好看，很值得推荐，一口气追到这",
-    createdAt = 1753004400000,
-    likes = 2390,
-    liked = false,
-    own = false,
-    titles = listOf(UserTitle(name = "追剧达人", iconUrl = "capsule-panda")),
+    createdAtMillis = 1753004400000,
+    likeCount = 2390,
+    isLiked = false,
+    isOwn = false,
+    titles = listOf(UserTitle(text = "追剧达人", styleId = "capsule-panda")),
 )
 
 /**
@@ -60,10 +92,10 @@ private val fakeOtherReview = VideoReview(
  */
 private val fakeLongIdentityReview = fakeOtherReview.copy(
     id = "preview-long-identity-review",
-    userName = "这是一个非常长的影评用户名用于窄屏预览",
+    authorName = "这是一个非常长的影评用户名用于窄屏预览",
     titles = listOf(
-        UserTitle(name = "会员 V", iconUrl = "member-v-badge"),
-        UserTitle(name = "本季度影评贡献者", iconUrl = "capsule-panda"),
+        UserTitle(text = "会员 V", styleId = "member-v-badge"),
+        UserTitle(text = "本季度影评贡献者", styleId = "capsule-panda"),
     ),
 )
 
@@ -74,8 +106,8 @@ private val fakeLongIdentityReview = fakeOtherReview.copy(
 private val fakeReviewState = ReviewState(
     videoId = "preview-video",
     summary = ReviewSummary(
-        averageScore = 9.8,
-        totalCount = 46,
+        score = 9.8,
+        ratingCount = 46,
         distribution = mapOf(
             ReviewRating.Excellent to 0.76f,
             ReviewRating.Good to 0.54f,
@@ -84,14 +116,14 @@ private val fakeReviewState = ReviewState(
             ReviewRating.Poor to 0.04f,
         ),
     ),
-    myReview = fakeOwnReview,
+    ownReview = fakeOwnReview,
     reviews = listOf(fakeOtherReview),
-    totalCount = 46,
+    reviewCount = 46,
 )
 
 // Header row showing the user's own rating; tapping it or the stars opens the editor.
 @Composable
-private fun MyReviewContent(review: VideoReview?, onEdit: (ReviewRating?) -> Unit) {
+internal fun MyReviewContent(review: VideoReview?, onEdit: (ReviewRating?) -> Unit) {
     // clip comes before background so the gradient follows the rounded shape. clickable comes
     // before padding so the padded area also responds to taps. indication = null means a tap shows
     // no ripple. A tap on the row passes the current rating, or null when the user has no review
@@ -139,7 +171,7 @@ private fun MyReviewContent(review: VideoReview?, onEdit: (ReviewRating?) -> Uni
         }
         // onEdit is handed straight to the stars, so a star tap opens the editor with the rating
         // the stars report, not review?.rating.
-        RatingStars(review?.rating, onRatingClick = onEdit)
+        RatingStars(review?.rating, onValueChange = onEdit)
         // The "写评论" link exists only once a review exists. As the innermost clickable it takes the
         // tap, so the row handler does not fire as well, though both send the same rating.
         if (review != null) {
@@ -160,3 +192,269 @@ private fun MyReviewContent(review: VideoReview?, onEdit: (ReviewRating?) -> Uni
 private val RatingIconSize = 16.dp
 
 private val RatingIconSpacing = 4.dp
+
+@Composable
+internal fun FlowRowScope.ReviewCardAuthorRow(review: VideoReview) {
+    Text(
+        text = review.authorName,
+        style = MyukoTheme.typography.bodySmall,
+        maxLines = 1,
+        overflow = TextOverflow.Ellipsis,
+        modifier = Modifier.weight(1f, fill = false),
+    )
+    UserTitleBadges(review.titles)
+}
+
+private fun toggleReviewCardState(state: MutableState<Boolean>) {
+    val current = isReviewCardExpanded(state)
+    setReviewCardExpanded(state, !current)
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ReviewEditorSheet(
+    state: ReviewState,
+    onAction: (ReviewAction) -> Unit,
+) {
+    // Returning before any remember means the sheet state and focus requester leave composition
+    // when the editor hides, so each opening starts fresh.
+    if (!state.isEditorVisible) {
+        return
+    }
+    // Opens straight to full height with no half-expanded stop.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    val focusRequester = remember { FocusRequester() }
+    val keyboardController = LocalSoftwareKeyboardController.current
+    // Focus the editor and bring up the keyboard once the sheet is shown.
+    LaunchedEffect(state.isEditorVisible) {
+        focusRequester.requestFocus()
+        // The controller is null where no software keyboard exists; showing is then skipped.
+        keyboardController?.show()
+    }
+
+    MyukoModalBottomSheet(
+        onDismissRequest = { onAction(ReviewAction.DismissEditor) },
+        sheetState = sheetState,
+        sheetMaxWidth = Dp.Unspecified,
+        shape = MyukoTheme.shapes.medium.top(),
+        containerColor = MyukoTheme.colorScheme.bgColorPage,
+        scrimColor = MyukoTheme.colorScheme.bgColorMask,
+        dragHandle = null,
+    ) {
+        EditorSheetContent(state, focusRequester, onAction)
+    }
+}
+
+// Body of the review report sheet.
+@Composable
+internal fun ReviewReportPanel(
+    state: ReviewState,
+    report: VideoReview,
+    onAction: (ReviewAction) -> Unit,
+) {
+    // Blocking the reported user is always offered from the review sheet. Every edit is routed
+    // back through onAction as a ReviewAction.
+    CommentReportPanel(
+        selectedReason = state.reportReason,
+        description = state.reportDescription,
+        targetComment = report.content,
+        blockUser = state.reportBlockUser,
+        canBlock = true,
+        onReasonChange = { reason -> onAction(ReviewAction.UpdateReportReason(reason)) },
+        onDescriptionChange = { value -> onAction(ReviewAction.UpdateReportDescription(value)) },
+        onBlockUserChange = { blocked -> onAction(ReviewAction.UpdateReportBlockUser(blocked)) },
+        onDismiss = { onAction(ReviewAction.DismissReport) },
+        onSubmit = { onAction(ReviewAction.SubmitReport) },
+        modifier = Modifier.fillMaxWidth(),
+    )
+}
+
+@Composable
+internal fun ReviewSortSelector(
+    selectedSort: ReviewSortType,
+    onSelectSort: (ReviewSortType) -> Unit,
+) {
+    // selectableGroup lets accessibility services treat the labels as one radio group.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .selectableGroup()
+            .padding(horizontal = MyukoTheme.paddings.huge),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.End,
+    ) {
+        ReviewSortType.entries.forEach { sort ->
+            val selected = sort == selectedSort
+            Text(
+                text = if (sort == ReviewSortType.Hot) "热门" else "最新",
+                style = MyukoTheme.typography.bodySmall,
+                fontWeight = if (selected) FontWeight.Medium else FontWeight.Normal,
+                color = if (selected) {
+                    MyukoTheme.colorScheme.warningColor
+                } else {
+                    MyukoTheme.colorScheme.textAndIconColorAverage
+                },
+                modifier = Modifier
+                    .selectable(
+                        selected = selected,
+                        role = Role.RadioButton,
+                        interactionSource = remember(sort) { MutableInteractionSource() },
+                        indication = null,
+                        onClick = { onSelectSort(sort) },
+                    )
+                    .padding(MyukoTheme.paddings.medium),
+            )
+        }
+    }
+}
+
+@Composable
+internal fun ReviewSummaryContent(summary: ReviewSummary) {
+    // Intrinsic minimum height gives the row a bounded height, so the VerticalDivider stretches
+    // only to the taller column instead of filling the parent.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(IntrinsicSize.Min),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.large),
+    ) {
+        Column(
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.extraSmall),
+        ) {
+            Text(
+                text = summary.score?.toOneDecimalString() ?: "0.0",
+                style = MyukoTheme.typography.headlineLarge,
+                color = if (summary.score == null) {
+                    MyukoTheme.colorScheme.textAndIconColorAverage
+                } else {
+                    MyukoTheme.colorScheme.warningColor
+                },
+            )
+            RatingStars(
+                value = summary.starCount,
+                starSize = MyukoTheme.paddings.medium,
+                spacing = 0.dp,
+            )
+            Text(
+                text = if (summary.ratingCount == 0) "暂无评分" else "${summary.ratingCount}人已评分",
+                style = MyukoTheme.typography.labelSmall,
+                color = MyukoTheme.colorScheme.textAndIconColorAverage,
+            )
+        }
+        VerticalDivider(
+            color = MyukoTheme.colorScheme.componentStroke,
+        )
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.extraSmall),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Rows follow the reverse of the enum's declaration order.
+            ReviewRating.entries.asReversed().forEach { rating ->
+                RatingDistributionRow(
+                    rating = rating,
+                    fraction = summary.distribution[rating]?.coerceIn(0f, 1f) ?: 0f,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun RatingStars(
+    rating: ReviewRating? = null,
+    value: Int = rating?.value ?: 0,
+    modifier: Modifier = Modifier,
+    starSize: Dp = RatingIconSize,
+    spacing: Dp = RatingIconSpacing,
+    color: Color? = null,
+    onValueChange: ((ReviewRating) -> Unit)? = null,
+) {
+    // Stars accept clicks only when a callback is supplied. Otherwise they are display-only, with
+    // no selectable semantics.
+    val enabled = onValueChange != null
+    // An explicit rating takes precedence over the raw value. Values above 5 fill every star, and
+    // zero or negative values fill none.
+    val filledCount = rating?.value ?: value
+    Row(
+        modifier = modifier.selectableGroup(),
+        horizontalArrangement = Arrangement.spacedBy(spacing),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        (1..5).forEach { currentValue ->
+            val selected = currentValue <= filledCount
+            Icon(
+                imageVector = if (selected) Icons.Filled.Star else Icons.Filled.StarBorder,
+                contentDescription = "$currentValue 星",
+                tint = if (selected) {
+                    color ?: MyukoTheme.colorScheme.warningColor
+                } else {
+                    // Unfilled stars use a dimmed tint at 72% alpha, regardless of any custom
+                    // colour passed in.
+                    MyukoTheme.colorScheme.textAndIconColorDisabled.copy(alpha = 0.72f)
+                },
+                modifier = Modifier
+                    .size(starSize)
+                    .then(
+                        if (enabled) {
+                            Modifier
+                                .clip(CircleShape)
+                                .selectable(
+                                    selected = selected,
+                                    role = Role.RadioButton,
+                                    interactionSource = remember(currentValue) { MutableInteractionSource() },
+                                    indication = null,
+                                    onClick = { onValueChange?.invoke(ReviewRating.fromValue(currentValue)) },
+                                )
+                        } else {
+                            Modifier
+                        },
+                    ),
+            )
+        }
+    }
+}
+
+@Composable
+private fun RatingDistributionRow(
+    rating: ReviewRating,
+    fraction: Float,
+) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = rating.value.toString(),
+            style = MyukoTheme.typography.labelSmall,
+            color = MyukoTheme.colorScheme.textAndIconColorAverage,
+        )
+        LinearProgressIndicator(
+            progress = {
+                fraction.coerceIn(0f, 1f)
+            },
+            modifier = Modifier
+                .weight(1f)
+                .clip(
+                    RoundedCornerShape(50),
+                ),
+            color = MyukoTheme.colorScheme.brandColor,
+            trackColor = MyukoTheme.colorScheme.componentStroke,
+        )
+    }
+}
+
+// Formats the value with exactly one decimal digit.
+private fun Double.toOneDecimalString(): String {
+	// round() sends ties to even, so 2.5 becomes 2.
+	val scaled = round(this * 10.0).toLong()
+	val integer = scaled / 10L
+	// Remainder keeps the sign, so -25 % 10 is -5.
+	val fraction = (scaled % 10L).absoluteValue
+	return "$integer.$fraction"
+}

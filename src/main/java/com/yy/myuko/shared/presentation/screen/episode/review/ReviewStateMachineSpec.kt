@@ -415,7 +415,7 @@ class ReviewStateMachineSpec(
         )
     }
 
-    private suspend fun submitReport(state: ChangeableState<ReviewState>): ChangedState<ReviewState> {
+    internal suspend fun submitReport(state: ChangeableState<ReviewState>): ChangedState<ReviewState> {
         // A missing target or reason clears the flag without a request. Otherwise
         // isSubmittingReport would stay true, and both SubmitReport and DismissReport would be
         // ignored from then on.
@@ -474,7 +474,7 @@ class ReviewStateMachineSpec(
         )
     }
 
-    private suspend fun toggleLike(state: ChangeableState<ReviewState>): ChangedState<ReviewState> {
+    internal suspend fun toggleLike(state: ChangeableState<ReviewState>): ChangedState<ReviewState> {
         val likingReviewId = state.snapshot.likingReviewId ?: return state.noChange()
         val snapshot = accountSessionTracker.snapshot()
         // The review is no longer listed, for example after a reload, so the flag is cleared

@@ -224,11 +224,11 @@ private fun LazyListScope.buildCommentItems(
     // three-item threshold above.
     if (isLoadingMore) {
         // 加载更多底部
-        item { }
+        item { invokeRingItemLambda(this) }
     }
     if (!isLoadingMore) {
         // 分页底部
-        item { }
+        item { invokeSpacerItemLambda(this) }
     }
 }
 
@@ -251,7 +251,7 @@ private fun commentItemContent(
             reply = comment,
             isLiked = comment.isLiked,
             displayOffset = true,
-            levelModule = levelModel.takeIf { it.isMember },
+            levelModule = levelModel?.takeIf { it.isMember },
             publishInfo = comment.date.toRelativeDateText(),
             onSpoilerClick = {
                 onCommentClick?.invoke(comment.id)

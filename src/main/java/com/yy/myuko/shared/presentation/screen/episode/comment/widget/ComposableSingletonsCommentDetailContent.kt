@@ -37,7 +37,7 @@ private fun LoadingRingItem(scope: LazyItemScope) {
         RingProgressIndicator(
             modifier = Modifier.size(24.dp),
             color = MyukoTheme.colorScheme.textAndIconColorAverage,
-            trackWidth = 2.dp,
+            strokeWidth = 2.dp,
         )
     }
 }

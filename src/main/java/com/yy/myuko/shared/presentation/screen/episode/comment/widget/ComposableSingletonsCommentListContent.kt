@@ -59,7 +59,7 @@ private fun ListRingItem(scope: LazyItemScope) {
         RingProgressIndicator(
             modifier = Modifier.size(24.dp),
             color = MyukoTheme.colorScheme.textAndIconColorAverage,
-            trackWidth = 2.dp,
+            strokeWidth = 2.dp,
         )
     }
 }
@@ -67,5 +67,5 @@ private fun ListRingItem(scope: LazyItemScope) {
 @Composable
 private fun EdgeIndicatorItem(lodeEdge: LodeEdge, displayState: EdgeDisplayState) {
     // Edge and display state go straight to AppEdgeIndicator, with no extra modifier or wrapper.
-    AppEdgeIndicator(edge = lodeEdge, state = displayState)
+    AppEdgeIndicator(lodeEdge = lodeEdge, displayState = displayState)
 }

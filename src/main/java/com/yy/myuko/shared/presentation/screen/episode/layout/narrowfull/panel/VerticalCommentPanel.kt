@@ -144,16 +144,15 @@ fun VerticalCommentPanelContent(
                         CommentAction.ShowInput(
                             ReplyTargetContext(
                                 rootId = detailComment.id,
-                                replyToId = reply.id,
-                                receiverUid = reply.userId,
-                                nameOfReceiver = reply.name,
-                                textForReceiver = reply.id,
-                                receiverAfterBlock = true
+                                parentId = reply.id,
+                                replyToUserId = reply.userId,
+                                replyToUserName = reply.name,
+                                replyToCommentId = reply.id,
+                                isTemporaryReplyTarget = true
                             )
                         )
                     )
                 },
-                onReplyReport = { onAction(CommentAction.ShowReport(it)) },
                 sortBy = commentState.replySortBy,
                 onChangeSortBy = { onAction(CommentAction.ChangeReplySortBy(it)) },
                 onLoadMoreReplies = { onAction(CommentAction.LoadReplies(detailComment.id, commentState.replyPageIndex + 1)) },
@@ -173,36 +172,36 @@ fun VerticalCommentPanelContent(
             CommentListContent(
                 comments = commentState.comments,
                 isLoadingMore = commentState.isLoadingMore,
-                isPullToRefresh = commentState.isPullToRefresh,
-                isRefreshCountSyncing = commentState.isSortingComments,
-                hasError = false,
+                isRefreshing = commentState.isPullToRefresh,
+                showFirstLoading = commentState.isSortingComments,
+                pullRefreshEnabled = false,
                 hasMore = commentState.hasMore,
-                sortBy = commentState.sortBy,
+                sortType = commentState.sortBy,
                 modifier = Modifier.weight(1f),
                 onRefresh = {
                     onAction(CommentAction.Refresh)
                     true
                 },
                 onLoadMore = { onAction(CommentAction.LoadMore) },
-                onLikeClick = { commentId -> onAction(CommentAction.ToggleLike(commentId)) },
-                onExpandReplies = { onAction(CommentAction.ShowDetail(it)) },
-                onReply = { comment ->
+                onCommentClick = { commentId -> onAction(CommentAction.ToggleLike(commentId)) },
+                onItemCommentClick = { onAction(CommentAction.ShowDetail(it)) },
+                onAuthorClick = { comment ->
                     onAction(
                         CommentAction.ShowInput(
                             ReplyTargetContext(
-                                replyToId = comment.id,
+                                parentId = comment.id,
                                 rootId = comment.id,
-                                receiverUid = comment.userId,
-                                nameOfReceiver = comment.name,
-                                textForReceiver = comment.id,
-                                receiverAfterBlock = true
+                                replyToUserId = comment.userId,
+                                replyToUserName = comment.name,
+                                replyToCommentId = comment.id,
+                                isTemporaryReplyTarget = true
                             )
                         )
                     )
                 },
-                onReport = { onAction(CommentAction.ShowReport(it)) },
-                onSortChange = { onAction(CommentAction.ChangeSortBy(it)) },
-                listModifier = listModifier,
+                onCommentLongClick = { onAction(CommentAction.ShowReport(it)) },
+                onSortSelected = { onAction(CommentAction.ChangeSortBy(it)) },
+                contentModifier = listModifier,
                 header = {
                     CommentPanelHeader(
                         totalCount = commentState.totalCount,
@@ -211,14 +210,14 @@ fun VerticalCommentPanelContent(
                     )
                 },
                 bottomPadding = bottomPadding,
-                onShowMenu = { commentId -> onAction(CommentAction.ShowMenu(commentId)) },
-                menuVisibleCommentId = commentState.menuVisibleCommentId,
-                isMenuOwnedByCurrentUser = commentState.isMenuOwnedByCurrentUser,
-                canReportMenuTarget = commentState.canReportMenuTarget,
+                onCommentIdClick = { commentId -> onAction(CommentAction.ShowMenu(commentId)) },
+                selectedCommentId = commentState.menuVisibleCommentId,
+                isEditing = commentState.isMenuOwnedByCurrentUser,
+                isPinned = commentState.canReportMenuTarget,
                 onMenuItemClick = { menuItem ->
                     handleCommentMenuAction(menuItem, commentState, onAction)
                 },
-                onMenuDismiss = { onAction(CommentAction.HideMenu) }
+                onDismissMenu = { onAction(CommentAction.HideMenu) }
             )
         }
     }
@@ -281,15 +280,15 @@ fun generateFakeComments(count: Int): List<Comment> {
         val currentTime = currentTimeMillis()
         Comment(
             name = names[index % names.size],
-            createTime = currentTime - (index * 3600000L),
+            date = currentTime - (index * 3600000L),
             comment = contents[index % contents.size],
-            like = (index * 10).toLong(),
+            totalLikes = (index * 10).toLong(),
             replies = (0 until (0..2).random()).map { i ->
                 Comment(
                     name = "回复$i",
-                    createTime = currentTime - (i * 600000L),
+                    date = currentTime - (i * 600000L),
                     comment = "这是第${i}条回复",
-                    like = (i * 2).toLong()
+                    totalLikes = (i * 2).toLong()
                 )
             }
         )
