@@ -1,11 +1,20 @@
 package com.yy.myuko.shared.playback
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import com.yy.myuko.shared.domain.comment.usecase.GetCommentsUseCase
 import com.yy.myuko.shared.domain.comment.usecase.PostCommentUseCase
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeScreenWidgets
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentAction
+import com.yy.myuko.shared.presentation.screen.episode.comment.CommentDetails
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentEffect
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentViewModel
+import com.yy.myuko.shared.presentation.screen.episode.comment.CommentsPage
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
+import com.yy.myuko.shared.presentation.screen.episode.domain.Comment
+import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.VerticalCommentPanelContent
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +23,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete, report. */
+/**
+ * The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete,
+ * report; then the jobs through its composables, bound to the view model as the screen binds them
+ * (the tab's page and detail, and the vertical layout's comment panel).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommentScreenTest {
     @get:Rule
@@ -71,5 +84,124 @@ class CommentScreenTest {
         app.await("idle") { true }
         assertEquals(0L, vm.state.value.comments.single().totalLikes)
         assertEquals(0L, runBlocking { app.get<GetCommentsUseCase>()("1001", 1).getOrNull()!!.comments.single().totalLikes })
+    }
+
+    private fun post(email: String, vararg texts: String): String {
+        val user = app.signIn(email)
+        runBlocking { texts.forEach { text -> app.get<PostCommentUseCase>()("1001", 1, text).getOrNull()!! } }
+        return user
+    }
+
+    private fun serverComments() = runBlocking { app.get<GetCommentsUseCase>()("1001", 1).getOrNull()!!.comments }
+
+    /** The comments page and, over it, the detail of the open comment, as the episode screen's tab shows them. */
+    @Composable
+    private fun CommentsTab(vm: CommentViewModel) {
+        val state by vm.state.collectAsState()
+        val detail = state.detailComment
+        Box {
+            EpisodeScreenWidgets.CommentsPage(
+                state.comments, state.isLoadingMore, state.isPullToRefresh, state.isSortingComments, state.hasMore,
+                state.sortBy, state.replyTargetContext,
+                onShowDetail = { vm.dispatchAction(CommentAction.ShowDetail(it)) },
+                onPostComment = { vm.dispatchAction(CommentAction.PostComment(it)) },
+                onCommentAction = vm.dispatchAction,
+            )
+            EpisodeScreenWidgets.CommentDetails(
+                detail ?: Comment(name = "", date = 0L, comment = "", totalLikes = 0L),
+                detail != null,
+                state.replyTargetContext,
+                onCloseClick = { vm.dispatchAction(CommentAction.CloseDetail) },
+                onItemUserAvatarClick = {}, onItemUserNameClick = {}, onItemRefNameClick = {}, onItemCommentClick = {},
+                onItemLikeClick = { vm.dispatchAction(CommentAction.ToggleLike(it.id)) },
+                onItemReplyClick = {}, onItemMenuClick = {},
+                onSubmitComment = { content, parentId, rootId, userId, userName, commentId ->
+                    vm.dispatchAction(CommentAction.PostReply(content, parentId, rootId, userId, userName, commentId))
+                },
+                hasMoreReplies = state.replyHasMore,
+                isLoadingReplies = state.isLoadingReplies,
+            )
+        }
+    }
+
+    /** Opens video 1001's comments as [email], on the tab ([panel] false) or in the vertical layout's panel. */
+    private fun open(email: String, panel: Boolean): CommentViewModel {
+        app.signIn(email)
+        val vm = app.keep(CommentViewModel())
+        vm.dispatchAction(CommentAction.Init("1001", 1))
+        app.show { if (panel) VerticalCommentPanelContent(vm.state.collectAsState().value, {}, onAction = vm.dispatchAction) else CommentsTab(vm) }
+        app.await("comments loaded") { !vm.state.value.isLoading }
+        return vm
+    }
+
+    @Test
+    fun aPostedCommentIsListed() {
+        open("alice@example.com", panel = false)
+        app.awaitShown("暂无评论，快来抢沙发吧～")
+        app.type("第一条评论")
+        app.click("发送")
+        app.awaitShown("第一条评论")
+        assertEquals(listOf("第一条评论"), serverComments().map { it.comment })
+    }
+
+    @Test
+    fun anEmptyCommentIsNotSent() {
+        val vm = open("alice@example.com", panel = false)
+        // Spaces alone show the send button, but sending them posts nothing.
+        app.type("   ")
+        app.click("发送")
+        app.await("idle") { true }
+        assertTrue(vm.state.value.comments.isEmpty())
+        assertTrue(serverComments().isEmpty())
+        app.awaitShown("暂无评论，快来抢沙发吧～")
+    }
+
+    @Test
+    fun aReplyShowsInTheCommentsDetail() {
+        post("bob@example.com", "鲍勃的评论")
+        open("alice@example.com", panel = false)
+        app.click("回复")
+        app.awaitShown("评论详情")
+        app.type("同意")
+        app.click("发送")
+        app.await("the reply in the detail") { app.screenLabels().any { it.startsWith("回复 @") && it.endsWith("：同意") } }
+    }
+
+    @Test
+    fun aLikedCommentCountsTheLike() {
+        post("bob@example.com", "鲍勃的评论")
+        open("alice@example.com", panel = true)
+        app.click("点赞")
+        app.awaitShown("取消点赞", "1")
+        app.await("the like on the server") { serverComments().single().totalLikes == 1L }
+    }
+
+    @Test
+    fun aReportedCommentLeavesTheList() {
+        post("bob@example.com", "鲍勃的第一条", "鲍勃的第二条")
+        val vm = open("alice@example.com", panel = true)
+        app.click("更多", before = "鲍勃的第一条")
+        app.click("举报")
+        app.click(ReportReason.Porn.text)
+        app.click("提交")
+        app.await("report") { app.screenLabels().let { "鲍勃的第一条" !in it && "鲍勃的第二条" in it } }
+        assertEquals(listOf("鲍勃的第二条"), vm.state.value.comments.map { it.comment })
+    }
+
+    @Test
+    fun aBlockedAuthorsCommentsLeaveTheList() {
+        post("carol@example.com", "卡罗尔的评论")
+        post("bob@example.com", "鲍勃的第一条", "鲍勃的第二条")
+        val vm = open("alice@example.com", panel = true)
+        app.click("更多", before = "鲍勃的第二条")
+        app.click("举报")
+        app.click("同时屏蔽该用户")
+        app.click("提交")
+        app.await("block") { app.screenLabels().let { "卡罗尔的评论" in it && it.none { label -> label.startsWith("鲍勃") } } }
+        // The block holds when the list loads again.
+        vm.dispatchAction(CommentAction.Refresh)
+        app.await("refresh") { !vm.state.value.isRefreshing }
+        assertEquals(listOf("卡罗尔的评论"), vm.state.value.comments.map { it.comment })
+        assertEquals(3, serverComments().size)
     }
 }

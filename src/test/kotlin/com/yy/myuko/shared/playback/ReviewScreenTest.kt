@@ -1,10 +1,12 @@
 package com.yy.myuko.shared.playback
 
+import androidx.compose.runtime.collectAsState
 import com.yy.myuko.shared.domain.review.model.ReviewRating
 import com.yy.myuko.shared.domain.review.usecase.SubmitVideoReviewUseCase
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewEffect
+import com.yy.myuko.shared.presentation.screen.episode.review.ReviewPage
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,7 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report. */
+/**
+ * The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report;
+ * then writing and liking through [ReviewPage] bound to the view model as the screen binds it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReviewScreenTest {
     @get:Rule
@@ -78,5 +83,26 @@ class ReviewScreenTest {
         app.await("missing rating") { ReviewEffect.ShowMessage("请先选择星级") in effects }
         assertFalse(vm.state.value.isSubmitting)
         assertNull(vm.state.value.ownReview)
+    }
+
+    @Test
+    fun aReviewPostedOnThePageIsListedAndLiked() {
+        app.signIn("bob@example.com")
+        runBlocking { app.get<SubmitVideoReviewUseCase>()("1002", ReviewRating.Good, "不错").getOrNull()!! }
+        app.signIn("alice@example.com")
+        val vm = app.keep(ReviewViewModel())
+        vm.dispatchAction(ReviewAction.Init("1002"))
+        app.show { ReviewPage(vm.state.collectAsState().value, vm.dispatchAction) }
+        app.awaitShown("发表评论一起参与打分吧", "不错")
+        // A tap on the fifth star opens the editor with that rating.
+        app.click("5 星")
+        app.awaitShown("10分·力荐")
+        app.type("好看")
+        app.click("发送")
+        // The own review is listed first.
+        app.awaitShown("好看", "我的评分：10分")
+        app.click("点赞")
+        app.awaitShown("取消点赞", "1")
+        assertEquals(1L, vm.state.value.ownReview!!.likeCount)
     }
 }

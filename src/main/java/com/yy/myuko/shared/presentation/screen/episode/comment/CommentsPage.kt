@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -38,23 +39,23 @@ fun EpisodeScreenWidgets.CommentsPage(
     hasMore: Boolean,
     sortType: CommentSortType,
     replyTargetContext: ReplyTargetContext?,
-    onShowDetail: (Comment) -> Unit,
-    onRefresh: () -> Boolean,
-    onReply: (Comment) -> Unit,
-    onLoadMore: () -> Unit,
-    onPostComment: (String) -> Unit,
-    onPostReply: (content: String, parentId: String, rootId: String, replyToUserId: String, replyToUserName: String, replyToCommentId: String) -> Unit,
-    onToggleLike: (String) -> Unit,
-    onSortChange: (CommentSortType) -> Unit,
-    onCommentAction: ((CommentAction) -> Unit)?,
-    menuVisibleCommentId: String?,
-    onShowMenu: (String) -> Unit,
-    isMenuOwnedByCurrentUser: Boolean,
-    canReportMenuTarget: Boolean,
-    onMenuItemClick: (CommentMenuItem) -> Unit,
-    onDismissMenu: () -> Unit,
-    inputFocusRequestCount: Long,
-    listState: LazyListState,
+    onShowDetail: (Comment) -> Unit = {},
+    onRefresh: () -> Boolean = { false },
+    onReply: (Comment) -> Unit = {},
+    onLoadMore: () -> Unit = {},
+    onPostComment: (String) -> Unit = {},
+    onPostReply: (content: String, parentId: String, rootId: String, replyToUserId: String, replyToUserName: String, replyToCommentId: String) -> Unit = { _, _, _, _, _, _ -> },
+    onToggleLike: (String) -> Unit = {},
+    onSortChange: (CommentSortType) -> Unit = {},
+    onCommentAction: ((CommentAction) -> Unit)? = null,
+    menuVisibleCommentId: String? = null,
+    onShowMenu: (String) -> Unit = {},
+    isMenuOwnedByCurrentUser: Boolean = false,
+    canReportMenuTarget: Boolean = false,
+    onMenuItemClick: (CommentMenuItem) -> Unit = {},
+    onDismissMenu: () -> Unit = {},
+    inputFocusRequestCount: Long = 0L,
+    listState: LazyListState = rememberLazyListState(),
     modifier: Modifier = Modifier,
 ) {
     val focusManager = LocalFocusManager.current
