@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.yy.myuko.stub.server.HotplugServerState
 import com.yy.myuko.stub.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -40,12 +41,16 @@ object AppHost {
         ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
         val server = StandInServer().start()
         System.setProperty(URL_PROPERTY, server.baseUrl + "/")
+        System.setProperty("hotplug.appId", HotplugServerState.APP_ID)
+        System.setProperty("hotplug.appSecret", HotplugServerState.APP_SECRET)
         return server
     }
 
     fun stopServer(server: StandInServer) {
         server.stop()
         System.clearProperty(URL_PROPERTY)
+        System.clearProperty("hotplug.appId")
+        System.clearProperty("hotplug.appSecret")
     }
 
     /** Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume. */

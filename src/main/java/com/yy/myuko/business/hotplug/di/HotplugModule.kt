@@ -6,14 +6,15 @@ import com.yy.myuko.business.hotplug.core.HotplugClient
 import com.yy.myuko.business.hotplug.core.HotplugCoordinator
 import com.yy.myuko.business.hotplug.core.HotplugDecisionPolicy
 import com.yy.myuko.business.hotplug.core.HotplugDownloader
+import com.yy.myuko.business.hotplug.core.awaitTerminal
+import com.yy.myuko.business.hotplug.core.downloadToPath
 import com.yy.myuko.business.hotplug.core.usecase.BaseApkUpdateUseCase
 import com.yy.myuko.business.hotplug.core.usecase.HotplugReportUseCase
 import com.yy.myuko.business.hotplug.core.usecase.LoadLocalPatchUseCase
 import com.yy.myuko.business.hotplug.core.usecase.PatchUpdateUseCase
 import com.yy.myuko.business.hotplug.core.usecase.RescueHotplugUseCase
 import com.yy.myuko.business.hotplug.core.usecase.RevokePatchUseCase
-import com.yy.myuko.business.hotplug.error.ErrorCode
-import com.yy.myuko.business.hotplug.event.DownloadEvent
+import com.yy.myuko.business.hotplug.model.DownloadMode
 import com.yy.myuko.business.hotplug.store.HotplugStore
 import com.yy.myuko.business.hotplug.store.StartupCrashMarker
 import com.yy.myuko.business.hotplug.util.BaseApkInstaller
@@ -22,6 +23,7 @@ import com.yy.myuko.business.hotplug.util.HotplugRunMutex
 import com.yy.myuko.component.hotplug.HotplugProperties
 import com.yy.myuko.component.hotplug.createHotplugDefinition
 import com.yy.myuko.component.hotplug.hotplugProperties
+import com.yy.myuko.feature.zhuquedownload.ZhuqueClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.koin.dsl.onClose
@@ -42,10 +44,10 @@ val hotplugModule = module {
     single { HotplugRunMutex() }
     single { HotplugApplier() }
     single<BaseApkInstaller> { BaseApkInstaller() }
-    // The patch downloader is the native Zhuque client, which this build does not carry: every
-    // download ends as a failure, reported as such.
     single {
-        HotplugDownloader { _, _, _, _ -> DownloadEvent.Failure(ErrorCode.DownloadException, "下载组件不可用") }
+        HotplugDownloader { urls, savePath, md5, fileSize ->
+            awaitTerminal(downloadToPath(urls, savePath, md5, DownloadMode.Download, fileSize) { ZhuqueClient() })
+        }
     }
     factory { HotplugDecisionPolicy() }
     factory { HotplugReportUseCase(get(), get()) }
