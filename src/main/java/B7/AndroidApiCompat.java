@@ -16,9 +16,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 
-import com.network.monitor.NetworkMonitor$request$1;
-import com.yy.myuko.shared.presentation.screen.episode.player.status.PlayerSystemStatus_androidKt$rememberBatteryStatus$1$1$receiver$1;
-
 /**
  * Thin wrappers around platform calls that exist only from API 26. Callers must check the SDK
  * level before using them.
@@ -28,7 +25,7 @@ public abstract class AndroidApiCompat {
      * Flag 4 is Context.RECEIVER_NOT_EXPORTED. Returns the current sticky broadcast matching the
      * filter, or null if there is none.
      */
-    public static Intent registerBatteryReceiver(Context ctx, PlayerSystemStatus_androidKt$rememberBatteryStatus$1$1$receiver$1 receiver, IntentFilter filter) {
+    public static Intent registerBatteryReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
         return ctx.registerReceiver(receiver, filter, 4);
     }
 
@@ -58,7 +55,7 @@ public abstract class AndroidApiCompat {
     public static void noOpPlaceholder() {
     }
 
-    public static void requestNetworkCallback(ConnectivityManager cm, NetworkRequest req, NetworkMonitor$request$1 cb) {
+    public static void requestNetworkCallback(ConnectivityManager cm, NetworkRequest req, ConnectivityManager.NetworkCallback cb) {
         // 5000 ms timeout. If no network satisfies the request in time, the callback receives
         // onUnavailable and the request is released.
         cm.requestNetwork(req, cb, 5000);

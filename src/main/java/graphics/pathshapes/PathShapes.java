@@ -58,7 +58,7 @@ public abstract class PathShapes {
 
     // Map capacity for the list's size, but never below the given minimum
     public static int capacityForList(int i, List list) {
-        return RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.j(list)), i);
+        return RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10)), i);
     }
 
     /**

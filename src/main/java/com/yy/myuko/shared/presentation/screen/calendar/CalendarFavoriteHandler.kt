@@ -12,6 +12,6 @@ internal class CalendarFavoriteHandler(
     ): ChangedState<CalendarState> {
         // Passes the favorite state the action wants to the view model and returns its state
         // change as is.
-        return model.toggleFavorite(state, action.videoId, action.targetFavorited)
+        return with(model) { state.toggleFavorite(action.videoId, action.targetFavorited) }
     }
 }

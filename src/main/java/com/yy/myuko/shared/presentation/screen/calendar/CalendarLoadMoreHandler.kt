@@ -8,7 +8,7 @@ internal class CalendarLoadMoreHandler {
         state: ChangeableState<CalendarState>,
         action: CalendarAction.LoadMore
     ): ChangedState<CalendarState> {
-        val dayState = dayStateAt(state.snapshot, action.index)
+        val dayState = state.snapshot.dayStateAt(action.index)
 
         val isPullToRefresh = state.snapshot.isPullToRefresh && action.index == state.snapshot.dayIndex
         // Only one day may load more at a time, so an action arriving while any day is loading
@@ -17,7 +17,7 @@ internal class CalendarLoadMoreHandler {
         if (isLoadingMoreInAnyDay) {
             return state.noChange()
         }
-        if (!canLoadMore(dayState, isPullToRefresh)) {
+        if (!dayState.canLoadMore(isPullToRefresh)) {
             return state.noChange()
         }
 

@@ -37,7 +37,7 @@ internal class CalendarLoginStateReducer {
                 )
             } else {
                 state.copy(
-                    dayStates = clearUserState(state.dayStates),
+                    dayStates = state.dayStates.clearUserState(),
                     isLoggedIn = false,
                 )
             }

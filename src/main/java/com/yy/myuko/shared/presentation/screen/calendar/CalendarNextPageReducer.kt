@@ -20,10 +20,11 @@ internal class CalendarNextPageReducer(
         state.snapshot.dayStates.entries
             .firstOrNull { it.value.isLoadingMore }
             ?.let { (index) ->
-                model.reduceNextPage(
-                    state,
-                    index,
-                    action,
-                )
+                with(model) {
+                    state.reduceNextPage(
+                        index,
+                        action,
+                    )
+                }
             } ?: state.noChange()
 }

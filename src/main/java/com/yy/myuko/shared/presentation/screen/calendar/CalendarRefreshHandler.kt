@@ -8,7 +8,7 @@ internal class CalendarRefreshHandler {
         state: ChangeableState<CalendarState>,
         action: CalendarAction.Refresh
     ): ChangedState<CalendarState> {
-        val currentDay = currentDayState(state.snapshot)
+        val currentDay = state.snapshot.currentDayState()
         val isAppending = currentDay.isLoadingMore
 
         // A refresh is dropped while the current day is appending, so this handler never sets the

@@ -12,6 +12,6 @@ internal class CalendarSubscribeHandler(
     ): ChangedState<CalendarState> {
         // Passes the subscribe flag from the action to the view model and returns its state change
         // as is.
-        return model.toggleSubscription(state, action.videoId, action.subscribe)
+        return with(model) { state.toggleSubscription(action.videoId, action.subscribe) }
     }
 }

@@ -18,7 +18,7 @@ private class CalendarVideosLoader(
         currentPage: Int,
     ): Either<CalendarVideosError, CalendarVideoDataResult> =
         model.calendarVideosUseCase(
-            playDate(state, index),
+            state.playDate(index),
             currentPage,
             20,
         )

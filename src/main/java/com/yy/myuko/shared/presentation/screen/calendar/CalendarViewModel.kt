@@ -33,7 +33,7 @@ import org.koin.core.component.inject
 class CalendarViewModel :
     StateMachineMviViewModel<CalendarState, CalendarAction, CalendarEffect>(),
     KoinComponent {
-    private val calendarVideosUseCase: CalendarVideosUseCase by inject()
+    internal val calendarVideosUseCase: CalendarVideosUseCase by inject()
     private val getFavoriteListUseCase: GetFavoriteListUseCase by inject()
     private val toggleFavoriteUseCase: ToggleFavoriteUseCase by inject()
     private val toggleSubscriptionUseCase: ToggleSubscriptionUseCase by inject()
@@ -146,7 +146,7 @@ class CalendarViewModel :
 
     // ==================== 拉取某天数据（分页加载第一页） ====================
 
-    private suspend fun ChangeableState<CalendarState>.fetchDay(dayIndex: Int): ChangedState<CalendarState> {
+    internal suspend fun ChangeableState<CalendarState>.fetchDay(dayIndex: Int): ChangedState<CalendarState> {
         val isLogin = snapshot.isLoggedIn
 
         return when (
@@ -219,7 +219,7 @@ class CalendarViewModel :
 
     // ==================== 加载更多（分页） ====================
 
-    private suspend fun ChangeableState<CalendarState>.reduceNextPage(
+    internal suspend fun ChangeableState<CalendarState>.reduceNextPage(
         dayIndex: Int,
         result: Either<CalendarVideosError, CalendarVideoDataResult>,
     ): ChangedState<CalendarState> {
@@ -284,7 +284,7 @@ class CalendarViewModel :
     private fun FavoriteListResult.toFavoriteIdMap(): Map<String, String> =
         items.associate { it.targetId to it.id }
 
-    private suspend fun ChangeableState<CalendarState>.toggleFavorite(
+    internal suspend fun ChangeableState<CalendarState>.toggleFavorite(
         programId: String,
         isFavorited: Boolean,
     ): ChangedState<CalendarState> {
@@ -386,7 +386,7 @@ class CalendarViewModel :
 
     // ==================== 订阅切换 ====================
 
-    private suspend fun ChangeableState<CalendarState>.toggleSubscription(
+    internal suspend fun ChangeableState<CalendarState>.toggleSubscription(
         programId: String,
         isSubscribed: Boolean,
     ): ChangedState<CalendarState> {

@@ -14,9 +14,9 @@ internal class LoadDayReducer(
         state: ChangeableState<CalendarState>,
         action: CalendarAction.LoadDay,
     ): ChangedState<CalendarState> =
-        if (dayStateAt(state.snapshot, action.index).isLoadingMore) {
+        if (state.snapshot.dayStateAt(action.index).isLoadingMore) {
             state.noChange()
         } else {
-            model.fetchDay(state, action.index)
+            with(model) { state.fetchDay(action.index) }
         }
 }

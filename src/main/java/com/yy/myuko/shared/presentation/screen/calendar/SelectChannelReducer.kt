@@ -10,7 +10,7 @@ internal class SelectChannelReducer {
     ): ChangedState<CalendarState> {
         // Only channels shown as tabs for the current day can be selected. An unknown id leaves
         // the state untouched, so this action never selects an absent channel.
-        val channelExists = visibleChannelTabs(currentDayState(state.snapshot)).any { it.id == action.channelId }
+        val channelExists = state.snapshot.currentDayState().visibleChannelTabs().any { it.id == action.channelId }
         return if (!channelExists) {
             state.noChange()
         } else {

@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 
 // 為 Koin inject 產生的 factory wrapper
 class ToggleSubscriptionUseCaseInjector(
-    private val component: KoinComponent?,
+    private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val function: (() -> ParametersHolder)?
 ) : () -> ToggleSubscriptionUseCase {

@@ -13,7 +13,7 @@ internal class ApplyEpisodePageHandler(
             // With no pages maxIndex is 0, so the index clamps to 0; with 3 pages, index 7 becomes
             // 2.
             val maxIndex = (state.episodePages.size - 1).coerceAtLeast(0)
-            return state.copy(pageIndex = action.pageIndex.coerceIn(0, maxIndex))
+            return state.copy(selectedPageIndex = action.pageIndex.coerceIn(0, maxIndex))
         }
 
         viewModel.updateState { applyEpisodePage(action, this) }

@@ -38,36 +38,36 @@ internal fun LazyItemScope.renderCachedText() {
 // Preview content with sample data and no-op callbacks.
 @Composable
 private fun ColumnScope.previewCacheListScreen() {
-    // The summary is given as fixed numbers and is not computed from series. In each item,
-    // episodeTaskIds pairs by index with episodes, and cachedEpisodes holds numbers taken from
-    // episodes. The trailing flag and four callbacks are positional, so they follow
+    // The summary is given as fixed numbers and is not computed from videoItems. In each item,
+    // completedPartIds pairs by index with completedEpisodeNumbers, and watchedEpisodeNumbers holds
+    // numbers taken from completedEpisodeNumbers. The trailing flag and four callbacks are positional, so they follow
     // CacheListScreenContent's parameter order.
     CacheListScreenContent(
         state = CacheListState(
             isLoading = false,
-            summary = CachingSummaryUi(
-                totalSeries = 1,
-                totalEpisodes = 2,
-                avgProgress = 0.52f
+            cachingSummary = CachingSummaryUi(
+                activeCount = 1,
+                waitingCount = 2,
+                totalProgress = 0.52f
             ),
-            series = listOf(
+            videoItems = listOf(
                 CacheVideoItem(
-                    vodId = 10001L,
-                    vodName = "逐玉",
-                    vodPic = "",
-                    episodes = listOf(1, 2, 3),
+                    videoId = 10001L,
+                    videoTitle = "逐玉",
+                    coverUrl = "",
+                    completedEpisodeNumbers = listOf(1, 2, 3),
                     totalSizeBytes = 346_900_000L,
-                    episodeTaskIds = listOf(1L, 2L, 3L),
-                    cachedEpisodes = setOf(1)
+                    completedPartIds = listOf(1L, 2L, 3L),
+                    watchedEpisodeNumbers = setOf(1)
                 ),
                 CacheVideoItem(
-                    vodId = 10002L,
-                    vodName = "风吹半夏",
-                    vodPic = "",
-                    episodes = listOf(9, 25),
+                    videoId = 10002L,
+                    videoTitle = "风吹半夏",
+                    coverUrl = "",
+                    completedEpisodeNumbers = listOf(9, 25),
                     totalSizeBytes = 137_900_000L,
-                    episodeTaskIds = listOf(4L, 5L),
-                    cachedEpisodes = setOf(9, 25)
+                    completedPartIds = listOf(4L, 5L),
+                    watchedEpisodeNumbers = setOf(9, 25)
                 )
             )
         ),

@@ -28,45 +28,45 @@ internal fun RowScope.renderMoreEpisodesItem() {
 // Preview content with sample data and no-op callbacks.
 @Composable
 private fun ColumnScope.previewDownloadedEpisodeDetailScreen() {
-    // progress here is a watch status, not download progress. The three samples cover Completed,
-    // InProgress and Unwatched. lastPositionMs = 323_000 is 5 min 23 s into the episode. The two
+    // watchStatus here is a watch status, not download progress. The three samples cover
+    // Completed, InProgress and Unwatched. positionMs = 323_000 is 5 min 23 s into the episode. The two
     // callbacks are positional, so they follow DownloadedEpisodeDetailScreenContent's parameter
     // order.
     DownloadedEpisodeDetailScreenContent(
         state = DownloadedEpisodeDetailState(
-            vodName = "逐玉",
+            videoTitle = "逐玉",
             episodes = listOf(
                 DownloadedEpisodeUi(
-                    taskId = 1L,
-                    vodId = 1001L,
-                    episode = 1,
-                    displayTitle = "第01集",
+                    partId = 1L,
+                    videoId = 1001L,
+                    episodeNum = 1,
+                    episodeName = "第01集",
                     quality = "480P",
-                    sp = "cn",
-                    sizeText = "53.14M",
-                    progress = EpisodeWatchStatus.Completed
+                    playerCode = "cn",
+                    fileSizeText = "53.14M",
+                    watchStatus = EpisodeWatchStatus.Completed
                 ),
                 DownloadedEpisodeUi(
-                    taskId = 2L,
-                    vodId = 1001L,
-                    episode = 2,
-                    displayTitle = "第02集",
+                    partId = 2L,
+                    videoId = 1001L,
+                    episodeNum = 2,
+                    episodeName = "第02集",
                     quality = "480P",
-                    sp = "cn",
-                    sizeText = "53.14M",
-                    progress = EpisodeWatchStatus.InProgress(
-                        lastPositionMs = 323_000L
+                    playerCode = "cn",
+                    fileSizeText = "53.14M",
+                    watchStatus = EpisodeWatchStatus.InProgress(
+                        positionMs = 323_000L
                     )
                 ),
                 DownloadedEpisodeUi(
-                    taskId = 3L,
-                    vodId = 1001L,
-                    episode = 3,
-                    displayTitle = "第03集",
+                    partId = 3L,
+                    videoId = 1001L,
+                    episodeNum = 3,
+                    episodeName = "第03集",
                     quality = "480P",
-                    sp = "cn",
-                    sizeText = "53.14M",
-                    progress = EpisodeWatchStatus.Unwatched
+                    playerCode = "cn",
+                    fileSizeText = "53.14M",
+                    watchStatus = EpisodeWatchStatus.Unwatched
                 )
             ),
             isLoading = false

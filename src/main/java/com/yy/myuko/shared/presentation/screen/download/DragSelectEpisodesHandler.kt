@@ -64,3 +64,7 @@ internal class DragSelectEpisodesHandler(
         )
     }
 }
+
+/** The episode number whose bounds contain [position] (both in the same coordinates), or null between cells. */
+internal fun episodeAt(bounds: Map<Int, Rect>, position: Offset): Int? =
+    bounds.entries.firstOrNull { (_, rect) -> rect.contains(position) }?.key

@@ -15,7 +15,7 @@ internal class RefreshQuotaCoroutine(private val viewModel: DownloadSelectViewMo
             is Either.Right -> {
                 // 若期间已发起新的刷新，丢弃本次过期响应。
                 if (generation == viewModel.quotaRefreshGeneration) {
-                    viewModel.updateState(applyQuota(result.value))
+                    viewModel.updateState { applyQuota(result.value)(this) }
                 }
             }
             is Either.Left -> {}
@@ -24,6 +24,6 @@ internal class RefreshQuotaCoroutine(private val viewModel: DownloadSelectViewMo
 
     /** 剩余额度 quota 更新合并器 */
     companion object {
-        fun applyQuota(quota: DownloadQuota): DownloadSelectState.() -> DownloadSelectState = { copy(downloadQuota = quota) }
+        fun applyQuota(quota: DownloadQuota): DownloadSelectState.() -> DownloadSelectState = { copy(quota = quota) }
     }
 }

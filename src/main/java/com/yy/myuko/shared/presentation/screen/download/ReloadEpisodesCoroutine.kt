@@ -13,7 +13,7 @@ internal class ReloadEpisodesCoroutine(private val viewModel: DownloadSelectView
             is Either.Right -> {
                 // 期间用户可能已切换播放源，丢弃过期响应避免覆盖当前 episodes。
                 if (viewModel.state.value.selectedSourceCode == code) {
-                    viewModel.updateState(applyEpisodes(result.value, code))
+                    viewModel.updateState { applyEpisodes(result.value, code)(this) }
                 }
             }
             is Either.Left -> {
@@ -21,7 +21,7 @@ internal class ReloadEpisodesCoroutine(private val viewModel: DownloadSelectView
                 // showing a message.
                 if (viewModel.state.value.selectedSourceCode != code) return
                 viewModel.updateState {
-                    it.copy(isLoadingEpisodes = false)
+                    it.copy(isLoading = false)
                 }
                 viewModel.poseEffect(DownloadSelectEffect.ShowMessage(result.value.message))
             }
@@ -38,7 +38,7 @@ internal class ReloadEpisodesCoroutine(private val viewModel: DownloadSelectView
             return {
                 copy(
                     episodes = result.episodes,
-                    isLoadingEpisodes = false,
+                    isLoading = false,
                     videoTitle = result.videoTitle.ifBlank { videoTitle },
                     playSourceEpisodeCounts = playSourceEpisodeCounts + (code to result.episodes.size)
                 )

@@ -13,6 +13,9 @@ sealed interface PrimaryChannelsLoadState {
 
     /** 已加载；失败时为空列表。 */
     data class Resolved(val channels: List<Category>) : PrimaryChannelsLoadState
+
+    /** 加载失败；下次刷新时回到 Loading。 */
+    data object Error : PrimaryChannelsLoadState
 }
 
 /**

@@ -29,9 +29,9 @@ class AllFilmViewModel(
     private val initialTagName: String = "",
 ) : StateMachineMviViewModel<AllFilmState, Any, AllFilmEffect>(), KoinComponent {
 
-    private val getFilmFilterUseCase: GetFilmFilterUseCase by inject()
+    internal val getFilmFilterUseCase: GetFilmFilterUseCase by inject()
     private val getCategoryVideosUseCase: GetCategoryVideosUseCase by inject()
-    private val getSubTypesUseCase: GetSubTypesUseCase by inject()
+    internal val getSubTypesUseCase: GetSubTypesUseCase by inject()
     private val getCategoriesUseCase: GetCategoriesUseCase by inject()
 
     override val initialize: JalvaVoStateMachineFactory<AllFilmState, Any>.() -> Unit = {
@@ -182,7 +182,7 @@ class AllFilmViewModel(
         val subChannelRowOrder: Int?,
     )
 
-    private suspend fun ChangeableState<AllFilmState>.loadPrimaryChannelConfiguration(
+    internal suspend fun ChangeableState<AllFilmState>.loadPrimaryChannelConfiguration(
         state: AllFilmState,
     ): ChangedState<AllFilmState> {
         val channelCategoryId = state.categoryId
@@ -245,7 +245,7 @@ class AllFilmViewModel(
         }
     }
 
-    private fun resolveFilterConfiguration(
+    internal fun resolveFilterConfiguration(
         result: Either<GenericError, List<FilterDimension>>,
     ): FilterConfigurationResolution {
         val (filterError, filterDimensions) = when (result) {
@@ -300,7 +300,7 @@ class AllFilmViewModel(
      * Always resets selectedIndices, by default to empty, so earlier filter picks are cleared
      * whenever the configuration reloads.
      */
-    private fun applyFilterConfiguration(
+    internal fun applyFilterConfiguration(
         state: AllFilmState,
         resolution: FilterConfigurationResolution,
         allDimensions: List<FilterDimension> = resolution.dimensions,
@@ -343,7 +343,7 @@ class AllFilmViewModel(
         }
     }
 
-    private suspend fun ChangeableState<AllFilmState>.loadVideos(
+    internal suspend fun ChangeableState<AllFilmState>.loadVideos(
         state: AllFilmState,
         pullToRefresh: Boolean,
     ): ChangedState<AllFilmState> {
@@ -387,7 +387,7 @@ class AllFilmViewModel(
         }
     }
 
-    private fun buildFilterDimensions(
+    internal fun buildFilterDimensions(
         subChannels: List<com.yy.myuko.shared.domain.category.model.Category>,
         dimensions: List<FilterDimension>,
         subChannelsRowOrder: Int,

@@ -15,7 +15,7 @@ internal class BillingChangeReducer {
         if (state.snapshot.isFilterConfigLoading) return state.noChange()
         
         // 验证 billing 是否在有效的 options 中
-        val billingOptions = state.snapshot.billingOptions()
+        val billingOptions = billingOptions(state.snapshot)
         if (billingOptions.isEmpty()) {
             // 没有可选的 options 时，不允许修改
             return state.noChange()

@@ -19,7 +19,7 @@ internal class LoadFilterConfigurationStep(
     private val model: AllFilmViewModel,
 ) : suspend (ChangeableState<AllFilmState>) -> ChangedState<AllFilmState> {
     override suspend fun invoke(state: ChangeableState<AllFilmState>): ChangedState<AllFilmState> {
-        val channelId = state.snapshot.dimensionChannelId()
+        val channelId = dimensionChannelId(state.snapshot)
         // Both loads run concurrently; coroutineScope returns only after both finish, and an
         // exception in either cancels the other.
         val (filterResult, subTypesResult) = coroutineScope {
@@ -58,6 +58,6 @@ internal class LoadFilterConfigurationStep(
             subChannelTabOrderNo
         )
         // State is still updated after an error, using whatever dimensions did load.
-        return state.mutate { with(model) { applyFilterConfiguration(filterResolution, mergedDimensions) } }
+        return state.mutate { with(model) { applyFilterConfiguration(this@mutate, filterResolution, mergedDimensions) } }
     }
 }

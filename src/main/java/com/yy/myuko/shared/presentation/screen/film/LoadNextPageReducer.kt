@@ -13,6 +13,6 @@ internal class LoadNextPageReducer(private val viewModel: AllFilmViewModel) {
         val nextState = state.snapshot.copy(
             pageIndex = state.snapshot.pageIndex + 1,
         )
-        return viewModel.loadVideos(state, nextState, true)
+        return with(viewModel) { state.loadVideos(nextState, true) }
     }
 }

@@ -13,7 +13,7 @@ internal class LoadPrimaryChannelConfigurationStep(
         return with(model) {
             // with(model) puts the loader in scope; it receives both the changeable state and its
             // current snapshot.
-            loadPrimaryChannelConfiguration(state, state.snapshot)
+            state.loadPrimaryChannelConfiguration(state.snapshot)
         }
     }
 }

@@ -25,14 +25,14 @@ internal class RefreshReducer {
                     primaryChannelsLoadState = PrimaryChannelsLoadState.Loading,
                     isLoading = true,
                     pageIndex = 1,
-                    isRefreshing = true,
+                    isPullToRefresh = true,
                     isLoadingMore = false,
                 )
             } else {
                 state.copy(
                     isLoading = true,
                     pageIndex = 1,
-                    isRefreshing = true,
+                    isPullToRefresh = true,
                     isLoadingMore = false,
                 )
             }

@@ -12,6 +12,6 @@ internal class ReloadVideosReducer(private val viewModel: AllFilmViewModel) {
         val cleared = state.snapshot.copy(
             pageIndex = 1,
         )
-        return viewModel.loadVideos(state, cleared, false)
+        return with(viewModel) { state.loadVideos(cleared, false) }
     }
 }

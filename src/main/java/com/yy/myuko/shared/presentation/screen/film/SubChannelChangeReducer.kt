@@ -28,7 +28,7 @@ internal class SubChannelChangeReducer {
         fun applySubChannelChange(action: AllFilmAction.ChangeSubChannel, state: AllFilmState): AllFilmState =
             state.copy(
                 isLoading = true,
-                selectedFilters = emptyMap(),
+                selectedIndices = emptyMap(),
                 pageIndex = 1,
                 isLoadingMore = false,
                 subChannelId = action.subChannelId,

@@ -1,6 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.history
 
 import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.main.home.AppPreview
 import com.yy.myuko.core.platform.currentTimeMillis
 import com.yy.myuko.shared.domain.playhistory.model.PlayHistory
 
@@ -38,46 +39,46 @@ internal fun HistoryScreenPreview() {
     // The last sample has progress equal to its total duration.
     HistoryScreenContent(
       HistoryState(
-        items = listOf(
+        historyItems = listOf(
           PlayHistory(
-            id = "u:1",
-            playId = "1",
-            playTitle = "小小的我",
-            playSubTitle = "小小的我",
-            playCover = "https://picsum.photos/300/170?random=1",
-            youkuId = "线路1",
-            episodeNumber = 6,
-            episodeTitle = "更新至24集",
-            playProgress = 750_000L, // 12.5 min
-            playTotalDuration = 2_700_000L, // 45 min
+            viewerKey = "u:1",
+            videoId = "1",
+            videoTitle = "小小的我",
+            videoName = "小小的我",
+            coverUrl = "https://picsum.photos/300/170?random=1",
+            playerCode = "线路1",
+            episodeNum = 6,
+            episodeName = "更新至24集",
+            playPositionMs = 750_000L, // 12.5 min
+            durationMs = 2_700_000L, // 45 min
             updatedAt = now,
             createdAt = now
           ),
           PlayHistory(
-            id = "u:1",
-            playId = "2",
-            playTitle = "落花时节",
-            playSubTitle = "落花时节",
-            playCover = "https://picsum.photos/300/170?random=2",
-            youkuId = "线路1",
-            episodeNumber = 1,
-            episodeTitle = "全32集",
-            playProgress = 750_000L,
-            playTotalDuration = 2_700_000L,
+            viewerKey = "u:1",
+            videoId = "2",
+            videoTitle = "落花时节",
+            videoName = "落花时节",
+            coverUrl = "https://picsum.photos/300/170?random=2",
+            playerCode = "线路1",
+            episodeNum = 1,
+            episodeName = "全32集",
+            playPositionMs = 750_000L,
+            durationMs = 2_700_000L,
             updatedAt = dayAgo,
             createdAt = dayAgo
           ),
           PlayHistory(
-            id = "u:1",
-            playId = "4",
-            playTitle = "行尸走肉 第一季",
-            playSubTitle = "行尸走肉 第一季",
-            playCover = "https://picsum.photos/300/170?random=4",
-            youkuId = "线路1",
-            episodeNumber = 10,
-            episodeTitle = "全10集",
-            playProgress = 2_700_000L, // completed
-            playTotalDuration = 2_700_000L,
+            viewerKey = "u:1",
+            videoId = "4",
+            videoTitle = "行尸走肉 第一季",
+            videoName = "行尸走肉 第一季",
+            coverUrl = "https://picsum.photos/300/170?random=4",
+            playerCode = "线路1",
+            episodeNum = 10,
+            episodeName = "全10集",
+            playPositionMs = 2_700_000L, // completed
+            durationMs = 2_700_000L,
             updatedAt = weekAgo,
             createdAt = weekAgo
           )

@@ -1112,7 +1112,7 @@ private fun TaskActionButton(
 
 /** Task Center title and subtitle. */
 @Composable
-private fun TaskCenterHeader() {
+internal fun TaskCenterHeader() {
     // Only the title uses this font family. The subtitle keeps the theme font.
     val shuHei = rememberShuHeiFamily()
     Column(
