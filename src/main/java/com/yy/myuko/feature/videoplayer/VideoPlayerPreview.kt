@@ -69,7 +69,7 @@ internal fun renderSettingsSheet(
 ) {
     // The page's back action goes through onSettingsSheetBack, so leaving this sheet ends in the
     // scope's goBack().
-    SettingsPage(VideoPreviewSheetDefaults, { scope.onSettingsSheetBack() })
+    VideoPreviewSheetDefaults.SettingsPage { scope.onSettingsSheetBack() }
 }
 
 @Composable
@@ -130,7 +130,7 @@ internal fun renderDanmakuSheet(
 ) {
     // The page's back action goes through onDanmakuSheetBack, which only calls goBack() on this
     // scope.
-    DanmakuPage(VideoPreviewSheetDefaults, { scope.onDanmakuSheetBack() })
+    VideoPreviewSheetDefaults.DanmakuPage { scope.onDanmakuSheetBack() }
 }
 
 @Composable
@@ -233,7 +233,7 @@ fun VideoPreviewSheetDefaults.DanmakuPage(onDismissRequest: () -> Unit) {
             }
         },
         onDismissRequest = onDismissRequest,
-        actions = { IconButton(onClick = onDismissRequest) { Icon(Icons.Default.OpenInFull, "展开") } },
+        trailing = { IconButton(onClick = onDismissRequest) { Icon(Icons.Default.OpenInFull, "展开") } },
         content = {
             Column {
                 // Padding applies in order: 8dp on every side, then 48dp more at the end, giving
@@ -253,7 +253,7 @@ fun VideoPreviewSheetDefaults.SettingsPage(onDismissRequest: () -> Unit) {
     SideSheetLayout(
         title = { Text("设置") },
         onDismissRequest = onDismissRequest,
-        actions = { IconButton(onClick = onDismissRequest) { Icon(Icons.Default.OpenInFull, "展开") } },
+        trailing = { IconButton(onClick = onDismissRequest) { Icon(Icons.Default.OpenInFull, "展开") } },
         content = {
         }
     )

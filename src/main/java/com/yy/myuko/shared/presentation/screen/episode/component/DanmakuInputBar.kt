@@ -92,7 +92,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 @Suppress("LongParameterList")
 @Composable
-fun DanmakuInputBar(
+internal fun DanmakuInputBar(
     onSendDanmaku: (text: String, config: DanmakuSendConfig) -> Unit,
     config: DanmakuSendConfig = DanmakuSendConfig(),
     onConfigChange: (DanmakuSendConfig) -> Unit = {},

@@ -86,3 +86,95 @@ private fun requiresTemporaryPause(state: PlaybackState): Boolean =
         PlaybackState.FINISHED,
         PlaybackState.ERROR -> false
     }
+
+/** The player a pause belongs to. */
+class ResumeTarget(private val ownerKey: Any?) {
+    fun matches(key: Any?): Boolean = key === ownerKey
+}
+
+/**
+ * A pause the controller made and will undo through [resume] once no session holds it; on the
+ * player [target].
+ */
+class ResumeOwnership(val target: ResumeTarget, val resume: () -> Unit) {
+    val holders: MutableSet<PagePauseSession> = mutableSetOf()
+}
+
+/**
+ * Pauses playback for what is shown over the player (pages, panels, the danmaku input) and resumes
+ * it once all of them are gone, but only when it was playing as they paused it and nobody paused
+ * it for good in between ([pausePersistently], or the user's own pause through [giveUpResume]).
+ */
+class PlaybackPauseController(
+    private val playbackState: () -> PlaybackState,
+    private val pause: () -> Unit,
+    private val resume: () -> Unit,
+    private val owner: Any?,
+) {
+    private var ownership: ResumeOwnership? = null
+
+    /** A page over the player [ownerKey]; it holds a pause from its first active state on. */
+    fun openPagePauseSession(
+        playbackState: () -> PlaybackState,
+        pause: () -> Unit,
+        resume: () -> Unit,
+        ownerKey: Any?,
+    ): PagePauseSession = PagePauseSession(this, playbackState, pause, resume, ownerKey)
+
+    /** Pauses [ownerKey] (this controller's player by default) with nothing to resume it later. */
+    fun pausePersistently(
+        playbackState: () -> PlaybackState = this.playbackState,
+        pause: () -> Unit = this.pause,
+        @Suppress("UNUSED_PARAMETER") resume: () -> Unit = this.resume,
+        ownerKey: Any? = owner,
+    ) {
+        if (matches(ownership, ownerKey)) ownership = null
+        if (requiresTemporaryPause(playbackState())) pause()
+    }
+
+    /** Keeps the player as it is when the last session closes (the user paused or resumed it). */
+    fun giveUpResume(ownerKey: Any? = owner) {
+        if (matches(ownership, ownerKey)) ownership = null
+    }
+
+    internal fun hold(session: PagePauseSession, state: PlaybackState) {
+        val current = ownership
+        if (matches(current, session.ownerKey)) {
+            // Already paused by a page: this one holds the pause too.
+            current?.holders?.add(session)
+        } else {
+            if (!requiresTemporaryPause(state)) return
+            ownership = ResumeOwnership(ResumeTarget(session.ownerKey), session.resume).also { it.holders.add(session) }
+        }
+        if (requiresTemporaryPause(state)) session.pause()
+    }
+
+    internal fun release(session: PagePauseSession) {
+        val current = ownership ?: return
+        if (!current.holders.remove(session) || current.holders.isNotEmpty()) return
+        ownership = null
+        current.resume()
+    }
+}
+
+/** One page holding a pause of [PlaybackPauseController]; closed by [onPageDisposed]. */
+class PagePauseSession internal constructor(
+    private val controller: PlaybackPauseController,
+    private val playbackState: () -> PlaybackState,
+    internal val pause: () -> Unit,
+    internal val resume: () -> Unit,
+    internal val ownerKey: Any?,
+) {
+    private var disposed = false
+
+    /** An active player is paused again while the page is open. */
+    fun onPlaybackStateChanged(state: PlaybackState = playbackState()) {
+        if (!disposed) controller.hold(this, state)
+    }
+
+    fun onPageDisposed() {
+        if (disposed) return
+        disposed = true
+        controller.release(this)
+    }
+}

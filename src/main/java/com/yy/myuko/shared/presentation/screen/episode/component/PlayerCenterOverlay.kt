@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
 import com.yy.myuko.business.skins.ui.SkinsAwareLoadingIndicator
 import com.yy.myuko.core.io.FileSize.Companion.bytes
-import com.yy.myuko.core.ui.foundation.theme.Black_a66
+import com.yy.myuko.core.ui.foundation.theme.black_a66
 import com.yy.myuko.core.ui.foundation.theme.MyukoColorScheme
 import com.yy.myuko.core.ui.foundation.widgets.AsyncImage
 import com.yy.myuko.shared.presentation.membership.theme.rememberEntryMemberColors
@@ -94,17 +94,17 @@ public fun PlayerCenterOverlay(
     onRetry: () -> Unit = {},
     onSwitchSource: () -> Unit = {},
     onFeedback: () -> Unit = {},
-    onPlay: () -> Unit = {},
+    onPlayClick: () -> Unit = {},
     onBack: () -> Unit = {},
-    onJoinVip: () -> Unit = {},
-    onChooseEpisode: () -> Unit = {},
+    onOpenVipExchange: () -> Unit = {},
+    onPreviousEpisode: () -> Unit = {},
     buffering: Long = -1L,
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         when (state) {
             is CenterOverlayState.Inactive -> InactiveOverlay(
                 state.coverUrl,
-                if (state.showPlayButton && !state.pendingPlay) onPlay else null,
+                if (state.showPlayButton && !state.pendingPlay) onPlayClick else null,
                 if (state.showBackButton) onBack else null,
                 state.pendingPlay,
             )
@@ -125,7 +125,7 @@ public fun PlayerCenterOverlay(
             CenterOverlayState.Buffering -> LoadingTextOverlay(text = "视频马上就来…", speed = buffering)
             // The ad wait shows no speed and never rotates its caption.
             CenterOverlayState.AdLoading -> LoadingTextOverlay(text = "马上为你播放，精彩即将开始")
-            CenterOverlayState.VipRequired -> VipRequiredOverlay(onJoinVip, onChooseEpisode)
+            CenterOverlayState.VipRequired -> VipRequiredOverlay(onOpenVipExchange, onPreviousEpisode)
             // Only a feedback button here; there is no retry or source switch.
             is CenterOverlayState.Unavailable -> ErrorOverlay(
                 text = state.message.ifBlank { "这部片已下架，看看别的吧" },
@@ -155,7 +155,7 @@ private fun VipRequiredOverlay(
     // the same colours therefore reuses the brush.
     val exotic = remember(stops) { stops.toHorizontalBrush() }
     // The label falls back to the theme's translucent black when no member colours are available.
-    val labelColor: Color = mc?.textButtonSecondary ?: MyukoColorScheme.Black_a66
+    val labelColor: Color = mc?.textButtonSecondary ?: MyukoColorScheme.black_a66
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(MyukoTheme.paddings.huge),
@@ -179,7 +179,8 @@ private fun VipRequiredOverlay(
                 horizontal = MyukoTheme.paddings.massive,
                 vertical = MyukoTheme.paddings.medium,
             ),
-            brush = exotic,
+            modifier = Modifier.background(exotic, MyukoTheme.shapes.full),
+            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
             onClick = onJoinVip,
         ) {
             Text(

@@ -50,6 +50,7 @@ internal fun NarrowNormalBottomBar(
     onLandscapeFullscreen: () -> Unit,
     modifier: Modifier = Modifier,
     showPortraitButton: Boolean = true,
+    enabled: Boolean = true,
 ) {
     val mediaProperties by playerState.mediaProperties.collectAsStateWithLifecycle()
     val positionMs by playerState.currentPositionMillis.collectAsStateWithLifecycle()
@@ -88,6 +89,7 @@ internal fun NarrowNormalBottomBar(
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
+                        enabled = enabled,
                         onClick = onTogglePause,
                     ),
             tint = colors.textAndIconColorPrimary,
@@ -113,6 +115,7 @@ internal fun NarrowNormalBottomBar(
             // No cache progress is shown in this bar.
             remember<() -> MediaCacheProgressInfo?> { { null } },
             modifier = Modifier.weight(1f),
+            enabled = enabled,
             colors =
                 MediaProgressSliderDefaults.colors(
                     colors.componentBorder,
@@ -121,7 +124,7 @@ internal fun NarrowNormalBottomBar(
                 ),
             thumbContent =
                 progressThumbUrl?.let { url ->
-                    {
+                    @Composable {
                         AsyncImage(
                             model = url,
                             imageLoader = LocalSkinsImageLoader.current,
@@ -156,6 +159,7 @@ internal fun NarrowNormalBottomBar(
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
+                                enabled = enabled,
                                 onClick = onPortraitFullscreen,
                             ),
                     tint = colors.textAndIconColorPrimary,
@@ -171,6 +175,7 @@ internal fun NarrowNormalBottomBar(
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
+                            enabled = enabled,
                             onClick = onLandscapeFullscreen,
                         ),
                 tint = colors.textAndIconColorPrimary,

@@ -241,7 +241,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             onMoreClick,
                         )
                     },
-                    player = {
+                    video = {
                         if (!LocalInspectionMode.current) {
                             // Each placement updates `videoBoundsInWindow`, which feeds
                             // `pipVideoRatio` and may re-trigger the auto-enter sync.
@@ -303,7 +303,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             }
                         }
                     },
-                    centerOverlay = {
+                    floatingMessage = {
                         PlayerCenterOverlay(
                             overlayState,
                             Modifier.fillMaxSize(),
@@ -328,7 +328,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             enabled = bottomBarEnabled,
                         )
                     },
-                    sideSheets = sideSheets,
+                    rhsSheet = sideSheets,
                 )
             }
         } else {
