@@ -229,19 +229,19 @@ class PlaybackDiagnosticSessionTracker(
         errorCode: String?,
         errorMessage: String?,
         httpStatusCode: Int?,
-        httpStatusDescription: String?,
+        errorCauseClass: String?,
         failedResourceKind: PlaybackDiagnosticFailedResourceKind?,
-        transportType: String?,
-        networkTypeRawValue: Int?,
-        connectionTtfbMs: Long?,
-        connectionTtvfbMs: Long?,
-        requestTtfbMs: Long?,
-        requestTtvfbMs: Long?,
-        requestDownloadDurationMs: Long?,
+        failedResourceUrl: String?,
+        requestAttempt: Int?,
         requestDurationMs: Long?,
-        requestDownloadedBytes: Int?,
-        requestContentLengthBytes: Int?,
-        requestId: String?,
+        requestTtfbMs: Long?,
+        requestBytesLoaded: Long?,
+        mediaStartTimeMs: Long?,
+        mediaEndTimeMs: Long?,
+        trackBitrateBps: Long?,
+        trackWidth: Int?,
+        trackHeight: Int?,
+        cdnRequestId: String?,
     ): PlaybackDiagnosticReport? =
         session?.toReport(
             eventType = PlaybackDiagnosticEventType.Error,
@@ -251,19 +251,21 @@ class PlaybackDiagnosticSessionTracker(
             possibleCause = errorCode,
             errorMessage = errorMessage,
             httpStatusCode = httpStatusCode,
-            httpStatusDescription = httpStatusDescription,
             failedResourceKind = failedResourceKind,
-            resourceUrl = transportType,
-            transportLevelValue = networkTypeRawValue,
-            connectionTtfbMs = connectionTtfbMs,
-            connectionTtvfbMs = connectionTtvfbMs,
+            resourceUrl = failedResourceUrl,
             failedRequestTtfbMs = requestTtfbMs,
-            failedRequestTtvfbMs = requestTtvfbMs,
-            failedRequestDownloadDurationMs = requestDownloadDurationMs,
             failedRequestDurationMs = requestDurationMs,
-            failedRequestDownloadedBytes = requestDownloadedBytes,
-            failedRequestContentLengthBytes = requestContentLengthBytes,
-            failedRequestId = requestId,
+            failedRequestId = cdnRequestId,
+        )?.copy(
+            // The details the report takes beyond the common request fields.
+            errorCauseClass = errorCauseClass,
+            requestAttempt = requestAttempt,
+            requestBytesLoaded = requestBytesLoaded,
+            mediaStartTimeMs = mediaStartTimeMs,
+            mediaEndTimeMs = mediaEndTimeMs,
+            trackBitrateBps = trackBitrateBps,
+            trackWidth = trackWidth,
+            trackHeight = trackHeight,
         )
 
     fun finish(
@@ -315,11 +317,11 @@ class PlaybackDiagnosticSessionTracker(
         return reports
     }
 
-    fun getActiveSessionId(): String? = session?.sessionId
+    val activeSessionId: String? get() = session?.sessionId
 
-    fun getActiveIdentity(): String? = session?.context?.identity
+    val activeIdentity: String? get() = session?.context?.identity
 
-    fun getActiveFirstFrameMs(): Long? = session?.firstFrameDurationMs
+    val activeFirstFrameMs: Long? get() = session?.firstFrameDurationMs
 
     data class Session(
         val sessionId: String,

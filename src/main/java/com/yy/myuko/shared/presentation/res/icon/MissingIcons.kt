@@ -126,8 +126,13 @@ val AppIcons.PlayLikeNormal: ImageVector get() = PlaceholderIcons.Square
 val AppIcons.PlaySend: ImageVector get() = PlaceholderIcons.TriangleRight
 val AppIcons.PlayDanmakuSet: ImageVector get() = PlaceholderIcons.Hexagon
 val AppIcons.PlayDanmakuText: ImageVector get() = PlaceholderIcons.Circle
-val AppIcons.DanmakuOn: ImageVector get() = PlaceholderIcons.Circle
-val AppIcons.DanmakuOff: ImageVector get() = PlaceholderIcons.Square
+/** Danmaku on, drawn in [foreground] (the [badge] colour marks the state on the real art). */
+@Suppress("UNUSED_PARAMETER")
+fun AppIcons.DanmakuOn(foreground: Brush, badge: Brush): ImageVector = tinted(PlaceholderIcons.Circle, foreground)
+
+/** Danmaku off, drawn in [foreground]. */
+@Suppress("UNUSED_PARAMETER")
+fun AppIcons.DanmakuOff(foreground: Brush, badge: Brush): ImageVector = tinted(PlaceholderIcons.Square, foreground)
 fun AppIcons.PlayDanmakuClosed(): ImageVector = PlaceholderIcons.Square
 val AppIcons.PortraitOrientation: ImageVector get() = PlaceholderIcons.Hexagon
 val AppIcons.landscapeFullscreen: ImageVector get() = PlaceholderIcons.Square

@@ -340,6 +340,11 @@ private fun EpisodeRangeTabs(
     }
 }
 
+/** Episodes [start] to [end] (1-based) on one page of the list; [label] names its tab. */
+private data class Range(val start: Int, val end: Int) {
+    val label: String get() = "$start-$end"
+}
+
 private fun buildRanges(pages: List<List<EpisodeUiItem>>, rangeSize: Int): List<Range> {
     if (pages.isEmpty()) return emptyList()
     return pages.mapIndexed { index, list ->

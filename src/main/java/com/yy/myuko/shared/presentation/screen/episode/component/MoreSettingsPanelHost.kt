@@ -44,7 +44,7 @@ internal fun MoreSettingsPanelHost(
     playerState: MediampPlayer,
     danmakuInputPlaybackController: DanmakuInputPlaybackController,
     fastSkipLockState: PlayerFastSkipLockState,
-    isLocked: Boolean,
+    isDanmakuInteractionAvailable: Boolean,
     playerCodes: List<String>,
     onAction: (EpisodeAction) -> Unit,
     onDismissRequest: () -> Unit,
@@ -133,7 +133,7 @@ internal fun MoreSettingsPanelHost(
     val skipConfigData = activeState?.skip
     // Outside Active, the default configuration is shown and marked as not loaded, with revision
     // 0.
-    val skipConfig = skipConfigData?.configuration ?: SkipConfiguration.default
+    val skipConfig = skipConfigData?.configuration ?: SkipConfiguration.Default
     val isSkipConfigLoaded = skipConfigData?.isLoaded == true
     val skipConfigRevision = skipConfigData?.configurationRevision ?: 0L
 
@@ -154,20 +154,20 @@ internal fun MoreSettingsPanelHost(
     }
 
     VerticalMoreSettingsPanel(
-        isVisible = isVisible,
-        playbackSpeed = speed,
-        onPlaybackSpeedChange = onSpeedChange,
-        sleepTimerLabel = sleepTimerLabel,
-        onSleepTimerClick = onSleepTimerEntryClick,
-        onCustomClick = onCustomSelected,
+        visible = isVisible,
+        speed = speed,
+        onSelectSpeed = onSpeedChange,
+        sleepTimerText = sleepTimerLabel,
+        onClickSleepTimer = onSleepTimerEntryClick,
+        onClickDanmakuSettings = onCustomSelected,
         skipConfiguration = skipConfig,
-        isSkipConfigLoaded = isSkipConfigLoaded,
-        onSkipConfigurationChanged = remember(onAction) {
+        autoSkipEnabled = isSkipConfigLoaded,
+        onSkipConfigurationUpdate = remember(onAction) {
             { update: SkipConfigurationUpdate -> onAction(EpisodeAction.UpdateSkipConfiguration(update)) }
         },
         onDismissRequest = onDismissRequest,
-        isCompact = isCompact,
-        skipConfigRevision = skipConfigRevision,
+        fullHeight = isCompact,
+        skipRangeResetKey = skipConfigRevision,
     )
 
     val onClosePlaySource = remember(showPlaySource) {
@@ -175,28 +175,27 @@ internal fun MoreSettingsPanelHost(
     }
 
     VerticalPlaySourcePanel(
-        isVisible = showPlaySource.value,
+        visible = showPlaySource.value,
         items = playerItems,
-        selectedPlayer = currentPlayer,
-        onDismiss = onClosePlaySource,
-        onPlayerSelected = remember(currentPlayer, onAction) {
+        selectedCode = currentPlayer,
+        onDismissRequest = onClosePlaySource,
+        onSelectPlayer = remember(currentPlayer, onAction) {
             { playerCode: String ->
                 if (playerCode != currentPlayer) {
                     onAction(EpisodeAction.SelectPlayer(playerCode))
                 }
             }
         },
-        isCompact = isCompact,
     )
 
     VerticalSleepTimerPanel(
-        isVisible = showSleepTimerPanel.value,
+        visible = showSleepTimerPanel.value,
         selectedOption = sleepTimerOption.value,
-        onDismiss = remember(showSleepTimerPanel) {
+        onDismissRequest = remember(showSleepTimerPanel) {
             { showSleepTimerPanel.value = false }
         },
-        isCompact = isCompact,
-        onOptionSelected = remember(showSleepTimerPanel, showCustomTimerPanel, sleepTimerOption, sleepTimerRemainingMs) {
+        fullHeight = isCompact,
+        onSelectOption = remember(showSleepTimerPanel, showCustomTimerPanel, sleepTimerOption, sleepTimerRemainingMs) {
             { option: SleepTimerOption ->
                 if (option == SleepTimerOption.Custom) {
                     // Choosing Custom only opens the custom panel. The option becomes Custom on
@@ -217,9 +216,9 @@ internal fun MoreSettingsPanelHost(
     )
 
     VerticalCustomTimerPanel(
-        isVisible = showCustomTimerPanel.value,
-        isCompact = isCompact,
-        onDismiss = remember(showCustomTimerPanel) {
+        visible = showCustomTimerPanel.value,
+        fullHeight = isCompact,
+        onDismissRequest = remember(showCustomTimerPanel) {
             { showCustomTimerPanel.value = false }
         },
         onConfirm = remember(sleepTimerOption, sleepTimerRemainingMs, showCustomTimerPanel) {
@@ -235,11 +234,11 @@ internal fun MoreSettingsPanelHost(
     )
 
     VerticalDanmakuSettingsPanel(
-        isVisible = showDanmakuSettings.value,
+        visible = showDanmakuSettings.value,
         config = state.danmaku.config,
         onConfigChanged = remember(onAction) { { config: DanmakuConfig -> onAction(EpisodeAction.UpdateDanmakuConfig(config)) } },
-        onDismiss = remember(showDanmakuSettings) { { showDanmakuSettings.value = false } },
-        isCompact = isCompact,
+        onDismissRequest = remember(showDanmakuSettings) { { showDanmakuSettings.value = false } },
+        fullHeight = isCompact,
         playerState = playerState,
         blockedWords = state.danmaku.blockedWords,
         blockedWordsEnabled = state.danmaku.blockedWordsEnabled,

@@ -71,3 +71,16 @@ class PlaybackDecodeModeProbe {
         }
     }
 }
+
+/**
+ * The platform's software decoders are named OMX.google.* and c2.android.* (others mark software
+ * with ".sw." or come from FFmpeg); every other decoder is a hardware one. No name: unknown.
+ */
+internal fun decodeModeOf(decoderName: String): PlaybackDecodeMode = when {
+    decoderName.isBlank() -> PlaybackDecodeMode.Unknown
+    decoderName.startsWith("OMX.google.", ignoreCase = true) ||
+        decoderName.startsWith("c2.android.", ignoreCase = true) ||
+        decoderName.contains(".sw.", ignoreCase = true) ||
+        decoderName.contains("ffmpeg", ignoreCase = true) -> PlaybackDecodeMode.Software
+    else -> PlaybackDecodeMode.Hard
+}

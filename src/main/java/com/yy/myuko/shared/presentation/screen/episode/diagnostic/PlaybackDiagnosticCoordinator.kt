@@ -35,6 +35,9 @@ import org.openani.mediamp.MediampPlayer
 
 private val PlaybackDiagnosticMapperLogger = logger("PlaybackDiagnosticMapper")
 
+/** The player engine the reports name: the app plays through Media3 ExoPlayer. */
+internal const val playbackDiagnosticPlayerCore: String = "exoplayer"
+
 /**
  * True only for a forced-sample stall when the session is already sampled. A null session yields
  * false.
@@ -72,10 +75,10 @@ internal fun PlaybackNetworkSnapshot.toDiagnosticNetworkSample(): PlaybackDiagno
         bufferAheadMs = bufferAheadMs,
         mediaBitrateBps = mediaBitrateBps,
         scene = recentOperation.toDiagnosticStallScene(),
-        cdnHost = activeResourceHost,
+        resourceHost = activeResourceHost,
         resourceUrl = activeResourceUrl,
-        requestId = activeResourceRequestId,
-        transferId = activeTransferId,
+        resourceRequestId = activeResourceRequestId,
+        resourceTransferId = activeTransferId,
     )
 
 private fun PlaybackNetworkOperation.toDiagnosticStallScene(): PlaybackDiagnosticStallScene = when (this) {
@@ -114,20 +117,20 @@ internal fun EpisodeState.Active.toPlaybackDiagnosticSnapshot(): PlaybackDiagnos
     val sessionKey = playing?.toPlaybackDiagnosticSessionKey()
     return PlaybackDiagnosticSnapshot(
         context = PlaybackDiagnosticContext(
-            playbackIdentity = playbackDiagnosticIdentity(videoId, selection?.episodeNum),
+            identity = playbackDiagnosticIdentity(videoId, selection?.episodeNum),
             videoId = videoId.toLongOrNull()?.takeIf { it > 0L },
-            episodeNum = selection?.episodeNum?.toLong(),
-            playerCode = playerCode,
+            episodeId = selection?.episodeNum?.toLong(),
+            sourceName = playerCode,
             quality = quality,
-            cdnHost = (playing?.currentPlayable as? Playable.Remote)?.url?.toDiagnosticHostOrNull(),
+            playUrlHost = (playing?.currentPlayable as? Playable.Remote)?.url?.toDiagnosticHostOrNull(),
         ),
-        isPlaying = playback is PlaybackState.AccessPending ||
+        isPlaybackAttemptActive = playback is PlaybackState.AccessPending ||
             playback is PlaybackState.AdPending ||
             preparing != null ||
             playing != null,
-        playbackAttemptEpoch = playbackAttemptEpoch,
-        playbackSessionKey = sessionKey,
-        isAdPlaying = playback is PlaybackState.AdPending,
+        attemptId = playbackAttemptEpoch,
+        playbackKey = sessionKey,
+        adGated = playback is PlaybackState.AdPending,
     )
 }
 
@@ -144,7 +147,7 @@ class PlaybackDiagnosticCoordinator(
     private val decodeModeProbe: PlaybackDecodeModeProbe,
     private val playerCore: String = playbackDiagnosticPlayerCore,
     private val slowStartThreshold: Duration = 10.seconds,
-    private val nowMs: () -> Long = { currentEpochMilliseconds() },
+    private val nowMs: () -> Long = PlaybackDiagnosticCoordinatorClock,
     private val timeSource: TimeSource = TimeSource.Monotonic,
     private val newSessionId: () -> String = { Uuid.random().toString().replace("-", "") },
 ) {
@@ -220,7 +223,7 @@ class PlaybackDiagnosticCoordinator(
         )
         val session = sessionStore.startOrReuse(
             identity = startingSnapshot.context.identity,
-            playbackKey = startingSnapshot.context.identity + ":" + startingSnapshot.attemptId,
+            boundaryKey = startingSnapshot.context.identity + ":" + startingSnapshot.attemptId,
             newSessionId = newSessionId,
         )
         commands.trySend(Command.StartRequested(startingSnapshot, session))
@@ -410,16 +413,16 @@ class PlaybackDiagnosticCoordinator(
                 val monotonicNow = monotonicMillis()
                 command.networkSnapshot?.let {
                     tracker.updateNetworkSample(
-                        snapshot = it.toDiagnosticNetworkSample(),
-                        monotonicMillis = monotonicNow,
-                        playbackKey = command.expectedPlaybackKey,
+                        sample = it.toDiagnosticNetworkSample(),
+                        elapsedRealtimeMs = monotonicNow,
+                        sourceKey = command.expectedPlaybackKey,
                     )
                 }
                 tracker.updateBuffering(
                     buffering = command.buffering,
-                    wallClockMillis = nowMs(),
-                    monotonicMillis = monotonicNow,
-                    currentPositionMs = currentPositionMs(),
+                    wallClockMs = nowMs(),
+                    elapsedRealtimeMs = monotonicNow,
+                    positionMs = currentPositionMs(),
                 )?.let { submit(it) }
             }
 
@@ -431,9 +434,9 @@ class PlaybackDiagnosticCoordinator(
             is Command.NetworkSnapshotChanged -> {
                 if (!matchesLatestPlayback(command)) return
                 tracker.updateNetworkSample(
-                    snapshot = command.snapshot.toDiagnosticNetworkSample(),
-                    monotonicMillis = monotonicMillis(),
-                    playbackKey = command.expectedPlaybackKey,
+                    sample = command.snapshot.toDiagnosticNetworkSample(),
+                    elapsedRealtimeMs = monotonicMillis(),
+                    sourceKey = command.expectedPlaybackKey,
                 )
             }
 
@@ -621,9 +624,9 @@ class PlaybackDiagnosticCoordinator(
         cdnRequestId: String? = null,
     ) {
         tracker.recordError(
-            nowMs = nowMs(),
-            monotonicMillis = monotonicMillis(),
-            currentPositionMs = currentPositionMs(),
+            wallClockMs = nowMs(),
+            elapsedRealtimeMs = monotonicMillis(),
+            positionMs = currentPositionMs(),
             errorCode = errorCode,
             errorMessage = errorMessage,
             httpStatusCode = httpStatusCode,
@@ -660,7 +663,7 @@ class PlaybackDiagnosticCoordinator(
     // one is discarded.
     private fun submit(report: PlaybackDiagnosticReport) {
         val session = sessionStore.session(report.sessionId)
-        if (report.isRedundantFrequentBufferingSnapshot(session)) {
+        if (isRedundantFrequentBufferingSnapshot(report, session)) {
             return
         }
         // Forced reports and errors bypass sampling with a sample rate of 1.0. Other reports are
@@ -682,7 +685,7 @@ class PlaybackDiagnosticCoordinator(
             appVersion = deviceProvider.appVersion,
             osVersion = deviceProvider.osVersion,
             deviceModel = deviceProvider.deviceModel,
-            decodeMode = decodeModeProbe.current(activePlayer()),
+            decodeMode = activePlayer()?.let(decodeModeProbe::current),
             sampleRate = if (shouldForce) 1.0 else (session?.sampleRate ?: 0.0),
             sampleForced = shouldForce,
             serverTraceIds = session?.serverTraceIds.orEmpty(),

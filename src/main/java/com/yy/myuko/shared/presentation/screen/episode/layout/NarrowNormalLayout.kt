@@ -174,25 +174,25 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
             NarrowNormalPlayerContent(
                 animatedVisibilityScope = animatedVisibilityScope,
                 playerState = playerState,
-                fastSkipLockState = fastSkipLockState,
-                isPipMode = isPipMode,
+                fastSkipHost = fastSkipLockState,
+                danmakuEnabled = isPipMode,
                 danmakuHostState = danmakuHostState,
                 danmakuList = danmakuList,
-                isLoggedIn = state.danmaku.accountSession.isLoggedIn,
-                kResponseToggleState = kResponseToggleState,
-                isPlayRequestPending = state.isPlayRequestPending,
-                isPlaying = isPlaying,
-                autoEnterPreferred = state.pip.autoEnterPreferred,
+                isDanmakuMaskOn = state.danmaku.accountSession.isLoggedIn,
+                playbackStarted = kResponseToggleState,
+                isDanmakuTopOn = state.isPlayRequestPending,
+                isDanmakuBottomOn = isPlaying,
+                autoEnterPipPreferred = state.pip.autoEnterPreferred,
                 screenMode = ScreenMode.NarrowNormal,
                 onAction = onAction,
-                onInternalPlaybackToggled = remember(danmakuInputPlaybackController) {
+                onPlaybackToggledByUser = remember(danmakuInputPlaybackController) {
                     { danmakuInputPlaybackController.onPlaybackToggledByUser() }
                 },
                 onBack = onBack,
                 onPortraitFullscreen = onPortraitFullscreen,
                 onLandscapeFullscreen = onLandscapeFullscreen,
                 onStartPlayback = onStartPlayback,
-                onOpenSettingsMenu = remember { { showMenu = true } },
+                onMoreClick = remember { { showMenu = true } },
                 onSwitchSource = {
                     val nextPlayerCode = state.currentCatalog?.nextSwitchablePlayer(state.selection?.playerCode)
                     if (nextPlayerCode != null) {
@@ -205,8 +205,8 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
                         Toaster.show("没有可切换的其他播放源")
                     }
                 },
-                onNavigateToFeedback = onNavigateToFeedback,
-                onReportDanmaku = remember(onAction, state) {
+                onFeedbackClick = onNavigateToFeedback,
+                onSettingsLink = remember(onAction, state) {
                     {
                             // These five values are passed in order to OpenDanmakuReport, followed
                             // by the account session from the captured state.
@@ -228,11 +228,11 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
                         )
                     }
                 },
-                currentQuality = currentQuality,
+                coverUrl = currentQuality,
                 playbackState = state.playback,
                 modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
-                canSwitchSource = state.canSwitchSource,
-                onReviewSheetVisibilityChange = remember { { showReviewSheet = it } },
+                canSkipIntro = state.canSwitchSource,
+                onToggle = remember { { showReviewSheet = it } },
             )
 
             // Sits inside the black column directly under the player and only receives the
@@ -255,33 +255,33 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
                     descriptionSheetBottomOffset = with(density) { coordinates.positionInRoot().y.toDp() }
                 },
             contentState = contentState,
-            videoDetailData = state.videoDetailData,
-            catalog = state.currentCatalog,
-            playerCodes = playerCodes,
-            playerCodeToName = playerCodeToName,
-            activePlayerCode = state.selection?.playerCode
+            videoDetail = state.videoDetailData,
+            playCatalog = state.currentCatalog,
+            playSources = playerCodes,
+            playSourceNames = playerCodeToName,
+            selectedPlaySource = state.selection?.playerCode
                 ?: state.activePlayerCode,
             episodes = episodesForTabs,
-            currentEpisodeNumInt = state.selection?.episodeNum ?: 1,
+            currentEpisode = state.selection?.episodeNum ?: 1,
             likeState = state.likeState,
             favoriteState = state.favoriteState,
-            isLocalOnly = state.isLocalOnlyVideo,
-            recommendations = state.recommendations,
+            detailLoading = state.isLocalOnlyVideo,
+            films = state.recommendations,
             comments = commentState.comments,
-            commentTotalCount = commentState.totalCount,
-            isLoadingComments = commentState.isLoadingMore,
-            commentHasMore = commentState.hasMore,
-            commentSortBy = commentState.sortBy,
+            commentCount = commentState.totalCount,
+            commentsLoading = commentState.isLoadingMore,
+            commentsHasMore = commentState.hasMore,
+            commentSortType = commentState.sortBy,
             commentState = commentState,
             onCommentAction = onCommentAction,
             reviewState = reviewState,
             onReviewAction = onReviewAction,
-            isFullscreen = isPipMode,
-            isDanmakuPlayable = canUseDanmaku,
+            danmakuEnabled = isPipMode,
+            danmakuInputEnabled = canUseDanmaku,
             danmakuSendConfig = DanmakuSendConfig(
                 color = state.danmaku.sendColor,
             ),
-            onUpdateDanmakuColor = { onAction(EpisodeAction.UpdateDanmakuSendColor(it.color)) },
+            onDanmakuSendConfigChange = { onAction(EpisodeAction.UpdateDanmakuSendColor(it.color)) },
             onSendDanmaku = { text, config ->
                 onAction(
                     EpisodeAction.SendDanmaku(
@@ -292,27 +292,26 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
                 )
             },
             danmakuInputPlaybackController = danmakuInputPlaybackController,
-            onNavigateBack = onBack,
-            onToggleDanmaku = { if (canUseDanmaku) onAction(EpisodeAction.ToggleDanmaku) },
-            onSelectPlayer = { onAction(EpisodeAction.SelectPlayer(it)) },
-            onToggleLike = { onAction(EpisodeAction.ToggleVideoLike) },
-            onNavigateToFeedback = onNavigateToFeedback,
-            onToggleFavorite = { onAction(EpisodeAction.ToggleFavorite) },
-            onEpisodeClick = {
+            onDanmakuSettingsClick = { if (canUseDanmaku) onAction(EpisodeAction.ToggleDanmaku) },
+            onPlaySourceSelect = { onAction(EpisodeAction.SelectPlayer(it)) },
+            onLikeClick = { onAction(EpisodeAction.ToggleVideoLike) },
+            onFeedbackClick = onNavigateToFeedback,
+            onFavoriteClick = { onAction(EpisodeAction.ToggleFavorite) },
+            onSelectEpisode = {
                 onAction(EpisodeAction.SelectEpisode(it.episodeName, it.episodeNum))
             },
             onFilmClick = { film -> onNavigateToEpisode(film.id) },
-            onDownload = {
+            onDownloadClick = {
                 videoId.toLongOrNull()?.let { id ->
                     onDownload(id, state.activePlayerCode ?: "")
                 }
             },
             onShareClick = { onAction(EpisodeAction.Share) },
-            onVipExchangeClick = onVipExchangeClick,
+            onMoreClick = onVipExchangeClick,
             onTagClick = onTagClick,
-            onDescriptionSheetVisibilityChange = { showContentSheet = it },
+            onModalLayerVisibilityChange = { showContentSheet = it },
             descriptionSheetPlacement = DescriptionSheetPlacement.Bottom(
-                bottomOffset = descriptionSheetBottomOffset,
+                anchorTop = descriptionSheetBottomOffset,
             ),
         )
     }
@@ -327,13 +326,13 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
         isDanmakuInteractionAvailable = canUseDanmaku,
         playerCodes = playerCodes,
         onAction = onAction,
-        onDismiss = { showMenu = false },
+        onDismissRequest = { showMenu = false },
         onDownload = {
             videoId.toLongOrNull()?.let { id ->
                 onDownload(id, state.activePlayerCode ?: "")
             }
         },
-        onNavigateToFeedback = onNavigateToFeedback,
+        onFeedback = onNavigateToFeedback,
         onModalVisibilityChanged = { showReportSheet = it },
     )
 
@@ -341,7 +340,7 @@ internal fun SharedTransitionScope.NarrowNormalLayout(
     // in the modal-visibility check above. Report requests raised by the player arrive here only
     // through onAction.
     VerticalDanmakuReportSheet(
-        reportState = state.danmakuReport,
+        report = state.danmakuReport,
         onAction = onAction,
     )
 }

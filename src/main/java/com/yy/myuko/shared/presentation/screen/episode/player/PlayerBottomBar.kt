@@ -4,6 +4,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
+import com.yy.myuko.shared.presentation.res.icon.EnterFullscreen
+import com.yy.myuko.shared.presentation.res.icon.Pause
+import com.yy.myuko.shared.presentation.res.icon.PlayNext
+import com.yy.myuko.shared.presentation.res.icon.PlayStart
 import com.yy.myuko.shared.presentation.res.icon.expand
 import com.yy.myuko.shared.presentation.res.icon.playNext
 import com.yy.myuko.shared.presentation.res.icon.playPause
@@ -141,7 +145,7 @@ fun PlayerBottomBar(
             ) {
                 if (showDanmakuControls) {
                     PlayDanmakuOpenedIcon(
-                        if (isSkipEnabled) MyukoTheme.colorScheme.brand else MyukoTheme.colorScheme.textAndIconColorDisabled,
+                        if (isSkipEnabled) MyukoTheme.colorScheme.brandColor else MyukoTheme.colorScheme.textAndIconColorDisabled,
                     )
                 } else {
                     // Color.Unspecified applies no tint, so the vector keeps its own colours.

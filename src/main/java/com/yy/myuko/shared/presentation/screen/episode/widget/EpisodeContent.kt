@@ -92,7 +92,7 @@ fun rememberEpisodeContentState(): EpisodeContentState {
 
 /** 播放页下方内容：标签栏、详情/评论/点评分页、评论详情、举报面板、弹幕输入栏与选集弹窗。 */
 @Composable
-fun EpisodeContent(
+internal fun EpisodeContent(
     modifier: Modifier = Modifier,
     contentState: EpisodeContentState? = null,
     videoDetail: VideoDetailUiModel? = null,
@@ -125,12 +125,12 @@ fun EpisodeContent(
     onDanmakuSettingsClick: () -> Unit = {},
     onPlaySourceSelect: (String) -> Unit = {},
     onLikeClick: () -> Unit = {},
+    onFeedbackClick: () -> Unit = {},
     onFavoriteClick: () -> Unit = {},
-    onShareClick: () -> Unit = {},
     onSelectEpisode: (EpisodeUiItem) -> Unit = {},
     onFilmClick: (FilmUiModel) -> Unit = {},
     onDownloadClick: () -> Unit = {},
-    onFeedbackClick: () -> Unit = {},
+    onShareClick: () -> Unit = {},
     onMoreClick: () -> Unit = {},
     onTagClick: (String) -> Unit = {},
     onModalLayerVisibilityChange: (Boolean) -> Unit = {},
@@ -142,7 +142,7 @@ fun EpisodeContent(
             MyukoTheme.colorScheme.bgColorPage,
             ContentScale.Crop,
             Alignment.TopCenter,
-        ) { secondaryPage?.background },
+        ) { it.secondaryPage?.background },
     ) {
         val scope = rememberCoroutineScope()
         val tabs = EpisodeTab.entries
@@ -196,7 +196,7 @@ fun EpisodeContent(
                     { index -> scope.launch { pagerState.scrollToPage(index) } },
                     danmakuInputPlaybackController::openInput,
                     onDanmakuSettingsClick,
-                    commentCount = commentCount,
+                    discussionCount = commentCount,
                     reviewCount = reviewState.reviewCount,
                 )
                 HorizontalPager(state = pagerState) { page ->
@@ -216,10 +216,10 @@ fun EpisodeContent(
                                 onPlaySourceSelect,
                                 onTagClick,
                                 onLikeClick,
-                                onFavoriteClick,
-                                onShareClick,
-                                onDownloadClick,
                                 onFeedbackClick,
+                                onFavoriteClick,
+                                onDownloadClick,
+                                onShareClick,
                                 { showEpisodeSheet = true },
                                 onSelectEpisode,
                                 onFilmClick,
@@ -262,7 +262,6 @@ fun EpisodeContent(
                                                     comment.userId,
                                                     comment.name,
                                                     comment.id,
-                                                    isDanmaku = true,
                                                 )
                                             )
                                         )
@@ -322,7 +321,7 @@ fun EpisodeContent(
 
             // 评论详情
             EpisodeScreenWidgets.CommentDetails(
-                detailComment ?: Comment(name = "", createdAt = 0L, comment = "", likeCount = 0L),
+                detailComment ?: Comment(name = "", date = 0L, comment = "", totalLikes = 0L),
                 detailComment != null,
                 commentState.replyTargetContext,
                 { onCommentAction?.invoke(CommentAction.CloseDetail) },
@@ -347,7 +346,6 @@ fun EpisodeContent(
                                 comment.userId,
                                 comment.name,
                                 comment.id,
-                                isDanmaku = true,
                             )
                         )
                     )
@@ -467,7 +465,7 @@ fun EpisodeContent(
                     onDanmakuSendConfigChange,
                     onFocus = danmakuInputPlaybackController::onInputFocused,
                     onBlur = danmakuInputPlaybackController::onInputBlurred,
-                    onClose = danmakuInputPlaybackController::onInputClosed,
+                    onToggle = danmakuInputPlaybackController::onInputClosed,
                 )
             }
         }
@@ -536,7 +534,7 @@ private fun EpisodeBottomSheet(
                     .fillMaxWidth()
                     .weight(1f)
                     .padding(horizontal = MyukoTheme.paddings.huge),
-                statusText = statusText,
+                title = statusText,
             )
         }
     }
@@ -587,7 +585,6 @@ private fun mapMenuItemToCommentAction(
             comment.userId,
             comment.name,
             comment.id,
-            isDanmaku = true,
         )
     )
 
@@ -605,3 +602,7 @@ private fun mapMenuItemToCommentAction(
     // Deletes by the menu comment's own id, whether it is top-level or a reply.
     CommentMenuItem.DELETE -> CommentAction.DeleteComment(comment.id)
 }
+
+/** A focus request for the comment input: 1 while it is shown, so each opening asks for focus once. */
+private val CommentState.inputFocusRequestCount: Long
+    get() = if (isInputVisible) 1L else 0L

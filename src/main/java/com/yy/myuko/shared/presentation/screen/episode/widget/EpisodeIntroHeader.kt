@@ -233,7 +233,7 @@ private fun EpisodeIntroCover(coverUrl: String?) {
         // placeholder at the same 60×80 size.
         if (!coverUrl.isNullOrBlank()) {
             AsyncImage(
-                url = coverUrl,
+                model = coverUrl,
                 contentDescription = "剧集封面",
                 modifier = Modifier.Companion.size(60.dp, 80.dp).clip(MyukoTheme.shapes.small),
                 contentScale = ContentScale.Companion.Crop

@@ -63,10 +63,10 @@ fun ColumnScope.EpisodeSelector(
         ) {
             // A null title falls back to the count, e.g. totalCount 12 gives "共12集".
             LabeledActionRow(
-                label = "选集",
-                value = title ?: "共${totalCount}集",
+                labelText = "选集",
+                actionText = title ?: "共${totalCount}集",
                 onClick = onEpisodeClick,
-                iconVector = AppIcons.ArrowRightSmall,
+                icon = AppIcons.ArrowRightSmall,
             )
 
             // 播放源选择器放在"选集"标签正下方、条目 LazyRow 上方

@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.core.ui.foundation.theme.spacing
 import com.yy.myuko.shared.presentation.widget.SingleText
 
 /**

@@ -20,7 +20,7 @@ fun buildPlaySourcePanelItems(
         return playerCodes.map { code ->
             VerticalPlaySourcePanelItem(
                 playerCode = code,
-                displayName = playerCodeToDisplayName[code] ?: code,
+                title = playerCodeToDisplayName[code] ?: code,
             )
         }
     }
@@ -43,7 +43,7 @@ fun buildPlaySourcePanelItems(
             ?: code
         VerticalPlaySourcePanelItem(
             playerCode = code,
-            displayName = displayName,
+            title = displayName,
         )
     }
 }

@@ -121,35 +121,34 @@ fun VideoDetailPage(
             onFavoriteClick = onFavoriteClick,
             onDownloadClick = onDownloadClick,
             onShareClick = onShareClick,
-            isLiked = likeState.isLiked,
-            isFavorited = favoriteState.isFavorited,
+            liked = likeState.isLiked,
+            collected = favoriteState.isFavorited,
             likeCount = likeState.likeCount,
-            favoriteCount = favoriteState.favoriteCount,
-            shareCount = model?.shareCount ?: 0,
-            showFavoriteAndDownload = !isLocked,
+            collectCount = favoriteState.favoriteCount,
+            showLikeAndCollect = !isLocked,
         )
 
         // 3. 选集区。
-        val latestEpisodeNumber = latestEpisodeNum(episodes)
+        val latestEpisodeNumber = episodes.latestEpisodeNum()
         // The latest episode number is computed once, so the status text and the selector use the
         // same value. The status text is null while model is null.
         EpisodeSelector(
             episodes = episodes,
-            selectedIndex = selectedIndex,
-            statusText = model?.episodeStatusText(latestEpisodeNumber),
-            latestEpisodeNumber = latestEpisodeNumber,
-            onEpisodeAction = onEpisodeClick,
-            onEpisodeClick = onEpisodeItemClick,
+            currentEpisodeNum = selectedIndex,
+            title = model?.episodeStatusText(latestEpisodeNumber),
+            totalCount = latestEpisodeNumber,
+            onEpisodeClick = onEpisodeClick,
+            onEpisodeItemClick = onEpisodeItemClick,
             modifier = Modifier.padding(horizontal = paddings.huge),
             playSourceItems = playSourceItems,
-            selectedPlayer = selectedPlayer,
-            onSelectPlayer = onSelectPlayer,
+            selectedPlaySource = selectedPlayer,
+            onPlaySourceClick = onSelectPlayer,
         )
 
         // 4. VIP区。
-        VipMemberCard(onClick = onVipClick, modifier = Modifier.padding(horizontal = paddings.huge))
+        VipMemberCard(onExchangeClick = onVipClick, modifier = Modifier.padding(horizontal = paddings.huge))
 
         // 5. 相关推荐区。
-        RecommendationsSection(items = recommendations, onItemClick = onRecommendItemClick, modifier = Modifier.padding(horizontal = paddings.huge))
+        EpisodeRecommendationsSection(recommendFilms = recommendations, onRecommendFilmClick = onRecommendItemClick, modifier = Modifier.padding(horizontal = paddings.huge))
     }
 }

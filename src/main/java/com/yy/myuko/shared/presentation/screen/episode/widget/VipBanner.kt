@@ -52,7 +52,7 @@ fun NewVipBanner(
         shape = shape,
         content = {
             MemberCapsuleButton(
-                label = "立即观看",
+                text = "立即观看",
                 style = MemberCapsuleStyle.Gradient(colors = colors),
                 onClick = onWatchAdClick,
             )

@@ -71,7 +71,6 @@ fun VipMemberCard(
         SmallButton(
             modifier = Modifier.sizeIn(minWidth = 75.dp, minHeight = 30.dp),
             colors = universalButtonColors.copy(containerColor = Color(0xFF924605)),
-            border = null,
             onClick = onExchangeClick
         ) {
             SingleText(

@@ -203,7 +203,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
         playbackState is PlaybackState.Error -> CenterOverlayState.SourceError(playbackState.message, canSkipIntro)
         // This branch fires only when the player reports `ERROR` with no screen-level error. There
         // is no message to show.
-        isPlayerError -> CenterOverlayState.PlaybackError(null, canSkipIntro)
+        isPlayerError -> CenterOverlayState.PlaybackError("", canSkipIntro)
         // `Preparing` shows loading only after playback was started. Otherwise, it falls through
         // to the buffering or paused checks.
         playbackStarted && playbackState is PlaybackState.Preparing -> CenterOverlayState.Loading(playbackState.stuckLevel)

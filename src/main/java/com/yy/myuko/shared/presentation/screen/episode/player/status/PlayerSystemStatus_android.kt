@@ -12,7 +12,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import B7.AndroidApiCompat
 import com.yy.myuko.core.permissions.KmpPermissions
 import com.yy.myuko.core.permissions.Permission
 import com.yy.myuko.shared.presentation.screen.episode.network.AndroidPlayerNetworkType
@@ -33,10 +32,10 @@ fun rememberBatteryStatus(context: Context): BatteryStatus? {
                 state.value = intent.toBatteryStatus()
             }
         }
-        // Android 13 added receiver export flags, so from TIRAMISU registration goes through
-        // AndroidApiCompat; older releases use the plain call.
+        // Android 13 added receiver export flags, so from TIRAMISU registration passes
+        // RECEIVER_NOT_EXPORTED; older releases use the plain call.
         val sticky = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            AndroidApiCompat.registerBatteryReceiver(applicationContext, receiver, filter)
+            applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             @Suppress("UnspecifiedRegisterReceiverFlag")
             applicationContext.registerReceiver(receiver, filter)

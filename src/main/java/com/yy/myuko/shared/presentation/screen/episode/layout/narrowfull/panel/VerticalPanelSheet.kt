@@ -196,20 +196,20 @@ fun PanelCheckRow(
     }
 }
 
-/** A settings row: icon, [text], and [trailing] content (e.g. the current value) at its end. */
+/** A settings row: icon, [text], and [trailing] content (e.g. the current value) at its end; without [onClick] the row takes no taps itself. */
 @Composable
 fun SettingsRow(
     icon: ImageVector,
     text: String,
     modifier: Modifier = Modifier,
-    onClick: () -> Unit = {},
+    onClick: (() -> Unit)? = {},
     tint: Color = MyukoTheme.colorScheme.textAndIconColorPrimary,
     trailing: @Composable RowScope.() -> Unit = {},
 ) {
     Row(
         modifier
             .fillMaxWidth()
-            .clickable(onClick = onClick)
+            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
             .padding(vertical = MyukoTheme.paddings.large),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -32,10 +32,10 @@ import com.yy.myuko.shared.presentation.widget.film.FilmUiModel
 private val PreviewEpisodes = (1..80).map { episodeNum ->
     EpisodeUiItem(
         episodeNum = episodeNum,
-        episodeTitle = "第${episodeNum}集",
         episodeName = "$episodeNum",
-        danmakuSourceOptions = emptyList(),
-        watched = false,
+        displayName = "第${episodeNum}集",
+        qualities = emptyList(),
+        isVipOnly = false,
     )
 }
 
@@ -84,15 +84,15 @@ fun VerticalSelectEpisodePanelContent(
     ) {
         EpisodeIntroHeader(
             title = videoTitle,
-            originalTitle = originalTitle,
-            formattedScore = formattedScore,
+            coverUrl = originalTitle,
+            scoreText = formattedScore,
             score = score,
-            episodeMetaText = resolveVerticalEpisodePanelMetaText(
+            subtitle = resolveVerticalEpisodePanelMetaText(
                 selectedTab = selectedTab.value,
                 episodeMetaText = episodeMetaText,
                 introMetaText = introMetaText,
             ),
-            releaseInfo = releaseInfo,
+            status = releaseInfo,
             episodeCount = resolvedEpisodeCount,
             modifier = contentModifier.padding(top = MyukoTheme.paddings.medium),
         )
@@ -122,10 +122,10 @@ fun VerticalSelectEpisodePanelContent(
             // contentModifier goes.
             VerticalSelectEpisodeTab.Episode -> EpisodeGridContent(
                 episodes = episodes,
-                currentEpisodeNum = currentEpisodeNum,
-                onEpisodeClick = onSelectEpisode,
+                selectedEpisodeNum = currentEpisodeNum,
+                onSelectEpisode = onSelectEpisode,
                 modifier = Modifier.weight(1f),
-                pageSize = 50,
+                rangeSize = 50,
                 contentModifier = contentModifier,
             )
         }
@@ -223,8 +223,8 @@ private fun VerticalEpisodeIntroContent(
         if (recommendFilms.isNotEmpty()) {
             Spacer(modifier = Modifier.height(MyukoTheme.paddings.large))
             EpisodeRecommendationsSection(
-                recommendations = recommendFilms,
-                onRecommendClick = onRecommendFilmClick,
+                recommendFilms = recommendFilms,
+                onRecommendFilmClick = onRecommendFilmClick,
             )
         }
     }
