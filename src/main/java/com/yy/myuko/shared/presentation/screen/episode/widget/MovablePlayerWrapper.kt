@@ -2,6 +2,7 @@ package com.yy.myuko.shared.presentation.screen.episode.widget
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
@@ -107,7 +108,7 @@ fun MovablePlayerWrapper(
                     danmakuInputPlaybackController,
                     fastSkipLockState,
                     modifier = Modifier.fillMaxSize(),
-                    danmakuGestureLayer = if (danmakuTrackActive) {
+                    detailHeader = if (danmakuTrackActive) {
                         {
                             // The clipboard is read here, in composable scope, because the copy
                             // callback below is a plain lambda and cannot read a CompositionLocal
@@ -146,7 +147,7 @@ fun MovablePlayerWrapper(
                     } else {
                         {}
                     },
-                    danmakuLayer = if (danmakuTrackActive) {
+                    prependDetailContentItems = if (danmakuTrackActive) {
                         {
                             // The fourth argument is !isPlaying, taken from the collected playback
                             // state. This keeps the danmaku layer in step with the player's own
@@ -161,8 +162,8 @@ fun MovablePlayerWrapper(
                     } else {
                         {}
                     },
-                    isSideSheetVisible = reportState.isVisible,
-                    sideSheetContent = {
+                    showDanmakuReport = reportState.isVisible,
+                    providerSheetContent = {
                         HorizontalDanmakuReportPanel(
                             reportState.reason,
                             reportState.detail,
@@ -191,18 +192,18 @@ fun MovablePlayerWrapper(
                             { onEpisodeAction(EpisodeAction.SubmitDanmakuReport) },
                         )
                     },
-                    onSideSheetVisibleChange = { playerContentSide = it },
-                    isDanmakuEnabled = isDanmakuEnabled,
-                    showControls = showChrome,
-                    isPlayerLocked = isPlayerLocked,
-                    onDanmakuToggle = onDanmakuToggle,
-                    onFullscreenClick = onFullscreenClick,
-                    onBackClick = onBackClick,
-                    onDanmakuSettingsClick = onDanmakuSettingsClick,
-                    onSelectQuality = onSelectQuality,
-                    onPlaybackSpeedChange = onPlaybackSpeedChange,
-                    progressThumb = thumbUrl?.let { url ->
-                        {
+                    onModalLayerVisibilityChange = { playerContentSide = it },
+                    shouldResetPlaybackOnEpisodeChange = isDanmakuEnabled,
+                    allowDanmakuPanelInteraction = showChrome,
+                    isInPiPMode = isPlayerLocked,
+                    onFullscreenChange = onDanmakuToggle,
+                    onExitPip = onFullscreenClick,
+                    onBackPressed = onBackClick,
+                    onCenterOverlayAction = onDanmakuSettingsClick,
+                    onClearError = onSelectQuality,
+                    onPlaybackSpeedChanged = onPlaybackSpeedChange,
+                    centerErrorContent = thumbUrl?.let { url ->
+                        val thumb: @Composable BoxScope.() -> Unit = {
                             // The thumb slot exists only when skinsProgressThumbUrl returns a URL.
                             // On null, progressThumb is null rather than an empty composable. The
                             // image uses the skins image loader and is fitted into a 20dp square.
@@ -210,12 +211,13 @@ fun MovablePlayerWrapper(
                                 url,
                                 null,
                                 Modifier.size(20.dp),
-                                LocalSkinsImageLoader.current,
+                                imageLoader = LocalSkinsImageLoader.current,
                                 contentScale = ContentScale.Fit,
                             )
                         }
+                        thumb
                     },
-                    playback = playback,
+                    playbackState = playback,
                 )
             }
             // The inactive overlay replaces the player instead of drawing on top of it, because
@@ -225,7 +227,7 @@ fun MovablePlayerWrapper(
                     CenterOverlayState.Inactive(inactiveMessage, true, true, isLandscape),
                     Modifier.fillMaxSize(),
                     onPlayClick = onStartPlayback,
-                    onBackClick = onBackClick,
+                    onBack = onBackClick,
                 )
             }
         }
