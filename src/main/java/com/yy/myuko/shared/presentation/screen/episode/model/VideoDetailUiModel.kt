@@ -84,9 +84,9 @@ data class VideoDetailUiModel(
     // Returns null when no player codes exist.
     fun getDefaultPlayerCode(): String? = availablePlayerCodes.firstOrNull()
 
-    fun getMetaText(): String = buildMetaText(typeNames)
+    val metaText: String get() = buildMetaText(typeNames)
 
-    fun getMetaTextWithoutDuplicatedTags(): String {
+    val metaTextWithoutDuplicatedTags: String get() {
         val tagNames = tags
             .map { it.name.trim().lowercase() }
             .toSet()

@@ -649,7 +649,7 @@ fun BoxScope.FullScreenCommentInputLayer(
                 onCommentAction(CommentAction.HideInput)
             },
             { onCommentAction(CommentAction.HideInput) },
-            isExpanded = isExpanded,
+            expanded = isExpanded,
             onExpandedChange = onExpandedChange,
         )
     }

@@ -59,13 +59,13 @@ internal class TapGestureHandler(
                 val overlayDismissed = currentOnDismissTopOverlay.value.invoke()
                 VerticalContentLogger.d {
                     "content_tap pageTag=$pageTag selectedTag=$selectedTag isActivePage=$isActivePage " +
-                        "isPlaybackStarted=${isPlaybackStarted(state)} " +
+                        "isPlaybackStarted=${state.isPlaybackStarted} " +
                         "isPlayingThisEpisode=$isPlayingThisEpisode mediampState=${playbackStateValue.value} " +
                         "player=${playerState.hashCode()} overlayDismissed=$overlayDismissed"
                 }
                 // 本次点击已关闭顶层弹层时，不再切换播放。
                 if (overlayDismissed) {
-                } else if (isPlaybackStarted(state)) {
+                } else if (state.isPlaybackStarted) {
                     // Playback has already started, so a tap switches between play and pause.
                     togglePlaybackByUser()
                 } else {
