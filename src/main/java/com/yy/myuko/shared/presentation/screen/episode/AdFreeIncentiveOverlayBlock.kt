@@ -11,7 +11,7 @@ internal class AdFreeIncentiveOverlayBlock(
     private val viewModel: EpisodeViewModel,
     private val videoId: String,
     private val loadEpoch: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         val result = viewModel.adFreeIncentiveOverlay.request(
             AdFreeIncentiveScene.Detail(videoId),

@@ -19,7 +19,7 @@ internal class AdFreeIncentiveReducer(
         // tasks runs at a time.
         viewModel.adFreeIncentiveJob?.cancelAndJoin()
         viewModel.adFreeIncentiveJob = viewModel.backgroundScope.launch {
-            adFreeIncentiveTask(viewModel, videoId, loadEpoch)
+            AdFreeIncentiveOverlayBlock(viewModel, videoId, loadEpoch)(this)
         }
 
         return state.override {
@@ -29,7 +29,7 @@ internal class AdFreeIncentiveReducer(
 
     companion object {
         fun mutate(state: EpisodeState.Active): EpisodeState.Active {
-            return state.copy(adGatePhase = AdGatePhase.AwaitingIncentive)
+            return state.copy(adGate = AdGatePhase.AwaitingIncentive)
         }
     }
 }

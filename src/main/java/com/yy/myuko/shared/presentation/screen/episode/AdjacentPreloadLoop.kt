@@ -33,7 +33,7 @@ internal class AdjacentPreloadLoop(private val episodes: List<EpisodeUiItem>, pr
             if (preloadVideos) {
                 // Video preload runs in its own child coroutine, so it does not delay the danmaku
                 // step.
-                scope.launch { adjacentPreloadVideo(model, adjTag, media) }
+                scope.launch(block = PreloadAdjacentAction(model, adjTag, media))
             }
 
             // The duration comes from the current player's media, not the adjacent episode. An

@@ -17,9 +17,9 @@ internal suspend fun State<EpisodeState.Active>.handleBufferingChanged(
   // under this attempt's epoch.
   if (!viewModel.isPlayerBoundToPlayback(player, playing)) return
   viewModel.playbackDiagnosticCoordinator.bufferingChanged(
-    playbackAttemptEpoch = snapshot.playbackAttemptEpoch,
-    playbackSessionKey = playing.toPlaybackDiagnosticSessionKey(),
-    buffering = buffering,
-    sessionState = sessionState,
+    snapshot.playbackAttemptEpoch,
+    playing.toPlaybackDiagnosticSessionKey(),
+    buffering,
+    sessionState,
   )
 }

@@ -16,6 +16,6 @@ class BufferingTripleCollector(
      * nothing is buffered or dropped.
      */
     override suspend fun emit(value: PlaybackBufferingEvent) {
-        collector.emit(Triple(player, value.buffering, value.snapshot))
+        collector.emit(Triple(player, value.isBuffering, value.snapshot))
     }
 }

@@ -20,10 +20,8 @@ internal suspend fun castMediaOrNull(
     return model.resolvePlaySourceUseCase
         .invoke(
             catalog = catalog,
-            episode = playing.selection.toEpisodeKey(active.videoId),
-            qualityOverride = playing.selectedQuality.quality.toDomain(),
-            allowDownloads = true,
-            preferAv1Default = preferAv1Default,
+            episodeKey = playing.selection.toEpisodeKey(active.videoId),
+            quality = playing.selectedQuality.quality.toDomain(),
         ).getOrNull()
         ?.currentPlayable as? Playable.Remote
 }

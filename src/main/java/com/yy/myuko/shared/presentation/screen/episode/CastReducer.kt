@@ -3,14 +3,14 @@ package com.yy.myuko.shared.presentation.screen.episode
 import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 
-private class CastReducer(
+internal class CastReducer(
     private val viewModel: EpisodeViewModel,
 ) {
     suspend operator fun invoke(
         state: ChangeableState<EpisodeState.Active>,
         cast: EpisodeAction.Cast,
     ): ChangedState<EpisodeState> {
-        val castIdentity = currentCastIdentityOrNull(state.snapshot)
+        val castIdentity = state.snapshot.currentCastIdentityOrNull()
         // Casting needs both a cast identity and an active screen; otherwise a message is shown
         // and state stays unchanged.
         if (castIdentity == null || !state.snapshot.isScreenActive) {
@@ -28,7 +28,7 @@ private class CastReducer(
             // the new counter: 3 becomes 4 for both.
             copy(
                 castRequestEpoch = castRequestEpoch + 1L,
-                pendingCastRequest = EpisodeCastRequest(
+                castRequest = EpisodeCastRequest(
                     epoch = castRequestEpoch + 1L,
                     identity = castIdentity,
                 ),

@@ -22,9 +22,9 @@ class CodecLineSwitchSpec(private val viewModel: EpisodeViewModel) {
         // With no loaded detail or no active player code, nothing is switched: no log, toast or
         // player release happens.
         val detail = videoDetailSuccess?.detail ?: return state.noChange()
-        val oldCode = activeSnapshot.getActivePlayerCode() ?: return state.noChange()
-        val oldCatalog = activeSnapshot.getCurrentCatalog()
-        EpisodeViewModel.playbackLogger.w {
+        val oldCode = activeSnapshot.activePlayerCode ?: return state.noChange()
+        val oldCatalog = activeSnapshot.currentCatalog
+        EpisodeViewModel.PlaybackLogger.w {
             "event=codec_line_switch videoId=${activeSnapshot.videoId} from=$oldCode to=${icls.playerCode}"
         }
         Toaster.show("当前线路视频编码不兼容，已自动切换线路")
@@ -50,15 +50,14 @@ class CodecLineSwitchSpec(private val viewModel: EpisodeViewModel) {
             oldCatalog: PlayCatalogUiModel?,
             oldPlayerCode: String,
         ): EpisodeState.Active = copy(
-            playCatalogState = PlayCatalogState.Loading(
+            playCatalog = PlayCatalogState.Loading(
                 videoId = videoId,
-                playerCode = icls.playerCode,
-                availablePlayers = model.availablePlayerCodes,
-                oldCatalog = oldCatalog,
-                oldPlayerCode = oldPlayerCode,
-                isPlaying = true,
+                loadingPlayerCode = icls.playerCode,
+                availablePlayerCodes = model.availablePlayerCodes,
+                catalog = oldCatalog,
+                previousActivePlayerCode = oldPlayerCode,
+                previousPlayersReleased = true,
             ),
-            controlsVisible = true,
         )
     }
 }

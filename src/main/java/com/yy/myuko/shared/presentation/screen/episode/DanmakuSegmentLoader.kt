@@ -11,7 +11,7 @@ import org.openani.mediamp.MediampPlayer
  * Loads, one after another, the danmaku segments that the plan reports as missing for the
  * current playback position, and appends each loaded segment to the state.
  */
-private suspend fun EpisodeViewModel.loadDanmakuSegments(triple: Triple<MediampPlayer, Long, Long>) {
+internal suspend fun EpisodeViewModel.loadDanmakuSegments(triple: Triple<MediampPlayer, Long, Long>) {
     val (player, positionMillis, reportedDurationMillis) = triple
     val active = state.value as? EpisodeState.Active ?: return
     val selection = active.playback.selection ?: return

@@ -20,7 +20,7 @@ internal suspend fun EpisodeViewModel.deleteDanmaku(
             // Removal from screen state happens whether or not a selection exists; only the cache
             // update needs one.
             dispatchAction(EpisodeAction.InternalRemoveDanmaku(action.danmakuId))
-            getSelection(state.snapshot)?.let { selection ->
+            state.snapshot.getSelection()?.let { selection ->
                 val key = EpisodeViewModel.episodeTag(selection.episodeName, selection.episodeNum)
                 // The cache is keyed by episode tag plus account session, so only this session's
                 // cached list is filtered.

@@ -7,7 +7,7 @@ import com.freeletics.jalvavo2.ChangedState
  * `InternalDanmakuAccountSessionChanged`: clear the pinned danmaku and dismiss the
  * danmaku report.
  */
-private suspend fun EpisodeViewModel.dismissDanmakuOnSessionChanged(
+internal suspend fun EpisodeViewModel.dismissDanmakuOnSessionChanged(
     state: ChangeableState<EpisodeState.Active>,
     action: EpisodeAction.InternalDanmakuAccountSessionChanged,
 ): ChangedState<EpisodeState> {
@@ -15,7 +15,7 @@ private suspend fun EpisodeViewModel.dismissDanmakuOnSessionChanged(
     poseClearPinnedDanmaku(state.snapshot)
     return state.mutate {
         copy(
-            danmakuReport = dismiss(danmakuReport),
+            danmakuReport = danmakuReport.dismiss(),
         )
     }
 }

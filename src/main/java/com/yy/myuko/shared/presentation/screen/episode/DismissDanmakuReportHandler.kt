@@ -4,7 +4,7 @@ import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 
 internal fun dismissDanmakuReport(active: EpisodeState.Active): EpisodeState.Active = active.copy(
-    danmakuReport = dismiss(active.danmakuReport),
+    danmakuReport = active.danmakuReport.dismiss(),
 )
 
 internal suspend fun EpisodeViewModel.onDismissDanmakuReport(

@@ -15,8 +15,8 @@ internal suspend fun State<EpisodeState.Active>.handleDownloadSpeedChanged(
   // epoch and session key.
   if (!viewModel.isPlayerBoundToPlayback(player, playing)) return
   viewModel.playbackDiagnosticCoordinator.downloadSpeedChanged(
-    playbackAttemptEpoch = snapshot.playbackAttemptEpoch,
-    playbackSessionKey = playing.toPlaybackDiagnosticSessionKey(),
-    speedBytesPerSecond = speedBytesPerSecond,
+    snapshot.playbackAttemptEpoch,
+    playing.toPlaybackDiagnosticSessionKey(),
+    speedBytesPerSecond,
   )
 }

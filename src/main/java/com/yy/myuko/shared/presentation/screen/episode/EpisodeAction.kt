@@ -84,11 +84,10 @@ sealed interface EpisodeAction {
     data object StartPlayback : PlaybackIntent
     data class SetPlaybackSpeed(val speed: Float) : EpisodeAction
     /**
-     * Abstract rather than an object, so it can never be dispatched itself; only concrete
-     * subclasses are instances.
+     * Carries the tab it selects; the detail pager's tabs are the [EpisodeTab] entries.
      */
-    abstract class SelectTab : EpisodeAction
-    abstract class LikeDanmaku : EpisodeAction
+    data class SelectTab(val tab: EpisodeTab) : EpisodeAction
+    data class LikeDanmaku(val danmakuId: String, val isUnlike: Boolean) : EpisodeAction
     data class ToggleEpisodeItemLike(val episodeNum: Int, val playerCode: String?) : EpisodeAction
     data class LoadEpisodeItemLikeStatus(val episodeNum: Int) : EpisodeAction
     data class SetFullscreen(val isWide: Boolean, val isFull: Boolean) : EpisodeAction
@@ -102,7 +101,7 @@ sealed interface EpisodeAction {
     data class ChangeScreenActive(val active: Boolean) : EpisodeAction
     data class ChangeAppForeground(val foreground: Boolean) : EpisodeAction
     data class UpdateSkipConfiguration(val update: SkipConfigurationUpdate) : EpisodeAction
-    abstract class SetAutoPlay : EpisodeAction
+    data class SetAutoPlay(val enabled: Boolean) : EpisodeAction
     abstract class RefreshPlayCatalog : EpisodeAction
     data class SetRecommendations(val films: List<FilmUiModel>) : EpisodeAction
     abstract class RetryLoad : EpisodeAction
@@ -228,4 +227,13 @@ sealed interface EpisodeAction {
 
     data class InternalCodecLineSwitch(val playerCode: String) : PlaybackIntent
     data class InternalPlaybackSourceRejected(val httpStatusCode: Int, val resumePositionMs: Long) : PlaybackIntent
+
+    /** Seeks by [offsetMs] from the current position (negative: back). */
+    data class SeekBy(val offsetMs: Long) : EpisodeAction
+
+    /** Whether danmaku on the player can be tapped (pinned, reported) at the moment. */
+    data class SetDanmakuInteractionAvailable(val available: Boolean) : EpisodeAction
+
+    /** The screenshot button of [player]'s controls. */
+    data class OnClickTakeScreenShot(val player: org.openani.mediamp.MediampPlayer) : EpisodeAction
 }

@@ -3,7 +3,7 @@ package com.yy.myuko.shared.presentation.screen.episode
 import com.freeletics.jalvavo2.State
 import com.yy.myuko.shared.presentation.screen.episode.danmaku.DanmakuSegmentPlan
 
-private suspend fun EpisodeViewModel.loadEpisodeDanmaku(state: State<EpisodeState.Active>) {
+internal suspend fun EpisodeViewModel.loadEpisodeDanmaku(state: State<EpisodeState.Active>) {
     val selection = state.snapshot.playback.selection ?: return
     val episodeTag = EpisodeViewModel.episodeTag(selection.episodeName, selection.episodeNum)
     val episodeKey = selection.toEpisodeKey(state.snapshot.videoId)

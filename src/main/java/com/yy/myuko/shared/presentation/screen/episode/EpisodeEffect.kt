@@ -8,11 +8,11 @@ import com.yy.myuko.shared.domain.report.ContentReportResult
  */
 sealed interface EpisodeEffect {
     /**
-     * succeed is nullable, so handlers face three cases, not two.
+     * isSuccess is nullable, so handlers face three cases, not two.
      */
     data class ShowMessage(
         val message: String,
-        val succeed: Boolean?,
+        val isSuccess: Boolean?,
     ) : EpisodeEffect
 
     data class ShowCenteredSuccessMessage(

@@ -49,7 +49,7 @@ internal class EpisodeEffectCollector(
             }
 
             is EpisodeEffect.ShowMessage -> {
-                val succeed = effect.succeed
+                val succeed = effect.isSuccess
                 // A non-null flag goes through showSucceedIfTrue. A null flag falls back to a
                 // plain toast.
                 if (succeed != null) {
@@ -69,7 +69,6 @@ internal class EpisodeEffectCollector(
                 if (effect.result.isBlockSucceeded) {
                     commentVm.dispatchAction(
                         CommentAction.InternalRemoveCommentsByAuthor(
-                            effect.accountId,
                             effect.result.blockedUserId
                         )
                     )

@@ -4,7 +4,7 @@ import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 
 private fun withCastCleared(active: EpisodeState.Active): EpisodeState.Active =
-    active.copy(castResolvingRequest = null)
+    active.copy(castRequest = null)
 
 internal fun castResolvedSpec(
     self: EpisodeViewModel,

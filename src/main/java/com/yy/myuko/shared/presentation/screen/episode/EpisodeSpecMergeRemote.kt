@@ -20,11 +20,8 @@ private fun withMergedRemoteDetail(
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
     videoDetail = VideoDetailState.Success(model, origin = DetailOrigin.Merged),
-    remoteDetailWithPlayers = players,
-    playCatalog = withAvailablePlayerCodes(
-        active.playCatalog,
-        model.availablePlayerCodes,
-    ),
+    pendingStyleTagDetail = players,
+    playCatalog = active.playCatalog.withAvailablePlayerCodes(model.availablePlayerCodes),
 )
 
 /**

@@ -5,11 +5,11 @@ import com.freeletics.jalvavo2.ChangedState
 
 private fun withPlayCatalogLoading(
     loading: PlayCatalogState.Loading,
-    selection: EpisodeSelection,
+    selection: EpisodeSelection?,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
     playCatalog = loading,
-    playbackState = PlaybackState.Idle(selection = selection),
+    playback = PlaybackState.Idle(selection = selection),
 )
 
 internal fun refreshPlayCatalogSpec(
@@ -21,16 +21,16 @@ internal fun refreshPlayCatalogSpec(
     val activePlayerCode = state.snapshot.activePlayerCode
     // The active player code wins over the detail's default. With neither, no refresh happens.
     val attempt = activePlayerCode
-        ?: detail.defaultPlayerCode
+        ?: detail.availablePlayerCodes.firstOrNull()
         ?: return state.noChange()
     // The current catalog is kept as previousCatalog. retryPlayerCode is null when the attempt
     // fell back to the default.
     val loading = PlayCatalogState.Loading(
         videoId = detail.id,
-        selectedPlayerCode = attempt,
+        loadingPlayerCode = attempt,
         availablePlayerCodes = detail.availablePlayerCodes,
-        previousCatalog = state.snapshot.currentCatalog,
-        retryPlayerCode = activePlayerCode,
+        catalog = state.snapshot.currentCatalog,
+        previousActivePlayerCode = activePlayerCode,
     )
 
     return state.mutate { withPlayCatalogLoading(loading, selection, this) }

@@ -9,12 +9,12 @@ import com.freeletics.jalvavo2.ChangedState
  */
 private fun withLoadingDetail(
     state: VideoDetailState.Error,
-    selection: EpisodeSelection,
+    selection: EpisodeSelection?,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
     videoDetail = VideoDetailState.Loading(state.videoId),
     playCatalog = PlayCatalogState.Idle,
-    playbackState = PlaybackState.Idle(selection = selection),
+    playback = PlaybackState.Idle(selection = selection),
 )
 
 /**
@@ -24,17 +24,17 @@ private fun withLoadingPlayCatalog(
     state: PlayCatalogState.Error,
     playerCode: String,
     detail: VideoDetailState.Success,
-    selection: EpisodeSelection,
+    selection: EpisodeSelection?,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
     playCatalog = PlayCatalogState.Loading(
         videoId = state.videoId,
-        selectedPlayerCode = playerCode,
+        loadingPlayerCode = playerCode,
         availablePlayerCodes = detail.detail.availablePlayerCodes,
-        previousCatalog = null,
-        retryPlayerCode = null,
+        catalog = null,
+        previousActivePlayerCode = null,
     ),
-    playbackState = PlaybackState.Idle(selection = selection),
+    playback = PlaybackState.Idle(selection = selection),
 )
 
 /**
@@ -54,7 +54,7 @@ internal fun retryLoadSpec(
             val catalog = state.snapshot.playCatalog as? PlayCatalogState.Error
                 ?: return state.noChange()
             // Prefer the initial player code when the detail still offers it.
-            val playerCode = videoDetail.detail.defaultPlayerCode
+            val playerCode = videoDetail.detail.availablePlayerCodes.firstOrNull()
                 ?.let { default ->
                     val preferred = state.snapshot.initialPlayerCode
                     // Without a default player code nothing is retried, even if an initial code is

@@ -93,7 +93,7 @@ internal suspend fun EpisodeViewModel.handleResumePreloaded(
         setActivePlayerSession(
             episodeTag = episodeTag,
             player = existing,
-            autoPlayPending = playbackState == PlaybackState.FINISHED,
+            forceNewGeneration = playbackState == PlaybackState.FINISHED,
         )
     }
     // Pause all other players

@@ -52,10 +52,7 @@ internal suspend fun EpisodeViewModel.seekToForPlaybackRequest(
     ) {
         return SeekConfirmationResult.Superseded
     }
-    val result = seekToAndAwaitConfirmation(
-        player = requestedPlayer,
-        positionMillis = positionMillis,
-    )
+    val result = requestedPlayer.seekToAndAwaitConfirmation(positionMillis)
     // Non-Confirmed results pass through unchanged. A Confirmed result also needs the state to
     // still be Active for the same videoId.
     if (result != SeekConfirmationResult.Confirmed) return result

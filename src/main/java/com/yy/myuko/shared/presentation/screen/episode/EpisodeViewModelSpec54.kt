@@ -8,7 +8,7 @@ import com.yy.myuko.shared.presentation.screen.episode.engagement.EpisodeItemEng
 /**
  * 加载集数在线互动摘要；本地文件播放不触发。
  */
-private suspend fun EpisodeViewModel.executeLoadEpisodeItemLikeStatus(
+internal suspend fun EpisodeViewModel.executeLoadEpisodeItemLikeStatus(
     state: ChangeableState<EpisodeState.Active>,
     action: EpisodeAction.LoadEpisodeItemLikeStatus,
 ): ChangedState<EpisodeState> {
@@ -34,7 +34,7 @@ private suspend fun EpisodeViewModel.executeLoadEpisodeItemLikeStatus(
                         status.isLiked,
                         status.likeCount,
                     )
-                state.mutate { active -> applyEpisodeItemEngagement(engagementUi, active) }
+                state.mutate { applyEpisodeItemEngagement(engagementUi, this) }
             },
             ifLeft = { error ->
                 logger.w { "getEpisodeItemEngagement failed: episodeNum=$episodeNum error=$error" }
@@ -47,7 +47,7 @@ private suspend fun EpisodeViewModel.executeLoadEpisodeItemLikeStatus(
  * Merges into the existing likes instead of replacing them, so other loaded episodes keep their
  * entries.
  */
-private fun EpisodeViewModel.applyEpisodeItemEngagement(
+internal fun EpisodeViewModel.applyEpisodeItemEngagement(
     engagementUi: EpisodeItemEngagementUiState,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(episodeItemLikeStates = active.episodeItemLikeStates + engagementUi.episodeItemLikeStates)

@@ -8,7 +8,7 @@ import com.yy.myuko.shared.domain.episode.model.EpisodeItemLikeStatus
 /**
  * [EpisodeAction.ToggleEpisodeItemLike]：调用用例切换集数点赞，成功后写入结果，失败时提示错误。
  */
-private suspend fun EpisodeViewModel.executeToggleEpisodeItemLike(
+internal suspend fun EpisodeViewModel.executeToggleEpisodeItemLike(
     state: ChangeableState<EpisodeState.Active>,
     action: EpisodeAction.ToggleEpisodeItemLike,
 ): ChangedState<EpisodeState> {
@@ -22,11 +22,11 @@ private suspend fun EpisodeViewModel.executeToggleEpisodeItemLike(
     return toggleEpisodeItemLikeUseCase(
         videoId = state.snapshot.videoId,
         episodeNum = episodeNum,
-        playerCode = action.playerCode,
+        playerCode = action.playerCode.orEmpty(),
     )
         .fold(
             ifRight = { status ->
-                state.mutate { active -> applyToggleEpisodeItemLikeResult(status, active) }
+                state.mutate { applyToggleEpisodeItemLikeResult(status, this) }
             },
             ifLeft = { error ->
                 logger.w { "toggleEpisodeItemLike failed: episodeNum=$episodeNum error=$error" }
@@ -36,7 +36,7 @@ private suspend fun EpisodeViewModel.executeToggleEpisodeItemLike(
         )
 }
 
-private fun EpisodeViewModel.applyToggleEpisodeItemLikeResult(
+internal fun EpisodeViewModel.applyToggleEpisodeItemLikeResult(
     status: EpisodeItemLikeStatus,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.withToggleEpisodeItemLikeResult(status)

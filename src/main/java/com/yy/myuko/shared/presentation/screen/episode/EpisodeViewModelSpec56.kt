@@ -10,7 +10,7 @@ import com.yy.myuko.core.ui.foundation.widgets.toast.succeed
 /**
  * [EpisodeAction.ToggleFavorite]：调用用例切换收藏，成功后提示并写入结果，失败时提示错误。
  */
-private suspend fun EpisodeViewModel.executeToggleFavorite(
+internal suspend fun EpisodeViewModel.executeToggleFavorite(
     state: ChangeableState<EpisodeState.Active>,
     action: EpisodeAction.ToggleFavorite,
 ): ChangedState<EpisodeState> {
@@ -32,13 +32,13 @@ private suspend fun EpisodeViewModel.executeToggleFavorite(
             ifRight = { status ->
                 val toastText = if (status.isFavorited) "已收藏" else "已取消收藏"
                 Toaster.succeed(toastText, ToastConfig(position = ToastPosition.Center))
-                state.mutate { active ->
-                    active.withToggleFavoriteResult(status, currentState.isFavorited)
+                state.mutate {
+                    withToggleFavoriteResult(status, currentState.isFavorited)
                 }
             },
             ifLeft = { error ->
                 Toaster.show(error.message)
-                state.mutate { active -> active.withToggleFavoriteError(currentState) }
+                state.mutate { withToggleFavoriteError(currentState) }
             },
         )
 }

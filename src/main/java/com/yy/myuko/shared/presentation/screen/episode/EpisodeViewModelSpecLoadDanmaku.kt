@@ -11,7 +11,7 @@ import com.yy.myuko.shared.presentation.screen.episode.model.DanmakuUiModel
 class EpisodeViewModelSpecLoadDanmaku(private val model: EpisodeViewModel) {
     /** 快照用于缓存键、写缓存前的账号校验和拉黑过滤。 */
     public suspend operator fun invoke(titleId: String, snapshot: AccountSessionSnapshot): Result<List<DanmakuUiModel>> {
-        val cacheKey = DanmakuCacheKey(titleId = titleId, target = snapshot)
+        val cacheKey = DanmakuCacheKey(titleId = titleId, accountSession = snapshot)
 
         // Reads and writes of danmakuCache all go through cacheLock.
         val cached = synchronized(model.cacheLock) {
@@ -25,7 +25,7 @@ class EpisodeViewModelSpecLoadDanmaku(private val model: EpisodeViewModel) {
             val filtered = model.blockedAuthorStore.filter(
                 accountId = snapshot.accountId,
                 items = cached,
-                authorOf = Danmaku::author,
+                authorId = Danmaku::author,
             )
             return Result.success(filtered.map { danmaku -> danmaku.toUiModel() })
         }

@@ -14,8 +14,8 @@ internal class FirstFrameRenderedCollector(
     // report a first frame here.
     if (!viewModel.isPlayerSessionBoundToPlayback(value, playing)) return
     viewModel.playbackDiagnosticCoordinator.firstFrameRendered(
-      playbackAttemptEpoch = active.playbackAttemptEpoch,
-      playbackSessionKey = playing.toPlaybackDiagnosticSessionKey(),
+      active.playbackAttemptEpoch,
+      playing.toPlaybackDiagnosticSessionKey(),
     )
   }
 }

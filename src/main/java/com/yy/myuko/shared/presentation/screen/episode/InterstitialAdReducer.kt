@@ -3,7 +3,7 @@ package com.yy.myuko.shared.presentation.screen.episode
 import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 import com.yy.myuko.shared.domain.ad.AdRequest
-import com.yy.myuko.shared.domain.ad.PlayerInterstitial
+import com.yy.myuko.shared.domain.ad.AdSlot.PlayerInterstitial
 
 internal class InterstitialAdReducer(private val viewModel: EpisodeViewModel) {
     suspend operator fun invoke(
@@ -12,10 +12,10 @@ internal class InterstitialAdReducer(private val viewModel: EpisodeViewModel) {
         val active = state.snapshot
 
         fun markAdGateReady(active: EpisodeState.Active): EpisodeState.Active =
-            active.copy(adGatePhase = AdGatePhase.Ready)
+            active.copy(adGate = AdGatePhase.Ready)
 
         fun markInterstitialDone(active: EpisodeState.Active): EpisodeState.Active =
-            active.copy(adGatePhase = AdGatePhase.InterstitialDone)
+            active.copy(adGate = AdGatePhase.InterstitialDone)
         val success = active.videoDetail as? VideoDetailState.Success
         val detail = success?.detail
         // If every available player code is local-only, the interstitial is skipped and the gate

@@ -4,7 +4,7 @@ import com.freeletics.jalvavo2.State
 import com.yy.myuko.shared.domain.home.model.HomeVideo
 import com.yy.myuko.shared.presentation.screen.main.home.mapper.toFilmUiModel
 
-private class LoadRecommendations(
+internal class LoadRecommendations(
     private val viewModel: EpisodeViewModel,
 ) {
     /**

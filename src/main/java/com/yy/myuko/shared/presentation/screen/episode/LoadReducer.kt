@@ -46,9 +46,9 @@ internal class LoadReducer(
                 pip = state.pip,
                 isAutoPlayEnabled = state.isAutoPlayEnabled,
                 isScreenActive = state.isScreenActive,
-                cachedEpisodeNum = action.initialEpisodeNum,
-                persistedPlayerCode = action.initialPlayerCode,
-                persistedQuality = action.initialQuality,
+                initialEpisodeNum = action.initialEpisodeNum,
+                initialPlayerCode = action.initialPlayerCode,
+                initialQuality = action.initialQuality,
                 skip = activeSnapshot?.takeIf { it.videoId == action.videoId }?.skip
                     ?: SkipPlaybackState(),
             )

@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.yy.myuko.shared.domain.video.error.VideoError
 import com.yy.myuko.shared.domain.video.model.VideoDetailWithPlayers
 
-private class LoadRemoteDetail(
+internal class LoadRemoteDetail(
     private val fetchRemote: suspend () -> Either<VideoError, VideoDetailWithPlayers>,
     private val viewModel: EpisodeViewModel,
     private val videoId: String,

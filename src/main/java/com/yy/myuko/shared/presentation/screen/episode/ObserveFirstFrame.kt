@@ -18,13 +18,13 @@ internal suspend fun State<EpisodeState.Active>.observeFirstFrame(viewModel: Epi
   // Without a Playing state there is nothing to observe, so return without collecting.
   val playing = active.playback as? PlaybackState.Playing ?: return
   observePlaybackDiagnosticFirstFrame(
-    trigger = flowOf(playing),
-    activePlayerSessionFlow = viewModel._activePlayerSession,
-    isBoundToTrigger = { trigger, activeSession ->
+    flowOf(playing),
+    viewModel._activePlayerSession,
+    { trigger, activeSession ->
       viewModel.isBoundToPlayback(activeSession, trigger)
     },
-    playbackStateFlow = ActivePlayerSession::playbackStateFlow,
-    mediaPropertiesFlow = ActivePlayerSession::durationMillisFlow,
+    ActivePlayerSession::playbackStateFlow,
+    ActivePlayerSession::durationMillisFlow,
   ).collect(
     FirstFrameRenderedCollector(
       viewModel = viewModel,

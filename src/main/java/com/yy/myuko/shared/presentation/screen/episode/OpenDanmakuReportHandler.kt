@@ -8,8 +8,7 @@ internal fun openDanmakuReport(
     action: EpisodeAction.OpenDanmakuReport,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
-    danmakuReport = open(
-        danmakuReport = active.danmakuReport,
+    danmakuReport = active.danmakuReport.open(
         danmakuId = action.danmakuId,
         danmakuText = action.danmakuText,
         canBlock = action.canBlock,
@@ -35,7 +34,7 @@ internal suspend fun EpisodeViewModel.onOpenDanmakuReport(
         poseClearPinnedDanmaku(state.snapshot)
         return state.noChange()
     }
-    when (resolveForSession(action, requestedSession)) {
+    when (action.resolveForSession(requestedSession)) {
         DanmakuReportOpenDecision.Reject -> {
             poseClearPinnedDanmaku(state.snapshot)
             return state.noChange()

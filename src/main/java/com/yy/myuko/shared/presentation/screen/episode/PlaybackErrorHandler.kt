@@ -90,14 +90,14 @@ internal class PlaybackErrorHandler(
         val isLocalOnly = snapshot.currentCatalog
           ?.getPlayer(playing.selection.playerCode)
           ?.isLocalOnly == true
-        EpisodeViewModel.playbackLogger.d {
+        EpisodeViewModel.PlaybackLogger.d {
           "event=local_playback_failed videoId=${snapshot.videoId} episodeNum=${playing.selection.episodeNum} " +
             "partId=${p.partId} isLocalOnly=$isLocalOnly"
         }
         // Deletion runs in the background and is not awaited. The action below is dispatched
         // without waiting for it.
         model.launchInBackground {
-          LocalFileCacheManager.deleteDownload(p.partId)
+          DeleteLocalEpisodeCache(p)(model)
         }
         if (isLocalOnly) {
           model.dispatchAction(
@@ -115,12 +115,12 @@ internal class PlaybackErrorHandler(
         }
       }
       is Playable.LocalHls -> {
-        EpisodeViewModel.playbackLogger.w {
+        EpisodeViewModel.PlaybackLogger.w {
           "event=local_hls_playback_failed videoId=${snapshot.videoId} episodeNum=${playing.selection.episodeNum} " +
             "partId=${p.partId}"
         }
         model.launchInBackground {
-          LocalFileCacheManager.deleteDownload(p.partId)
+          DeleteLocalHlsEpisodeCache(p)(model)
         }
         model.dispatchAction(
           EpisodeAction.ReportPlaybackError(
@@ -141,7 +141,7 @@ internal class PlaybackErrorHandler(
         // Unlike errorKind above, this stays null rather than Unknown when the player is not
         // PlayerErrorKindAware.
         val npKind = (player as? PlayerErrorKindAware)?.lastErrorKind?.value
-        EpisodeViewModel.playbackLogger.w {
+        EpisodeViewModel.PlaybackLogger.w {
           "event=remote_playback_failed videoId=${snapshot.videoId} episodeNum=${playing.selection.episodeNum} " +
             "playerCode=${playing.selection.playerCode} errorKind=$npKind"
         }

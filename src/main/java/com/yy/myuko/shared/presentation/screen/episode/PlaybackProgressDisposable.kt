@@ -21,9 +21,10 @@ internal class PlaybackProgressDisposable(
             // An unknown duration is passed as 0L, and true marks the report as a forced pause. If
             // no report is built, return leaves dispose without calling vm.
             vm(
-                boundEpisodeKey.playbackProgressReportOrNull(
+                playbackProgressReportOrNull(
+                    boundEpisodeKey,
                     player.playbackState.value,
-                    player.currentPositionMillis,
+                    player.currentPositionMillis.value,
                     player.mediaProperties.value?.durationMillis
                         ?: 0L,
                     true

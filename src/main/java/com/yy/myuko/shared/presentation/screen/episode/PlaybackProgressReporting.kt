@@ -44,7 +44,7 @@ internal fun playbackProgressReportOrNull(
             episodeKey = episodeKey,
             positionMs = positionMillis,
             durationMs = durationMillis,
-            completed = allowReport,
+            force = allowReport,
         )
     } else {
         null

@@ -12,6 +12,6 @@ private class PlayerPositionReader(
     suspend operator fun invoke(): Long =
         withContext(Dispatchers.Main) {
             (viewModel._activePlayerSession.value as ActivePlayerSession)
-                .player.currentPositionMillis
+                .player.currentPositionMillis.value
         }
 }

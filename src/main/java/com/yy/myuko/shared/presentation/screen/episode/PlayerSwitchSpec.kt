@@ -20,8 +20,8 @@ class PlayerSwitchSpec(private val viewModel: EpisodeViewModel) {
         val activeSnapshot = state.snapshot as EpisodeState.Active
         val videoDetailSuccess = activeSnapshot.videoDetail as? VideoDetailState.Success
         val detail = videoDetailSuccess?.detail
-        val oldCode = activeSnapshot.getActivePlayerCode()
-        val oldCatalog = activeSnapshot.getCurrentCatalog()
+        val oldCode = activeSnapshot.activePlayerCode
+        val oldCatalog = activeSnapshot.currentCatalog
         // Reselecting the active player does nothing. If no player is active, oldCode is null, so
         // any choice goes ahead.
         if (player.playerCode == oldCode) {
@@ -49,15 +49,14 @@ class PlayerSwitchSpec(private val viewModel: EpisodeViewModel) {
             oldCatalog: PlayCatalogUiModel?,
             oldPlayerCode: String?,
         ): EpisodeState.Active = copy(
-            playCatalogState = PlayCatalogState.Loading(
+            playCatalog = PlayCatalogState.Loading(
                 videoId = videoId,
-                playerCode = player.playerCode,
-                availablePlayers = model?.availablePlayerCodes ?: emptyList(),
-                oldCatalog = oldCatalog,
-                oldPlayerCode = oldPlayerCode,
-                isPlaying = true,
+                loadingPlayerCode = player.playerCode,
+                availablePlayerCodes = model?.availablePlayerCodes ?: emptyList(),
+                catalog = oldCatalog,
+                previousActivePlayerCode = oldPlayerCode,
+                previousPlayersReleased = true,
             ),
-            controlsVisible = false,
         )
     }
 }

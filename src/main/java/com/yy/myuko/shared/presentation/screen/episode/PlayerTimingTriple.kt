@@ -6,7 +6,7 @@ import org.openani.mediamp.MediampPlayer
  * Order matters: loadDanmakuSegments destructures this as player, position, then reported
  * duration.
  */
-private suspend fun EpisodeViewModel.playerTimingTriple(
+internal suspend fun EpisodeViewModel.playerTimingTriple(
     player: MediampPlayer,
     positionMillis: Long,
     reportedMillis: Long,

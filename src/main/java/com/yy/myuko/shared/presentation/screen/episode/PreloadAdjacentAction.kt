@@ -4,7 +4,7 @@ import com.yy.myuko.shared.domain.playback.model.ResolvedPlaySource
 import kotlinx.coroutines.CoroutineScope
 
 /** 预加载相邻的播放源并暂停。 */
-private class PreloadAdjacentAction(
+internal class PreloadAdjacentAction(
   private val model: EpisodeViewModel,
   private val adjTag: String,
   private val source: ResolvedPlaySource

@@ -2,7 +2,7 @@ package com.yy.myuko.shared.presentation.screen.episode
 
 import com.freeletics.jalvavo2.State
 
-private suspend fun EpisodeViewModel.triggerPreload(state: State<EpisodeState.Active>) {
+internal suspend fun EpisodeViewModel.triggerPreload(state: State<EpisodeState.Active>) {
     val preloadEnabled = state.snapshot.isPreloadEnabled
     if (preloadEnabled) {
         // Record the playable currently shown for the active player's episode before preloading.

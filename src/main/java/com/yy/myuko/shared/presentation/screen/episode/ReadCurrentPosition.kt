@@ -12,6 +12,6 @@ internal class ReadCurrentPosition(
      * Uses Main rather than Main.immediate, so it may redispatch even when already on main.
      */
     suspend operator fun invoke(): Long = withContext(Dispatchers.Main) {
-        viewModel._activePlayerSession.value.player.currentPositionMillis
+        viewModel._activePlayerSession.value.player.currentPositionMillis.value
     }
 }

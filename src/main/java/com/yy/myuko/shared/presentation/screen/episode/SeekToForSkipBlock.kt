@@ -11,7 +11,7 @@ import kotlinx.coroutines.selects.select
  * Returns true only when the seek completes for this same episode, generation and player; any
  * mismatch beforehand, or an invalidation arriving first, yields false.
  */
-private suspend fun EpisodeViewModel.seekToForSkipBlock(
+internal suspend fun EpisodeViewModel.seekToForSkipBlock(
     expectedEpisodeTag: String,
     expectedPlaybackGeneration: Long,
     positionMillis: Long,

@@ -7,7 +7,7 @@ internal fun selectDanmakuReportReason(
     action: EpisodeAction.SelectDanmakuReportReason,
     active: EpisodeState.Active,
 ): EpisodeState.Active = active.copy(
-    danmakuReport = selectReason(active.danmakuReport, action.reason),
+    danmakuReport = active.danmakuReport.selectReason(action.reason),
 )
 
 internal suspend fun EpisodeViewModel.onSelectDanmakuReportReason(

@@ -23,12 +23,12 @@ internal suspend fun EpisodeViewModel.sendDanmaku(
     }
     // No current selection means there is no episode to attach the danmaku to, so it is dropped
     // silently.
-    val selection = getSelection(state.snapshot) ?: return
+    val selection = state.snapshot.getSelection() ?: return
     val episodeKey = selection.toEpisodeKey(state.snapshot.videoId)
 
     // The player position has to be read on the main thread.
     val currentTime = withContext(Dispatchers.Main) {
-        player.currentPositionMs().toLong()
+        currentPositionMs
     }
 
     // A missing colour falls back to white, and that same value is used for both the request and
@@ -57,12 +57,12 @@ internal suspend fun EpisodeViewModel.sendDanmaku(
             // given.
             val sentDanmaku = DanmakuUiModel(
                 id = danmakuId,
-                text = action.content.trim(),
+                content = action.content.trim(),
                 timeMs = currentTime,
                 color = color,
-                size = 24,
-                type = danmakuType.toDanmakuLocation(),
-                isMine = true,
+                fontSize = 24,
+                location = danmakuType.toDanmakuLocation(),
+                isSelf = true,
             )
             // The sent danmaku is added through an action rather than by re-fetching the list.
             dispatchAction(EpisodeAction.InternalAddSentDanmaku(sentDanmaku))

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 
-class SessionProgressFlow(
+internal class SessionProgressFlow(
     private val model: EpisodeViewModel,
 ) {
     // Re-emits the session player's position combined with its media properties.

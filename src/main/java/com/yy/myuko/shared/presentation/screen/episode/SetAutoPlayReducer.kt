@@ -9,4 +9,4 @@ import com.freeletics.jalvavo2.ChangedState
 internal suspend fun ChangeableState<EpisodeState.Active>.reduceSetAutoPlay(
   action: EpisodeAction.SetAutoPlay,
 ): ChangedState<EpisodeState> =
-  mutate { copy(autoPlayEnabled = action.enabled) }
+  mutate { copy(isAutoPlayEnabled = action.enabled) }

@@ -3,7 +3,7 @@ package com.yy.myuko.shared.presentation.screen.episode
 import com.freeletics.jalvavo2.ChangeableState
 import com.freeletics.jalvavo2.ChangedState
 
-private class SetRecommendationsReducer {
+internal class SetRecommendationsReducer {
 
     /**
      * Replaces the whole list; an empty films list clears recommendations and re-enables loading.

@@ -7,7 +7,7 @@ internal fun EpisodeViewModel.skipPlaybackProgressMatch(
     session: ActivePlayerSession,
     positionMillis: Long,
     properties: MediaProperties?,
-): SkipPlaybackProgress {
+): SkipPlaybackProgress? {
     return matchingSkipPlaybackProgress(
         expectedEpisodeTag = session.episodeTag,
         activeSessionMatches = playerPool.peek(session.episodeTag) === session.player,

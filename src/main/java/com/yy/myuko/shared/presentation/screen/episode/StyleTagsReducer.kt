@@ -5,7 +5,7 @@ import com.freeletics.jalvavo2.ChangedState
 import com.yy.myuko.shared.presentation.screen.episode.mapper.toUiModel
 import com.yy.myuko.shared.presentation.screen.episode.model.EpisodeTagUiModel
 
-private class StyleTagsReducer(
+internal class StyleTagsReducer(
     private val viewModel: EpisodeViewModel,
 ) {
     suspend operator fun invoke(

@@ -11,7 +11,7 @@ internal class WatchVipAdClickedReducer(private val viewModel: EpisodeViewModel)
     ): ChangedState<EpisodeState> {
         // Launched in the view model's background scope so the reducer returns at once and leaves
         // state unchanged.
-        viewModel.backgroundScope.launch(block = WatchVipAdBackgroundBlock(viewModel))
+        viewModel.backgroundScope.launch { viewModel.watchAdGetVipReward() }
         return state.noChange()
     }
 }

@@ -72,10 +72,10 @@ internal fun PlaybackNetworkSnapshot.toDiagnosticNetworkSample(): PlaybackDiagno
         bufferAheadMs = bufferAheadMs,
         mediaBitrateBps = mediaBitrateBps,
         scene = recentOperation.toDiagnosticStallScene(),
-        cdnHost = activeResourceHost,
+        resourceHost = activeResourceHost,
         resourceUrl = activeResourceUrl,
-        requestId = activeResourceRequestId,
-        transferId = activeTransferId,
+        resourceRequestId = activeResourceRequestId,
+        resourceTransferId = activeTransferId,
     )
 
 private fun PlaybackNetworkOperation.toDiagnosticStallScene(): PlaybackDiagnosticStallScene = when (this) {
@@ -114,20 +114,20 @@ internal fun EpisodeState.Active.toPlaybackDiagnosticSnapshot(): PlaybackDiagnos
     val sessionKey = playing?.toPlaybackDiagnosticSessionKey()
     return PlaybackDiagnosticSnapshot(
         context = PlaybackDiagnosticContext(
-            playbackIdentity = playbackDiagnosticIdentity(videoId, selection?.episodeNum),
+            identity = playbackDiagnosticIdentity(videoId, selection?.episodeNum),
             videoId = videoId.toLongOrNull()?.takeIf { it > 0L },
-            episodeNum = selection?.episodeNum?.toLong(),
-            playerCode = playerCode,
+            episodeId = selection?.episodeNum?.toLong(),
+            sourceName = playerCode,
             quality = quality,
-            cdnHost = (playing?.currentPlayable as? Playable.Remote)?.url?.toDiagnosticHostOrNull(),
+            playUrlHost = (playing?.currentPlayable as? Playable.Remote)?.url?.toDiagnosticHostOrNull(),
         ),
-        isPlaying = playback is PlaybackState.AccessPending ||
+        isPlaybackAttemptActive = playback is PlaybackState.AccessPending ||
             playback is PlaybackState.AdPending ||
             preparing != null ||
             playing != null,
-        playbackAttemptEpoch = playbackAttemptEpoch,
-        playbackSessionKey = sessionKey,
-        isAdPlaying = playback is PlaybackState.AdPending,
+        attemptId = playbackAttemptEpoch,
+        playbackKey = sessionKey,
+        adGated = playback is PlaybackState.AdPending,
     )
 }
 
@@ -144,7 +144,7 @@ class PlaybackDiagnosticCoordinator(
     private val decodeModeProbe: PlaybackDecodeModeProbe,
     private val playerCore: String = playbackDiagnosticPlayerCore,
     private val slowStartThreshold: Duration = 10.seconds,
-    private val nowMs: () -> Long = { currentEpochMilliseconds() },
+    private val nowMs: () -> Long = PlaybackDiagnosticCoordinatorClock,
     private val timeSource: TimeSource = TimeSource.Monotonic,
     private val newSessionId: () -> String = { Uuid.random().toString().replace("-", "") },
 ) {
@@ -220,7 +220,7 @@ class PlaybackDiagnosticCoordinator(
         )
         val session = sessionStore.startOrReuse(
             identity = startingSnapshot.context.identity,
-            playbackKey = startingSnapshot.context.identity + ":" + startingSnapshot.attemptId,
+            boundaryKey = startingSnapshot.context.identity + ":" + startingSnapshot.attemptId,
             newSessionId = newSessionId,
         )
         commands.trySend(Command.StartRequested(startingSnapshot, session))
@@ -361,11 +361,11 @@ class PlaybackDiagnosticCoordinator(
                 // latestSnapshot is replaced before the check, so later bound commands are
                 // compared against the new attempt.
                 latestSnapshot = command.snapshot
-                val existingIdentity = tracker.activeIdentity
+                val existingIdentity = tracker.getActiveIdentity()
                 // Same session, identity and attempt means a repeated start. Only context, ad gate
                 // and timer are refreshed, and nothing is emitted from tracker.start again.
                 if (
-                    tracker.activeSessionId == command.session.sessionId &&
+                    tracker.getActiveSessionId() == command.session.sessionId &&
                     existingIdentity == command.snapshot.context.identity &&
                     activeAttemptId == command.snapshot.attemptId
                 ) {
@@ -378,7 +378,7 @@ class PlaybackDiagnosticCoordinator(
             }
 
             is Command.EnsureRequestSession -> {
-                if (tracker.activeSessionId == command.session.sessionId) {
+                if (tracker.getActiveSessionId() == command.session.sessionId) {
                     tracker.updateContext(command.context)
                 } else {
                     // When no snapshot has been seen yet, the attempt id is 0 + 1 = 1.
@@ -410,16 +410,16 @@ class PlaybackDiagnosticCoordinator(
                 val monotonicNow = monotonicMillis()
                 command.networkSnapshot?.let {
                     tracker.updateNetworkSample(
-                        snapshot = it.toDiagnosticNetworkSample(),
-                        monotonicMillis = monotonicNow,
-                        playbackKey = command.expectedPlaybackKey,
+                        sample = it.toDiagnosticNetworkSample(),
+                        elapsedRealtimeMs = monotonicNow,
+                        sourceKey = command.expectedPlaybackKey,
                     )
                 }
                 tracker.updateBuffering(
                     buffering = command.buffering,
-                    wallClockMillis = nowMs(),
-                    monotonicMillis = monotonicNow,
-                    currentPositionMs = currentPositionMs(),
+                    wallClockMs = nowMs(),
+                    elapsedRealtimeMs = monotonicNow,
+                    positionMs = currentPositionMs(),
                 )?.let { submit(it) }
             }
 
@@ -431,9 +431,9 @@ class PlaybackDiagnosticCoordinator(
             is Command.NetworkSnapshotChanged -> {
                 if (!matchesLatestPlayback(command)) return
                 tracker.updateNetworkSample(
-                    snapshot = command.snapshot.toDiagnosticNetworkSample(),
-                    monotonicMillis = monotonicMillis(),
-                    playbackKey = command.expectedPlaybackKey,
+                    sample = command.snapshot.toDiagnosticNetworkSample(),
+                    elapsedRealtimeMs = monotonicMillis(),
+                    sourceKey = command.expectedPlaybackKey,
                 )
             }
 
@@ -491,7 +491,7 @@ class PlaybackDiagnosticCoordinator(
                 val snapshot = latestSnapshot ?: return
                 // A session is restarted only when the last snapshot is still active and no
                 // session is running.
-                if (snapshot.isPlaybackAttemptActive && tracker.activeSessionId == null) {
+                if (snapshot.isPlaybackAttemptActive && tracker.getActiveSessionId() == null) {
                     beginSession(snapshot, sessionStore.ensureEpisode(snapshot.context.identity, newSessionId))
                 }
             }
@@ -505,12 +505,12 @@ class PlaybackDiagnosticCoordinator(
         // Stale snapshots are dropped. With attempt 4 active, a snapshot for the same identity
         // carrying attempt 3 is ignored, while attempt 4 or 5 passes.
         val currentAttemptId = activeAttemptId
-        if (currentAttemptId != null && tracker.activeIdentity == snapshot.context.identity && snapshot.attemptId < currentAttemptId) {
+        if (currentAttemptId != null && tracker.getActiveIdentity() == snapshot.context.identity && snapshot.attemptId < currentAttemptId) {
             return
         }
         latestSnapshot = snapshot
         // A change of identity ends the previous session before the new snapshot can begin one.
-        if (tracker.activeIdentity != null && tracker.activeIdentity != snapshot.context.identity) {
+        if (tracker.getActiveIdentity() != null && tracker.getActiveIdentity() != snapshot.context.identity) {
             finishCurrentSession(completedByContentEnd = false)
         }
         // An inactive snapshot ends the session as not completed by content end, which also clears
@@ -519,7 +519,7 @@ class PlaybackDiagnosticCoordinator(
             finishCurrentSession(completedByContentEnd = false)
             return
         }
-        if (tracker.activeSessionId == null && snapshot.isPlaybackAttemptActive) {
+        if (tracker.getActiveSessionId() == null && snapshot.isPlaybackAttemptActive) {
             beginSession(snapshot, session ?: sessionStore.ensureEpisode(snapshot.context.identity, newSessionId))
             return
         }
@@ -566,9 +566,9 @@ class PlaybackDiagnosticCoordinator(
     // The active session id and first-frame time are read before tracker.finish, because the
     // resumable fact is built from the session as it stood before it ended.
     private fun finishCurrentSession(completedByContentEnd: Boolean) {
-        val sessionToDeactivate = tracker.activeSessionId
+        val sessionToDeactivate = tracker.getActiveSessionId()
         val latest = latestSnapshot
-        val completedFirstFrameMs = tracker.activeFirstFrameMs
+        val completedFirstFrameMs = tracker.getActiveFirstFrameMs()
         // A content-end finish of a still-active attempt that saw a first frame keeps that
         // first-frame time. Resuming the same identity and attempt then reuses it. Any other
         // finish drops the fact.
@@ -621,25 +621,25 @@ class PlaybackDiagnosticCoordinator(
         cdnRequestId: String? = null,
     ) {
         tracker.recordError(
-            nowMs = nowMs(),
-            monotonicMillis = monotonicMillis(),
-            currentPositionMs = currentPositionMs(),
-            errorCode = errorCode,
-            errorMessage = errorMessage,
-            httpStatusCode = httpStatusCode,
-            errorCauseClass = errorCauseClass,
-            failedResourceKind = failedResourceKind,
-            failedResourceUrl = failedResourceUrl,
-            requestAttempt = requestAttempt,
-            requestDurationMs = requestDurationMs,
-            requestTtfbMs = requestTtfbMs,
-            requestBytesLoaded = requestBytesLoaded,
-            mediaStartTimeMs = mediaStartTimeMs,
-            mediaEndTimeMs = mediaEndTimeMs,
-            trackBitrateBps = trackBitrateBps,
-            trackWidth = trackWidth,
-            trackHeight = trackHeight,
-            cdnRequestId = cdnRequestId,
+            nowMs(),
+            monotonicMillis(),
+            currentPositionMs(),
+            errorCode,
+            errorMessage,
+            httpStatusCode,
+            errorCauseClass,
+            failedResourceKind,
+            failedResourceUrl,
+            requestAttempt,
+            requestDurationMs,
+            requestTtfbMs,
+            requestBytesLoaded,
+            mediaStartTimeMs,
+            mediaEndTimeMs,
+            trackBitrateBps,
+            trackWidth,
+            trackHeight,
+            cdnRequestId,
         )?.let(::submit)
     }
 
@@ -648,7 +648,7 @@ class PlaybackDiagnosticCoordinator(
     private fun rescheduleSlowStart() {
         slowStartJob?.cancel()
         slowStartJob = null
-        val sessionId = tracker.activeSessionId ?: return
+        val sessionId = tracker.getActiveSessionId() ?: return
         val remaining = tracker.slowStartRemainingMs(monotonicMillis()) ?: return
         slowStartJob = scope.launch {
             delay(remaining)
@@ -660,7 +660,7 @@ class PlaybackDiagnosticCoordinator(
     // one is discarded.
     private fun submit(report: PlaybackDiagnosticReport) {
         val session = sessionStore.session(report.sessionId)
-        if (report.isRedundantFrequentBufferingSnapshot(session)) {
+        if (isRedundantFrequentBufferingSnapshot(report, session)) {
             return
         }
         // Forced reports and errors bypass sampling with a sample rate of 1.0. Other reports are
@@ -682,7 +682,7 @@ class PlaybackDiagnosticCoordinator(
             appVersion = deviceProvider.appVersion,
             osVersion = deviceProvider.osVersion,
             deviceModel = deviceProvider.deviceModel,
-            decodeMode = decodeModeProbe.current(activePlayer()),
+            decodeMode = activePlayer()?.let(decodeModeProbe::current),
             sampleRate = if (shouldForce) 1.0 else (session?.sampleRate ?: 0.0),
             sampleForced = shouldForce,
             serverTraceIds = session?.serverTraceIds.orEmpty(),
@@ -814,7 +814,7 @@ class PlaybackDiagnosticCoordinator(
     }
 
     private fun matchesLatestAttempt(command: PlaybackSessionBoundCommand): Boolean =
-        tracker.activeSessionId == command.expectedSessionId
+        tracker.getActiveSessionId() == command.expectedSessionId
 
     // This is false before any snapshot exists, and false while the latest snapshot has a null
     // playbackKey, because the expected key is never null.
