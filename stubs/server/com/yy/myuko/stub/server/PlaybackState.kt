@@ -30,7 +30,7 @@ class PlaybackState(private val catalog: Catalog) {
     /** Users whose account has VIP: VIP-only qualities are unlocked for them. */
     val vipUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    // ---- catalogue extras (stubs/server/catalog.json: players[].playMode, videos[].adRequired) ----
+    // ---- catalogue extras (stubs/server/catalog.json: players[].playMode, videos[].adRequired, videos[].vipOnly) ----
 
     private fun videoJson(videoId: String): JsonObject? =
         (catalog.json["videos"] as? JsonArray)?.map { it as JsonObject }
@@ -50,9 +50,16 @@ class PlaybackState(private val catalog: Catalog) {
     fun durationSeconds(videoId: String): Int =
         (videoJson(videoId)?.get("durationSeconds") as? JsonPrimitive)?.intOrNull ?: DEFAULT_DURATION_SECONDS
 
-    /** The qualities of a video; on VIP videos the top one is VIP-only. */
+    /**
+     * The qualities of a video; on VIP videos the top one is VIP-only, and on members-only videos
+     * (catalogue `vipOnly`) every one is.
+     */
     fun qualities(video: CatalogVideo): List<Pair<String, Boolean>> =
-        QUALITIES.mapIndexed { index, code -> code to (index == 0 && video.vipLevel > 0) }
+        QUALITIES.mapIndexed { index, code -> code to ((index == 0 && video.vipLevel > 0) || vipOnly(video.id)) }
+
+    /** Whether only members may play the video at all (catalogue `videos[].vipOnly`). */
+    fun vipOnly(videoId: String): Boolean =
+        (videoJson(videoId)?.get("vipOnly") as? JsonPrimitive)?.booleanOrNull == true
 
     // ---- exchange tokens ----
 

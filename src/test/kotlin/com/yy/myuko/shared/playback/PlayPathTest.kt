@@ -1,8 +1,5 @@
 package com.yy.myuko.shared.playback
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.media3.common.Player
 import com.yy.myuko.feature.videoplayer.player.MyukoExoPlayerMediampPlayer
 import com.yy.myuko.feature.videoplayer.player.Playable
@@ -37,8 +34,6 @@ import org.junit.runner.RunWith
 import org.openani.mediamp.source.UriMediaData
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Detail (remote, then the media-library snapshot offline), play catalogue, resolution for each
@@ -50,13 +45,7 @@ class PlayPathTest {
     val app = PlaybackApp()
     private val playback get() = app.server.state.playback
 
-    private fun setOnline(online: Boolean) {
-        val context = RuntimeEnvironment.getApplication()
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
+    private fun setOnline(online: Boolean) = app.setOnline(online)
 
     private suspend fun detail(videoId: String): VideoDetailWithPlayers =
         (app.get<LoadVideoDetailWithPlayersUseCase>().invoke(videoId).getOrNull() as DetailLoadOutcome.RemoteOnly).detail

@@ -3,6 +3,11 @@ package com.yy.myuko.shared.presentation.ad
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.remember
+import com.yy.myuko.core.ui.navigation.GuardedNavigator
+import com.yy.myuko.core.ui.navigation.NavGuard
+import com.yy.myuko.shared.presentation.app.MyukoApp
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import arrow.core.Either
 import com.yy.myuko.core.system.lifecycle.AppHostActivity
 import com.yy.myuko.shared.data.advertising.AdBackend
@@ -27,7 +32,7 @@ class AdHostActivity : ComponentActivity(), AppHostActivity
  * The app as its boot builds it on the stand-in server (see [StandInApp]), with the ad start-up
  * run to its end. [backend] replaces the honeypot-based choice when given.
  */
-class AdApp(backend: AdBackend? = null) : StandInApp(
+open class AdApp(backend: AdBackend? = null) : StandInApp(
     declarations = {
         backend?.let { chosen -> module { single<AdBackendSelector> { AdBackendSelector { chosen } } } }
     },
@@ -46,6 +51,22 @@ class AdApp(backend: AdBackend? = null) : StandInApp(
         hosts += controller
         return controller.get().apply {
             setContent { overlay.Content() }
+            settleFrames()
+        }
+    }
+
+    /**
+     * An ad host activity showing the app's root (theme, toasts and every overlay) around no
+     * screen, as MainActivity hosts a screen.
+     */
+    fun showAppRoot(): AdHostActivity {
+        val controller = Robolectric.buildActivity(AdHostActivity::class.java).setup()
+        hosts += controller
+        return controller.get().apply {
+            setContent {
+                val navigator = remember { GuardedNavigator(MyukoNavigator(), koin.getAll<NavGuard>()) }
+                MyukoApp(navigator) {}
+            }
             settleFrames()
         }
     }

@@ -1,0 +1,98 @@
+package com.yy.myuko.shared.playback
+
+import com.yy.myuko.feature.videoplayer.player.MyukoExoPlayerMediampPlayer
+import com.yy.myuko.feature.videoplayer.player.Playable
+import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
+import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
+import com.yy.myuko.shared.presentation.screen.episode.currentCatalog
+import com.yy.myuko.shared.presentation.screen.episode.videoDetailData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.openani.mediamp.source.UriMediaData
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The episode screen's jobs through the view model it binds, on the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class EpisodeViewModelTest {
+    @get:Rule
+    val app = PlaybackApp()
+
+    private fun EpisodeViewModel.active() = state.value as? EpisodeState.Active
+
+    /**
+     * Opens [videoId] as the screen does, in the app's root: Load; the interstitial plays, and an
+     * ad-free offer that follows it is turned down with back; PlayClicked once the gate is open on
+     * an idle selection.
+     */
+    private fun open(videoId: String): EpisodeViewModel {
+        app.setOnline(true)
+        app.showAppRoot()
+        val vm = app.keep(EpisodeViewModel())
+        vm(EpisodeAction.Load(videoId, null, null, null))
+        app.await("the interstitial gate") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+            vm.active()?.let { it.interstitialReady && it.playback is PlaybackState.Idle && it.playback.selection != null } == true
+        }
+        vm(EpisodeAction.PlayClicked)
+        return vm
+    }
+
+    @Test
+    fun aVideoFromTheHomeFeedShowsItsDetailAndPlaysOnTheServersStream() {
+        val film = app.awaitMain { app.get<GetCategoryContentUseCase>()("99") }.getOrNull()!!
+            .videoModules.first().videos.first()
+        val vm = open(film.id)
+        val active = vm.active()!!
+        assertEquals(film.title, active.videoDetailData?.title)
+        val episodes = active.currentCatalog!!.getEpisodes(active.playback.selection!!.playerCode)
+        assertEquals(app.server.state.catalog.video(film.id)!!.players.first().episodes.map { it.episodeName }, episodes.map { it.episodeName })
+
+        app.await("playing") { vm.active()?.playback is PlaybackState.Playing }
+        val playing = vm.active()!!.playback as PlaybackState.Playing
+        val url = (playing.currentPlayable as Playable.Remote).url
+        assertTrue(url, url.endsWith("/media/${film.id}/line1/1/1080P/index.m3u8"))
+        val player = vm.activePlayer.value as MyukoExoPlayerMediampPlayer
+        assertEquals(url, (player.getCurrentMediaData().value as UriMediaData).uri)
+        app.await("the player plays") { player.playbackState.value == org.openani.mediamp.PlaybackState.PLAYING }
+    }
+
+    @Test
+    fun aMembersOnlyVideoEndsInTheVipPrompt() {
+        app.signIn()
+        val vm = open("1008")
+        app.await("the VIP prompt") { vm.active()?.playback is PlaybackState.Error.VipRequired }
+        assertEquals(1, vm.active()!!.playback.selection!!.episodeNum)
+        assertTrue(app.server.state.playback.mediaRequests.none { it.startsWith("/media/1008/") })
+    }
+
+    @Test
+    fun reopeningAnEpisodeResumesWhereItWasLeft() {
+        app.signIn()
+        val first = open("1001")
+        app.await("playing") { first.active()?.playback is PlaybackState.Playing }
+        val player = first.activePlayer.value
+        app.await("some of the episode played") { player.currentPositionMillis.value >= 3_000 }
+        // Leaving the screen, as EpisodeScreen does: the screen goes inactive and lets go of the player.
+        val key = first.activeEpisodeKeyForPlayerOrNull(player)
+        first(EpisodeAction.ChangeScreenActive(false))
+        first.onPlayerDisposed(key, player)
+        app.await("paused") { player.playbackState.value != org.openani.mediamp.PlaybackState.PLAYING }
+        val left = player.currentPositionMillis.value
+
+        val again = open("1001")
+        app.await("resumed") {
+            val playing = again.active()?.playback as? PlaybackState.Playing
+            playing?.continueWatchingResolution == ContinueWatchingResolution.Completed &&
+                again.activePlayer.value.currentPositionMillis.value >= left - 500
+        }
+        assertEquals(1, again.active()!!.playback.selection!!.episodeNum)
+    }
+}
