@@ -20,7 +20,7 @@ internal class EpisodeLoadFailureFlatMap {
         val failures = aware?.loadFailures
         val innerFlow: Flow<Any?> =
             if (aware != null && failures != null) {
-                EpisodeLoadFailureFlow(failures, player)
+                PlayerLoadFailureFlow(failures, player)
             } else {
                 emptyFlow()
             }
