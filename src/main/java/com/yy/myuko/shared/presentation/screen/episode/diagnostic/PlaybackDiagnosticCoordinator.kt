@@ -364,11 +364,11 @@ class PlaybackDiagnosticCoordinator(
                 // latestSnapshot is replaced before the check, so later bound commands are
                 // compared against the new attempt.
                 latestSnapshot = command.snapshot
-                val existingIdentity = tracker.getActiveIdentity()
+                val existingIdentity = tracker.activeIdentity
                 // Same session, identity and attempt means a repeated start. Only context, ad gate
                 // and timer are refreshed, and nothing is emitted from tracker.start again.
                 if (
-                    tracker.getActiveSessionId() == command.session.sessionId &&
+                    tracker.activeSessionId == command.session.sessionId &&
                     existingIdentity == command.snapshot.context.identity &&
                     activeAttemptId == command.snapshot.attemptId
                 ) {
@@ -381,7 +381,7 @@ class PlaybackDiagnosticCoordinator(
             }
 
             is Command.EnsureRequestSession -> {
-                if (tracker.getActiveSessionId() == command.session.sessionId) {
+                if (tracker.activeSessionId == command.session.sessionId) {
                     tracker.updateContext(command.context)
                 } else {
                     // When no snapshot has been seen yet, the attempt id is 0 + 1 = 1.
@@ -494,7 +494,7 @@ class PlaybackDiagnosticCoordinator(
                 val snapshot = latestSnapshot ?: return
                 // A session is restarted only when the last snapshot is still active and no
                 // session is running.
-                if (snapshot.isPlaybackAttemptActive && tracker.getActiveSessionId() == null) {
+                if (snapshot.isPlaybackAttemptActive && tracker.activeSessionId == null) {
                     beginSession(snapshot, sessionStore.ensureEpisode(snapshot.context.identity, newSessionId))
                 }
             }
@@ -508,12 +508,12 @@ class PlaybackDiagnosticCoordinator(
         // Stale snapshots are dropped. With attempt 4 active, a snapshot for the same identity
         // carrying attempt 3 is ignored, while attempt 4 or 5 passes.
         val currentAttemptId = activeAttemptId
-        if (currentAttemptId != null && tracker.getActiveIdentity() == snapshot.context.identity && snapshot.attemptId < currentAttemptId) {
+        if (currentAttemptId != null && tracker.activeIdentity == snapshot.context.identity && snapshot.attemptId < currentAttemptId) {
             return
         }
         latestSnapshot = snapshot
         // A change of identity ends the previous session before the new snapshot can begin one.
-        if (tracker.getActiveIdentity() != null && tracker.getActiveIdentity() != snapshot.context.identity) {
+        if (tracker.activeIdentity != null && tracker.activeIdentity != snapshot.context.identity) {
             finishCurrentSession(completedByContentEnd = false)
         }
         // An inactive snapshot ends the session as not completed by content end, which also clears
@@ -522,7 +522,7 @@ class PlaybackDiagnosticCoordinator(
             finishCurrentSession(completedByContentEnd = false)
             return
         }
-        if (tracker.getActiveSessionId() == null && snapshot.isPlaybackAttemptActive) {
+        if (tracker.activeSessionId == null && snapshot.isPlaybackAttemptActive) {
             beginSession(snapshot, session ?: sessionStore.ensureEpisode(snapshot.context.identity, newSessionId))
             return
         }
@@ -569,9 +569,9 @@ class PlaybackDiagnosticCoordinator(
     // The active session id and first-frame time are read before tracker.finish, because the
     // resumable fact is built from the session as it stood before it ended.
     private fun finishCurrentSession(completedByContentEnd: Boolean) {
-        val sessionToDeactivate = tracker.getActiveSessionId()
+        val sessionToDeactivate = tracker.activeSessionId
         val latest = latestSnapshot
-        val completedFirstFrameMs = tracker.getActiveFirstFrameMs()
+        val completedFirstFrameMs = tracker.activeFirstFrameMs
         // A content-end finish of a still-active attempt that saw a first frame keeps that
         // first-frame time. Resuming the same identity and attempt then reuses it. Any other
         // finish drops the fact.
@@ -651,7 +651,7 @@ class PlaybackDiagnosticCoordinator(
     private fun rescheduleSlowStart() {
         slowStartJob?.cancel()
         slowStartJob = null
-        val sessionId = tracker.getActiveSessionId() ?: return
+        val sessionId = tracker.activeSessionId ?: return
         val remaining = tracker.slowStartRemainingMs(monotonicMillis()) ?: return
         slowStartJob = scope.launch {
             delay(remaining)
@@ -817,7 +817,7 @@ class PlaybackDiagnosticCoordinator(
     }
 
     private fun matchesLatestAttempt(command: PlaybackSessionBoundCommand): Boolean =
-        tracker.getActiveSessionId() == command.expectedSessionId
+        tracker.activeSessionId == command.expectedSessionId
 
     // This is false before any snapshot exists, and false while the latest snapshot has a null
     // playbackKey, because the expected key is never null.
