@@ -21,6 +21,7 @@ import com.yy.myuko.feature.dynamiclayout.event.EventRouter
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry
 import com.yy.myuko.feature.dynamiclayout.support.rememberBindsValue
 import com.yy.myuko.shared.presentation.screen.splash.component.SplashButton
+import com.yy.myuko.shared.presentation.screen.splash.component.SplashButtonEvent
 import com.yy.myuko.shared.presentation.screen.splash.component.SplashContent
 import com.yy.myuko.shared.presentation.screen.splash.component.SplashExistingUser
 import com.yy.myuko.shared.presentation.screen.splash.component.SplashNewUserGuide
@@ -61,7 +62,7 @@ fun SplashScreen(
     LaunchedEffect(router) {
         router.collectAll().collect { published ->
             when (val event = published.event) {
-                SplashEvent.EnterClicked -> model.dispatchAction(SplashAction.Enter)
+                SplashEvent.EnterClicked, SplashButtonEvent.Clicked -> model.dispatchAction(SplashAction.Enter)
                 is SplashEvent.PageIndexChanged -> model.dispatchAction(SplashAction.ChangePage(event.pageIndex))
                 else -> Unit
             }

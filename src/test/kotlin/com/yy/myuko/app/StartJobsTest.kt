@@ -1,0 +1,63 @@
+package com.yy.myuko.app
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.yy.myuko.stub.host.AppHost
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.StandInApp
+import com.yy.myuko.testing.screenNodes
+import com.yy.myuko.testing.screenTexts
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.swipeToLastPage
+import com.yy.myuko.testing.tap
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** A new user's first jobs in the app launched as the host launches it (see [StartTest]), on a phone-sized screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
+class StartJobsTest {
+
+    @get:Rule
+    val app = StandInApp()
+
+    private var launched: ActivityController<Activity>? = null
+
+    @After
+    fun endActivity() {
+        launched?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
+    /** Launches the app and leaves the first-launch guide from its last page, as a new user does. */
+    private fun launchPastTheGuide(): Activity {
+        val activity = AppHost.launch().also { launched = it }.get()
+        settle(activity)
+        swipeToLastPage(activity)
+        settle(activity)
+        tap(activity, "立即开启")
+        settle(activity)
+        return activity
+    }
+
+    @Test
+    fun guideEndsOnEnterAndThePopupNoticesShow() {
+        val activity = launchPastTheGuide()
+        // The guide has faded out: neither its button nor its background is left on screen.
+        val descriptions = screenNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        assertFalse("SplashBackgroundIcon" in descriptions || "立即开启" in screenTexts(activity))
+        // The splash has completed, so the server's unread notices pop up over the home tab.
+        val texts = screenTexts(activity)
+        assertTrue(texts.toString(), "欢迎使用" in texts)
+    }
+}
