@@ -60,4 +60,12 @@ class StartJobsTest {
         val texts = screenTexts(activity)
         assertTrue(texts.toString(), "欢迎使用" in texts)
     }
+
+    @Test
+    fun welfareTabShowsTheTaskCentre() {
+        val activity = launchPastTheGuide()
+        tap(activity, "福利")
+        val texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("任务中心", "今天", "+10")))
+    }
 }

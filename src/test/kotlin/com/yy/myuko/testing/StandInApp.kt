@@ -15,6 +15,7 @@ import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
 import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,6 +47,12 @@ open class StandInApp(
 ) : TestRule {
     val server: StandInServer = StandInServer().also { if (serverUp) it.start() }
     val baseUrl: String = if (serverUp) server.baseUrl else "http://127.0.0.1:1"
+
+    init {
+        // The host starts the manifest's providers before the app boots.
+        AppHost.startProviders()
+    }
+
     var koin: Koin = boot()
         private set
 

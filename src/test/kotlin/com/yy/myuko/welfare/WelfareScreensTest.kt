@@ -1,6 +1,5 @@
 package com.yy.myuko.welfare
 
-import android.content.ContentProvider
 import com.yy.myuko.shared.presentation.ad.AdApp
 import com.yy.myuko.shared.presentation.ad.AdHostActivity
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareScreen
@@ -26,12 +25,6 @@ class WelfareScreensTest {
     @Test
     fun taskCentreShowsTheServersTasksAndTheWallet() {
         app.logIn("tasks@gmail.com")
-        // The host starts the manifest's Compose-resources provider, which hands the library the
-        // context its images and fonts load through.
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.setupContentProvider(
-            Class.forName("org.jetbrains.compose.resources.AndroidContextProvider") as Class<ContentProvider>,
-        )
         activity.show { WelfareScreen() }
         // The first load completes the register task, so the wallet holds its 50 coins; the sign-in
         // cells carry the server's ladder and the membership card its watch-video ladder.

@@ -1,12 +1,16 @@
 /*
  * Plays the Android host's part for the app under Robolectric (not the project's code): it starts the stand-in API
- * server, launches the activity the manifest names as the launcher, lets the UI settle, reads the texts on screen
- * from the Compose semantics tree and draws the window into a PNG.
+ * server, starts the content providers the manifest declares, launches the activity the manifest names as the
+ * launcher, lets the UI settle, reads the texts on screen from the Compose semantics tree and draws the window into
+ * a PNG.
  */
 package com.yy.myuko.stub.host
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -48,8 +52,30 @@ object AppHost {
         System.clearProperty(URL_PROPERTY)
     }
 
-    /** Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume. */
+    private var providersStartedFor: Application? = null
+
+    /**
+     * Starts the content providers that the manifest declares, each with its manifest entry (authority,
+     * meta-data) and registered for its authority, as Android does in the app's process before its
+     * activities run (Robolectric starts none). Once per Application.
+     */
+    fun startProviders() {
+        val context = RuntimeEnvironment.getApplication()
+        if (providersStartedFor === context) return
+        providersStartedFor = context
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        context.packageManager.getPackageInfo(context.packageName, flags).providers.orEmpty().forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
+        }
+    }
+
+    /**
+     * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume
+     * (the manifest's providers started first).
+     */
     fun launch(): ActivityController<Activity> {
+        startProviders()
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcher = checkNotNull(context.packageManager.queryIntentActivities(intent, 0).firstOrNull()) {
