@@ -12,6 +12,7 @@ import com.yy.myuko.testing.screenTexts
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.swipeToLastPage
 import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.typeInto
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,5 +68,26 @@ class StartJobsTest {
         tap(activity, "福利")
         val texts = settle(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("任务中心", "今天", "+10")))
+    }
+
+    @Test
+    fun signingInAgainShowsTheUserOnMeAndItsEmailInSettings() {
+        val activity = launchPastTheGuide()
+        tap(activity, "我的")
+        app.signUpAs("lin@gmail.com")
+        val name = app.server.state.account.findByEmail("lin@gmail.com")!!.name
+        assertTrue(settle(activity).containsAll(listOf(name, "lin@gmail.com")))
+        app.signOut()
+        settle(activity)
+        tap(activity, "登录 / 注册")
+        settle(activity)
+        typeInto(activity, 0, "lin@gmail.com")
+        typeInto(activity, 1, StandInApp.PASSWORD)
+        tap(activity, "登录")
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf(name, "lin@gmail.com")))
+        tap(activity, "设置")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "邮箱" in texts && "lin@gmail.com" in texts)
     }
 }

@@ -100,7 +100,9 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
         }.launchIn(backgroundScope)
         // This second collector fires the profile load only when the logged-in flag flips from
         // false to true. A repeated LoggedIn emission does not reload the profile, but the
-        // collector above still reloads favorites and status on every emission.
+        // collector above still reloads favorites and status on every emission. The loaded
+        // profile is applied here too: the same user signing in again loads a profile equal to
+        // the one the repository still holds, which its flow does not emit again.
         authRepository.loginState
             .map { loginState -> loginState is LoginState.LoggedIn }
             .distinctUntilChanged()
@@ -109,7 +111,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
                     backgroundScope.launch {
                         withContext(SilentApi(setOf(SilentScope.Login))) {
                             getUserProfileUseCase.invoke()
-                        }
+                        }.onRight { profile -> updateState { applyProfile(profile, it) } }
                     }
                 }
             }
