@@ -58,6 +58,25 @@ class WelfareViewModelJobsTest {
     }
 
     @Test
+    fun theSignInDialogsAdDoublesTodaysCoins() {
+        val userId = signedInUser()
+        app.showHost()
+        val vm = app.keep(WelfareViewModel())
+        val effects = app.effectsOf(vm)
+        await { vm.state.value.coinBalance.takeIf { it == REGISTER_COINS } }
+        vm.dispatchAction(WelfareAction.ShowSignInDialog)
+        await { vm.state.value.calendar }
+        vm.dispatchAction(WelfareAction.SignIn)
+        await { vm.state.value.coinBalance.takeIf { it == REGISTER_COINS + 10 } }
+
+        vm.dispatchAction(WelfareAction.WatchSignInDoubleAd)
+        await { effects.firstOrNull { it == WelfareEffect.ShowMessage("奖励已翻倍") } }
+        assertEquals(REGISTER_COINS + 20, coins(userId))
+        // The refresh that follows shows the doubled coins in the balance.
+        await { vm.state.value.coinBalance.takeIf { it == REGISTER_COINS + 20 } }
+    }
+
+    @Test
     fun aWatchAdTaskPlaysTheRewardAdAndPaysOnce() {
         val userId = signedInUser()
         app.showHost()

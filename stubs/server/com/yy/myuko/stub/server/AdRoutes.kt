@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (not the project's code): the ad endpoints. Slots, signature and config gate
  * each show by the viewer's daily quota per slot; config hands out the session nonce that the claim
- * spends; reports and observability events are filed under their session. Requests are read the
+ * spends; reports and observability events are filed under their session; a reward slot's claim made for
+ * no task (the sign-in dialog's ad), once granted, doubles today's sign-in coins. Requests are read the
  * way the app's AdApi sends them: the slot code travels as `appId` (signature, config) or
  * `idempotencyKey` (claim) or `userId` (status), the signature as `adId` (reports), the nonce as
  * `adId` (claim).
@@ -91,6 +92,10 @@ fun Routing.adRoutes(state: ServerState) {
         val slot = ads.slots[call.request.queryParameters["userId"]]
         val session = slot?.let { ads.settleLatest(viewer, it) }
         val claim = session?.claim
+        // A reward ad watched for no task is the sign-in dialog's: once granted, it doubles today's sign-in.
+        if (slot?.isReward == true && claim?.status == "granted" && claim.taskCode.isNullOrEmpty()) {
+            state.welfare.doubleSignIn(viewer)
+        }
         call.ok(buildJsonObject {
             put("status", claim?.status ?: "unknown")
             put("retry", claim?.status == "pending")

@@ -64,6 +64,8 @@ class WelfareServerState(private val member: MemberState) {
         val signedDays: java.util.TreeSet<LocalDate> = java.util.TreeSet()
         /** Coins the sign-in of each day gave. */
         val signInCoins = HashMap<LocalDate, Long>()
+        /** Business days whose sign-in coins a reward ad doubled. */
+        val doubledDays = HashSet<LocalDate>()
         var day: LocalDate = LocalDate.MIN
         /** Task id → completions on [day]. */
         val completedToday = HashMap<String, Int>()
@@ -109,6 +111,19 @@ class WelfareServerState(private val member: MemberState) {
 
     /** Coins for the [streakDay]-th day of a streak: the 7-day ladder repeats. */
     fun signInReward(streakDay: Int): Long = SIGN_IN_LADDER[(streakDay - 1).mod(SIGN_IN_LADDER.size)]
+
+    /**
+     * Doubles today's sign-in for a reward ad watched for it: credits the coins today's sign-in gave once
+     * more, once a day. Nothing when today is not signed in yet.
+     */
+    fun doubleSignIn(userId: String) {
+        val user = user(userId)
+        val coins = synchronized(user) {
+            val today = today()
+            user.signInCoins[today]?.takeIf { user.doubledDays.add(today) }
+        } ?: return
+        addCoins(userId, coins, LEDGER_SIGN_IN, "签到奖励", "看视频奖励翻倍")
+    }
 
     // ---- rewards ----
 
