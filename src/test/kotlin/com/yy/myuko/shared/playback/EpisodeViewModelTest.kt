@@ -1,22 +1,31 @@
 package com.yy.myuko.shared.playback
 
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import androidx.compose.ui.geometry.Rect
+import com.yy.myuko.feature.advertising.ActivityHolder
 import com.yy.myuko.feature.videoplayer.player.MyukoExoPlayerMediampPlayer
 import com.yy.myuko.feature.videoplayer.player.Playable
+import com.yy.myuko.feature.videoplayer.ui.pip.PipAspectRatio
 import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
 import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
+import com.yy.myuko.shared.presentation.screen.episode.ScreenMode
 import com.yy.myuko.shared.presentation.screen.episode.currentCatalog
 import com.yy.myuko.shared.presentation.screen.episode.videoDetailData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openani.mediamp.source.UriMediaData
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The episode screen's jobs through the view model it binds, on the stand-in server. */
@@ -94,5 +103,49 @@ class EpisodeViewModelTest {
                 again.activePlayer.value.currentPositionMillis.value >= left - 500
         }
         assertEquals(1, again.active()!!.playback.selection!!.episodeNum)
+    }
+
+    /** Opens a video on a device that has picture-in-picture and waits for it to play, danmaku on. */
+    private fun openPlayingWithPip(videoId: String): EpisodeViewModel {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val vm = open(videoId)
+        app.await("playing, danmaku on") { vm.active()?.let { it.playback is PlaybackState.Playing && it.isDanmakuOn } == true }
+        return vm
+    }
+
+    @Test
+    fun pictureInPictureWhilePlayingShrinksTheScreensActivity() {
+        val vm = openPlayingWithPip("1001")
+        val activity = ActivityHolder.current!!
+        assertTrue(vm.active()!!.isPipSupported)
+
+        vm(EpisodeAction.EnterPip(true, Rect(0f, 0f, 1080f, 608f), PipAspectRatio(16, 9)))
+        app.await("in picture-in-picture") { vm.active()!!.isInPictureInPictureMode }
+        assertTrue(activity.isInPictureInPictureMode)
+        assertFalse("danmaku is off in the small window", vm.active()!!.isDanmakuOn)
+    }
+
+    @Test
+    fun leavingPictureInPictureGivesBackTheDanmakuAndAutoEnterIsArmedOnlyOnTheNarrowScreen() {
+        val vm = openPlayingWithPip("1001")
+        vm(EpisodeAction.EnterPip(true, Rect.Zero, null))
+        app.await("danmaku off in picture-in-picture") { vm.active()!!.let { it.isInPictureInPictureMode && !it.isDanmakuOn } }
+        // The platform reports the window back to full size.
+        ActivityHolder.current!!.onPictureInPictureModeChanged(false, Configuration())
+        app.await("out of picture-in-picture, danmaku on again") {
+            vm.active()!!.let { !it.isInPictureInPictureMode && it.isDanmakuOn }
+        }
+
+        val ratio = PipAspectRatio(16, 9)
+        vm(EpisodeAction.SetAutoEnterPip(true, ratio, ScreenMode.NarrowNormal))
+        app.await("auto-enter armed") { vm.active()!!.pip.autoEnterEnabled }
+        assertEquals(ScreenMode.NarrowNormal, vm.active()!!.pip.screenModeToRestoreOnExit)
+        vm(EpisodeAction.SetAutoEnterPip(true, null, ScreenMode.WideFull))
+        app.await("not on the wide screen") { vm.active()!!.pip.let { it.autoEnterPreferred && !it.autoEnterEnabled } }
+        vm(EpisodeAction.SetAutoEnterPip(true, ratio, ScreenMode.NarrowNormal))
+        app.await("armed again") { vm.active()!!.pip.autoEnterEnabled }
+        vm(EpisodeAction.ChangeScreenActive(false))
+        app.await("disarmed once the screen is left") { !vm.active()!!.pip.autoEnterEnabled }
     }
 }

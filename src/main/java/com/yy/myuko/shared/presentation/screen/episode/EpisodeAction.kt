@@ -116,6 +116,8 @@ sealed interface EpisodeAction {
     data object ReapplyScreenMode : EpisodeAction
     data class SetAspectRatioMode(val mode: org.openani.mediamp.features.AspectRatioMode) : EpisodeAction
     data object ToggleDanmaku : EpisodeAction
+    /** Switches danmaku for the moment, without storing it (picture-in-picture). */
+    data class InternalSetDanmakuEnabled(val enabled: Boolean) : EpisodeAction
     data class InternalMarkDanmakuPlaybackStarted(val sessionKey: String) : EpisodeAction
     data class InternalAppendDanmakuSegment(
         val episodeTag: String,

@@ -20,6 +20,7 @@ import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.system.launchInBackground
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
+import com.yy.myuko.feature.advertising.ActivityHolder
 import com.yy.myuko.feature.danmaku.config.DanmakuConfig
 import com.yy.myuko.feature.danmaku.ui.DanmakuHostState
 import com.yy.myuko.feature.deviceinfo.DeviceProvider
@@ -35,6 +36,7 @@ import com.yy.myuko.feature.videoplayer.player.bindPlayable
 import com.yy.myuko.feature.videoplayer.player.getStableKey
 import com.yy.myuko.feature.videoplayer.prefetch.Prefetcher
 import com.yy.myuko.feature.videoplayer.ui.gesture.PlayerFastSkipLockState
+import com.yy.myuko.feature.videoplayer.ui.pip.createPipController
 import com.yy.myuko.shared.domain.ad.AdOrientation
 import com.yy.myuko.shared.domain.ad.AdRequest
 import com.yy.myuko.shared.domain.ad.AdSlot
@@ -118,6 +120,8 @@ import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.Danm
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.DanmakuState
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.startDanmakuStateMachineForActive
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.installAdGatePlaybackCoordinator
+import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.PipEffect
+import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.startPipStateMachineForActive
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.installPlaybackLoginRecovery
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.mergePlaybackAccessRevalidationEvents
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.startPlaybackStateMachineForActive
@@ -628,6 +632,17 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         )
 
         untilIdentityChanges({ it.danmakuIdentity }) { whileDanmakuIdentityUnchanged() }
+        // Picture-in-picture of the screen's activity (the host activity the app tracks): the PiP
+        // machine's danmaku switches go to the danmaku machine, and leaving PiP restores the screen
+        // mode auto-enter was armed in.
+        startPipStateMachineForActive(
+            { createPipController(ActivityHolder.current ?: context, activePlayer) },
+            { effect ->
+                if (effect is PipEffect.SetDanmakuEnabled) {
+                    dispatchAction(EpisodeAction.InternalSetDanmakuEnabled(effect.enabled))
+                }
+            },
+        ) { mode -> dispatchAction(EpisodeAction.SetFullscreen(mode.isWide, mode.isFull)) }
         untilIdentityChanges({ it.playbackIdentity }) { whilePlaybackIdentityUnchanged() }
 
         // Progress of the active player, at most every two seconds, becomes a progress report

@@ -44,6 +44,7 @@ fun <Action : Any> BaseBuilder<EpisodeState.Active, EpisodeState, Action>.startD
         actionMapper = { action ->
             when (action) {
                 is EpisodeAction.ToggleDanmaku -> DanmakuAction.Toggle
+                is EpisodeAction.InternalSetDanmakuEnabled -> DanmakuAction.SetEnabled(action.enabled)
                 is EpisodeAction.UpdateDanmakuConfig -> DanmakuAction.UpdateConfig(action.config)
                 is EpisodeAction.UpdateDanmakuSendColor -> DanmakuAction.UpdateSendColor(action.color)
                 is EpisodeAction.AddDanmakuBlockedWord -> DanmakuAction.AddBlockedWord(action.input)

@@ -16,6 +16,10 @@ public interface PipEffect {
             this.enabled = enabled;
         }
 
+        public boolean getEnabled() {
+            return this.enabled;
+        }
+
         @Override
         public String toString() {
             return "SetDanmakuEnabled(enabled=" + this.enabled + ")";
