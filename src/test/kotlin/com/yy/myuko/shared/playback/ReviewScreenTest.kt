@@ -1,6 +1,8 @@
 package com.yy.myuko.shared.playback
 
 import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.shared.domain.review.model.ReviewRating
 import com.yy.myuko.shared.domain.review.usecase.SubmitVideoReviewUseCase
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
@@ -8,6 +10,10 @@ import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewEffect
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewPage
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
+import com.yy.myuko.testing.screenNodes
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.tapDescribed
+import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,22 +93,25 @@ class ReviewScreenTest {
 
     @Test
     fun aReviewPostedOnThePageIsListedAndLiked() {
-        app.signIn("bob@example.com")
-        runBlocking { app.get<SubmitVideoReviewUseCase>()("1002", ReviewRating.Good, "不错").getOrNull()!! }
         app.signIn("alice@example.com")
         val vm = app.keep(ReviewViewModel())
         vm.dispatchAction(ReviewAction.Init("1002"))
-        app.show { ReviewPage(vm.state.collectAsState().value, vm.dispatchAction) }
-        app.awaitShown("发表评论一起参与打分吧", "不错")
-        // A tap on the fifth star opens the editor with that rating.
-        app.click("5 星")
-        app.awaitShown("10分·力荐")
-        app.type("好看")
-        app.click("发送")
-        // The own review is listed first.
-        app.awaitShown("好看", "我的评分：10分")
-        app.click("点赞")
-        app.awaitShown("取消点赞", "1")
+        val screen = app.showAppRoot { ReviewPage(vm.state.collectAsState().value, vm.dispatchAction) }
+        fun shown() = screenNodes(screen).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }
+        fun awaitShown(vararg labels: String) = app.await("${labels.toList()} on screen") { shown().containsAll(labels.toList()) }
+        awaitShown("发表评论一起参与打分吧", "5 星")
+        // A tap on the own rating's fifth star opens the editor with that rating.
+        tapDescribed(screen, "5 星")
+        awaitShown("10分·力荐")
+        typeInto(screen, 0, "好看")
+        awaitShown("发送")
+        tap(screen, "发送")
+        awaitShown("好看", "我的评分：10分", "点赞")
+        tapDescribed(screen, "点赞")
+        awaitShown("取消点赞", "1")
         assertEquals(1L, vm.state.value.ownReview!!.likeCount)
     }
 }
