@@ -60,6 +60,15 @@ fun tap(activity: Activity, text: String) {
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Taps what is described as [description] (an icon's content description) as [tap] taps a text. */
+fun tapDescribed(activity: Activity, description: String) {
+    val node = checkNotNull(screenNodes(activity).lastOrNull { node ->
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(description)
+    }) { "nothing described as '$description' on screen" }
+    val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
 /** Types [text] into the [index]-th text field on screen. */
 fun typeInto(activity: Activity, index: Int, text: String) {
     val fields = screenNodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }

@@ -1,11 +1,29 @@
 package com.yy.myuko.shared.playback
 
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.shared.domain.comment.usecase.GetCommentsUseCase
+import com.yy.myuko.shared.domain.comment.usecase.LikeCommentUseCase
 import com.yy.myuko.shared.domain.comment.usecase.PostCommentUseCase
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeScreenWidgets
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentAction
+import com.yy.myuko.shared.presentation.screen.episode.comment.CommentDetails
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentEffect
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentViewModel
+import com.yy.myuko.shared.presentation.screen.episode.comment.CommentsPage
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
+import com.yy.myuko.shared.presentation.screen.episode.domain.Comment
+import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.VerticalCommentPanelContent
+import com.yy.myuko.testing.runMainUntilValue
+import com.yy.myuko.testing.screenNodes
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.tapDescribed
+import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete, report. */
+/**
+ * The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete,
+ * report; then the jobs through its composables, bound to the view model as the screen binds them
+ * (the tab's page and detail, and the vertical layout's comment panel).
+ */
 @RunWith(RobolectricTestRunner::class)
 class CommentScreenTest {
     @get:Rule
@@ -71,5 +93,151 @@ class CommentScreenTest {
         app.await("idle") { true }
         assertEquals(0L, vm.state.value.comments.single().totalLikes)
         assertEquals(0L, runBlocking { app.get<GetCommentsUseCase>()("1001", 1).getOrNull()!!.comments.single().totalLikes })
+    }
+
+    private fun post(email: String, vararg texts: String): List<Comment> {
+        app.signIn(email)
+        return runBlocking { texts.map { text -> app.get<PostCommentUseCase>()("1001", 1, text).getOrNull()!! } }
+    }
+
+    private fun serverComments() = runBlocking { app.get<GetCommentsUseCase>()("1001", 1).getOrNull()!!.comments }
+
+    /** The comments page and, over it, the detail of the open comment, as the episode screen's tab shows them. */
+    @Composable
+    private fun CommentsTab(vm: CommentViewModel) {
+        val state by vm.state.collectAsState()
+        val detail = state.detailComment
+        Box {
+            EpisodeScreenWidgets.CommentsPage(
+                state.comments, state.isLoadingMore, state.isPullToRefresh, state.isSortingComments, state.hasMore,
+                state.sortBy, state.replyTargetContext,
+                onShowDetail = { vm.dispatchAction(CommentAction.ShowDetail(it)) },
+                onPostComment = { vm.dispatchAction(CommentAction.PostComment(it)) },
+                onCommentAction = vm.dispatchAction,
+            )
+            EpisodeScreenWidgets.CommentDetails(
+                detail ?: Comment(name = "", date = 0L, comment = "", totalLikes = 0L),
+                detail != null,
+                state.replyTargetContext,
+                onCloseClick = { vm.dispatchAction(CommentAction.CloseDetail) },
+                onItemUserAvatarClick = {}, onItemUserNameClick = {}, onItemRefNameClick = {}, onItemCommentClick = {},
+                onItemLikeClick = { vm.dispatchAction(CommentAction.ToggleLike(it.id)) },
+                onItemReplyClick = {}, onItemMenuClick = {},
+                onSubmitComment = { content, parentId, rootId, userId, userName, commentId ->
+                    vm.dispatchAction(CommentAction.PostReply(content, parentId, rootId, userId, userName, commentId))
+                },
+                hasMoreReplies = state.replyHasMore,
+                isLoadingReplies = state.isLoadingReplies,
+            )
+        }
+    }
+
+    private lateinit var vm: CommentViewModel
+
+    /** Opens video 1001's comments as [email] in the app's root, on the tab ([panel] false) or in the vertical layout's panel. */
+    private fun open(email: String, panel: Boolean): Activity {
+        app.signIn(email)
+        vm = app.keep(CommentViewModel())
+        vm.dispatchAction(CommentAction.Init("1001", 1))
+        val screen = app.showAppRoot {
+            if (panel) VerticalCommentPanelContent(vm.state.collectAsState().value, {}, onAction = vm.dispatchAction) else CommentsTab(vm)
+        }
+        app.await("comments loaded") { !vm.state.value.isLoading }
+        return screen
+    }
+
+    /** The texts and icon descriptions on screen. */
+    private fun Activity.shown() = screenNodes(this).flatMap { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+
+    private fun Activity.awaitShown(vararg labels: String) =
+        app.await("${labels.toList()} on screen") { shown().containsAll(labels.toList()) }
+
+    private fun Activity.tapShown(text: String) {
+        awaitShown(text)
+        tap(this, text)
+    }
+
+    private fun Activity.tapShownIcon(description: String) {
+        awaitShown(description)
+        tapDescribed(this, description)
+    }
+
+    @Test
+    fun aPostedCommentIsListed() {
+        val screen = open("alice@example.com", panel = false)
+        screen.awaitShown("暂无评论，快来抢沙发吧～")
+        typeInto(screen, 0, "第一条评论")
+        screen.tapShown("发送")
+        screen.awaitShown("第一条评论")
+        assertEquals(listOf("第一条评论"), serverComments().map { it.comment })
+    }
+
+    @Test
+    fun anEmptyCommentIsNotSent() {
+        val screen = open("alice@example.com", panel = false)
+        // Spaces alone show the send button, but sending them posts nothing.
+        typeInto(screen, 0, "   ")
+        screen.tapShown("发送")
+        app.await("idle") { true }
+        assertTrue(vm.state.value.comments.isEmpty())
+        assertTrue(serverComments().isEmpty())
+        screen.awaitShown("暂无评论，快来抢沙发吧～")
+    }
+
+    @Test
+    fun aReplyShowsInTheCommentsDetail() {
+        post("bob@example.com", "鲍勃的评论")
+        val screen = open("alice@example.com", panel = false)
+        screen.tapShown("回复")
+        screen.awaitShown("评论详情")
+        // The detail's own input is the second field on screen.
+        typeInto(screen, 1, "同意")
+        screen.tapShown("发送")
+        app.await("the reply in the detail") { screen.shown().any { it.startsWith("回复 @") && it.endsWith("：同意") } }
+    }
+
+    @Test
+    fun aLikedCommentCountsTheLike() {
+        post("bob@example.com", "鲍勃的评论")
+        val screen = open("alice@example.com", panel = true)
+        screen.tapShownIcon("点赞")
+        screen.awaitShown("取消点赞", "1")
+        app.await("the like on the server") { serverComments().single().totalLikes == 1L }
+    }
+
+    @Test
+    fun aReportedCommentLeavesTheList() {
+        post("bob@example.com", "鲍勃的第一条", "鲍勃的第二条")
+        val screen = open("alice@example.com", panel = true)
+        screen.tapShownIcon("更多")
+        val reported = runMainUntilValue("the menu") { vm.state.value.menuTargetComment }
+        screen.tapShown("举报")
+        screen.tapShown(ReportReason.Porn.text)
+        screen.tapShown("提交")
+        val kept = if (reported.comment == "鲍勃的第一条") "鲍勃的第二条" else "鲍勃的第一条"
+        app.await("report") { screen.shown().let { reported.comment !in it && kept in it } }
+        assertEquals(listOf(kept), vm.state.value.comments.map { it.comment })
+    }
+
+    @Test
+    fun aBlockedAuthorsCommentsLeaveTheList() {
+        val carols = post("carol@example.com", "卡罗尔的评论").single()
+        post("bob@example.com", "鲍勃的第一条", "鲍勃的第二条")
+        // Bob's like puts Carol's comment first (hot order), so the last menu on screen is one of Bob's.
+        runBlocking { app.get<LikeCommentUseCase>()(carols.id).getOrNull()!! }
+        val screen = open("alice@example.com", panel = true)
+        screen.tapShownIcon("更多")
+        screen.tapShown("举报")
+        screen.tapShown("同时屏蔽该用户")
+        screen.tapShown("提交")
+        app.await("block") { screen.shown().let { "卡罗尔的评论" in it && it.none { label -> label.startsWith("鲍勃") } } }
+        // The block holds when the list loads again.
+        vm.dispatchAction(CommentAction.Refresh)
+        app.await("refresh") { !vm.state.value.isRefreshing }
+        assertEquals(listOf("卡罗尔的评论"), vm.state.value.comments.map { it.comment })
+        assertEquals(3, serverComments().size)
     }
 }

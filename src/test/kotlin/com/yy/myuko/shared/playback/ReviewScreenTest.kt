@@ -1,11 +1,19 @@
 package com.yy.myuko.shared.playback
 
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.shared.domain.review.model.ReviewRating
 import com.yy.myuko.shared.domain.review.usecase.SubmitVideoReviewUseCase
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewEffect
+import com.yy.myuko.shared.presentation.screen.episode.review.ReviewPage
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
+import com.yy.myuko.testing.screenNodes
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.tapDescribed
+import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report. */
+/**
+ * The episode screen's review tab through [ReviewViewModel]: list, write, like, delete, report;
+ * then writing and liking through [ReviewPage] bound to the view model as the screen binds it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReviewScreenTest {
     @get:Rule
@@ -78,5 +89,29 @@ class ReviewScreenTest {
         app.await("missing rating") { ReviewEffect.ShowMessage("请先选择星级") in effects }
         assertFalse(vm.state.value.isSubmitting)
         assertNull(vm.state.value.ownReview)
+    }
+
+    @Test
+    fun aReviewPostedOnThePageIsListedAndLiked() {
+        app.signIn("alice@example.com")
+        val vm = app.keep(ReviewViewModel())
+        vm.dispatchAction(ReviewAction.Init("1002"))
+        val screen = app.showAppRoot { ReviewPage(vm.state.collectAsState().value, vm.dispatchAction) }
+        fun shown() = screenNodes(screen).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }
+        fun awaitShown(vararg labels: String) = app.await("${labels.toList()} on screen") { shown().containsAll(labels.toList()) }
+        awaitShown("发表评论一起参与打分吧", "5 星")
+        // A tap on the own rating's fifth star opens the editor with that rating.
+        tapDescribed(screen, "5 星")
+        awaitShown("10分·力荐")
+        typeInto(screen, 0, "好看")
+        awaitShown("发送")
+        tap(screen, "发送")
+        awaitShown("好看", "我的评分：10分", "点赞")
+        tapDescribed(screen, "点赞")
+        awaitShown("取消点赞", "1")
+        assertEquals(1L, vm.state.value.ownReview!!.likeCount)
     }
 }
