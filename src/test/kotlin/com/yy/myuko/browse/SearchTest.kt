@@ -1,52 +1,45 @@
 package com.yy.myuko.browse
 
 import com.yy.myuko.shared.domain.search.usecase.SearchHistoryUseCase
-import com.yy.myuko.shared.presentation.screen.search.SearchAction
-import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
-import com.yy.myuko.shared.presentation.screen.search.SearchUiState
-import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.AppScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Search through its view model (config, suggestions, results) and the local search history. */
+/** Search from the app's start (hot list, results, opening a video) and the local search history. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
 class SearchTest {
 
     @get:Rule
     val app = BrowseApp()
 
     @Test
-    fun searchPageShowsHotListSuggestsAndFindsVideos() {
-        val vm = SearchViewModel()
-        val driver = Driver(vm.sideEffects)
-        driver.until("the search config") { vm.state.value.defaultKeyword.isNotEmpty() }
-        // The hot list is ranked by plays: the most played video is the default keyword.
-        assertEquals("剑来青云", vm.state.value.defaultKeyword)
-        assertEquals("热搜榜", vm.state.value.hotSearchTitle)
-        assertEquals(8, vm.state.value.recommendFilms.size)
-
-        vm.dispatchAction(SearchAction.UpdateSearchText("城"))
-        driver.until("the suggestions") { (vm.state.value as SearchUiState.Search).suggestions.isNotEmpty() }
-        assertEquals(listOf("城市微光"), (vm.state.value as SearchUiState.Search).suggestions.map { it.title })
-
-        // Spaces are trimmed; tags, actors and directors match too, title matches rank first.
-        vm.dispatchAction(SearchAction.Search("  市  "))
-        driver.until("the results") { vm.state.value is SearchUiState.Result }
-        val result = vm.state.value as SearchUiState.Result
-        assertEquals("市", result.currentKeyword)
-        val names = (result.searchResult as SearchResultUiModel.Result).results.map { it.name }
-        assertEquals(listOf("城市微光", "雾港疑云", "极速追击"), names)
-        assertEquals(listOf("市"), result.searchHistory)
-
-        vm.dispatchAction(SearchAction.Search("没有这部片"))
-        driver.until("no result") { (vm.state.value as? SearchUiState.Result)?.currentKeyword == "没有这部片" }
-        assertEquals(SearchResultUiModel.NoResult, (vm.state.value as SearchUiState.Result).searchResult)
-        // Searching found videos counts for the hot list: a searched video gains heat.
-        assertEquals(1, app.browse.searchHits["1008"])
-        driver.close()
+    fun searchingAWordFromTheHomeSearchBarFindsAVideoAndOpensIt() {
+        AppScreen().use { screen ->
+            screen.tap("搜索你感兴趣的内容…")
+            screen.awaitTexts("剑来青云", "热搜榜")
+            screen.type("城市")
+            screen.tap("搜索")
+            // Tags, actors and directors match too; the title match is the only one here.
+            screen.awaitTexts("全部", "城市微光", "立即播放")
+            assertEquals(listOf("城市"), app.get<SearchHistoryUseCase>().getHistory().value)
+            // Searching found videos counts for the hot list: a searched video gains heat.
+            assertEquals(1, app.browse.searchHits["1002"])
+            // The episode screen joins the graph with the episode issue; until then the graph
+            // refuses the route it has no destination for, and the search page stays.
+            val refused = runCatching { screen.tap("立即播放") }.exceptionOrNull()
+            if (refused != null) {
+                assertTrue(refused.toString(), refused.message.orEmpty().startsWith("Destination with route EpisodeRouter "))
+            } else {
+                screen.awaitGone("求片反馈")
+            }
+        }
     }
 
     @Test

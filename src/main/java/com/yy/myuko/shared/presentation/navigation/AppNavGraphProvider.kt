@@ -82,22 +82,12 @@ internal fun appNavGraphProvider(
   composable<NotificationRouter> {
     NotificationRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SubscriptionRouter> {
-// TODO(pending)     SubscriptionRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<SubscriptionRouter> {
+    SubscriptionRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenDrama = openEpisode,
+    )
+  }
 // TODO(pending)   composable<MyCommentsRouter> {
 // TODO(pending)     MyCommentsRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },
@@ -115,24 +105,15 @@ internal fun appNavGraphProvider(
   composable<FeedbackDetailRouter> {
     FeedbackDetailRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SearchRouter> {
-// TODO(pending)     SearchRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenDetail = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenFeedback = { query -> navigator.navigate(FeedbackRouter(title = query, mark = "search")) },
-// TODO(pending)       onOpenWelfare = { navigator.navigate(WelfareRouter) },
-// TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<SearchRouter> {
+    SearchRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenDetail = openEpisode,
+      onOpenFeedback = { query -> navigator.navigate(FeedbackRouter(title = query, mark = "search")) },
+      onOpenWelfare = { navigator.navigate(WelfareRouter) },
+      onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
+    )
+  }
   composable<FeedbackRouter> {
     FeedbackRoute(onBack = { navigator.popBackStack() })
   }
@@ -155,9 +136,9 @@ internal fun appNavGraphProvider(
   composable<AboutUsRouter> {
     AboutUsRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SkinStoreRouter> {
-// TODO(pending)     SkinStoreRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<SkinStoreRouter> {
+    SkinStoreRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<EpisodeRouter> {
 // TODO(pending)     EpisodeRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },
@@ -227,9 +208,9 @@ internal fun appNavGraphProvider(
       onOpenHome = { navigator.navigate(MainRouter.Home, PopUpToHomeOptions) },
     )
   }
-// TODO(pending)   composable<MemberCenterRouter> {
-// TODO(pending)     MemberCenterRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<MemberCenterRouter> {
+    MemberCenterRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<ProfileEditRouter> {
 // TODO(pending)     ProfileEditRoute(onBack = { navigator.popBackStack() })
 // TODO(pending)   }

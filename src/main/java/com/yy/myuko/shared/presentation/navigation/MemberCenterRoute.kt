@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.membercenter.MemberCenterScreen
-// TODO(pending) 
-// TODO(pending) /** Membership plans and status. */
-// TODO(pending) @Composable
-// TODO(pending) fun MemberCenterRoute(onBack: () -> Unit) {
-// TODO(pending)     MemberCenterScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.membercenter.MemberCenterScreen
+
+/** Membership plans and status. */
+@Composable
+fun MemberCenterRoute(onBack: () -> Unit) {
+    MemberCenterScreen(onBack = onBack)
+}

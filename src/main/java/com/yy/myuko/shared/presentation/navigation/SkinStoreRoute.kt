@@ -1,10 +1,10 @@
-// TODO(pending) package com.yy.myuko.shared.presentation.navigation
-// TODO(pending) 
-// TODO(pending) import androidx.compose.runtime.Composable
-// TODO(pending) import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreScreen
-// TODO(pending) 
-// TODO(pending) /** The skin store. */
-// TODO(pending) @Composable
-// TODO(pending) fun SkinStoreRoute(onBack: () -> Unit) {
-// TODO(pending)     SkinStoreScreen(onBack = onBack)
-// TODO(pending) }
+package com.yy.myuko.shared.presentation.navigation
+
+import androidx.compose.runtime.Composable
+import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreScreen
+
+/** The skin store. */
+@Composable
+fun SkinStoreRoute(onBack: () -> Unit) {
+    SkinStoreScreen(onBack = onBack)
+}

@@ -27,6 +27,9 @@ val universalButtonColors: ButtonColors
 
 private val DefaultButtonPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp)
 
+/** The compact padding of [SmallButton], for other buttons drawn at its size. */
+val SmallButtonContentPadding = PaddingValues(horizontal = 12.dp, vertical = 4.dp)
+
 /**
  * 主按钮：品牌色填充，文字居中；[loading] 时显示转圈并不可点击。
  */
@@ -93,7 +96,7 @@ fun SmallButton(
     enabled: Boolean = true,
     shape: Shape = MyukoTheme.shapes.full,
     colors: ButtonColors = universalButtonColors,
-    contentPadding: PaddingValues = PaddingValues(horizontal = 12.dp, vertical = 4.dp),
+    contentPadding: PaddingValues = SmallButtonContentPadding,
     content: @Composable RowScope.() -> Unit,
 ) {
     Button(

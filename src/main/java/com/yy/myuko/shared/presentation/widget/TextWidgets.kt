@@ -5,6 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -46,4 +47,15 @@ fun SingleText(
         minLines = minLines,
         style = style,
     )
+}
+
+/**
+ * [SingleText] for styled text: one line, ending in an ellipsis.
+ */
+@Composable
+fun SingleText(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+) {
+    Text(text = text, modifier = modifier, overflow = TextOverflow.Ellipsis, maxLines = 1)
 }

@@ -54,7 +54,6 @@ import com.yy.myuko.core.ui.foundation.widgets.MyukoModalBottomSheet
 import com.yy.myuko.core.ui.foundation.widgets.Spacer
 import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
 import com.yy.myuko.shared.Res
-import com.yy.myuko.shared.din_medium
 import com.yy.myuko.shared.domain.welfare.model.ExchangePlan
 import com.yy.myuko.shared.domain.welfare.model.ExchangePlanGroup
 import com.yy.myuko.shared.presentation.membership.component.AutoScrollSelectedTab
@@ -83,15 +82,15 @@ internal val PlanCardNotchWidth: Dp = 20.dp
 internal val PlanCardNotchHeight: Dp = 11.dp
 
 private val fakeVipPlans = listOf(
-    ExchangePlan("vip_7", "vip_1", 168f, 1500, label = "VIP 7天"),
-    ExchangePlan("vip_15", "vip_1", 360f, 5000, label = "VIP 15天"),
-    ExchangePlan("vip_90", "vip_1", 2160f, 12000, badgeText = "最划算", label = "VIP 90天"),
+    ExchangePlan("vip_7", "vip_1", 168f, 1500, displayName = "VIP 7天"),
+    ExchangePlan("vip_15", "vip_1", 360f, 5000, displayName = "VIP 15天"),
+    ExchangePlan("vip_90", "vip_1", 2160f, 12000, badgeText = "最划算", displayName = "VIP 90天"),
 )
 
 private val fakeSvipPlans = listOf(
-    ExchangePlan("svip_7", "svip_2", 168f, 3000, label = "SVIP 7天"),
-    ExchangePlan("svip_15", "svip_2", 360f, 10000, label = "SVIP 15天"),
-    ExchangePlan("svip_90", "svip_2", 2160f, 24000, badgeText = "最划算", label = "SVIP 90天"),
+    ExchangePlan("svip_7", "svip_2", 168f, 3000, displayName = "SVIP 7天"),
+    ExchangePlan("svip_15", "svip_2", 360f, 10000, displayName = "SVIP 15天"),
+    ExchangePlan("svip_90", "svip_2", 2160f, 24000, badgeText = "最划算", displayName = "SVIP 90天"),
 )
 
 private val fakeExchangeGroups = listOf(

@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.core.ui.foundation.theme.btnTextWhite
 import com.yy.myuko.core.ui.foundation.theme.top
 import com.yy.myuko.core.ui.foundation.viewmodel.stateCollectAsStateWithLifecycle
 import com.yy.myuko.core.ui.foundation.widgets.MyukoModalBottomSheet
@@ -112,7 +113,7 @@ fun VipUnlockBottomSheet(
 @Composable
 fun VipUnlockContent(
     exchangeState: ExchangeState,
-    onExchangeAction: (Any) -> Unit,
+    onExchangeAction: (ExchangeAction) -> Unit,
     onDismiss: () -> Unit,
     onWatchAd: () -> Unit,
     onGoToTaskCenter: () -> Unit,

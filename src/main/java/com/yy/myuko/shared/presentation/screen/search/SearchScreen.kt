@@ -37,6 +37,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.yy.myuko.core.ui.foundation.layout.MyukoWindowInsets
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.shared.presentation.component.exchange.ExchangeBottomSheet
+import com.yy.myuko.shared.presentation.screen.search.component.BottomEndDivider
 import com.yy.myuko.shared.presentation.screen.search.component.SearchBar
 import com.yy.myuko.shared.presentation.screen.search.component.SearchHistory
 import com.yy.myuko.shared.presentation.screen.search.component.calculateResultColumns
@@ -71,7 +72,7 @@ fun SearchScreen(
                     // away, and its source is built from the current state.
                     toFeedback(buildSearchFeedbackSource(uiState))
                 }
-                else -> viewModel.invoke(action)
+                else -> viewModel.dispatchAction(action)
             }
         },
         onNavigateToWelfare = toWelfare,
@@ -156,13 +157,13 @@ fun SearchContent(
         horizontalAlignment = Alignment.Start
     ) {
         SearchScreenWidgets.SearchBar(
-            from = from,
-            searchText = state.searchText,
-            onSearchTextChange = { text ->
+            from,
+            value = state.searchText,
+            onValueChange = { text ->
                 onAction(SearchAction.UpdateSearchText(text))
             },
-            defaultKeyword = placeholder,
-            keyboardFocusRequester = keyboardFocusRequester,
+            placeholder = placeholder,
+            focusRequester = keyboardFocusRequester,
             {
                 // Tapping the bar on a result switches to editing. While already editing, the tap
                 // changes nothing.
@@ -223,8 +224,8 @@ fun SearchContent(
     // Placed outside the Column so the dialog overlays the whole screen.
     ConfirmDialog(
         visible = showClearConfirm,
-        title = "确认删除全部搜索历史",
-        onDismiss = { showClearConfirm = false },
+        msg = "确认删除全部搜索历史",
+        onCancel = { showClearConfirm = false },
         onConfirm = {
             showClearConfirm = false
             onAction(SearchAction.ClearAllHistory)
@@ -294,12 +295,12 @@ private fun HistoryContent(
             if (search.searchHistory.isNotEmpty()) {
                 item(key = "search_history") {
                     SearchScreenWidgets.SearchHistory(
-                        history = search.searchHistory,
-                        onHistoryItemClick = { keyword ->
+                        keywords = search.searchHistory,
+                        onClick = { keyword ->
                             keyboardController?.hide()
                             onAction(SearchAction.SelectKeyword(keyword))
                         },
-                        onHistoryItemDelete = { keyword ->
+                        onDelete = { keyword ->
                             onAction(SearchAction.RemoveHistory(keyword))
                         },
                         onClearHistory,
@@ -366,7 +367,7 @@ private fun ResultContent(
     var exchangeDialogState by rememberSaveable { mutableStateOf(false) }
 
     BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
-        val searchResultColumns = calculateResultColumns(screenWidthDp = (maxWidth / 1.dp).toInt())
+        val searchResultColumns = calculateResultColumns((maxWidth / 1.dp).toInt())
         val filmGridColumns = calculateFilmGridColumns(screenWidthDp = (maxWidth / 1.dp).toInt())
         LaunchedEffect(listState.isScrollInProgress) {
             if (listState.isScrollInProgress) {
@@ -396,11 +397,11 @@ private fun ResultContent(
             state = listState
         ) {
             searchResultContent(
-                searchResult = result.searchResult,
-                searchText = keyword,
+                result = result.searchResult,
+                currentKeyword = keyword,
                 columns = searchResultColumns,
                 isLoadingMore = result.isLoadingMore,
-                isLoadMoreError = result.isLoadMoreError,
+                hasLoadMoreError = result.isLoadMoreError,
                 {
                     // Retry uses the shown keyword, or the default keyword when that is blank.
                     // With neither, retry does nothing.
@@ -409,10 +410,10 @@ private fun ResultContent(
                         onAction(SearchAction.Search(target))
                     }
                 },
-                onFeedbackClick = {
+                onFeedback = {
                     onAction(SearchAction.Feedback)
                 },
-                onExchangeClick = {
+                onVipPromotionClick = {
                     exchangeDialogState = true
                 },
                 { item ->
@@ -450,14 +451,14 @@ private fun ResultContent(
         // Both dismiss and confirm only hide the sheet, and the welfare navigation goes straight
         // to the caller.
         ExchangeBottomSheet(
-            isVisible = exchangeDialogState,
+            visible = exchangeDialogState,
             onDismiss = {
                 exchangeDialogState = false
             },
-            onConfirm = {
+            onExchangeSuccess = {
                 exchangeDialogState = false
             },
-            toWelfare = onNavigateToWelfare
+            onGoToTaskCenter = onNavigateToWelfare
         )
     }
 }

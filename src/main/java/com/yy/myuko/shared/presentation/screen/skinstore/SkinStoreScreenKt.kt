@@ -43,6 +43,7 @@ import com.yy.myuko.core.ui.foundation.viewmodel.collectSideEffects
 import com.yy.myuko.core.ui.foundation.viewmodel.stateCollectAsStateWithLifecycle
 import com.yy.myuko.core.ui.foundation.widgets.AsyncImage
 import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
+import com.yy.myuko.core.ui.foundation.widgets.toast.showInfo
 import com.yy.myuko.shared.presentation.widget.ConfirmDialog
 import com.yy.myuko.shared.presentation.widget.NavBar
 import com.yy.myuko.shared.presentation.widget.OutLineTextButton

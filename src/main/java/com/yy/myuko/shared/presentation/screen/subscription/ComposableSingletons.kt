@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.shared.presentation.screen.search.component.BottomEndDivider
 import com.yy.myuko.shared.presentation.widget.LoadingIndicatorRow
 
 /**
@@ -26,7 +27,7 @@ internal fun LazyItemScope.LoadingIndicatorItem() {
 }
 
 @Composable
-internal fun LazyItemScope.EndDividerItem() = EndDivider()
+internal fun LazyItemScope.EndDividerItem() = BottomEndDivider()
 
 /**
  * Preview shows a loaded, empty feed. Each of the four callbacks is a no-op.

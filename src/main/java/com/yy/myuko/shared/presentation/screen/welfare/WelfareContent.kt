@@ -79,7 +79,7 @@ import com.yy.myuko.shared.domain.welfare.model.TaskType
 import com.yy.myuko.shared.domain.welfare.model.WalletInfo
 import com.yy.myuko.shared.domain.welfare.model.WatchDurationProgress
 import com.yy.myuko.shared.domain.welfare.model.WelfareTask
-// TODO(pending) import com.yy.myuko.shared.presentation.component.exchange.ExchangeBottomSheet
+import com.yy.myuko.shared.presentation.component.exchange.ExchangeBottomSheet
 import com.yy.myuko.shared.presentation.membership.theme.MemberColors
 import com.yy.myuko.shared.presentation.membership.theme.rememberMemberColorsOrNull
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
@@ -340,15 +340,15 @@ fun WelfareContent(
     val preferredLevelId = state.exchangePreferredLevelId
 
     // 兑换底部弹出面板
-// TODO(pending)     ExchangeBottomSheet(
-// TODO(pending)         state.isExchangeSheetVisible,
-// TODO(pending)         state.exchangeGroups,
-// TODO(pending)         coinBalance,
-// TODO(pending)         memberLevelId,
-// TODO(pending)         preferredLevelId,
-// TODO(pending)         dismissExchangeSheetAction(onAction),
-// TODO(pending)         reloadAfterExchangeDismissAction(onAction),
-// TODO(pending)     )
+    ExchangeBottomSheet(
+        state.isExchangeSheetVisible,
+        state.exchangeGroups,
+        coinBalance,
+        memberLevelId,
+        preferredLevelId,
+        dismissExchangeSheetAction(onAction),
+        reloadAfterExchangeDismissAction(onAction),
+    )
 
     val isDark = LocalActualDarkMode.current == ActualDarkMode.Dark
 

@@ -32,6 +32,11 @@ fun Toaster.failed(
     show(DefaultToasts.error(text, config = config))
 }
 
+/** A plain information toast: the text alone. */
+fun Toaster.showInfo(text: String) {
+    show(text)
+}
+
 fun Toaster.warning(text: String, config: ToastConfig) {
     show(DefaultToasts.warning(text, config = config))
 }

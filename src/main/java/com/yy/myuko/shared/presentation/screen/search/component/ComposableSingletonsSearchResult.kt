@@ -60,7 +60,7 @@ object ComposableSingletonsSearchResult {
             for (item in fakeSearchResultItems) {
                 // Every fake card gets the same fixed string and no-op click handlers, so taps do
                 // nothing in the preview.
-                ResultCard(item, "\u957f\u5b89", onPlayClick = {}, onDownloadClick = {})
+                ResultCard(item, "\u957f\u5b89", onPlay = {}, onDownload = {})
             }
             VipPromotionBanner({})
             BottomEndDivider()

@@ -161,9 +161,9 @@ fun SearchScreenWidgets.SearchHistory(
         // The dialog stays shown while a candidate is set. On confirm, the candidate is read
         // before it is cleared. Reversing that order would pass nothing to onDelete.
         ConfirmDialog(
-            isVisible = deleteCandidate.value != null,
-            title = "确认删除该条记录？",
-            onDismiss = { deleteCandidate.value = null },
+            visible = deleteCandidate.value != null,
+            msg = "确认删除该条记录？",
+            onCancel = { deleteCandidate.value = null },
             onConfirm = {
                 deleteCandidate.value?.let(onDelete)
                 deleteCandidate.value = null

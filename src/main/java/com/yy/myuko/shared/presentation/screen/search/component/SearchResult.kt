@@ -118,8 +118,8 @@ fun ResultCard(
             navigator.navigate(
                 EpisodeRouter(
                     item.id.toString(),
-                    containerTransformToken = token,
-                    imageUrl = item.imageUrl
+                    transitionKey = token,
+                    coverUrl = item.imageUrl
                 )
             )
         }
@@ -164,17 +164,17 @@ fun ResultCard(
             FilmItem(
                 modifier = Modifier.size(RESULT_COVER_SIZE),
                 imageUrl = item.imageUrl,
-                cornerShape = theme.shapes.smallMedium,
-                filmContent = {
+                shape = theme.shapes.smallMedium,
+                content = {
                     FilmStack(
-                        topStart = {
+                        start = {
                             val quality = item.quality
                             if (quality != null && quality.isNotBlank()) {
                                 VideoBadge(quality)
                             }
                         },
                         horizontalArrangement = Arrangement.End,
-                        bottomEnd = {
+                        end = {
                             if (item.episodeStatus.isNotBlank()) {
                                 SingleText(
                                     modifier = Modifier.padding(
@@ -184,7 +184,7 @@ fun ResultCard(
                                     text = item.episodeStatus,
                                     style = theme.typography.labelSmall,
                                     color = theme.colorScheme.textAndIconColorAnti,
-                                    overFlow = TextOverflow.Ellipsis,
+                                    overflow = TextOverflow.Ellipsis,
                                 )
                             }
                         }
@@ -436,7 +436,7 @@ fun VipPromotionBanner(onClick: () -> Unit) {
     ) {
         // 皇冠图标用档位色着色。
         MemberTintedIcon(
-            vector = AppIcons.crown3,
+            imageVector = AppIcons.crown3,
             tint = colors.textIcon,
             modifier = Modifier.size(18.dp),
         )
@@ -482,7 +482,7 @@ fun LazyListScope.searchResultContent(
             ) {
                 val theme = MyukoTheme
                 StatusPlaceholder(
-                    status = StatusState.Error(onRetry = onRetry),
+                    state = StatusState.Error(onRetry = onRetry),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -497,7 +497,7 @@ fun LazyListScope.searchResultContent(
                 key = "search_no_result"
             ) {
                 StatusPlaceholder(
-                    status = StatusState.Empty(
+                    state = StatusState.Empty(
                         icon = AppIcons.emptyPlaceholder2,
                         text = "未找到相关内容，换个关键词试试",
                         hint = EmptyHint.Link(
