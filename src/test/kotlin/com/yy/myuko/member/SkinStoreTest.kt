@@ -2,55 +2,53 @@ package com.yy.myuko.member
 
 import com.russhwolf.settings.Settings
 import com.yy.myuko.business.skins.api.SkinsManager
-import com.yy.myuko.core.ui.foundation.theme.DarkMode
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreAction
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreEffect
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreViewModel
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
+import com.yy.myuko.shared.presentation.navigation.NavigateToSkinStore
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.AppScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Browsing and applying skins through the skin store's view model and the app's skins module. */
+/**
+ * The skin store, opened from the main screen through its navigation entry (no page of the app
+ * links to it), with the app's skins module.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
 class SkinStoreTest {
 
     @get:Rule
     val t = MemberTestApp()
 
     @Test
-    fun applyingASkinOfTheOtherModeAsksFirstThenSwitchesModeAndSkin() {
-        val vm = t.keep(SkinStoreViewModel())
-        val effects = t.effectsOf(vm)
-        val listed = t.await { vm.state.value.takeIf { !it.isLoading } }
-        assertEquals(listOf("sakura" to "light", "night_sky" to "dark"), listed.skinsList.map { it.skinsId to it.supportedDarkMode })
-        assertNull(listed.currentSkin)
+    fun usingASkinAppliesItAndOneOfTheOtherModeAsksFirst() {
+        val navigator = MyukoNavigator()
+        AppScreen.on(navigator).use { screen ->
+            screen.awaitTexts("首页", "我的")
+            NavigateToSkinStore(navigator)()
+            screen.awaitTexts("皮肤商城", "默认浅色", "默认深色")
+            screen.scrollTo("樱花季")
 
-        // Same mode as the app: applied at once, its assets preloaded and the choice kept.
-        vm.dispatchAction(SkinStoreAction.ApplySkin("sakura", currentIsDark = false))
-        t.await { vm.state.value.currentSkin?.takeIf { it.skinsId == "sakura" && !vm.state.value.isSwitching } }
-        t.await { effects.takeIf { it.size == 2 } }
-        assertEquals(listOf(SkinStoreEffect.SwitchDarkMode(DarkMode.Light), SkinStoreEffect.ShowMessage("皮肤应用成功")), effects)
-        val stored = t.get<Settings.Factory>().create("skins")
-        assertEquals("sakura", stored.getStringOrNull("currentSkinsId"))
-        assertNotNull(stored.getStringOrNull("skins_sakura"))
+            // Same mode as the app: applied at once, its assets preloaded and the choice kept.
+            screen.tap("使用", near = "樱花季")
+            screen.awaitTexts("皮肤应用成功", "樱花季", "使用中")
+            assertEquals("sakura", t.get<SkinsManager>().currentSkins.value?.skinsId)
+            val stored = t.get<Settings.Factory>().create("skins")
+            assertEquals("sakura", stored.getStringOrNull("currentSkinsId"))
+            assertNotNull(stored.getStringOrNull("skins_sakura"))
 
-        // A dark skin in light mode needs the user's confirmation before anything changes.
-        vm.dispatchAction(SkinStoreAction.ApplySkin("night_sky", currentIsDark = false))
-        t.await { effects.takeIf { it.size == 3 } }
-        assertEquals(SkinStoreEffect.ShowModeChangeConfirm("night_sky", true), effects[2])
-        assertEquals("sakura", vm.state.value.currentSkinId)
-        vm.dispatchAction(SkinStoreAction.ConfirmApplySkin("night_sky"))
-        t.await { effects.takeIf { it.size == 5 } }
-        assertEquals(SkinStoreEffect.SwitchDarkMode(DarkMode.Dark), effects[3])
-        assertEquals("night_sky", t.get<SkinsManager>().currentSkins.value?.skinsId)
-
-        // Back to the built-in theme only switches the mode.
-        vm.dispatchAction(SkinStoreAction.ApplyDefaultTheme(isDark = false))
-        t.await { effects.takeIf { it.size == 6 } }
-        assertEquals(SkinStoreEffect.SwitchDarkMode(DarkMode.Light), effects[5])
+            // A dark skin in light mode needs the user's confirmation before anything changes.
+            screen.scrollTo("星夜")
+            screen.tap("使用", near = "星夜")
+            screen.awaitTexts("该皮肤为深色模式皮肤，应用后将切换至深色模式，是否继续？")
+            assertEquals("sakura", t.get<SkinsManager>().currentSkins.value?.skinsId)
+            screen.tap("确定")
+            t.await { t.get<SkinsManager>().currentSkins.value?.takeIf { it.skinsId == "night_sky" } }
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.yy.myuko.testing
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -9,16 +11,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.yy.myuko.app.MainActivity
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
+import com.yy.myuko.shared.presentation.app.MyukoApp
+import com.yy.myuko.shared.presentation.app.MyukoAppContent
 import java.io.Closeable
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app's launcher activity ([MainActivity]) started on the app a [StandInApp] booted, and what a
  * user does on its screen: read the texts of every window the app shows (the activity's, its
  * dialogs' and sheets'), tap a text or an icon's description, type into the focused field.
  */
-class AppScreen : Closeable {
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+class AppScreen private constructor(private val controller: ActivityController<out ComponentActivity>) : Closeable {
+
+    constructor() : this(Robolectric.buildActivity(MainActivity::class.java).setup())
 
     /**
      * The semantics nodes of every window, in tree order (unmerged), once each window has laid out
@@ -59,18 +66,39 @@ class AppScreen : Closeable {
             throw IllegalStateException("${e.message}; on screen: ${texts()}", e)
         }
 
-    /** Taps what shows [text] (the nearest clickable node holding it), once it is on screen. */
-    fun tap(text: String, timeoutMs: Long = 20_000) {
+    /**
+     * Taps what shows [text] (the nearest clickable node holding it), once it is on screen; with
+     * [near], the one closest to where [near] is shown (in the same card, say).
+     */
+    fun tap(text: String, near: String? = null, timeoutMs: Long = 20_000) {
         val clickable = onScreen {
-            runMainUntilValue("a clickable \"$text\"", timeoutMs) {
-                nodes().firstNotNullOfOrNull { node ->
-                    if (text !in node.texts()) null
-                    else generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            runMainUntilValue("a clickable \"$text\"" + near?.let { " near \"$it\"" }.orEmpty(), timeoutMs) {
+                val nodes = nodes()
+                val shown = if (near == null) {
+                    nodes.firstOrNull { text in it.texts() }
+                } else {
+                    nodes.firstOrNull { near in it.texts() }?.let { anchor ->
+                        generateSequence(anchor) { it.parent }.firstNotNullOfOrNull { it.find(text) }
+                    }
                 }
+                shown?.let { node -> generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
             }
         }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
         runMainUntil { true }
+    }
+
+    /** Scrolls the list on screen down, a step at a time, until [text] is shown. */
+    fun scrollTo(text: String, timeoutMs: Long = 20_000) {
+        onScreen {
+            runMainUntil("\"$text\" scrolled into view", timeoutMs) {
+                val nodes = nodes()
+                nodes.any { text in it.texts() } || false.also {
+                    nodes.lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                        ?.config?.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f)
+                }
+            }
+        }
     }
 
     /** Types [text] into the field that has the focus, in place of what it held. */
@@ -89,10 +117,27 @@ class AppScreen : Closeable {
         runMainUntil { true }
     }
 
+    companion object {
+        /**
+         * What [MainActivity] shows (the app's frame and its navigation graph from the main
+         * screen), moved by [navigator], which the test holds: for a destination that no screen
+         * leads to, opened through the navigation the code gives it.
+         */
+        fun on(navigator: MyukoNavigator): AppScreen {
+            val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+            controller.get().setContent { MyukoApp(navigator) { MyukoAppContent() } }
+            return AppScreen(controller)
+        }
+    }
+
     private fun SemanticsNode.texts(): List<String> =
         (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
             config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+    /** The first node of this subtree that shows [text]. */
+    private fun SemanticsNode.find(text: String): SemanticsNode? =
+        if (text in texts()) this else children.firstNotNullOfOrNull { it.find(text) }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
         is ViewRootForTest -> listOf(view)

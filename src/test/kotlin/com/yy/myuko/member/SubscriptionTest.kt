@@ -1,0 +1,32 @@
+package com.yy.myuko.member
+
+import com.yy.myuko.shared.domain.subscription.usecase.ToggleSubscriptionUseCase
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.AppScreen
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The feed of followed shows' updates, opened from the home header of the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
+class SubscriptionTest {
+
+    @get:Rule
+    val t = MemberTestApp()
+
+    @Test
+    fun feedListsTheNewEpisodeOfAFollowedShowAndMarksItRead() {
+        val userId = t.signUp()
+        t.awaitMain { t.get<ToggleSubscriptionUseCase>()(1002, true) }.getOrNull()!!
+        val latest = t.server.state.catalog.video("1002")!!.episodeCount
+        AppScreen().use { screen ->
+            screen.tap("订阅")
+            screen.awaitTexts("订阅追更", "今天", "城市微光", "更新至第${latest}集")
+            // The first page shown marks the feed read.
+            t.await { t.member.inbox(userId).feed.single().takeIf { it.read } }
+        }
+    }
+}
