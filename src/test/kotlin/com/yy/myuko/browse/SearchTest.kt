@@ -1,6 +1,10 @@
 package com.yy.myuko.browse
 
 import com.yy.myuko.shared.domain.search.usecase.SearchHistoryUseCase
+import com.yy.myuko.shared.presentation.screen.search.SearchAction
+import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
+import com.yy.myuko.shared.presentation.screen.search.SearchUiState
+import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.AppScreen
 import org.junit.Assert.assertEquals
@@ -11,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Search from the app's start (hot list, results, opening a video) and the local search history. */
+/** Search from the app's start (hot list, results, opening a video), its matching rules and the local search history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = StartLauncher.SCREEN)
 class SearchTest {
@@ -40,6 +44,28 @@ class SearchTest {
                 screen.awaitGone("求片反馈")
             }
         }
+    }
+
+    @Test
+    fun suggestionsMatchTheTitleAndKeywordsAreTrimmedOrFindNothing() {
+        val vm = SearchViewModel()
+        val driver = Driver(vm.sideEffects)
+        vm.dispatchAction(SearchAction.UpdateSearchText("城"))
+        driver.until("the suggestions") { (vm.state.value as SearchUiState.Search).suggestions.isNotEmpty() }
+        assertEquals(listOf("城市微光"), (vm.state.value as SearchUiState.Search).suggestions.map { it.title })
+
+        // Spaces are trimmed; tags, actors and directors match too, title matches rank first.
+        vm.dispatchAction(SearchAction.Search("  市  "))
+        driver.until("the results") { vm.state.value is SearchUiState.Result }
+        val result = vm.state.value as SearchUiState.Result
+        assertEquals("市", result.currentKeyword)
+        val names = (result.searchResult as SearchResultUiModel.Result).results.map { it.name }
+        assertEquals(listOf("城市微光", "雾港疑云", "极速追击"), names)
+
+        vm.dispatchAction(SearchAction.Search("没有这部片"))
+        driver.until("no result") { (vm.state.value as? SearchUiState.Result)?.currentKeyword == "没有这部片" }
+        assertEquals(SearchResultUiModel.NoResult, (vm.state.value as SearchUiState.Result).searchResult)
+        driver.close()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.yy.myuko.testing
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -16,6 +17,7 @@ import com.yy.myuko.shared.presentation.app.MyukoApp
 import com.yy.myuko.shared.presentation.app.MyukoAppContent
 import java.io.Closeable
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -112,9 +114,13 @@ class AppScreen private constructor(private val controller: ActivityController<o
         runMainUntil { true }
     }
 
+    /**
+     * Ends the activity as Android does, and runs the main looper on for the work its teardown
+     * posts (Compose's main dispatcher resumes the cancelled coroutines of its compositions there).
+     */
     override fun close() {
         controller.pause().stop().destroy()
-        runMainUntil { true }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
     }
 
     companion object {

@@ -5,8 +5,8 @@ import androidx.compose.runtime.remember
 import com.yy.myuko.shared.domain.membership.model.MembershipLevel
 
 /**
- * The level [levelId] names in the catalogue the app root provides ([LocalMembershipCatalog]); null
- * without a catalogue, an id or a match.
+ * The level [levelId] names in the membership catalogue the app root provides
+ * ([LocalMembershipCatalog]); null without a catalogue, an id or a match.
  */
 @Composable
 fun rememberMemberLevel(levelId: String?): MembershipLevel? {
