@@ -7,10 +7,10 @@ import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.StandInApp
+import com.yy.myuko.testing.passTheGuide
 import com.yy.myuko.testing.screenNodes
 import com.yy.myuko.testing.screenTexts
 import com.yy.myuko.testing.settle
-import com.yy.myuko.testing.swipeToLastPage
 import com.yy.myuko.testing.tap
 import com.yy.myuko.testing.typeInto
 import org.junit.After
@@ -41,15 +41,8 @@ class StartJobsTest {
     }
 
     /** Launches the app and leaves the first-launch guide from its last page, as a new user does. */
-    private fun launchPastTheGuide(): Activity {
-        val activity = AppHost.launch().also { launched = it }.get()
-        settle(activity)
-        swipeToLastPage(activity)
-        settle(activity)
-        tap(activity, "立即开启")
-        settle(activity)
-        return activity
-    }
+    private fun launchPastTheGuide(): Activity =
+        AppHost.launch().also { launched = it }.get().also(::passTheGuide)
 
     @Test
     fun guideEndsOnEnterAndThePopupNoticesShow() {

@@ -6,8 +6,11 @@ import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
 import com.yy.myuko.shared.presentation.screen.search.SearchUiState
 import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
 import com.yy.myuko.stub.host.StartLauncher
-import com.yy.myuko.testing.AppScreen
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.typeInto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,24 +28,27 @@ class SearchTest {
 
     @Test
     fun searchingAWordFromTheHomeSearchBarFindsAVideoAndOpensIt() {
-        AppScreen().use { screen ->
-            screen.tap("搜索你感兴趣的内容…")
-            screen.awaitTexts("剑来青云", "热搜榜")
-            screen.type("城市")
-            screen.tap("搜索")
-            // Tags, actors and directors match too; the title match is the only one here.
-            screen.awaitTexts("全部", "城市微光", "立即播放")
-            assertEquals(listOf("城市"), app.get<SearchHistoryUseCase>().getHistory().value)
-            // Searching found videos counts for the hot list: a searched video gains heat.
-            assertEquals(1, app.browse.searchHits["1002"])
-            // The episode screen joins the graph with the episode issue; until then the graph
-            // refuses the route it has no destination for, and the search page stays.
-            val refused = runCatching { screen.tap("立即播放") }.exceptionOrNull()
-            if (refused != null) {
-                assertTrue(refused.toString(), refused.message.orEmpty().startsWith("Destination with route EpisodeRouter "))
-            } else {
-                screen.awaitGone("求片反馈")
-            }
+        val activity = app.launch()
+        tap(activity, "搜索你感兴趣的内容…")
+        // The hot list is ranked by plays: the most played video is the default keyword.
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("剑来青云", "热搜榜")))
+        typeInto(activity, 0, "城市")
+        settle(activity)
+        tap(activity, "搜索")
+        // Tags, actors and directors match too; the title match is the only one here.
+        texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("全部", "城市微光", "立即播放")))
+        assertEquals(listOf("城市"), app.get<SearchHistoryUseCase>().getHistory().value)
+        // A video found counts for the hot list: once suggested while typing, once searched.
+        assertEquals(2, app.browse.searchHits["1002"])
+        // The episode screen joins the graph with the episode issue; until then the graph refuses
+        // the route it has no destination for, and the search page stays.
+        val refused = runCatching { tap(activity, "立即播放") }.exceptionOrNull()
+        if (refused != null) {
+            assertTrue(refused.toString(), refused.message.orEmpty().startsWith("Destination with route EpisodeRouter "))
+        } else {
+            assertFalse("求片反馈" in settle(activity))
         }
     }
 

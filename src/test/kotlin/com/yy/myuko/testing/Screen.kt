@@ -51,13 +51,48 @@ fun settle(activity: Activity, quiet: Duration = Duration.ofSeconds(3)): List<St
     return last
 }
 
-/** Taps what shows [text]: the nearest clickable node holding it (the top-most one where several do). */
-fun tap(activity: Activity, text: String) {
-    val node = checkNotNull(screenNodes(activity).lastOrNull { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }) { "no '$text' on screen" }
+/**
+ * Taps what shows [text] (or an icon [text] describes): the nearest clickable node holding it (the top-most one
+ * where several do); with [near], the one closest to where [near] is shown (in the same card, say).
+ */
+fun tap(activity: Activity, text: String, near: String? = null) {
+    val nodes = screenNodes(activity)
+    val node = checkNotNull(
+        if (near == null) {
+            nodes.lastOrNull { it.shows(text) }
+        } else {
+            nodes.lastOrNull { it.shows(near) }?.let { anchor -> generateSequence(anchor) { it.parent }.firstNotNullOfOrNull { it.find(text) } }
+        },
+    ) { "no '$text' on screen" + near?.let { " near '$it'" }.orEmpty() }
     val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun SemanticsNode.shows(text: String): Boolean =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+        text in config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** The first node of this subtree that shows [text]. */
+private fun SemanticsNode.find(text: String): SemanticsNode? = if (shows(text)) this else children.firstNotNullOfOrNull { it.find(text) }
+
+/** Scrolls the top-most list on screen down, a step at a time, until [text] is shown; fails if it never is. */
+fun scrollTo(activity: Activity, text: String) {
+    val shown = AppHost.runUntil(Duration.ofSeconds(30), Duration.ofMillis(100)) {
+        text in screenTexts(activity) || false.also {
+            screenNodes(activity).lastOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+                ?.config?.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f)
+        }
+    }
+    check(shown) { "'$text' never scrolled into view" }
+}
+
+/** Leaves the first-launch guide from its last page, as a new user does. */
+fun passTheGuide(activity: Activity) {
+    settle(activity)
+    swipeToLastPage(activity)
+    settle(activity)
+    tap(activity, "立即开启")
+    settle(activity)
 }
 
 /** Types [text] into the [index]-th text field on screen. */

@@ -1,11 +1,16 @@
 package com.yy.myuko.testing
 
+import android.app.Activity
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.core.ui.foundation.viewmodel.SideEffectViewModel
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.model.LoginInput
@@ -15,6 +20,8 @@ import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
 import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
+import com.yy.myuko.shared.presentation.app.MyukoApp
+import com.yy.myuko.shared.presentation.app.MyukoAppContent
 import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +37,10 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as its boot builds it ([runMyukoApp]), talking to the stand-in server on a free loopback
@@ -60,6 +70,7 @@ open class StandInApp(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val viewModels = ViewModelStore()
     private val drivers = mutableListOf<EffectDriver<*>>()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
     private var closed = false
 
     private fun boot(): Koin = runMyukoApp {
@@ -116,9 +127,30 @@ open class StandInApp(
     fun <E> effectsOf(viewModel: SideEffectViewModel<E>): List<E> =
         EffectDriver(viewModel.sideEffects).also { drivers += it }.effects
 
+    /**
+     * Launches the app's launcher activity as the host does ([AppHost.launch]) and leaves its first-launch guide
+     * ([passTheGuide]); [close] ends the activity as Android does.
+     */
+    fun launch(): Activity = AppHost.launch().also { activities += it }.get().also(::passTheGuide)
+
+    /**
+     * What the launcher activity shows (the app's frame and its navigation graph from the main screen, past the
+     * guide), moved by [navigator], which the test holds: for a destination that no page leads to.
+     */
+    fun launch(navigator: MyukoNavigator): Activity {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }
+        controller.get().setContent { MyukoApp(navigator) { MyukoAppContent() } }
+        return controller.get().also(::passTheGuide)
+    }
+
     open fun close() {
         if (closed) return
         closed = true
+        // Ended as Android ends them, then the main looper runs the work their teardown posts.
+        if (activities.isNotEmpty()) {
+            activities.forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        }
         viewModels.clear()
         drivers.forEach { it.close() }
         scope.cancel()

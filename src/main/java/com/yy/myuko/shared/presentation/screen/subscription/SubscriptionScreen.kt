@@ -81,7 +81,7 @@ fun SubscriptionScreenContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(MyukoTheme.colorScheme.bgColorSecondaryPage)
+            .background(MyukoTheme.colorScheme.bgColorPage)
             .windowInsetsPadding(MyukoWindowInsets.statusBars),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
