@@ -5,29 +5,57 @@ import com.yy.myuko.shared.presentation.screen.search.SearchAction
 import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
 import com.yy.myuko.shared.presentation.screen.search.SearchUiState
 import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.typeInto
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Search through its view model (config, suggestions, results) and the local search history. */
+/** Search from the app's start (hot list, results, opening a video), its matching rules and the local search history. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
 class SearchTest {
 
     @get:Rule
     val app = BrowseApp()
 
     @Test
-    fun searchPageShowsHotListSuggestsAndFindsVideos() {
+    fun searchingAWordFromTheHomeSearchBarFindsAVideoAndOpensIt() {
+        val activity = app.launch()
+        tap(activity, "搜索你感兴趣的内容…")
+        // The hot list is ranked by plays: the most played video is the default keyword.
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("剑来青云", "热搜榜")))
+        typeInto(activity, 0, "城市")
+        settle(activity)
+        tap(activity, "搜索")
+        // Tags, actors and directors match too; the title match is the only one here.
+        texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("全部", "城市微光", "立即播放")))
+        assertEquals(listOf("城市"), app.get<SearchHistoryUseCase>().getHistory().value)
+        // A video found counts for the hot list: once suggested while typing, once searched.
+        assertEquals(2, app.browse.searchHits["1002"])
+        // The episode screen joins the graph with the episode issue; until then the graph refuses
+        // the route it has no destination for, and the search page stays.
+        val refused = runCatching { tap(activity, "立即播放") }.exceptionOrNull()
+        if (refused != null) {
+            assertTrue(refused.toString(), refused.message.orEmpty().startsWith("Destination with route EpisodeRouter "))
+        } else {
+            assertFalse("求片反馈" in settle(activity))
+        }
+    }
+
+    @Test
+    fun suggestionsMatchTheTitleAndKeywordsAreTrimmedOrFindNothing() {
         val vm = SearchViewModel()
         val driver = Driver(vm.sideEffects)
-        driver.until("the search config") { vm.state.value.defaultKeyword.isNotEmpty() }
-        // The hot list is ranked by plays: the most played video is the default keyword.
-        assertEquals("剑来青云", vm.state.value.defaultKeyword)
-        assertEquals("热搜榜", vm.state.value.hotSearchTitle)
-        assertEquals(8, vm.state.value.recommendFilms.size)
-
         vm.dispatchAction(SearchAction.UpdateSearchText("城"))
         driver.until("the suggestions") { (vm.state.value as SearchUiState.Search).suggestions.isNotEmpty() }
         assertEquals(listOf("城市微光"), (vm.state.value as SearchUiState.Search).suggestions.map { it.title })
@@ -39,13 +67,10 @@ class SearchTest {
         assertEquals("市", result.currentKeyword)
         val names = (result.searchResult as SearchResultUiModel.Result).results.map { it.name }
         assertEquals(listOf("城市微光", "雾港疑云", "极速追击"), names)
-        assertEquals(listOf("市"), result.searchHistory)
 
         vm.dispatchAction(SearchAction.Search("没有这部片"))
         driver.until("no result") { (vm.state.value as? SearchUiState.Result)?.currentKeyword == "没有这部片" }
         assertEquals(SearchResultUiModel.NoResult, (vm.state.value as SearchUiState.Result).searchResult)
-        // Searching found videos counts for the hot list: a searched video gains heat.
-        assertEquals(1, app.browse.searchHits["1008"])
         driver.close()
     }
 

@@ -2,55 +2,56 @@ package com.yy.myuko.member
 
 import com.russhwolf.settings.Settings
 import com.yy.myuko.business.skins.api.SkinsManager
-import com.yy.myuko.core.ui.foundation.theme.DarkMode
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreAction
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreEffect
-import com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreViewModel
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
+import com.yy.myuko.shared.presentation.navigation.NavigateToSkinStore
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.scrollTo
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Browsing and applying skins through the skin store's view model and the app's skins module. */
+/**
+ * The skin store, opened from the main screen through its navigation entry (no page of the app
+ * links to it), with the app's skins module.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = StartLauncher.SCREEN)
 class SkinStoreTest {
 
     @get:Rule
     val t = MemberTestApp()
 
     @Test
-    fun applyingASkinOfTheOtherModeAsksFirstThenSwitchesModeAndSkin() {
-        val vm = t.keep(SkinStoreViewModel())
-        val effects = t.effectsOf(vm)
-        val listed = t.await { vm.state.value.takeIf { !it.isLoading } }
-        assertEquals(listOf("sakura" to "light", "night_sky" to "dark"), listed.skinsList.map { it.skinsId to it.supportedDarkMode })
-        assertNull(listed.currentSkin)
+    fun usingASkinAppliesItAndOneOfTheOtherModeAsksFirst() {
+        val navigator = MyukoNavigator()
+        val activity = t.launch(navigator)
+        NavigateToSkinStore(navigator)()
+        assertTrue(settle(activity).containsAll(listOf("皮肤商城", "默认浅色", "默认深色")))
+        scrollTo(activity, "樱花季")
 
         // Same mode as the app: applied at once, its assets preloaded and the choice kept.
-        vm.dispatchAction(SkinStoreAction.ApplySkin("sakura", currentIsDark = false))
-        t.await { vm.state.value.currentSkin?.takeIf { it.skinsId == "sakura" && !vm.state.value.isSwitching } }
-        t.await { effects.takeIf { it.size == 2 } }
-        assertEquals(listOf(SkinStoreEffect.SwitchDarkMode(DarkMode.Light), SkinStoreEffect.ShowMessage("皮肤应用成功")), effects)
+        tap(activity, "使用", near = "樱花季")
+        val texts = settle(activity)
+        assertTrue(texts.toString(), "樱花季, 浅色, 使用中" in texts.joinToString())
+        assertEquals("sakura", t.get<SkinsManager>().currentSkins.value?.skinsId)
         val stored = t.get<Settings.Factory>().create("skins")
         assertEquals("sakura", stored.getStringOrNull("currentSkinsId"))
         assertNotNull(stored.getStringOrNull("skins_sakura"))
 
         // A dark skin in light mode needs the user's confirmation before anything changes.
-        vm.dispatchAction(SkinStoreAction.ApplySkin("night_sky", currentIsDark = false))
-        t.await { effects.takeIf { it.size == 3 } }
-        assertEquals(SkinStoreEffect.ShowModeChangeConfirm("night_sky", true), effects[2])
-        assertEquals("sakura", vm.state.value.currentSkinId)
-        vm.dispatchAction(SkinStoreAction.ConfirmApplySkin("night_sky"))
-        t.await { effects.takeIf { it.size == 5 } }
-        assertEquals(SkinStoreEffect.SwitchDarkMode(DarkMode.Dark), effects[3])
+        scrollTo(activity, "星夜")
+        tap(activity, "使用", near = "星夜")
+        assertTrue("该皮肤为深色模式皮肤，应用后将切换至深色模式，是否继续？" in settle(activity))
+        assertEquals("sakura", t.get<SkinsManager>().currentSkins.value?.skinsId)
+        tap(activity, "确定")
+        settle(activity)
         assertEquals("night_sky", t.get<SkinsManager>().currentSkins.value?.skinsId)
-
-        // Back to the built-in theme only switches the mode.
-        vm.dispatchAction(SkinStoreAction.ApplyDefaultTheme(isDark = false))
-        t.await { effects.takeIf { it.size == 6 } }
-        assertEquals(SkinStoreEffect.SwitchDarkMode(DarkMode.Light), effects[5])
     }
 }

@@ -22,7 +22,6 @@ import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.V
 import com.yy.myuko.testing.runMainUntilValue
 import com.yy.myuko.testing.screenNodes
 import com.yy.myuko.testing.tap
-import com.yy.myuko.testing.tapDescribed
 import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -162,7 +161,7 @@ class CommentScreenTest {
 
     private fun Activity.tapShownIcon(description: String) {
         awaitShown(description)
-        tapDescribed(this, description)
+        tap(this, description)
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.yy.myuko.shared.presentation.screen.episode.review.ReviewPage
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
 import com.yy.myuko.testing.screenNodes
 import com.yy.myuko.testing.tap
-import com.yy.myuko.testing.tapDescribed
 import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -104,13 +103,13 @@ class ReviewScreenTest {
         fun awaitShown(vararg labels: String) = app.await("${labels.toList()} on screen") { shown().containsAll(labels.toList()) }
         awaitShown("发表评论一起参与打分吧", "5 星")
         // A tap on the own rating's fifth star opens the editor with that rating.
-        tapDescribed(screen, "5 星")
+        tap(screen, "5 星")
         awaitShown("10分·力荐")
         typeInto(screen, 0, "好看")
         awaitShown("发送")
         tap(screen, "发送")
         awaitShown("好看", "我的评分：10分", "点赞")
-        tapDescribed(screen, "点赞")
+        tap(screen, "点赞")
         awaitShown("取消点赞", "1")
         assertEquals(1L, vm.state.value.ownReview!!.likeCount)
     }
