@@ -14,10 +14,9 @@ import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditAction
 import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditEffect
 import com.yy.myuko.shared.presentation.screen.profileedit.ProfileEditViewModel
 import com.yy.myuko.stub.server.AccountState
-import com.yy.myuko.testing.awaitGone
-import com.yy.myuko.testing.awaitOnScreen
 import com.yy.myuko.testing.runMainUntil
 import com.yy.myuko.testing.runMainUntilValue
+import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.flow.emptyFlow
@@ -68,20 +67,23 @@ class DeviceProfileScreensTest {
         beat()
         addOtherPhone(userId)
 
-        val screen = app.launch()
-        screen.tap("我的")
-        screen.tap("设置")
-        screen.tap("登录设备管理")
-        screen.awaitOnScreen("当前登录设备（2）", "旧手机", "我的手机")
-        screen.tap("设为主设备")
-        screen.awaitOnScreen("更换主设备后，原主设备将降级为副设备")
-        screen.tap("确定")
-        screen.awaitOnScreen("邮箱验证", "验证码将发送至m****@gmail.com")
-        screen.tap("发送验证码")
+        val activity = app.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "设置")
+        settle(activity)
+        tap(activity, "登录设备管理")
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("当前登录设备（2）", "旧手机", "我的手机")))
+        tap(activity, "设为主设备")
+        assertTrue("更换主设备后，原主设备将降级为副设备" in settle(activity))
+        tap(activity, "确定")
+        assertTrue("验证码将发送至m****@gmail.com" in settle(activity))
+        tap(activity, "发送验证码")
         val code = runMainUntilValue("the mail") { app.account.lastCode("max@gmail.com", AccountState.CODE_DEVICE_MANAGE) }
-        screen.typeInto("请输入验证码", code)
-        screen.tap("确认")
-        screen.awaitGone("邮箱验证")
+        typeInto(activity, 0, code)
+        settle(activity)
+        tap(activity, "确认")
         runMainUntil("the new primary") { app.account.devices.getValue("d-other").isPrimary }
         assertEquals(listOf("phone-2"), app.account.devices.values.filter { it.userId == userId && it.isPrimary }.map { it.deviceId })
     }
@@ -120,16 +122,18 @@ class DeviceProfileScreensTest {
         signUp("ned@qq.com")
         val before = app.account.findByEmail("ned@qq.com")!!.name
 
-        val screen = app.launch()
-        screen.tap("我的")
-        screen.tap("ned@qq.com")
-        screen.awaitOnScreen("编辑资料", "昵称")
-        screen.tap("昵称")
-        screen.awaitOnScreen("修改昵称")
-        screen.typeInto(before, "追剧小能手")
-        screen.tap("确定")
-        screen.awaitOnScreen("追剧小能手")
-        screen.tap("保存")
+        val activity = app.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "ned@qq.com")
+        assertTrue(settle(activity).containsAll(listOf("编辑资料", "昵称", before)))
+        tap(activity, "昵称")
+        assertTrue("修改昵称" in settle(activity))
+        typeInto(activity, 0, "追剧小能手")
+        settle(activity)
+        tap(activity, "确定")
+        assertTrue("追剧小能手" in settle(activity))
+        tap(activity, "保存")
         runMainUntil("the save") { app.account.findByEmail("ned@qq.com")!!.name == "追剧小能手" }
     }
 

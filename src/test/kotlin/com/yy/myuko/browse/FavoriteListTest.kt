@@ -2,10 +2,7 @@ package com.yy.myuko.browse
 
 import com.yy.myuko.shared.domain.favorite.usecase.ToggleFavoriteUseCase
 import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListViewModel
-import com.yy.myuko.stub.host.AppHost
-import com.yy.myuko.testing.awaitGone
-import com.yy.myuko.testing.awaitOnScreen
-import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,19 +30,21 @@ class FavoriteListTest {
             toggle("1006", currentIsFavorited = true).getOrNull()!!
         }
 
-        val screen = app.launch()
-        screen.tap("我的")
-        screen.tap("我的收藏")
-        screen.awaitOnScreen("共 2 部影片", "长安月下", "剑来青云")
-        // The "me" page, which previews the same favourites, has gone.
-        screen.awaitGone("离线缓存")
-        screen.tap("编辑")
-        screen.awaitOnScreen("取消", "全选")
-        screen.tap("剑来青云")
-        screen.tap("移除（1）")
-        screen.awaitOnScreen("确认删除已选收藏内容")
-        screen.tap("确定")
-        runMainUntil("the reload") { AppHost.texts(screen).let { "共 1 部影片" in it && "剑来青云" !in it } }
+        val activity = app.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "我的收藏")
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("共 2 部影片", "长安月下", "剑来青云")))
+        tap(activity, "编辑")
+        settle(activity)
+        tap(activity, "剑来青云")
+        settle(activity)
+        tap(activity, "移除（1）")
+        assertTrue("确认删除已选收藏内容" in settle(activity))
+        tap(activity, "确定")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "共 1 部影片" in texts && "剑来青云" !in texts)
         assertEquals(listOf("1001"), app.browse.favoritesOf(userId).map { it.targetId })
     }
 

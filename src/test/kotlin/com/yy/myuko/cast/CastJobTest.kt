@@ -1,7 +1,5 @@
 package com.yy.myuko.cast
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import arrow.core.Either
 import com.yy.myuko.business.videodownload.PlaybackSource
 import com.yy.myuko.business.videodownload.VideoDownloadConfig
@@ -20,13 +18,10 @@ import com.yy.myuko.shared.domain.cast.CastPlaybackSession
 import com.yy.myuko.shared.domain.cast.error.CastError
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
-import com.yy.myuko.shared.presentation.app.MyukoApp
-import com.yy.myuko.shared.presentation.navigation.AppNavigation
 import com.yy.myuko.shared.presentation.navigation.CastRouter
-import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StandInRenderer
-import com.yy.myuko.testing.awaitOnScreen
 import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -39,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -69,18 +63,14 @@ class CastJobTest {
         app.signIn()
         val url = onlineUrl(1001, 1)
         // The episode screen's cast button opens this destination with the playing episode's URL.
-        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        try {
-            val screen = controller.get()
-            val navigator = MyukoNavigator()
-            screen.setContent { MyukoApp(navigator) { AppNavigation(navigator, startRoute = CastRouter("none", url)) } }
-            screen.awaitOnScreen("投屏", "设备选择")
-            screen.tap("客厅电视")
-            // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
-            runMainUntil("the TV playing") { renderer.currentUri == url && renderer.fetched.size == 4 }
-        } finally {
-            AppHost.finish(controller)
-        }
+        val navigator = MyukoNavigator()
+        val activity = app.launch(navigator)
+        navigator.navigate(CastRouter("none", url))
+        val texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("投屏", "设备选择", "客厅电视")))
+        tap(activity, "客厅电视")
+        // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
+        runMainUntil("the TV playing") { renderer.currentUri == url && renderer.fetched.size == 4 }
     }
 
     /** Downloads episode 1 of video 1002 and gives its local HLS. */

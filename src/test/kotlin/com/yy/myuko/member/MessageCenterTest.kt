@@ -9,10 +9,8 @@ import com.yy.myuko.shared.presentation.screen.interaction.LikeViewModel
 import com.yy.myuko.shared.presentation.screen.subscription.SubscriptionViewModel
 import com.yy.myuko.stub.server.ACTION_LIKE
 import com.yy.myuko.stub.server.ACTION_UNLIKE
-import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.MemberState
-import com.yy.myuko.testing.awaitOnScreen
-import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
@@ -42,18 +40,21 @@ class MessageCenterTest {
         // A notice of a kind the app does not know is counted, but kept out of the system list.
         t.member.notify(userId, MemberState.SYSTEM, "promo.banner", buildJsonObject { put("title", "?") })
 
-        val screen = t.launch()
-        screen.tap("我的")
-        screen.tap("消息")
-        screen.awaitOnScreen("消息中心", "回复我的", "收到的赞", "追剧更新", "系统通知", "2")
-        screen.tap("系统通知")
-        val notices = screen.awaitOnScreen("欢迎来到 Myuko")
-        assertTrue(notices.toString(), "?" !in notices)
+        val activity = t.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "消息")
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("消息中心", "回复我的", "收到的赞", "追剧更新", "系统通知", "2")))
+        tap(activity, "系统通知")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "欢迎来到 Myuko" in texts && "?" !in texts)
         t.await { runBlocking { unread(NoticeSessionIds.SYSTEM) }.takeIf { it == 0 } }
 
         // Back on the message centre, which reads the sessions again: nothing is left unread.
-        screen.tap("返回")
-        runMainUntil("the read session") { AppHost.texts(screen).let { "消息中心" in it && "2" !in it } }
+        tap(activity, "返回")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "消息中心" in texts && "2" !in texts)
     }
 
     @Test

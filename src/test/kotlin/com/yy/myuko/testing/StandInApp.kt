@@ -1,12 +1,16 @@
 package com.yy.myuko.testing
 
 import android.app.Activity
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 import com.yy.myuko.application.runMyukoApp
 import com.yy.myuko.component.koin.KoinBootDSL
 import com.yy.myuko.component.koin.KoinLifecycleExtender
 import com.yy.myuko.core.ui.foundation.viewmodel.SideEffectViewModel
+import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.model.LoginInput
@@ -16,6 +20,8 @@ import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.LogoutUseCase
 import com.yy.myuko.shared.domain.auth.usecase.RegisterUserUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
+import com.yy.myuko.shared.presentation.app.MyukoApp
+import com.yy.myuko.shared.presentation.app.MyukoAppContent
 import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +37,9 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -49,6 +57,12 @@ open class StandInApp(
 ) : TestRule {
     val server: StandInServer = StandInServer().also { if (serverUp) it.start() }
     val baseUrl: String = if (serverUp) server.baseUrl else "http://127.0.0.1:1"
+
+    init {
+        // The host starts the manifest's providers before the app boots.
+        AppHost.startProviders()
+    }
+
     var koin: Koin = boot()
         private set
 
@@ -56,7 +70,7 @@ open class StandInApp(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val viewModels = ViewModelStore()
     private val drivers = mutableListOf<EffectDriver<*>>()
-    private val launched = mutableListOf<ActivityController<Activity>>()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
     private var closed = false
 
     private fun boot(): Koin = runMyukoApp {
@@ -106,12 +120,6 @@ open class StandInApp(
         awaitMain { get<LogoutUseCase>()() }
     }
 
-    /**
-     * Starts the app as Android does, on this container: the manifest's launcher activity (see
-     * [AppHost.launch]), settled on its first screen. [close] finishes it.
-     */
-    fun launch(): Activity = AppHost.launch().also { launched += it }.get().also { AppHost.settle(it) }
-
     /** Keeps [viewModel] until [close] clears it. */
     fun <V : ViewModel> keep(viewModel: V): V = viewModel.also { viewModels.put("vm${System.identityHashCode(it)}", it) }
 
@@ -119,10 +127,30 @@ open class StandInApp(
     fun <E> effectsOf(viewModel: SideEffectViewModel<E>): List<E> =
         EffectDriver(viewModel.sideEffects).also { drivers += it }.effects
 
+    /**
+     * Launches the app's launcher activity as the host does ([AppHost.launch]) and leaves its first-launch guide
+     * ([passTheGuide]); [close] ends the activity as Android does.
+     */
+    fun launch(): Activity = AppHost.launch().also { activities += it }.get().also(::passTheGuide)
+
+    /**
+     * What the launcher activity shows (the app's frame and its navigation graph from the main screen, past the
+     * guide), moved by [navigator], which the test holds: for a destination that no page leads to.
+     */
+    fun launch(navigator: MyukoNavigator): Activity {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }
+        controller.get().setContent { MyukoApp(navigator) { MyukoAppContent() } }
+        return controller.get().also(::passTheGuide)
+    }
+
     open fun close() {
         if (closed) return
         closed = true
-        launched.forEach { AppHost.finish(it) }
+        // Ended as Android ends them, then the main looper runs the work their teardown posts.
+        if (activities.isNotEmpty()) {
+            activities.forEach { it.pause().stop().destroy() }
+            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        }
         viewModels.clear()
         drivers.forEach { it.close() }
         scope.cancel()

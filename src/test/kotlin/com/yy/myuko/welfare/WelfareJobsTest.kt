@@ -25,9 +25,9 @@ import com.yy.myuko.shared.presentation.screen.welfare.invite.InviteViewModel
 import com.yy.myuko.shared.domain.auth.model.LoginInput
 import com.yy.myuko.shared.domain.auth.usecase.LoginUserUseCase
 import android.content.ClipboardManager
-import com.yy.myuko.testing.awaitOnScreen
 import com.yy.myuko.testing.runMainUntil
 import com.yy.myuko.testing.scrollTo
+import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -121,12 +121,14 @@ class WelfareJobsTest {
         val code = w.t.app.account.users.getValue(userId).inviteCode
 
         // The task centre's invite bar leads to the invite page.
-        val screen = w.t.launch()
-        screen.tap("福利")
-        screen.scrollTo("邀请好友注册得奖励")
-        screen.tap("邀请好友注册得奖励")
-        screen.awaitOnScreen("邀请好友", "我的邀请码：$code")
-        screen.tap("复制")
+        val activity = w.t.launch()
+        tap(activity, "福利")
+        settle(activity)
+        scrollTo(activity, "邀请好友注册得奖励")
+        tap(activity, "邀请好友注册得奖励")
+        val texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("邀请好友", "我的邀请码：$code")))
+        tap(activity, "复制")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
         runMainUntil("the copied code") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == code }
     }

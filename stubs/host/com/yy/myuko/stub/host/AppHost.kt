@@ -1,7 +1,8 @@
 /*
  * Plays the Android host's part for the app under Robolectric (not the project's code): it starts the stand-in API
- * server, launches the activity the manifest names as the launcher, lets the UI settle, reads the texts on screen
- * from the Compose semantics tree and draws the window into a PNG.
+ * server, starts the content providers the manifest declares, launches the activity the manifest names as the
+ * launcher, lets the UI settle, reads the texts on screen from the Compose semantics tree and draws the window into
+ * a PNG.
  */
 package com.yy.myuko.stub.host
 
@@ -15,13 +16,11 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManager
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.node.Owner
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.yy.myuko.stub.server.HotplugServerState
 import com.yy.myuko.stub.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.android.controller.ContentProviderController
 
 object AppHost {
 
@@ -47,34 +45,39 @@ object AppHost {
         ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
         val server = StandInServer().start()
         System.setProperty(URL_PROPERTY, server.baseUrl + "/")
+        System.setProperty("hotplug.appId", HotplugServerState.APP_ID)
+        System.setProperty("hotplug.appSecret", HotplugServerState.APP_SECRET)
         return server
     }
 
     fun stopServer(server: StandInServer) {
         server.stop()
         System.clearProperty(URL_PROPERTY)
+        System.clearProperty("hotplug.appId")
+        System.clearProperty("hotplug.appSecret")
     }
 
-    /** The Application whose manifest providers [startProviders] has started. */
     private var providersStartedFor: Application? = null
 
     /**
-     * Starts the content providers the manifest declares, as Android does in a new process before
-     * its activities run (once per Application).
+     * Starts the content providers that the manifest declares, each with its manifest entry (authority,
+     * meta-data) and registered for its authority, as Android does in the app's process before its
+     * activities run (Robolectric starts none). Once per Application.
      */
-    private fun startProviders() {
+    fun startProviders() {
         val context = RuntimeEnvironment.getApplication()
         if (providersStartedFor === context) return
         providersStartedFor = context
-        val manifest = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
-        manifest.providers.orEmpty().forEach { provider ->
-            ContentProviderController.of(Class.forName(provider.name).getDeclaredConstructor().newInstance() as ContentProvider).create(provider)
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        context.packageManager.getPackageInfo(context.packageName, flags).providers.orEmpty().forEach { info ->
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
     }
 
     /**
-     * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and
-     * resume, once the manifest's providers are started.
+     * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume
+     * (the manifest's providers started first).
      */
     fun launch(): ActivityController<Activity> {
         startProviders()
@@ -148,49 +151,25 @@ object AppHost {
         return last
     }
 
-    /** The Compose roots in the activity's windows: its own, then the dialogs it shows over it. */
+    /** The Compose roots in the activity's window. */
     fun composeRoots(activity: Activity): List<ViewRootForTest> {
         val roots = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
-        windows(activity).forEach(::visit)
+        visit(activity.window.decorView)
         return roots
     }
 
-    /**
-     * The root views of the windows the activity owns, in the order they were added (the window
-     * manager's list; a dialog's window carries its activity's token).
-     */
-    private fun windows(activity: Activity): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val names = global.javaClass.getMethod("getViewRootNames").invoke(global) as Array<*>
-        val rootView = global.javaClass.getMethod("getRootView", String::class.java)
-        val token = activity.window.attributes.token
-        val dialogs = names.map { rootView.invoke(global, it) as View }.filter { view ->
-            view !== activity.window.decorView && (view.layoutParams as? WindowManager.LayoutParams)?.token == token
-        }
-        return listOf(activity.window.decorView) + dialogs
-    }
-
-    /**
-     * Every semantics node on screen, in tree order (unmerged), once each Compose root has measured
-     * and placed its pending changes. Compose lays out a changed screen when the window draws, and
-     * the host's windows are never drawn here (Robolectric does not report them visible to the
-     * app), so the pass is made here, as Compose's own test tools make it.
-     */
-    @OptIn(InternalComposeUiApi::class)
+    /** Every semantics node on screen, in tree order (unmerged). */
     fun nodes(activity: Activity): List<SemanticsNode> {
         val nodes = mutableListOf<SemanticsNode>()
         fun visit(node: SemanticsNode) {
             nodes += node
             node.children.forEach(::visit)
         }
-        composeRoots(activity).forEach { root ->
-            (root as? Owner)?.measureAndLayout()
-            visit(root.semanticsOwner.unmergedRootSemanticsNode)
-        }
+        composeRoots(activity).forEach { visit(it.semanticsOwner.unmergedRootSemanticsNode) }
         return nodes
     }
 

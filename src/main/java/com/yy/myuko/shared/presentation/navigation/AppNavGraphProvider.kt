@@ -84,22 +84,12 @@ internal fun appNavGraphProvider(
   composable<NotificationRouter> {
     NotificationRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SubscriptionRouter> {
-// TODO(pending)     SubscriptionRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenDrama = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<SubscriptionRouter> {
+    SubscriptionRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenDrama = openEpisode,
+    )
+  }
   composable<MyCommentsRouter> {
     MyCommentsRoute(onBack = { navigator.popBackStack() })
   }
@@ -112,24 +102,15 @@ internal fun appNavGraphProvider(
   composable<FeedbackDetailRouter> {
     FeedbackDetailRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SearchRouter> {
-// TODO(pending)     SearchRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenDetail = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(
-// TODO(pending)             videoId,
-// TODO(pending)             episodeNumber,
-// TODO(pending)             cover,
-// TODO(pending)             coverUrl = coverUrl,
-// TODO(pending)           )
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenFeedback = { query -> navigator.navigate(FeedbackRouter(title = query, mark = "search")) },
-// TODO(pending)       onOpenWelfare = { navigator.navigate(WelfareRouter) },
-// TODO(pending)       onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<SearchRouter> {
+    SearchRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenDetail = openEpisode,
+      onOpenFeedback = { query -> navigator.navigate(FeedbackRouter(title = query, mark = "search")) },
+      onOpenWelfare = { navigator.navigate(WelfareRouter) },
+      onOpenDownloadSelect = { videoId -> navigator.navigate(DownloadSelectRouter(videoId)) },
+    )
+  }
   composable<FeedbackRouter> {
     FeedbackRoute(onBack = { navigator.popBackStack() })
   }
@@ -152,9 +133,9 @@ internal fun appNavGraphProvider(
   composable<AboutUsRouter> {
     AboutUsRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<SkinStoreRouter> {
-// TODO(pending)     SkinStoreRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<SkinStoreRouter> {
+    SkinStoreRoute(onBack = { navigator.popBackStack() })
+  }
 // TODO(pending)   composable<EpisodeRouter> {
 // TODO(pending)     EpisodeRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },
@@ -217,9 +198,9 @@ internal fun appNavGraphProvider(
       onOpenInviteFriends = { navigator.navigate(InviteRouter) },
     )
   }
-// TODO(pending)   composable<MemberCenterRouter> {
-// TODO(pending)     MemberCenterRoute(onBack = { navigator.popBackStack() })
-// TODO(pending)   }
+  composable<MemberCenterRouter> {
+    MemberCenterRoute(onBack = { navigator.popBackStack() })
+  }
   composable<ProfileEditRouter> {
     ProfileEditRoute(onBack = { navigator.popBackStack() })
   }

@@ -203,7 +203,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
         playbackState is PlaybackState.Error -> CenterOverlayState.SourceError(playbackState.message, canSkipIntro)
         // This branch fires only when the player reports `ERROR` with no screen-level error. There
         // is no message to show.
-        isPlayerError -> CenterOverlayState.PlaybackError(null, canSkipIntro)
+        isPlayerError -> CenterOverlayState.PlaybackError("", canSkipIntro)
         // `Preparing` shows loading only after playback was started. Otherwise, it falls through
         // to the buffering or paused checks.
         playbackStarted && playbackState is PlaybackState.Preparing -> CenterOverlayState.Loading(playbackState.stuckLevel)
@@ -241,7 +241,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             onMoreClick,
                         )
                     },
-                    player = {
+                    video = {
                         if (!LocalInspectionMode.current) {
                             // Each placement updates `videoBoundsInWindow`, which feeds
                             // `pipVideoRatio` and may re-trigger the auto-enter sync.
@@ -303,7 +303,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             }
                         }
                     },
-                    centerOverlay = {
+                    floatingMessage = {
                         PlayerCenterOverlay(
                             overlayState,
                             Modifier.fillMaxSize(),
@@ -328,7 +328,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             enabled = bottomBarEnabled,
                         )
                     },
-                    sideSheets = sideSheets,
+                    rhsSheet = sideSheets,
                 )
             }
         } else {
