@@ -139,31 +139,32 @@ internal fun appNavGraphProvider(
   composable<SkinStoreRouter> {
     SkinStoreRoute(onBack = { navigator.popBackStack() })
   }
-// TODO(pending)   composable<EpisodeRouter> {
-// TODO(pending)     EpisodeRoute(
-// TODO(pending)       onBack = { navigator.popBackStack() },
-// TODO(pending)       onOpenEpisode = { videoId, episodeNumber, cover, coverUrl ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl),
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenCast = { sessionId, videoUrl -> navigator.navigate(CastRouter(sessionId, videoUrl)) },
-// TODO(pending)       onOpenFeedback = { title, filmId, source, sourceLink, errorReason ->
-// TODO(pending)         navigator.navigate(
-// TODO(pending)           FeedbackRouter(
-// TODO(pending)             title = title,
-// TODO(pending)             mark = "film_detail",
-// TODO(pending)             filmId = filmId,
-// TODO(pending)             source = source,
-// TODO(pending)             sourceLink = sourceLink,
-// TODO(pending)             errorReason = errorReason,
-// TODO(pending)           ),
-// TODO(pending)         )
-// TODO(pending)       },
-// TODO(pending)       onOpenFilms = { categoryId, tagName -> navigator.navigate(FilmsRouter(categoryId, tagName)) },
-// TODO(pending)       onOpenTaskFlow = { navigateToTaskScreen(navigator) },
-// TODO(pending)     )
-// TODO(pending)   }
+  composable<EpisodeRouter> {
+    EpisodeRoute(
+      onBack = { navigator.popBackStack() },
+      onOpenEpisode = { videoId, episodeNumber, cover, coverUrl ->
+        navigator.navigate(
+          EpisodeRouter(videoId, episodeNumber, cover, coverUrl = coverUrl),
+        )
+      },
+      onOpenDownloadSelect = { videoId, playerCode -> navigator.navigate(DownloadSelectRouter(videoId, playerCode)) },
+      onOpenCast = { sessionId, videoUrl -> navigator.navigate(CastRouter(sessionId, videoUrl)) },
+      onOpenFeedback = { title, filmId, source, sourceLink, errorReason ->
+        navigator.navigate(
+          FeedbackRouter(
+            title = title,
+            mark = "film_detail",
+            filmId = filmId,
+            source = source,
+            sourceLink = sourceLink,
+            errorReason = errorReason,
+          ),
+        )
+      },
+      onOpenFilms = { categoryId, tagName -> navigator.navigate(FilmsRouter(categoryId, tagName)) },
+      onOpenTaskFlow = { navigateToTaskScreen(navigator) },
+    )
+  }
 // TODO(pending)   composable<CastRouter> {
 // TODO(pending)     CastRoute(
 // TODO(pending)       onBack = { navigator.popBackStack() },

@@ -24,8 +24,7 @@ class NavEntryContent21(
             (router as? RouteComposeEffect)?.ComposeEffect()
             // Route fields and callbacks are passed by position, so reordering EpisodeScreen's
             // parameters could silently swap same-typed values. Each callback only forwards its
-            // arguments to the navigator. transitionKey travels onward to the player and user
-            // screens.
+            // arguments to the navigator.
             EpisodeScreen(
                 router.videoId,
                 router.initialEpisodeNum,
@@ -34,14 +33,12 @@ class NavEntryContent21(
                 router.transitionKey,
                 router.coverUrl,
                 { navigator.popBackStack() },
-                { videoId -> navigator.openVideo(videoId) },
-                { videoId, episodeNum -> navigator.openEpisode(videoId, episodeNum) },
-                { navigator.openLogin() },
-                { videoId, episodeNum, playerCode, quality, transitionKey ->
-                    navigator.openPlayer(videoId, episodeNum, playerCode, quality, transitionKey)
-                },
-                { videoId, episodeNum -> navigator.openComments(videoId, episodeNum) },
-                { userId, transitionKey -> navigator.openUser(userId, transitionKey) },
+                NavigateToEpisode(navigator),
+                NavigateToDownloadSelectWithCode(navigator),
+                NavigateToTaskScreenFromVideo(navigator),
+                NavigateToFeedbackFilm(navigator),
+                NavigateToCast(navigator),
+                NavigateToFilms(navigator),
             )
         }
     }

@@ -48,7 +48,6 @@ import com.yy.myuko.shared.presentation.app.DrawBehindAppNavigationBarEffect
 import com.yy.myuko.shared.presentation.app.callAppNavigation
 import com.yy.myuko.shared.presentation.component.exchange.ExchangeBottomSheet
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentAction
-import com.yy.myuko.shared.presentation.screen.episode.comment.CommentSideEffect
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentViewModel
 import com.yy.myuko.shared.presentation.screen.episode.component.DanmakuInputAutoPauseEffect
 import com.yy.myuko.shared.presentation.screen.episode.component.DanmakuInputPlaybackLifecycleEffect
@@ -60,7 +59,6 @@ import com.yy.myuko.shared.presentation.screen.episode.layout.WideFullLayout
 import com.yy.myuko.shared.presentation.screen.episode.layout.WideNormalLayout
 import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.ShortDramaVerticalLayout
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewAction
-import com.yy.myuko.shared.presentation.screen.episode.review.ReviewSideEffect
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewViewModel
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.visibleDanmakuList
 import com.yy.myuko.shared.presentation.screen.episode.widget.MovablePlayerWrapper
@@ -146,7 +144,8 @@ private fun EpisodeScreenImpl(
     val fastSkipLockState = vm.fastSkipLockState
     val clipboardManager = LocalClipboardManager.current
 
-    var isExchangeSheetVisible by rememberSaveable { mutableStateOf(false) }
+    val isExchangeSheetVisibleState = rememberSaveable { mutableStateOf(false) }
+    var isExchangeSheetVisible by isExchangeSheetVisibleState
     var hasBeenShown by rememberSaveable { mutableStateOf(false) }
 
     // Runs a navigation that leaves the episode screen from a coroutine.
@@ -317,7 +316,7 @@ private fun EpisodeScreenImpl(
 
     // Keeps the current wide or narrow axis and only toggles fullscreen.
     val onFullscreenChange: (Boolean) -> Unit = { fullscreen ->
-        vm.invoke(EpisodeAction.SetFullscreen(state.screenMode.isWide(), fullscreen))
+        vm.invoke(EpisodeAction.SetFullscreen(state.screenMode.isWide, fullscreen))
     }
     val onPressBack: () -> Unit = {
         vm.invoke(EpisodeAction.PressBack)
@@ -325,37 +324,28 @@ private fun EpisodeScreenImpl(
 
     BackHandler(onBack = onPressBack)
 
-    vm.collectSideEffects { effect ->
-        when (effect) {
-            is EpisodeSideEffect.ShowToast -> toaster.toast(effect.message)
-            is EpisodeSideEffect.NavigateToCast -> navigateToCastOutside(effect.sessionId, effect.videoUrl)
-            // The side-effect collector already runs in a coroutine, so it calls the app
-            // navigation directly without launching in scope.
-            EpisodeSideEffect.NavigateBack -> callAppNavigation(context, window, onBack)
-            EpisodeSideEffect.ShowExchangeSheet -> isExchangeSheetVisible = true
-            else -> Unit
-        }
-    }
+    vm.collectSideEffects(
+        EpisodeEffectCollector(
+            context,
+            window,
+            { navigateOutsideEpisode(onBack) },
+            navigateToCastOutside,
+            toaster,
+            commentVm,
+            vm,
+            isExchangeSheetVisibleState,
+        )::emit,
+    )
 
-    commentVm.collectSideEffects { effect ->
-        when (effect) {
-            is CommentSideEffect.ShowToast -> toaster.toast(effect.message)
-            is CommentSideEffect.CopyText -> clipboardManager.setText(AnnotatedString(effect.text))
-            else -> Unit
-        }
-    }
+    commentVm.collectSideEffects(CommentEffectCollector(toaster, clipboardManager, vm)::emit)
 
-    reviewVm.collectSideEffects { effect ->
-        if (effect is ReviewSideEffect.ShowToast) {
-            toaster.toast(effect.message)
-        }
-    }
+    reviewVm.collectSideEffects(ReviewEffectCollector(toaster)::emit)
 
     ExchangeBottomSheet(
         isExchangeSheetVisible,
-        onDismissRequest = { isExchangeSheetVisible = false },
-        onClose = { isExchangeSheetVisible = false },
-        onNavigate = navigateToExchangeOutside,
+        onDismiss = { isExchangeSheetVisible = false },
+        onExchangeSuccess = { isExchangeSheetVisible = false },
+        onGoToTaskCenter = navigateToExchangeOutside,
     )
 
     // movablePlayer is remembered once. It reads the controller through this updated state, so a
@@ -387,14 +377,14 @@ private fun EpisodeScreenImpl(
                 { danmakuId -> vm.invoke(EpisodeAction.DeleteDanmaku(danmakuId)) },
                 state.danmakuReport,
                 { action -> vm.invoke(action) },
-                isFullscreen = state.screenMode.isFull(),
-                isInPictureInPictureMode = state.isInPictureInPictureMode,
-                onFullscreenChange = onFullscreenChange,
-                onEnterFullscreen = { vm.invoke(EpisodeAction.SetFullscreen(true, true)) },
-                onFeedbackClick = navigateToFeedbackOutside,
+                isDanmakuEnabled = state.screenMode.isFull,
+                isPlayerLocked = state.isInPictureInPictureMode,
+                onDanmakuToggle = onFullscreenChange,
+                onFullscreenClick = { vm.invoke(EpisodeAction.SetFullscreen(true, true)) },
+                onDanmakuSettingsClick = navigateToFeedbackOutside,
                 onBackClick = onPressBack,
-                onCastClick = { vm.invoke(EpisodeAction.Cast) },
-                isWide = state.screenMode.isWide(),
+                onInactiveClick = { vm.invoke(EpisodeAction.Cast) },
+                showChrome = state.screenMode.isWide,
             )
         }
     }
@@ -428,7 +418,7 @@ private fun EpisodeScreenImpl(
                     modifier = Modifier.fillMaxSize().background(Color.Black),
                     transitionSpec = { fadeIn(tween(200)) togetherWith ExitTransition.None },
                     label = "ScreenModeSwitch",
-                    contentKey = { it.isFull() },
+                    contentKey = { it.isFull },
                 ) {
                     when (it) {
                         ScreenMode.NarrowNormal -> {
@@ -570,7 +560,7 @@ fun EpisodeSystemNavigationEffect(
 ) {
     // Bars are hidden only in full modes and never in picture-in-picture, where the system
     // controls the window.
-    val shouldHideFullscreenBars = screenMode.isFull() && !isInPipMode
+    val shouldHideFullscreenBars = screenMode.isFull && !isInPipMode
     DrawBehindAppNavigationBarEffect(shouldHideFullscreenBars)
     DarkNavigationBarAppearanceEffect(shouldHideFullscreenBars)
 }

@@ -57,6 +57,8 @@ import com.yy.myuko.shared.presentation.screen.episode.comment.ReplyTargetContex
 import com.yy.myuko.shared.presentation.screen.episode.comment.widget.CommentInputComponent
 import com.yy.myuko.shared.presentation.screen.episode.comment.widget.CommentInputMode
 import com.yy.myuko.shared.presentation.screen.episode.component.DanmakuInputPlaybackController
+import com.yy.myuko.shared.presentation.screen.episode.component.MoreSettingsPanelHost
+import com.yy.myuko.shared.presentation.screen.episode.component.rememberDanmakuInteractionAvailable
 import com.yy.myuko.shared.presentation.screen.episode.currentCatalog
 import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.DraggablePanel
 import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.DraggablePanelState
@@ -113,10 +115,10 @@ internal fun ShortDramaVerticalLayout(
     getDanmakuHostState: (String, Int) -> DanmakuHostState,
     onAction: (EpisodeAction) -> Unit,
     onBack: () -> Unit,
-    onToggleLockFromControls: (String) -> Unit = {},
-    onOpenMoreSettings: () -> Unit = {},
-    onFastForward: () -> Unit = {},
-    onExitFullscreen: (String) -> Unit = {},
+    onNavigateToEpisode: (String) -> Unit = {},
+    onDownload: () -> Unit = {},
+    onFeedback: () -> Unit = {},
+    onTagClick: (String) -> Unit = {},
     onDanmakuReportSheetVisibilityChange: (Boolean) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
@@ -168,6 +170,7 @@ internal fun ShortDramaVerticalLayout(
             var isEpisodeSelectPanelOpenFull by rememberSaveable { mutableStateOf(false) }
             var isCommentPanelOpenFull by rememberSaveable { mutableStateOf(false) }
             var isInputExpanded by rememberSaveable { mutableStateOf(false) }
+            var isMoreSettingsVisible by rememberSaveable { mutableStateOf(false) }
             // Holds a Dp, not pixels. It stays 0.dp until the placeholder reports its first
             // measured size.
             var placeholderHeightPx by remember { mutableStateOf(0.dp) }
@@ -354,8 +357,8 @@ internal fun ShortDramaVerticalLayout(
                             )
                         )
                     },
-                    onOpenMoreSettings = onOpenMoreSettings,
-                    onFastForward = onFastForward,
+                    onOpenMoreSettings = { isMoreSettingsVisible = true },
+                    onFastForward = {},
                     onModalLayerVisibilityChange = { visible ->
                         val tag = episodeTag ?: ""
                         if (visible) {
@@ -465,8 +468,8 @@ internal fun ShortDramaVerticalLayout(
                                 )
                             )
                         },
-                        onOpenMoreSettings = onOpenMoreSettings,
-                        onFastForward = onFastForward,
+                        onOpenMoreSettings = { isMoreSettingsVisible = true },
+                        onFastForward = {},
                         onModalLayerVisibilityChange = { visible ->
                             if (visible) {
                                 // Keyed by this page's own tag, not the selected one, so a
@@ -506,13 +509,13 @@ internal fun ShortDramaVerticalLayout(
                     state.videoDetailData?.metaTextWithoutDuplicatedTags,
                     state.videoDetailData?.episodeStatusText(episodeTotalCount),
                     state.recommendations,
-                    { tagName -> hidePanel { onExitFullscreen(tagName) } },
+                    { tagName -> hidePanel { onTagClick(tagName) } },
                     { episode ->
                         hidePanel {
                             onAction(EpisodeAction.SelectEpisode(episode.episodeName, episode.episodeNum))
                         }
                     },
-                    { film -> hidePanel { onToggleLockFromControls(film.id) } },
+                    { film -> hidePanel { onNavigateToEpisode(film.id) } },
                     Modifier.weight(1f),
                     currentEpisodeSelectionTab,
                     dragAreaModifier,
@@ -576,6 +579,20 @@ internal fun ShortDramaVerticalLayout(
                         .navigationBarsPadding()
                 )
             }
+            // The more icon of the player opens the settings panel, with download and feedback.
+            MoreSettingsPanelHost(
+                isVisible = isMoreSettingsVisible,
+                state = state,
+                playerState = activePlayer,
+                danmakuInputPlaybackController = danmakuInputPlaybackController,
+                fastSkipLockState = fastSkipLockState,
+                isDanmakuInteractionAvailable = rememberDanmakuInteractionAvailable(state, activePlayer),
+                playerCodes = state.videoDetailData?.availablePlayerCodes.orEmpty(),
+                onAction = onAction,
+                onDismissRequest = { isMoreSettingsVisible = false },
+                onDownload = onDownload,
+                onFeedback = onFeedback,
+            )
             // Placed last in the Box, so the report sheet draws above both panels and the comment
             // input.
             VerticalDanmakuReportSheet(
