@@ -579,7 +579,7 @@ internal fun ShortDramaVerticalLayout(
                         .navigationBarsPadding()
                 )
             }
-            // The more icon of the player opens the settings panel, with download and feedback.
+            // The more icon of the player opens the settings panel, as in the narrow and wide layouts.
             MoreSettingsPanelHost(
                 isVisible = isMoreSettingsVisible,
                 state = state,
