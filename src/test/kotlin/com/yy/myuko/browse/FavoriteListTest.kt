@@ -1,9 +1,9 @@
 package com.yy.myuko.browse
 
 import com.yy.myuko.shared.domain.favorite.usecase.ToggleFavoriteUseCase
-import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListAction
-import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListEffect
 import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListViewModel
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The favourites list through its view model: favourites made in the app, listed, deleted in a batch. */
+/** The favourites list: favourites made in the app, listed on its page and removed there; signed out, its view model. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteListTest {
 
@@ -20,8 +20,9 @@ class FavoriteListTest {
     val app = BrowseApp()
 
     @Test
-    fun listsTheUsersFavouritesAndDeletesTheSelectedOnes() {
+    fun favouritesMadeFromVideosAreListedAndOneIsRemoved() {
         val userId = app.signIn()
+        // The episode screen's favourite button goes through this use case.
         val toggle = app.get<ToggleFavoriteUseCase>()
         runBlocking {
             listOf("1001", "1003", "1006").forEach { toggle(it, currentIsFavorited = false).getOrNull()!! }
@@ -29,25 +30,22 @@ class FavoriteListTest {
             toggle("1006", currentIsFavorited = true).getOrNull()!!
         }
 
-        val vm = FavoriteListViewModel()
-        val driver = Driver(vm.sideEffects)
-        driver.until("the list") { !vm.state.value.isLoading }
-        val items = vm.state.value.items
-        assertEquals(setOf("长安月下", "剑来青云"), items.map { it.videoName }.toSet())
-        assertEquals(2, vm.state.value.totalCount)
-
-        vm.dispatchAction(FavoriteListAction.ToggleEditMode)
-        val doomed = items.first { it.targetId == "1003" }
-        vm.dispatchAction(FavoriteListAction.ToggleSelection(doomed.id))
-        vm.dispatchAction(FavoriteListAction.BatchDelete)
-        driver.until("the confirm dialog") { FavoriteListEffect.ShowDeleteConfirmDialog in driver.effects }
-        vm.dispatchAction(FavoriteListAction.ConfirmBatchDelete)
-        driver.until("the reload") { vm.state.value.items.size == 1 && !vm.state.value.isPullToRefresh }
-        assertEquals("长安月下", vm.state.value.items.single().videoName)
-        assertTrue(FavoriteListEffect.ShowMessage("已从当前列表移除") in driver.effects)
-        assertEquals(false, vm.state.value.isEditing)
+        val activity = app.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "我的收藏")
+        var texts = settle(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("共 2 部影片", "长安月下", "剑来青云")))
+        tap(activity, "编辑")
+        settle(activity)
+        tap(activity, "剑来青云")
+        settle(activity)
+        tap(activity, "移除（1）")
+        assertTrue("确认删除已选收藏内容" in settle(activity))
+        tap(activity, "确定")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "共 1 部影片" in texts && "剑来青云" !in texts)
         assertEquals(listOf("1001"), app.browse.favoritesOf(userId).map { it.targetId })
-        driver.close()
     }
 
     @Test

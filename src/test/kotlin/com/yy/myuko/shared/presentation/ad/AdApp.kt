@@ -3,6 +3,7 @@ package com.yy.myuko.shared.presentation.ad
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.yy.myuko.core.ui.navigation.GuardedNavigator
 import com.yy.myuko.core.ui.navigation.NavGuard
@@ -56,16 +57,16 @@ open class AdApp(backend: AdBackend? = null) : StandInApp(
     }
 
     /**
-     * An ad host activity showing the app's root (theme, toasts and every overlay) around no
-     * screen, as MainActivity hosts a screen.
+     * An ad host activity showing the app's root (theme, toasts and every overlay) around [screen]
+     * (none by default), as MainActivity hosts a screen.
      */
-    fun showAppRoot(): AdHostActivity {
+    fun showAppRoot(screen: @Composable () -> Unit = {}): AdHostActivity {
         val controller = Robolectric.buildActivity(AdHostActivity::class.java).setup()
         hosts += controller
         return controller.get().apply {
             setContent {
                 val navigator = remember { GuardedNavigator(MyukoNavigator(), koin.getAll<NavGuard>()) }
-                MyukoApp(navigator) {}
+                MyukoApp(navigator) { screen() }
             }
             settleFrames()
         }
