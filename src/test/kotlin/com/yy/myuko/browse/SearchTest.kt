@@ -6,11 +6,11 @@ import com.yy.myuko.shared.presentation.screen.search.SearchResultUiModel
 import com.yy.myuko.shared.presentation.screen.search.SearchUiState
 import com.yy.myuko.shared.presentation.screen.search.SearchViewModel
 import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import com.yy.myuko.testing.typeInto
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -42,14 +42,9 @@ class SearchTest {
         assertEquals(listOf("城市"), app.get<SearchHistoryUseCase>().getHistory().value)
         // A video found counts for the hot list: once suggested while typing, once searched.
         assertEquals(2, app.browse.searchHits["1002"])
-        // The episode screen joins the graph with the episode issue; until then the graph refuses
-        // the route it has no destination for, and the search page stays.
-        val refused = runCatching { tap(activity, "立即播放") }.exceptionOrNull()
-        if (refused != null) {
-            assertTrue(refused.toString(), refused.message.orEmpty().startsWith("Destination with route EpisodeRouter "))
-        } else {
-            assertFalse("求片反馈" in settle(activity))
-        }
+        // The episode screen opens on the video found.
+        tap(activity, "立即播放")
+        awaitShown(activity, "城市微光", "简介")
     }
 
     @Test

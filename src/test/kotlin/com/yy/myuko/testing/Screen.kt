@@ -53,7 +53,8 @@ fun settle(activity: Activity, quiet: Duration = Duration.ofSeconds(3)): List<St
 
 /**
  * Taps what shows [text] (or an icon [text] describes): the nearest clickable node holding it (the top-most one
- * where several do); with [near], the one closest to where [near] is shown (in the same card, say).
+ * where several do), else the first clickable one beside it (a card's picture beside its title); with [near], the
+ * one closest to where [near] is shown (in the same card, say).
  */
 fun tap(activity: Activity, text: String, near: String? = null) {
     val nodes = screenNodes(activity)
@@ -64,7 +65,8 @@ fun tap(activity: Activity, text: String, near: String? = null) {
             nodes.lastOrNull { it.shows(near) }?.let { anchor -> generateSequence(anchor) { it.parent }.firstNotNullOfOrNull { it.find(text) } }
         },
     ) { "no '$text' on screen" + near?.let { " near '$it'" }.orEmpty() }
-    val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    val clickable = generateSequence(node) { it.parent }.firstOrNull { it.clickable() }
+        ?: generateSequence(node) { it.parent }.firstNotNullOf { it.findClickable() }
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
@@ -72,8 +74,25 @@ private fun SemanticsNode.shows(text: String): Boolean =
     config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
         text in config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
+private fun SemanticsNode.clickable(): Boolean = config.getOrNull(SemanticsActions.OnClick) != null
+
+/** The first clickable node of this subtree. */
+private fun SemanticsNode.findClickable(): SemanticsNode? = if (clickable()) this else children.firstNotNullOfOrNull { it.findClickable() }
+
 /** The first node of this subtree that shows [text]. */
 private fun SemanticsNode.find(text: String): SemanticsNode? = if (shows(text)) this else children.firstNotNullOfOrNull { it.find(text) }
+
+/**
+ * Runs the app until all of [texts] are shown together (as texts, or icons they describe), for 30 s of its clock at
+ * most; fails if they never are. For a screen that never settles (a playing video's clock moves on every second).
+ */
+fun awaitShown(activity: Activity, vararg texts: String) {
+    val shown = AppHost.runUntil(Duration.ofSeconds(30), Duration.ofMillis(100)) {
+        val nodes = screenNodes(activity)
+        texts.all { text -> nodes.any { it.shows(text) } }
+    }
+    check(shown) { "${texts.toList()} never shown together; on screen: ${screenTexts(activity)}" }
+}
 
 /** Scrolls the top-most list on screen down, a step at a time, until [text] is shown; fails if it never is. */
 fun scrollTo(activity: Activity, text: String) {

@@ -138,6 +138,7 @@ open class StandInApp(
      * guide), moved by [navigator], which the test holds: for a destination that no page leads to.
      */
     fun launch(navigator: MyukoNavigator): Activity {
+        AppHost.frameOnVsync()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { activities += it }
         controller.get().setContent { MyukoApp(navigator) { MyukoAppContent() } }
         return controller.get().also(::passTheGuide)

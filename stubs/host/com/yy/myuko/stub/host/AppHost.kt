@@ -27,6 +27,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.android.controller.ActivityController
 
@@ -76,11 +77,22 @@ object AppHost {
     }
 
     /**
+     * Delivers the display's frames as Android does: one on each vsync, once the clock reaches it (every 15 ms).
+     * Robolectric's default hands a frame over at once and moves the clock on, so an animation that asks for
+     * frames for as long as it is shown (the danmaku layer, an endless transition) would keep the main looper
+     * from ever going idle.
+     */
+    fun frameOnVsync() {
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /**
      * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume
-     * (the manifest's providers started first).
+     * (the manifest's providers started first, frames on vsync).
      */
     fun launch(): ActivityController<Activity> {
         startProviders()
+        frameOnVsync()
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcher = checkNotNull(context.packageManager.queryIntentActivities(intent, 0).firstOrNull()) {

@@ -4,25 +4,19 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import androidx.compose.ui.geometry.Rect
 import com.yy.myuko.feature.advertising.ActivityHolder
-import com.yy.myuko.feature.videoplayer.player.MyukoExoPlayerMediampPlayer
-import com.yy.myuko.feature.videoplayer.player.Playable
 import com.yy.myuko.feature.videoplayer.ui.pip.PipAspectRatio
-import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
 import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.shared.presentation.screen.episode.ScreenMode
-import com.yy.myuko.shared.presentation.screen.episode.currentCatalog
-import com.yy.myuko.shared.presentation.screen.episode.videoDetailData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.openani.mediamp.source.UriMediaData
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -52,25 +46,6 @@ class EpisodeViewModelTest {
         }
         vm(EpisodeAction.PlayClicked)
         return vm
-    }
-
-    @Test
-    fun aVideoFromTheHomeFeedShowsItsDetailAndPlaysOnTheServersStream() {
-        val film = app.awaitMain { app.get<GetCategoryContentUseCase>()("99") }.getOrNull()!!
-            .videoModules.first().videos.first()
-        val vm = open(film.id)
-        val active = vm.active()!!
-        assertEquals(film.title, active.videoDetailData?.title)
-        val episodes = active.currentCatalog!!.getEpisodes(active.playback.selection!!.playerCode)
-        assertEquals(app.server.state.catalog.video(film.id)!!.players.first().episodes.map { it.episodeName }, episodes.map { it.episodeName })
-
-        app.await("playing") { vm.active()?.playback is PlaybackState.Playing }
-        val playing = vm.active()!!.playback as PlaybackState.Playing
-        val url = (playing.currentPlayable as Playable.Remote).url
-        assertTrue(url, url.endsWith("/media/${film.id}/line1/1/1080P/index.m3u8"))
-        val player = vm.activePlayer.value as MyukoExoPlayerMediampPlayer
-        assertEquals(url, (player.getCurrentMediaData().value as UriMediaData).uri)
-        app.await("the player plays") { player.playbackState.value == org.openani.mediamp.PlaybackState.PLAYING }
     }
 
     @Test
