@@ -10,7 +10,6 @@ import com.yy.myuko.feature.videoplayer.ui.pip.PipAspectRatio
 import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
 import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
-import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.shared.presentation.screen.episode.ScreenMode
@@ -26,7 +25,6 @@ import org.openani.mediamp.source.UriMediaData
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The episode screen's jobs through the view model it binds, on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,31 +32,11 @@ class EpisodeViewModelTest {
     @get:Rule
     val app = PlaybackApp()
 
-    private fun EpisodeViewModel.active() = state.value as? EpisodeState.Active
-
-    /**
-     * Opens [videoId] as the screen does, in the app's root: Load; the interstitial plays, and an
-     * ad-free offer that follows it is turned down with back; PlayClicked once the gate is open on
-     * an idle selection.
-     */
-    private fun open(videoId: String): EpisodeViewModel {
-        app.setOnline(true)
-        app.showAppRoot()
-        val vm = app.keep(EpisodeViewModel())
-        vm(EpisodeAction.Load(videoId, null, null, null))
-        app.await("the interstitial gate") {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
-            vm.active()?.let { it.interstitialReady && it.playback is PlaybackState.Idle && it.playback.selection != null } == true
-        }
-        vm(EpisodeAction.PlayClicked)
-        return vm
-    }
-
     @Test
     fun aVideoFromTheHomeFeedShowsItsDetailAndPlaysOnTheServersStream() {
         val film = app.awaitMain { app.get<GetCategoryContentUseCase>()("99") }.getOrNull()!!
             .videoModules.first().videos.first()
-        val vm = open(film.id)
+        val vm = app.open(film.id)
         val active = vm.active()!!
         assertEquals(film.title, active.videoDetailData?.title)
         val episodes = active.currentCatalog!!.getEpisodes(active.playback.selection!!.playerCode)
@@ -76,7 +54,7 @@ class EpisodeViewModelTest {
     @Test
     fun aMembersOnlyVideoEndsInTheVipPrompt() {
         app.signIn()
-        val vm = open("1008")
+        val vm = app.open("1008")
         app.await("the VIP prompt") { vm.active()?.playback is PlaybackState.Error.VipRequired }
         assertEquals(1, vm.active()!!.playback.selection!!.episodeNum)
         assertTrue(app.server.state.playback.mediaRequests.none { it.startsWith("/media/1008/") })
@@ -85,7 +63,7 @@ class EpisodeViewModelTest {
     @Test
     fun reopeningAnEpisodeResumesWhereItWasLeft() {
         app.signIn()
-        val first = open("1001")
+        val first = app.open("1001")
         app.await("playing") { first.active()?.playback is PlaybackState.Playing }
         val player = first.activePlayer.value
         app.await("some of the episode played") { player.currentPositionMillis.value >= 3_000 }
@@ -96,7 +74,7 @@ class EpisodeViewModelTest {
         app.await("paused") { player.playbackState.value != org.openani.mediamp.PlaybackState.PLAYING }
         val left = player.currentPositionMillis.value
 
-        val again = open("1001")
+        val again = app.open("1001")
         app.await("resumed") {
             val playing = again.active()?.playback as? PlaybackState.Playing
             playing?.continueWatchingResolution == ContinueWatchingResolution.Completed &&
@@ -109,7 +87,7 @@ class EpisodeViewModelTest {
     private fun openPlayingWithPip(videoId: String): EpisodeViewModel {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        val vm = open(videoId)
+        val vm = app.open(videoId)
         app.await("playing, danmaku on") { vm.active()?.let { it.playback is PlaybackState.Playing && it.isDanmakuOn } == true }
         return vm
     }

@@ -4,10 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.yy.myuko.shared.presentation.ad.AdApp
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
+import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
+import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.testing.runMainUntil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+
+fun EpisodeViewModel.active() = state.value as? EpisodeState.Active
 
 /**
  * The app as its boot builds it on the stand-in server (see [com.yy.myuko.testing.StandInApp]),
@@ -28,4 +35,22 @@ class PlaybackApp : AdApp() {
 
     /** Signs [email] in through the app's login; returns the server's user id. */
     fun signIn(email: String = "viewer@example.com"): String = signInAs(email)
+
+    /**
+     * Opens [videoId] as the screen does, in the app's root: Load; the interstitial plays, and an
+     * ad-free offer that follows it is turned down with back; PlayClicked once the gate is open on
+     * an idle selection.
+     */
+    fun open(videoId: String): EpisodeViewModel {
+        setOnline(true)
+        showAppRoot()
+        val vm = keep(EpisodeViewModel())
+        vm(EpisodeAction.Load(videoId, null, null, null))
+        await("the interstitial gate") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+            vm.active()?.let { it.interstitialReady && it.playback is PlaybackState.Idle && it.playback.selection != null } == true
+        }
+        vm(EpisodeAction.PlayClicked)
+        return vm
+    }
 }

@@ -153,11 +153,11 @@ internal class PlaybackStateMachine(
                     ReportProgressHandler(this@PlaybackStateMachine).invoke(this, action)
                 }
 
-                // Outside Playing a seek is swallowed with no change. In Playing the same action
-                // is forwarded to onSkipTo instead.
+                // Outside Playing a seek is swallowed with no change, its caller told it was not
+                // made. In Playing the same action becomes a coordinated seek instead.
                 condition({ it !is PlaybackState.Playing }) {
-                    on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { _ ->
-                        noChange()
+                    on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { action ->
+                        SeekToHandler().invoke(this, action)
                     }
                 }
 
@@ -285,9 +285,13 @@ internal class PlaybackStateMachine(
                 }
 
                 on<PlaybackAction.SeekTo>(ExecutionPolicy.CancelPrevious) { action ->
-                    onSkipTo(action.positionMs)
-                    // Seeking is delegated to the player; the position is not stored in state.
-                    noChange()
+                    // Held as a coordinated seek on what plays now: the player seeks, and
+                    // onFinished hears whether the seek was confirmed.
+                    val request = CoordinatedPlaybackSeekRequest(
+                        videoId, snapshot.selection, snapshot.currentPlayable,
+                        action.positionMs.coerceAtLeast(0L), action.origin, onFinished = action.onFinished,
+                    )
+                    submitCoordinatedSeek(this, PlaybackAction.SubmitCoordinatedSeek(request))
                 }
 
                 on<PlaybackAction.SubmitCoordinatedSeek>(ExecutionPolicy.CancelPrevious) { action ->
@@ -368,18 +372,24 @@ internal class PlaybackStateMachine(
 
                 condition({ it.qualitySelectionOutcome != null }) {
                     untilIdentityChanges({ it.qualitySelectionOutcome }) {
-                        // Each outcome is applied once and then cleared. Success swaps the
-                        // playable, index and options; VIP and login outcomes call out to their
-                        // handlers; every other outcome is simply cleared.
+                        // Each outcome is applied once and then cleared. Success plays the new
+                        // playable from the current position and swaps the playable, index and
+                        // options; VIP and login outcomes call out to their handlers; every other
+                        // outcome is simply cleared.
                         onEnter {
                             when (val outcome = snapshot.qualitySelectionOutcome) {
-                                is PlaybackQualitySelectionOutcome.Success -> override {
-                                    copy(
-                                        currentPlayable = outcome.newPlayable,
-                                        selectedQualityIndex = outcome.newQualityIndex,
-                                        qualityOptions = outcome.qualityOptions,
-                                        qualitySelectionOutcome = null,
-                                    )
+                                is PlaybackQualitySelectionOutcome.Success -> {
+                                    val resumeAt = onGetCurrentPosition()
+                                    onPlay(snapshot.selection.episodeName, snapshot.selection.episodeNum, outcome.newPlayable)
+                                    if (resumeAt > 0L) onSkipTo(resumeAt)
+                                    override {
+                                        copy(
+                                            currentPlayable = outcome.newPlayable,
+                                            selectedQualityIndex = outcome.newQualityIndex,
+                                            qualityOptions = outcome.qualityOptions,
+                                            qualitySelectionOutcome = null,
+                                        )
+                                    }
                                 }
 
                                 is PlaybackQualitySelectionOutcome.VipRequired -> {
