@@ -122,7 +122,7 @@ object AppHost {
     }
 
     /**
-     * Runs the main looper in steps of [step] of virtual time, with a short real pause between steps
+     * Runs the main looper in steps of [step] of virtual time (a frame at a time), with a short real pause between steps
      * so background work (network, disk) can progress, until [done] holds or [timeout] of virtual
      * time has passed. Returns whether [done] held.
      */
@@ -133,8 +133,16 @@ object AppHost {
     ): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         var elapsed = Duration.ZERO
+        val frame = ShadowChoreographer.getFrameDelay()
         while (elapsed < timeout) {
-            looper.idleFor(step)
+            // The clock moves a frame at a time, so each vsync in the step brings its frame (an animated scroll,
+            // say, runs on); one jump over the step would bring only the last.
+            var left = step
+            while (!left.isZero && !left.isNegative) {
+                val move = minOf(frame, left)
+                looper.idleFor(move)
+                left -= move
+            }
             elapsed += step
             if (done()) return true
             Thread.sleep(20)

@@ -1,9 +1,14 @@
 package com.yy.myuko.shared.playback
 
+import android.app.Activity
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
+import com.yy.myuko.testing.screenTexts
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
+import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,17 +23,41 @@ class EpisodeScreenTest {
     @get:Rule
     val app = PlaybackApp()
 
-    @Test
-    fun aVideoFromTheHomeFeedShowsItsTitleAndEpisodesAndPlaysTheServersStream() {
+    /** Launches the app, closes its notice and taps [title] on the home feed. */
+    private fun openFromTheHomeFeed(title: String): Activity {
         app.setOnline(true)
         val activity = app.launch()
         tap(activity, "我知道了")
         settle(activity)
-        tap(activity, "长安月下")
+        tap(activity, title)
+        return activity
+    }
+
+    /** The player bar's clock (position), as shown. */
+    private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
+
+    @Test
+    fun aVideoFromTheHomeFeedShowsItsTitleAndEpisodesAndPlaysTheServersStream() {
+        val activity = openFromTheHomeFeed("长安月下")
         val episodes = app.server.state.catalog.video("1001")!!.players.first().episodes.map { it.episodeName }
         awaitShown(activity, "长安月下", "选集", *episodes.toTypedArray())
         // Playing: the bar's toggle offers to pause, and the clock runs on.
         awaitShown(activity, "暂停", "00:03")
         assertTrue(app.server.state.playback.mediaRequests.any { it.startsWith("/media/1001/") })
+    }
+
+    @Test
+    fun thePauseControlPausesThePlayerAndPlaysItAgain() {
+        val activity = openFromTheHomeFeed("长安月下")
+        awaitShown(activity, "暂停", "00:02")
+        tap(activity, "暂停")
+        awaitShown(activity, "播放")
+        val stopped = clock(activity)
+        AppHost.runUntil(Duration.ofSeconds(2)) { false }
+        assertEquals(stopped, clock(activity))
+
+        tap(activity, "播放")
+        awaitShown(activity, "暂停")
+        assertTrue(AppHost.runUntil(Duration.ofSeconds(5)) { clock(activity) != stopped })
     }
 }
