@@ -27,6 +27,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.android.controller.ActivityController
 
@@ -76,11 +77,22 @@ object AppHost {
     }
 
     /**
+     * Delivers the display's frames as Android does: one on each vsync, once the clock reaches it (every 15 ms).
+     * Robolectric's default hands a frame over at once and moves the clock on, so an animation that asks for
+     * frames for as long as it is shown (the danmaku layer, an endless transition) would keep the main looper
+     * from ever going idle.
+     */
+    fun frameOnVsync() {
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /**
      * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume
-     * (the manifest's providers started first).
+     * (the manifest's providers started first, frames on vsync).
      */
     fun launch(): ActivityController<Activity> {
         startProviders()
+        frameOnVsync()
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val launcher = checkNotNull(context.packageManager.queryIntentActivities(intent, 0).firstOrNull()) {
@@ -110,7 +122,7 @@ object AppHost {
     }
 
     /**
-     * Runs the main looper in steps of [step] of virtual time, with a short real pause between steps
+     * Runs the main looper in steps of [step] of virtual time (a frame at a time), with a short real pause between steps
      * so background work (network, disk) can progress, until [done] holds or [timeout] of virtual
      * time has passed. Returns whether [done] held.
      */
@@ -121,8 +133,16 @@ object AppHost {
     ): Boolean {
         val looper = shadowOf(Looper.getMainLooper())
         var elapsed = Duration.ZERO
+        val frame = ShadowChoreographer.getFrameDelay()
         while (elapsed < timeout) {
-            looper.idleFor(step)
+            // The clock moves a frame at a time, so each vsync in the step brings its frame (an animated scroll,
+            // say, runs on); one jump over the step would bring only the last.
+            var left = step
+            while (!left.isZero && !left.isNegative) {
+                val move = minOf(frame, left)
+                looper.idleFor(move)
+                left -= move
+            }
             elapsed += step
             if (done()) return true
             Thread.sleep(20)
