@@ -1,7 +1,6 @@
 package com.yy.myuko.app
 
 import android.app.Activity
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.stub.host.AppHost
@@ -20,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -36,8 +34,7 @@ class StartJobsTest {
 
     @After
     fun endActivity() {
-        launched?.pause()?.stop()?.destroy()
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+        launched?.let(AppHost::finish)
     }
 
     /** Launches the app and leaves the first-launch guide from its last page, as a new user does. */

@@ -1,7 +1,6 @@
 package com.yy.myuko.testing
 
 import android.app.Activity
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.ViewModel
@@ -39,7 +38,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -148,10 +146,7 @@ open class StandInApp(
         if (closed) return
         closed = true
         // Ended as Android ends them, then the main looper runs the work their teardown posts.
-        if (activities.isNotEmpty()) {
-            activities.forEach { it.pause().stop().destroy() }
-            shadowOf(Looper.getMainLooper()).runToEndOfTasks()
-        }
+        activities.forEach(AppHost::finish)
         viewModels.clear()
         drivers.forEach { it.close() }
         scope.cancel()

@@ -109,10 +109,12 @@ object AppHost {
      * the work the teardown posts (the cancelled coroutines of its compositions resume on Compose's
      * main dispatcher). That dispatcher is one for the whole process and posts its run only once
      * until the run happens: a posted run left on the looper would be lost when the next test resets
-     * the looper, and every later composition would wait on it for ever.
+     * the looper, and every later composition would wait on it for ever. So would the choreographer on a
+     * frame left on the looper, so frames are handed over at once again from here on.
      */
     fun finish(controller: ActivityController<out Activity>) {
         controller.pause().stop().destroy()
+        ShadowChoreographer.setPaused(false)
         val looper = shadowOf(Looper.getMainLooper())
         // A task may post another: a few rounds, until nothing is left to run.
         repeat(10) {
