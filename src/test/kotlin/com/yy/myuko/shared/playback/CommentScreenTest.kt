@@ -19,6 +19,8 @@ import com.yy.myuko.shared.presentation.screen.episode.comment.CommentsPage
 import com.yy.myuko.shared.presentation.screen.episode.comment.ReportReason
 import com.yy.myuko.shared.presentation.screen.episode.domain.Comment
 import com.yy.myuko.shared.presentation.screen.episode.layout.narrowfull.panel.VerticalCommentPanelContent
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntilValue
 import com.yy.myuko.testing.screenNodes
 import com.yy.myuko.testing.tap
@@ -30,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The episode screen's comment tab through [CommentViewModel]: list, post, like, reply, delete,
@@ -151,26 +154,27 @@ class CommentScreenTest {
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     }
 
-    private fun Activity.awaitShown(vararg labels: String) =
-        app.await("${labels.toList()} on screen") { shown().containsAll(labels.toList()) }
-
     private fun Activity.tapShown(text: String) {
-        awaitShown(text)
+        awaitShown(this, text)
         tap(this, text)
     }
 
     private fun Activity.tapShownIcon(description: String) {
-        awaitShown(description)
+        awaitShown(this, description)
         tap(this, description)
     }
 
+    /** From the app's start: a video from the home feed, its episode screen's discussion tab. */
     @Test
+    @Config(qualifiers = StartLauncher.SCREEN)
     fun aPostedCommentIsListed() {
-        val screen = open("alice@example.com", panel = false)
-        screen.awaitShown("暂无评论，快来抢沙发吧～")
+        app.signIn("alice@example.com")
+        val screen = app.openFromTheHomeFeed("长安月下")
+        screen.tapShown("讨论")
+        awaitShown(screen, "暂无评论，快来抢沙发吧～")
         typeInto(screen, 0, "第一条评论")
         screen.tapShown("发送")
-        screen.awaitShown("第一条评论")
+        awaitShown(screen, "第一条评论")
         assertEquals(listOf("第一条评论"), serverComments().map { it.comment })
     }
 
@@ -183,7 +187,7 @@ class CommentScreenTest {
         app.await("idle") { true }
         assertTrue(vm.state.value.comments.isEmpty())
         assertTrue(serverComments().isEmpty())
-        screen.awaitShown("暂无评论，快来抢沙发吧～")
+        awaitShown(screen, "暂无评论，快来抢沙发吧～")
     }
 
     @Test
@@ -191,7 +195,7 @@ class CommentScreenTest {
         post("bob@example.com", "鲍勃的评论")
         val screen = open("alice@example.com", panel = false)
         screen.tapShown("回复")
-        screen.awaitShown("评论详情")
+        awaitShown(screen, "评论详情")
         // The detail's own input is the second field on screen.
         typeInto(screen, 1, "同意")
         screen.tapShown("发送")
@@ -203,7 +207,7 @@ class CommentScreenTest {
         post("bob@example.com", "鲍勃的评论")
         val screen = open("alice@example.com", panel = true)
         screen.tapShownIcon("点赞")
-        screen.awaitShown("取消点赞", "1")
+        awaitShown(screen, "取消点赞", "1")
         app.await("the like on the server") { serverComments().single().totalLikes == 1L }
     }
 

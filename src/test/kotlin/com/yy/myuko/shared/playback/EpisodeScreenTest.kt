@@ -5,7 +5,6 @@ import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.screenTexts
-import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -23,22 +22,12 @@ class EpisodeScreenTest {
     @get:Rule
     val app = PlaybackApp()
 
-    /** Launches the app, closes its notice and taps [title] on the home feed. */
-    private fun openFromTheHomeFeed(title: String): Activity {
-        app.setOnline(true)
-        val activity = app.launch()
-        tap(activity, "我知道了")
-        settle(activity)
-        tap(activity, title)
-        return activity
-    }
-
     /** The player bar's clock (position), as shown. */
     private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
 
     @Test
     fun aVideoFromTheHomeFeedShowsItsTitleAndEpisodesAndPlaysTheServersStream() {
-        val activity = openFromTheHomeFeed("长安月下")
+        val activity = app.openFromTheHomeFeed("长安月下")
         val episodes = app.server.state.catalog.video("1001")!!.players.first().episodes.map { it.episodeName }
         awaitShown(activity, "长安月下", "选集", *episodes.toTypedArray())
         // Playing: the bar's toggle offers to pause, and the clock runs on.
@@ -48,7 +37,7 @@ class EpisodeScreenTest {
 
     @Test
     fun thePauseControlPausesThePlayerAndPlaysItAgain() {
-        val activity = openFromTheHomeFeed("长安月下")
+        val activity = app.openFromTheHomeFeed("长安月下")
         awaitShown(activity, "暂停", "00:02")
         tap(activity, "暂停")
         awaitShown(activity, "播放")

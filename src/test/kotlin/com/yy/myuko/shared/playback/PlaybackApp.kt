@@ -1,5 +1,6 @@
 package com.yy.myuko.shared.playback
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +10,8 @@ import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -35,6 +38,16 @@ class PlaybackApp : AdApp() {
 
     /** Signs [email] in through the app's login; returns the server's user id. */
     fun signIn(email: String = "viewer@example.com"): String = signInAs(email)
+
+    /** Launches the app, closes its notice and taps [title] on the home feed, which opens the episode screen. */
+    fun openFromTheHomeFeed(title: String): Activity {
+        setOnline(true)
+        val activity = launch()
+        tap(activity, "我知道了")
+        settle(activity)
+        tap(activity, title)
+        return activity
+    }
 
     /**
      * Opens [videoId] as the screen does, in the app's root: Load; the interstitial plays, and an
