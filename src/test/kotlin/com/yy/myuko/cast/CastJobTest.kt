@@ -4,9 +4,7 @@ import arrow.core.Either
 import com.yy.myuko.business.videodownload.PlaybackSource
 import com.yy.myuko.business.videodownload.VideoDownloadConfig
 import com.yy.myuko.business.videodownload.VideoDownloadManager
-import com.yy.myuko.download.DownloadTestApp
 import com.yy.myuko.download.awaitValue
-import com.yy.myuko.core.ui.navigation.MyukoNavigator
 import com.yy.myuko.feature.cast.proxy.CastProxyServer
 import com.yy.myuko.feature.cast.ssdp.discoverDevices
 import com.yy.myuko.shared.data.cast.CastDeviceControllerImpl
@@ -18,11 +16,13 @@ import com.yy.myuko.shared.domain.cast.CastPlaybackSession
 import com.yy.myuko.shared.domain.cast.error.CastError
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
-import com.yy.myuko.shared.presentation.navigation.CastRouter
+import com.yy.myuko.shared.playback.PlaybackApp
 import com.yy.myuko.stub.host.StandInRenderer
+import com.yy.myuko.stub.host.StartLauncher
+import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntil
-import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
+import java.net.URI
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * Casting to a TV found by SSDP: the stand-in renderer answers on loopback (discovery is pointed at
@@ -45,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 class CastJobTest {
 
     @get:Rule
-    val app = DownloadTestApp()
+    val app = PlaybackApp()
     private var renderer = StandInRenderer().start().also { System.setProperty(TARGET, it.ssdpTarget) }
 
     @After
@@ -59,18 +60,17 @@ class CastJobTest {
     }
 
     @Test
+    @Config(qualifiers = StartLauncher.SCREEN)
     fun castPageFindsTheTvAndTheChosenTvPlaysTheVideo() {
-        app.signIn()
-        val url = onlineUrl(1001, 1)
-        // The episode screen's cast button opens this destination with the playing episode's URL.
-        val navigator = MyukoNavigator()
-        val activity = app.launch(navigator)
-        navigator.navigate(CastRouter("none", url))
-        val texts = settle(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("投屏", "设备选择", "客厅电视")))
+        // The playing episode's cast button opens the cast page.
+        val activity = app.openFromTheHomeFeed("长安月下")
+        awaitShown(activity, "暂停")
+        tap(activity, "投屏")
+        awaitShown(activity, "设备选择", "客厅电视")
         tap(activity, "客厅电视")
-        // A plain online URL goes to the TV as it is; the TV fetched the playlist and its segments.
-        runMainUntil("the TV playing") { renderer.currentUri == url && renderer.fetched.size == 4 }
+        // The TV is handed the stream the episode plays; it fetched the playlist and its ten segments.
+        runMainUntil("the TV playing") { renderer.fetched.size == 11 }
+        assertTrue(URI(renderer.currentUri!!).path in app.server.state.playback.mediaRequests)
     }
 
     /** Downloads episode 1 of video 1002 and gives its local HLS. */
