@@ -127,12 +127,14 @@ class DownloadScreensJobTest {
     fun cacheListScreenShowsAFinishedDownload() {
         app.signIn()
         download(1001, 1)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             CompositionLocalProvider(LocalImageLoader provides ImageLoader(activity)) {
                 MyukoTheme { CacheListScreen(onBack = {}) }
             }
         }
         idleMainUntil { AppHost.texts(activity).containsAll(listOf("缓存列表", "1个视频", "1个待观看")) }
+        AppHost.finish(controller)
     }
 }

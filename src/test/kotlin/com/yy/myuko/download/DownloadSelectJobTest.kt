@@ -57,10 +57,12 @@ class DownloadSelectJobTest {
     @Test
     fun pickerScreenShowsTheVideosSourceAndEpisodes() {
         app.signIn()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent { MyukoTheme { DownloadSelectScreen(videoId = 1001, onBack = {}) } }
         idleMainUntil { AppHost.texts(activity).let { "1" in it && it.any { t -> t.startsWith("今日") } } }
         val texts = AppHost.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("长安月下", "线路：线路一", "今日剩余免费下载次数：10 次", "1", "2")))
+        AppHost.finish(controller)
     }
 }

@@ -3,6 +3,7 @@ package com.yy.myuko.welfare
 import androidx.activity.ComponentActivity
 import com.yy.myuko.browse.BrowseApp
 import com.yy.myuko.shared.presentation.screen.calendar.CalendarScreen
+import com.yy.myuko.stub.host.AppHost
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,11 +14,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CalendarScreenTest {
     private val app = BrowseApp()
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    private val activity = controller.get()
 
     @After
     fun tearDown() {
-        activity.finish()
+        AppHost.finish(controller)
         app.close()
     }
 

@@ -4,6 +4,7 @@ import com.yy.myuko.shared.presentation.ad.AdApp
 import com.yy.myuko.shared.presentation.ad.AdHostActivity
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareScreen
 import com.yy.myuko.shared.presentation.screen.welfare.hub.WelfareHubScreen
+import com.yy.myuko.stub.host.AppHost
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,11 +15,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WelfareScreensTest {
     private val app = AdApp()
-    private val activity = Robolectric.buildActivity(AdHostActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AdHostActivity::class.java).setup()
+    private val activity = controller.get()
 
     @After
     fun tearDown() {
-        activity.finish()
+        AppHost.finish(controller)
         app.close()
     }
 
