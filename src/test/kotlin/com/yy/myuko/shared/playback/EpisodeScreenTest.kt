@@ -1,6 +1,7 @@
 package com.yy.myuko.shared.playback
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
@@ -33,6 +34,14 @@ class EpisodeScreenTest {
         // Playing: the bar's toggle offers to pause, and the clock runs on.
         awaitShown(activity, "暂停", "00:03")
         assertTrue(app.server.state.playback.mediaRequests.any { it.startsWith("/media/1001/") })
+    }
+
+    @Test
+    fun theSystemBackLeavesTheEpisodeScreenForThePreviousOne() {
+        val activity = app.openFromTheHomeFeed("长安月下")
+        awaitShown(activity, "选集")
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(AppHost.runUntil(Duration.ofSeconds(10)) { screenTexts(activity).let { "首页" in it && "选集" !in it } })
     }
 
     @Test

@@ -49,9 +49,9 @@ class ScreenModeStateMachine(
         }
 
         condition({ !it.isFull }) {
-          // Outside fullscreen, back leaves the mode as is and only resends the effects.
+          // Outside fullscreen, back leaves the screen.
           onActionEffect<ScreenModeAction.PressBack>(ExecutionPolicy.CancelPrevious) {
-            applyScreenModeEffects(snapshot)
+            onEffect(ScreenModeEffect.NavigateBack)
           }
         }
       }

@@ -33,9 +33,9 @@ class ScreenModeStateMachineTest {
                     listOf(false, true, false),
                     landscape.map { it.enabled },
                 )
-                // Outside fullscreen back keeps the mode and only resends the effects.
+                // Outside fullscreen back leaves the screen.
                 machine.dispatchAction(ScreenModeAction.PressBack)
-                awaitLandscapeEffects(effects, 4)
+                while (synchronized(effects) { ScreenModeEffect.NavigateBack !in effects }) kotlinx.coroutines.delay(10)
                 assertEquals(ScreenMode.WideNormal, machine.state.value)
             }
         } finally {
