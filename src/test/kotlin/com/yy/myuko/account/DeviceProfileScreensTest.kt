@@ -19,7 +19,6 @@ import com.yy.myuko.testing.runMainUntilValue
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import com.yy.myuko.testing.typeInto
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,10 +43,7 @@ class DeviceProfileScreensTest {
 
     /** This phone's beat, as the heartbeat extender sends it. */
     private fun beat() {
-        val repository = app.get<DeviceRepository>()
-        // The device id is read in the background at start.
-        ViewModelDriver(emptyFlow<Unit>()).until("the device id") { repository.getDeviceId().isNotEmpty() }
-        runBlocking { beatWith(repository) }
+        runBlocking { beatWith(app.get<DeviceRepository>()) }
     }
 
     private suspend fun beatWith(repository: DeviceRepository) {
@@ -86,6 +82,21 @@ class DeviceProfileScreensTest {
         tap(activity, "确认")
         runMainUntil("the new primary") { app.account.devices.getValue("d-other").isPrimary }
         assertEquals(listOf("phone-2"), app.account.devices.values.filter { it.userId == userId && it.isPrimary }.map { it.deviceId })
+    }
+
+    @Test
+    fun theStartsHeartbeatListsThisDevice() {
+        signUp("max@gmail.com")
+        // The next start beats at once, signed in.
+        app.restart()
+        val activity = app.launch()
+        tap(activity, "我的")
+        settle(activity)
+        tap(activity, "设置")
+        settle(activity)
+        tap(activity, "登录设备管理")
+        val texts = settle(activity)
+        assertTrue(texts.toString(), "当前登录设备（1）" in texts)
     }
 
     @Test

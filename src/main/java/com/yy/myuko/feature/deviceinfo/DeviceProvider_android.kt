@@ -14,9 +14,9 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 /**
  * The Android [DeviceProvider]: package, build and display facts read from the system, and a
@@ -44,14 +44,9 @@ private class AndroidDeviceProvider(
 
     override suspend fun awaitDeviceId(): String = resolvedId.await().deviceId
 
-    /** Empty until the background resolution has finished. */
-    @OptIn(ExperimentalCoroutinesApi::class)
+    /** Waits for the resolution, as [awaitDeviceId] does, when it has not finished yet. */
     override val deviceId: String
-        get() = if (resolvedId.isCompleted && !resolvedId.isCancelled) {
-            runCatching { resolvedId.getCompleted().deviceId }.getOrDefault("")
-        } else {
-            ""
-        }
+        get() = runBlocking { awaitDeviceId() }
 
     @Suppress("DEPRECATION")
     private val packageInfo by lazy {

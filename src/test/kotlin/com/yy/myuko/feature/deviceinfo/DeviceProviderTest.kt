@@ -16,10 +16,11 @@ class DeviceProviderTest {
     fun deviceIdIsResolvedOnceAndKeptAcrossProviders() = runBlocking {
         val context: Context = RuntimeEnvironment.getApplication()
         val first = createDeviceProvider(context, "p1")
-        val id = first.awaitDeviceId()
+        // Asked at once, before its background resolution can have finished, it answers the id.
+        val id = first.deviceId
 
         assertTrue(id.isNotBlank())
-        assertEquals(id, first.deviceId)
+        assertEquals(id, first.awaitDeviceId())
         assertEquals(id, createDeviceProvider(context, "p1").awaitDeviceId())
         assertEquals("android", first.platform)
     }
