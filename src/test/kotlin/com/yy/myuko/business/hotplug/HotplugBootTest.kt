@@ -68,6 +68,8 @@ class HotplugBootTest {
         val reports = awaitReports(2)
         // The check was signed with the credentials the start sets (the server refuses any other).
         assertEquals("android", (hotplug.checks.single()["platform"] as JsonPrimitive).content)
+        // It carries the app's version, read from its package as the manifest gives it.
+        assertEquals(listOf("1.0.0", "1"), listOf("appVersion", "appVersionCode").map { (hotplug.checks.single()[it] as JsonPrimitive).content })
         assertEquals(
             listOf(PatchReportEventType.DownloadComplete.value, PatchReportEventType.InstallSuccess.value),
             reports.map { it.int("eventType") },
