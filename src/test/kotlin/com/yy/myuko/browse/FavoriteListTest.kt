@@ -32,7 +32,7 @@ class FavoriteListTest {
 
         val activity = app.launch()
         tap(activity, "我的")
-        settle(activity)
+        assertTrue("剑来青云" in settle(activity))
         tap(activity, "我的收藏")
         var texts = settle(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("共 2 部影片", "长安月下", "剑来青云")))
@@ -46,6 +46,10 @@ class FavoriteListTest {
         texts = settle(activity)
         assertTrue(texts.toString(), "共 1 部影片" in texts && "剑来青云" !in texts)
         assertEquals(listOf("1001"), app.browse.favoritesOf(userId).map { it.targetId })
+        // Back on 我的, its favourites row is read again.
+        tap(activity, "返回")
+        texts = settle(activity)
+        assertTrue(texts.toString(), "长安月下" in texts && "剑来青云" !in texts)
     }
 
     @Test

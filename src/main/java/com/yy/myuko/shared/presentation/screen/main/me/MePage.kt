@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -32,6 +33,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.core.ui.foundation.viewmodel.collectSideEffects
@@ -45,7 +48,8 @@ import com.yy.myuko.shared.presentation.widget.UniversalButton
 
 /**
  * The "me" tab: the signed-in user's header (or a sign-in prompt), recent history and favourites
- * previews, and the entries to the account and member pages.
+ * previews, and the entries to the account and member pages. Shown, it reloads the favourites and
+ * status; when the screen resumes, the status.
  */
 @Composable
 fun MainScreenWidgets.MePage(
@@ -65,6 +69,8 @@ fun MainScreenWidgets.MePage(
     model: MeViewModel = viewModel { MeViewModel() },
 ) {
     val state by model.stateCollectAsStateWithLifecycle()
+    LaunchedEffect(model) { model.refresh() }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { model.refreshOnResume() }
     model.collectSideEffects { effect ->
         when (effect) {
             MeEffect.NavigateToFeedback -> toFeedback()
