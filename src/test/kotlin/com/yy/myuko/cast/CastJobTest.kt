@@ -17,6 +17,7 @@ import com.yy.myuko.shared.domain.cast.error.CastError
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
 import com.yy.myuko.shared.playback.PlaybackApp
+import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StandInRenderer
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
@@ -27,7 +28,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.io.files.Path
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,21 +39,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Casting to a TV found by SSDP: the stand-in renderer answers on loopback (discovery is pointed at
- * it through `myuko.cast.ssdp.target`), and fetches what it is told to play.
+ * Casting to a TV found by SSDP: the host's stand-in TV answers on loopback (the host points discovery
+ * at it through `myuko.cast.ssdp.target`), and fetches what it is told to play.
  */
 @RunWith(RobolectricTestRunner::class)
 class CastJobTest {
 
     @get:Rule
     val app = PlaybackApp()
-    private var renderer = StandInRenderer().start().also { System.setProperty(TARGET, it.ssdpTarget) }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(TARGET)
-        renderer.stop()
-    }
+    private val renderer get() = app.tv
 
     private fun onlineUrl(videoId: Long, episode: Int): String = runBlocking {
         app.get<DownloadRepository>().resolveDownload(videoId, "line1", episode, VideoQuality("720P")).getOrNull()!!.downloadUrl
@@ -111,17 +105,17 @@ class CastJobTest {
 
     @Test
     fun tvThatRefusesTheMediaTypeIsReportedAsUnsupported() = runBlocking {
-        renderer.stop()
-        renderer = StandInRenderer(refusedMimeTypes = setOf("application/vnd.apple.mpegurl")).start()
-        System.setProperty(TARGET, renderer.ssdpTarget)
-        app.signIn()
-        val cached = downloadedEpisode()
-        val device = withTimeout(20_000) { discoverDevices(RuntimeEnvironment.getApplication()).first() }
+        // A TV of the test's own, in place of the host's.
+        val refusing = StandInRenderer(refusedMimeTypes = setOf("application/vnd.apple.mpegurl")).start()
+        System.setProperty(AppHost.CAST_TARGET_PROPERTY, refusing.ssdpTarget)
+        try {
+            app.signIn()
+            val cached = downloadedEpisode()
+            val device = withTimeout(20_000) { discoverDevices(RuntimeEnvironment.getApplication()).first() }
 
-        assertEquals(Either.Left(CastError.UnsupportedMedia), loopbackSession().castTo(device, localMedia(cached)))
-    }
-
-    private companion object {
-        const val TARGET = "myuko.cast.ssdp.target"
+            assertEquals(Either.Left(CastError.UnsupportedMedia), loopbackSession().castTo(device, localMedia(cached)))
+        } finally {
+            refusing.stop()
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import com.yy.myuko.shared.presentation.app.MyukoApp
 import com.yy.myuko.shared.presentation.app.MyukoAppContent
 import com.yy.myuko.stub.host.AppHost
+import com.yy.myuko.stub.host.StandInRenderer
 import com.yy.myuko.stub.server.StandInServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +43,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * The app as its boot builds it ([runMyukoApp]), talking to the stand-in server on a free loopback
- * port (or, with [serverUp] false, to a closed port). [properties], [extenders], [modules] and
- * [declarations] come on top of what the boot registers. As a JUnit rule (`@get:Rule val app = ...`) it
+ * port (or, with [serverUp] false, to a closed port), with the host's TV on the LAN. [properties], [extenders],
+ * [modules] and [declarations] come on top of what the boot registers. As a JUnit rule (`@get:Rule val app = ...`) it
  * closes itself after the test.
  */
 open class StandInApp(
@@ -55,6 +56,9 @@ open class StandInApp(
 ) : TestRule {
     val server: StandInServer = StandInServer().also { if (serverUp) it.start() }
     val baseUrl: String = if (serverUp) server.baseUrl else "http://127.0.0.1:1"
+
+    /** The TV the host puts on the LAN with the server ([AppHost.startTv]); [close] takes it off. */
+    val tv: StandInRenderer = AppHost.startTv()
 
     init {
         // The host starts the manifest's providers before the app boots.
@@ -152,6 +156,7 @@ open class StandInApp(
         scope.cancel()
         stopKoin()
         server.stop()
+        AppHost.stopTv()
     }
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {

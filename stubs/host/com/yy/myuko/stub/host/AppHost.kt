@@ -1,8 +1,8 @@
 /*
  * Plays the Android host's part for the app under Robolectric (not the project's code): it starts the stand-in API
- * server, starts the content providers the manifest declares, launches the activity the manifest names as the
- * launcher, lets the UI settle, reads the texts on screen from the Compose semantics tree and draws the window into
- * a PNG.
+ * server and the stand-in TV on the LAN, starts the content providers the manifest declares, launches the activity
+ * the manifest names as the launcher, lets the UI settle, reads the texts on screen from the Compose semantics tree
+ * and draws the window into a PNG.
  */
 package com.yy.myuko.stub.host
 
@@ -36,11 +36,14 @@ object AppHost {
     /** The Koin property (here a system property) that holds the API base URL. */
     const val URL_PROPERTY = "ktor.client.request.url"
 
+    /** The system property that points cast discovery at a TV (`host:port`) instead of the SSDP multicast group. */
+    const val CAST_TARGET_PROPERTY = "myuko.cast.ssdp.target"
+
     /**
-     * Starts the stand-in server on a loopback port, points the app at it and gives the app's
-     * process an id (Robolectric's is 0, which no process has, so the app would not know itself as
-     * its main process). Call it before the Application is created (in @BeforeClass): the boot
-     * reads the URL once.
+     * Starts the stand-in server on a loopback port, points the app at it, puts the stand-in TV on
+     * the LAN ([startTv]) and gives the app's process an id (Robolectric's is 0, which no process
+     * has, so the app would not know itself as its main process). Call it before the Application is
+     * created (in @BeforeClass): the boot reads the URL once.
      */
     fun startServer(): StandInServer {
         ShadowProcess.setPid(ProcessHandle.current().pid().toInt())
@@ -48,6 +51,7 @@ object AppHost {
         System.setProperty(URL_PROPERTY, server.baseUrl + "/")
         System.setProperty("hotplug.appId", HotplugServerState.APP_ID)
         System.setProperty("hotplug.appSecret", HotplugServerState.APP_SECRET)
+        startTv()
         return server
     }
 
@@ -56,6 +60,27 @@ object AppHost {
         System.clearProperty(URL_PROPERTY)
         System.clearProperty("hotplug.appId")
         System.clearProperty("hotplug.appSecret")
+        stopTv()
+    }
+
+    /** The stand-in TV (客厅电视) on the LAN, from [startTv] to [stopTv]. */
+    var tv: StandInRenderer? = null
+        private set
+
+    /**
+     * Puts the stand-in TV on the LAN (loopback) and points cast discovery at it, as a phone on the
+     * TV's Wi-Fi finds it. The tests' app starts it with its server; once is enough.
+     */
+    fun startTv(): StandInRenderer = tv ?: StandInRenderer().start().also {
+        tv = it
+        System.setProperty(CAST_TARGET_PROPERTY, it.ssdpTarget)
+    }
+
+    /** Takes the TV off the LAN. */
+    fun stopTv() {
+        tv?.stop()
+        tv = null
+        System.clearProperty(CAST_TARGET_PROPERTY)
     }
 
     private var providersStartedFor: Application? = null

@@ -1,8 +1,8 @@
 /*
  * The host launcher behind `bash start` (not the project's code, and not a test `mvn test` runs: its name is outside
- * surefire's default includes; the start script runs it with -Dtest=StartLauncher). It starts the stand-in server,
- * starts the app under Robolectric from its manifest (the real Application and the launcher activity), waits until
- * the first screen settles, reports the texts on screen, saves target/screens/start.png, and then keeps the app
+ * surefire's default includes; the start script runs it with -Dtest=StartLauncher). It starts the stand-in server
+ * and TV, starts the app under Robolectric from its manifest (the real Application and the launcher activity), waits
+ * until the first screen settles, reports the texts on screen, saves target/screens/start.png, and then keeps the app
  * running for `myuko.run.seconds` seconds of real time (0: until interrupted), reporting each change of the texts.
  * Everything it reports is also appended to target/screens/start.log, which the start script follows.
  */
@@ -41,6 +41,7 @@ class StartLauncher {
         AppHost.screenshot(activity, shot)
         val summary = buildString {
             appendLine("stand-in server: ${server.baseUrl}")
+            AppHost.tv?.let { appendLine("stand-in TV: ${it.friendlyName} (SSDP ${it.ssdpTarget})") }
             appendLine("application: ${activity.application.javaClass.name}")
             appendLine("requests answered: ${server.state.requests.size}")
             server.state.requests.distinct().forEach { appendLine("  $it") }
