@@ -20,7 +20,10 @@ import com.yy.myuko.shared.domain.auth.usecase.ResetPasswordUseCase
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import com.yy.myuko.stub.server.AccountState
 import com.yy.myuko.testing.StartedApps
+import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.settle
+import com.yy.myuko.testing.tap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -31,7 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Registration, login, logout, token refresh, legacy exchange and passwords through the app's use cases. */
+/**
+ * Registration, login, logout, token refresh, legacy exchange and passwords through the app's use cases; token renewal
+ * from the app's start.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 
@@ -114,6 +120,34 @@ class AuthJobsTest {
             SessionInvalidation(SessionInvalidationReason.RefreshRejected),
             app.get<AuthSessionEventRepository>().pendingSessionInvalidation.value,
         )
+    }
+
+    /**
+     * From the app's start: the signed-in pages of every area answer an expired access token as the account pages do
+     * (4012), so 我的, 消息 and 福利 → 金币明细 each renew the session and stay signed in.
+     */
+    @Test
+    fun expiredAccessTokenIsRenewedOnTheSignedInPages() {
+        start()
+        app.signUpAs("dee@qq.com")
+        val activity = app.launch()
+        fun refreshes() = app.server.state.requests.count { it == "POST /api/v1/app/client/auth/refreshToken" }
+        fun openExpired(entry: String, vararg shown: String) {
+            val before = refreshes()
+            app.account.clockOffsetMs += app.account.accessTtlMs + 1_000
+            tap(activity, entry)
+            awaitShown(activity, *shown)
+            settle(activity)
+            assertTrue(entry, refreshes() > before)
+            assertTrue(entry, loginState is LoginState.LoggedIn)
+        }
+        openExpired("我的", "dee@qq.com")
+        openExpired("消息", "系统通知")
+        tap(activity, "返回")
+        settle(activity)
+        openExpired("福利", "明细")
+        openExpired("明细", "金币明细")
+        assertTrue(app.server.state.requests.contains("POST /api/v1/app/client/vipCenter/coin/records"))
     }
 
     @Test

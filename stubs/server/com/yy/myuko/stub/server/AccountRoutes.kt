@@ -55,8 +55,11 @@ private fun AccountState.sessionOf(call: ApplicationCall): AccountState.Session?
     return session.takeIf { it.accessExpiresAt > now() }
 }
 
-/** The session of a signed-in call; otherwise answers 401 (with 4012 for an expired token) and gives null. */
-private suspend fun AccountState.requireSession(call: ApplicationCall): AccountState.Session? {
+/**
+ * The session of a signed-in call; otherwise answers 401 (4012 for an expired token, an ended session's own code,
+ * 4013 for an unknown token) and gives null. Every area's signed-in routes check the session with it.
+ */
+suspend fun AccountState.requireSession(call: ApplicationCall): AccountState.Session? {
     val token = call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()
     val session = token?.let { sessionsByAccess[it] }
     val (code, message) = when {

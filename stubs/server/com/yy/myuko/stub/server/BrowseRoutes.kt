@@ -7,7 +7,6 @@
  */
 package com.yy.myuko.stub.server
 
-import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.ApplicationCall
 import io.ktor.server.routing.Routing
 import io.ktor.server.routing.post
@@ -45,12 +44,8 @@ private fun JsonObject.long(key: String): Long = (this[key] as? JsonPrimitive)?.
 private fun JsonObject.strings(key: String): List<String> =
     (this[key] as? JsonArray).orEmpty().mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
 
-/** The signed-in user of the call; otherwise replies 401 and gives null. */
-private suspend fun ServerState.requireUser(call: ApplicationCall): String? =
-    account.userIdOf(call) ?: run {
-        call.fail(401, "请先登录", HttpStatusCode.Unauthorized)
-        null
-    }
+/** The signed-in user of the call; otherwise replies as the account routes do and gives null. */
+private suspend fun ServerState.requireUser(call: ApplicationCall): String? = account.requireSession(call)?.userId
 
 fun Routing.browseRoutes(state: ServerState) {
     val catalog = state.catalog

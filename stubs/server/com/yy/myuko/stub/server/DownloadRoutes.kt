@@ -255,12 +255,8 @@ private fun DownloadState.Order.toJson(download: DownloadState, userId: String):
     }
 }
 
-/** The signed-in user, or a 401 reply and null. */
-private suspend fun ApplicationCall.requireUser(state: ServerState): String? {
-    val userId = state.account.userIdOf(this)
-    if (userId == null) fail(401, "请先登录", HttpStatusCode.Unauthorized)
-    return userId
-}
+/** The signed-in user, or the account routes' reply and null. */
+private suspend fun ApplicationCall.requireUser(state: ServerState): String? = state.account.requireSession(this)?.userId
 
 private val ApplicationCall.episodeNum: Int? get() = attributes.getOrNull(EpisodeNumKey)
 

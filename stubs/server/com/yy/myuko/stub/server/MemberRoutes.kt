@@ -6,9 +6,7 @@
 package com.yy.myuko.stub.server
 
 import io.ktor.http.ContentType
-import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.ApplicationCall
-import io.ktor.server.response.header
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.Routing
 import io.ktor.server.routing.post
@@ -36,13 +34,8 @@ private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)
 
 private fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
 
-/** The signed-in user, or null after answering 401 (the client then refreshes or asks to log in). */
-private suspend fun ServerState.requireUser(call: ApplicationCall): String? {
-    account.userIdOf(call)?.let { return it }
-    call.response.header("WWW-Authenticate", "Bearer")
-    call.fail(401, "请先登录", HttpStatusCode.Unauthorized)
-    return null
-}
+/** The signed-in user, or null after answering as the account routes do (the client then renews or asks to log in). */
+private suspend fun ServerState.requireUser(call: ApplicationCall): String? = account.requireSession(call)?.userId
 
 fun Routing.memberRoutes(state: ServerState) {
     val member = state.member

@@ -69,12 +69,8 @@ private fun ServerState.userOf(call: ApplicationCall): String? = account.userIdO
 private fun ServerState.nicknameOf(userId: String): String =
     account.users[userId]?.name?.takeIf { it.isNotBlank() } ?: "用户$userId"
 
-/** The signed-in user, or a 401 reply and null. */
-private suspend fun ServerState.requireUser(call: ApplicationCall): String? {
-    val user = userOf(call)
-    if (user == null) call.fail(401, "请先登录", HttpStatusCode.Unauthorized)
-    return user
-}
+/** The signed-in user, or the account routes' reply and null. */
+private suspend fun ServerState.requireUser(call: ApplicationCall): String? = account.requireSession(call)?.userId
 
 private fun hmac(key: String, text: String): String {
     val mac = Mac.getInstance("HmacSHA256")

@@ -29,9 +29,7 @@ import com.yy.myuko.stub.server.WelfareServerState.Companion.WATCH_REPORT_MAX_SE
 import com.yy.myuko.stub.server.WelfareServerState.Companion.WATCH_REWARD_COINS
 import com.yy.myuko.stub.server.WelfareServerState.Companion.WATCH_TARGET_SECONDS
 import io.ktor.http.ContentType
-import io.ktor.http.HttpStatusCode
 import io.ktor.server.application.ApplicationCall
-import io.ktor.server.response.header
 import io.ktor.server.response.respondText
 import io.ktor.server.routing.Routing
 import io.ktor.server.routing.post
@@ -61,13 +59,8 @@ private fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)
 
 private fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
 
-/** The signed-in user, or null after answering 401. */
-private suspend fun ServerState.signedIn(call: ApplicationCall): String? {
-    account.userIdOf(call)?.let { return it }
-    call.response.header("WWW-Authenticate", "Bearer")
-    call.fail(401, "请先登录", HttpStatusCode.Unauthorized)
-    return null
-}
+/** The signed-in user, or null after answering as the account routes do. */
+private suspend fun ServerState.signedIn(call: ApplicationCall): String? = account.requireSession(call)?.userId
 
 /** A success envelope whose `msg` the app shows (the subscribe reply). */
 private suspend fun ApplicationCall.okWithMessage(message: String, data: JsonElement) {
