@@ -6,6 +6,7 @@ import com.yy.myuko.shared.domain.notification.usecase.GetUnreadCountUseCase
 import com.yy.myuko.shared.domain.subscription.usecase.ToggleSubscriptionUseCase
 import com.yy.myuko.shared.presentation.screen.interaction.LikeEffect
 import com.yy.myuko.shared.presentation.screen.interaction.LikeViewModel
+import com.yy.myuko.shared.presentation.screen.main.me.MeViewModel
 import com.yy.myuko.shared.presentation.screen.subscription.SubscriptionViewModel
 import com.yy.myuko.stub.server.ACTION_LIKE
 import com.yy.myuko.stub.server.ACTION_UNLIKE
@@ -25,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Message centre and system notices through the app's screens; likes, the subscription feed and liking through its view models. */
+/** Message centre and system notices through the app's screens (and 我的's 消息 badge); likes, the subscription feed and liking through its view models. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
 
@@ -39,6 +40,9 @@ class MessageCenterTest {
         val userId = t.signUp()
         // A notice of a kind the app does not know is counted, but kept out of the system list.
         t.member.notify(userId, MemberState.SYSTEM, "promo.banner", buildJsonObject { put("title", "?") })
+        // 我的's 消息 entry has its badge while a notice is unread.
+        val me = t.keep(MeViewModel())
+        t.await { me.state.value.takeIf { it.hasNewMessages } }
 
         val activity = t.launch()
         tap(activity, "我的")
@@ -55,6 +59,8 @@ class MessageCenterTest {
         tap(activity, "返回")
         texts = settle(activity)
         assertTrue(texts.toString(), "消息中心" in texts && "2" !in texts)
+        me.refreshOnResume()
+        t.await { me.state.value.takeUnless { it.hasNewMessages } }
     }
 
     @Test

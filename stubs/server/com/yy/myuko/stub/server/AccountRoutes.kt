@@ -303,10 +303,13 @@ fun Routing.accountRoutes(state: ServerState) {
     get("$AUTH/userStatus") {
         val session = account.requireSession(call) ?: return@get
         val user = account.users.getValue(session.userId)
+        // Anything unread in the message centre, or an unread reply to feedback.
+        val inbox = state.member.inbox(user.id)
+        val unread = synchronized(state.member) { inbox.notices.any { !it.read } || inbox.feed.any { !it.read } }
         call.ok(
             buildJsonObject {
                 put("needBindEmail", user.email.isEmpty())
-                put("hasNewMessages", account.feedback.values.any { it.userId == user.id && it.unreadReplies > 0 })
+                put("hasNewMessages", unread || account.feedback.values.any { it.userId == user.id && it.unreadReplies > 0 })
             },
         )
     }
