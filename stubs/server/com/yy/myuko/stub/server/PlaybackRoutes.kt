@@ -435,7 +435,7 @@ fun Routing.playbackRoutes(state: ServerState) {
             userId = user,
             nickname = state.nicknameOf(user),
             content = content,
-            createdAt = playback.now() / 1000,
+            createdAt = playback.now(),
             rootId = root,
             replyToUserNickname = replyTo?.nickname.orEmpty(),
         )

@@ -179,7 +179,8 @@ class CommentScreenTest {
         awaitShown(screen, "暂无评论，快来抢沙发吧～")
         typeInto(screen, 0, "第一条评论")
         screen.tapShown("发送")
-        awaitShown(screen, "第一条评论")
+        // Its time, sent by the server in epoch milliseconds, is just now.
+        awaitShown(screen, "第一条评论", "刚刚")
         assertEquals(listOf("第一条评论"), serverComments().map { it.comment })
     }
 
