@@ -145,7 +145,8 @@ class AuthJobsTest {
         openExpired("消息", "系统通知")
         tap(activity, "返回")
         settle(activity)
-        openExpired("福利", "明细")
+        tap(activity, "福利")
+        awaitShown(activity, "明细")
         openExpired("明细", "金币明细")
         assertTrue(app.server.state.requests.contains("POST /api/v1/app/client/vipCenter/coin/records"))
     }
