@@ -55,8 +55,11 @@ private fun AccountState.sessionOf(call: ApplicationCall): AccountState.Session?
     return session.takeIf { it.accessExpiresAt > now() }
 }
 
-/** The session of a signed-in call; otherwise answers 401 (with 4012 for an expired token) and gives null. */
-private suspend fun AccountState.requireSession(call: ApplicationCall): AccountState.Session? {
+/**
+ * The session of a signed-in call; otherwise answers 401 (4012 for an expired token, an ended session's own code,
+ * 4013 for an unknown token) and gives null. Every area's signed-in routes check the session with it.
+ */
+suspend fun AccountState.requireSession(call: ApplicationCall): AccountState.Session? {
     val token = call.request.headers["Authorization"]?.removePrefix("Bearer ")?.trim()
     val session = token?.let { sessionsByAccess[it] }
     val (code, message) = when {
@@ -300,10 +303,13 @@ fun Routing.accountRoutes(state: ServerState) {
     get("$AUTH/userStatus") {
         val session = account.requireSession(call) ?: return@get
         val user = account.users.getValue(session.userId)
+        // Anything unread in the message centre, or an unread reply to feedback.
+        val inbox = state.member.inbox(user.id)
+        val unread = synchronized(state.member) { inbox.notices.any { !it.read } || inbox.feed.any { !it.read } }
         call.ok(
             buildJsonObject {
                 put("needBindEmail", user.email.isEmpty())
-                put("hasNewMessages", account.feedback.values.any { it.userId == user.id && it.unreadReplies > 0 })
+                put("hasNewMessages", unread || account.feedback.values.any { it.userId == user.id && it.unreadReplies > 0 })
             },
         )
     }
