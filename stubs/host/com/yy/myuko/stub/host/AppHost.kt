@@ -16,6 +16,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -143,6 +144,7 @@ object AppHost {
             while (!left.isZero && !left.isNegative) {
                 val move = minOf(frame, left)
                 looper.idleFor(move)
+                drawWindows()
                 left -= move
             }
             elapsed += step
@@ -173,14 +175,28 @@ object AppHost {
         return last
     }
 
+    /**
+     * Does for each window shown what its draw does on a frame: Compose measures and lays out what changed when its
+     * view draws, and no window draws here (Robolectric's have no surface). Then the work that posts runs, as it
+     * does before the next frame.
+     */
+    private fun drawWindows() {
+        WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }.forEach { window ->
+            composeRoots(window).forEach { it.measureAndLayoutForTest() }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The Compose roots in the activity's window. */
-    fun composeRoots(activity: Activity): List<ViewRootForTest> {
+    fun composeRoots(activity: Activity): List<ViewRootForTest> = composeRoots(activity.window.decorView)
+
+    private fun composeRoots(window: View): List<ViewRootForTest> {
         val roots = mutableListOf<ViewRootForTest>()
         fun visit(view: View) {
             if (view is ViewRootForTest) roots += view
             if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
         }
-        visit(activity.window.decorView)
+        visit(window)
         return roots
     }
 

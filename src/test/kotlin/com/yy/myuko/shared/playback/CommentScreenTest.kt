@@ -23,7 +23,6 @@ import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntilValue
 import com.yy.myuko.testing.screenNodes
-import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import com.yy.myuko.testing.typeInto
 import kotlinx.coroutines.runBlocking
@@ -170,11 +169,7 @@ class CommentScreenTest {
     @Config(qualifiers = StartLauncher.SCREEN)
     fun aPostedCommentIsListed() {
         app.signIn("alice@example.com")
-        val screen = app.openFromTheHomeFeed("长安月下")
-        // The ad-free offer shown over the screen to a signed-in user, once open, is turned down.
-        awaitShown(screen, "残忍拒绝")
-        settle(screen)
-        tap(screen, "残忍拒绝")
+        val screen = app.openFromTheHomeFeed("长安月下", offered = true)
         screen.tapShown("讨论")
         awaitShown(screen, "暂无评论，快来抢沙发吧～")
         typeInto(screen, 0, "第一条评论")

@@ -9,6 +9,7 @@ import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
+import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntil
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
@@ -39,12 +40,20 @@ class PlaybackApp : AdApp() {
     /** Signs [email] in through the app's login; returns the server's user id. */
     fun signIn(email: String = "viewer@example.com"): String = signInAs(email)
 
-    /** Launches the app, closes its notice and taps [title] on the home feed, which opens the episode screen. */
-    fun openFromTheHomeFeed(title: String): Activity {
+    /**
+     * Launches the app, closes its notice (and, with [offered], turns down the ad-free offer shown to a signed-in user
+     * over the home screen next) and taps [title] on the home feed, which opens the episode screen.
+     */
+    fun openFromTheHomeFeed(title: String, offered: Boolean = false): Activity {
         setOnline(true)
         val activity = launch()
         tap(activity, "我知道了")
         settle(activity)
+        if (offered) {
+            awaitShown(activity, "残忍拒绝")
+            tap(activity, "残忍拒绝")
+            settle(activity)
+        }
         tap(activity, title)
         return activity
     }
