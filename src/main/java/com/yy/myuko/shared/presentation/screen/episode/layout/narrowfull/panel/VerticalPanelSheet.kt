@@ -28,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
@@ -88,7 +89,7 @@ fun VerticalPanelSheet(
                 .fillMaxWidth()
                 .then(if (fullHeight) Modifier.fillMaxHeight() else Modifier.heightIn(max = 560.dp))
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
-                .background(colors.bgColorSecondaryPage)
+                .background(colors.bgColorSecondaryPage.compositeOver(colors.bgColorPage))
                 // Taps inside the sheet must not reach the scrim.
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
