@@ -8,6 +8,7 @@ import com.yy.myuko.shared.domain.cache.model.CacheStatus
 import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
+import com.yy.myuko.stub.server.StandInMedia
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.atomic.AtomicInteger
@@ -76,7 +77,7 @@ class DownloadEngineJobTest {
 
         val source = entry.playbackSource as PlaybackSource.EncryptedFile
         val bytes = source.mediaCrypto.plain(source.path)
-        assertEquals(3 * app.download.segmentBytes, bytes.size)
+        assertEquals(StandInMedia.episode.size, bytes.size)
         assertEquals("ftyp", bytes.copyOfRange(4, 8).decodeToString())
     }
 

@@ -61,8 +61,8 @@ open class StandInApp(
     val tv: StandInRenderer = AppHost.startTv()
 
     init {
-        // The host starts the manifest's providers before the app boots.
-        AppHost.startProviders()
+        // The host starts the device (network, decoders, the manifest's providers) before the app boots.
+        AppHost.startDevice()
     }
 
     var koin: Koin = boot()

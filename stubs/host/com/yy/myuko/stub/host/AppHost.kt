@@ -1,6 +1,7 @@
 /*
  * Plays the Android host's part for the app under Robolectric (not the project's code): it starts the stand-in API
- * server and the stand-in TV on the LAN, starts the content providers the manifest declares, launches the activity
+ * server and the stand-in TV on the LAN, gives the device its Wi-Fi network and its media decoders ([HostDecoders],
+ * [HostAudioTrack]), starts the content providers the manifest declares, launches the activity
  * the manifest names as the launcher, lets the UI settle, reads the texts on screen from the Compose semantics tree
  * and draws the window into a PNG.
  */
@@ -13,6 +14,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.android.controller.ActivityController
 
@@ -85,6 +91,35 @@ object AppHost {
     }
 
     private var providersStartedFor: Application? = null
+    private var deviceStartedFor: Application? = null
+
+    /**
+     * What a phone gives the app before it starts: its Wi-Fi network ([connectWifi]), its media decoders
+     * ([HostDecoders]) and the manifest's content providers ([startProviders]). Once per Application.
+     */
+    fun startDevice() {
+        val context = RuntimeEnvironment.getApplication()
+        if (deviceStartedFor !== context) {
+            deviceStartedFor = context
+            connectWifi()
+            HostDecoders.install()
+        }
+        startProviders()
+    }
+
+    /** Makes the device's active network a validated Wi-Fi network with internet access, as on a phone at home. */
+    fun connectWifi() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED,
+        )
+        shadowOf(connectivity).setActiveNetworkInfo(wifi)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
 
     /**
      * Starts the content providers that the manifest declares, each with its manifest entry (authority,
@@ -114,10 +149,10 @@ object AppHost {
 
     /**
      * Launches the activity that the manifest declares for MAIN/LAUNCHER, through create, start and resume
-     * (the manifest's providers started first, frames on vsync).
+     * (the device started first, frames on vsync).
      */
     fun launch(): ActivityController<Activity> {
-        startProviders()
+        startDevice()
         frameOnVsync()
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)

@@ -2,8 +2,8 @@
  * Stand-in API server (not the project's code): the download area's endpoints — quota, cache list,
  * downloadable episodes, resolve, batch orders with their credentials, old id mapping — under the
  * paths the app's DownloadApi writes (relative `download/...`, so both `/download/...` and
- * `/api/v1/download/...` are answered), and the media behind download URLs: a tiny HLS stream
- * (playlist plus a few generated segments) or a single generated file with byte ranges.
+ * `/api/v1/download/...` are answered), and the media behind download URLs: a short HLS stream
+ * (playlist plus real segments, see StandInMedia) or the episode as one MP4 file with byte ranges.
  */
 package com.yy.myuko.stub.server
 
@@ -319,21 +319,6 @@ private fun ApplicationCall.mediaUrl(
     return absoluteUrl("/download/media/$videoId/$playerCode/$episodeNum/${quality.ifBlank { "auto" }}/$file?token=$token")
 }
 
-/** Deterministic bytes of one generated segment (MPEG-TS packets) or of the single file. */
-private fun mediaBytes(seed: String, size: Int, head: ByteArray): ByteArray {
-    val digest = MessageDigest.getInstance("SHA-256").digest(seed.toByteArray())
-    return ByteArray(size) { i -> if (i < head.size) head[i] else digest[i % digest.size] }
-}
-
-private fun segmentBytes(path: String, size: Int): ByteArray =
-    mediaBytes(path, size, byteArrayOf(0x47)).also { bytes ->
-        // A sync byte at the start of every 188-byte packet.
-        for (i in bytes.indices step 188) bytes[i] = 0x47
-    }
-
-private fun fileBytes(path: String, size: Int): ByteArray =
-    mediaBytes(path, size, byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray())
-
 private suspend fun ApplicationCall.serveMedia(download: DownloadState) {
     val grant = request.queryParameters["token"]?.let { download.grants[it] }
     val videoId = parameters["videoId"]?.toLongOrNull()
@@ -373,10 +358,10 @@ private suspend fun ApplicationCall.serveMedia(download: DownloadState) {
             if (index == null || index !in 0 until download.segmentCount) {
                 return respondText("not found", status = HttpStatusCode.NotFound)
             }
-            val plain = segmentBytes("$mediaPath/$index", download.segmentBytes)
+            val plain = StandInMedia.segment(index)
             respondBytes(if (encrypted) encryptSegment(plain, segmentKey(mediaPath), index) else plain, ContentType.parse("video/mp2t"))
         }
-        file == "video.mp4" -> serveRanged(fileBytes(mediaPath, download.segmentCount * download.segmentBytes))
+        file == "video.mp4" -> serveRanged(StandInMedia.episode)
         else -> respondText("not found", status = HttpStatusCode.NotFound)
     }
 }

@@ -25,11 +25,10 @@ class DownloadState {
     @Volatile
     var credentialTtlSeconds: Long = 600
 
-    /** Segments of each generated HLS stream and bytes in each segment. */
+    /** Segments of each HLS stream (2 s each) and bytes in each segment. */
     @Volatile
     var segmentCount: Int = 3
-    @Volatile
-    var segmentBytes: Int = 7 * 188
+    val segmentBytes: Int get() = StandInMedia.clip.size
 
     /** Videos whose downloads are served as one file instead of HLS. */
     val directVideos: MutableSet<Long> = ConcurrentHashMap.newKeySet()

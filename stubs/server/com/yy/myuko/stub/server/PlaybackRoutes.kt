@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (not the project's code): the video detail and playback area — detail,
  * play catalogue, qualities/exchange/sign with their gates (4020 expired exchange session, 4031
- * pre-roll ad, 4032 VIP quality), the generated media (HLS of silent MP3 segments, the "upstream"
+ * pre-roll ad, 4032 VIP quality), the episodes' media (HLS of real H.264 + AAC segments, see StandInMedia, the "upstream"
  * page that client scripts parse), danmaku, comments, reviews, likes and playback diagnostics.
  */
 package com.yy.myuko.stub.server
@@ -229,7 +229,7 @@ fun Routing.playbackRoutes(state: ServerState) {
                         putJsonArray("segments") {
                             repeat(segmentCount(playback.durationSeconds(video.id))) { index ->
                                 addJsonObject {
-                                    put("url", "$base/seg$index.mp3?exp=${session.expiresAt}")
+                                    put("url", "$base/seg$index.ts?exp=${session.expiresAt}")
                                     put("duration", PlaybackState.SEGMENT_SECONDS)
                                 }
                             }
@@ -299,7 +299,7 @@ fun Routing.playbackRoutes(state: ServerState) {
             appendLine("#EXT-X-PLAYLIST-TYPE:VOD")
             repeat(segments) {
                 appendLine("#EXTINF:${String.format(Locale.US, "%.3f", PlaybackState.SEGMENT_SECONDS)},")
-                appendLine("seg$it.mp3")
+                appendLine("seg$it.ts")
             }
             appendLine("#EXT-X-ENDLIST")
         }
@@ -308,14 +308,14 @@ fun Routing.playbackRoutes(state: ServerState) {
 
     get("$MEDIA/{videoId}/{code}/{episodeNum}/{quality}/{segment}") {
         playback.mediaRequests += call.request.path()
-        val index = call.parameters["segment"]!!.removePrefix("seg").removeSuffix(".mp3").toIntOrNull()
+        val index = call.parameters["segment"]!!.removePrefix("seg").removeSuffix(".ts").toIntOrNull()
         val expiry = call.request.queryParameters["exp"]?.toLongOrNull()
         when {
             index == null || index !in 0 until segmentCount(playback.durationSeconds(call.parameters["videoId"]!!)) ->
                 call.respondText("not found", status = HttpStatusCode.NotFound)
             // Segment addresses of a server playlist stop working when its exchange session ends.
             expiry != null && expiry <= playback.now() -> call.respondText("expired", status = HttpStatusCode.Forbidden)
-            else -> call.respondBytes(PlaybackState.silentMp3(PlaybackState.SEGMENT_FRAMES), ContentType.parse("audio/mpeg"))
+            else -> call.respondBytes(StandInMedia.segment(index), ContentType.parse("video/mp2t"))
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (not the project's code): what the video detail / playback area remembers —
  * exchange tokens, danmaku, comments, reviews, likes and diagnostic reports — and the generated
- * media (a silent MP3 stream cut into HLS segments).
+ * media (real H.264 + AAC segments, see StandInMedia).
  */
 package com.yy.myuko.stub.server
 
@@ -184,26 +184,7 @@ class PlaybackState(private val catalog: Catalog) {
         const val SEEDED_DANMAKU = 6
         const val SEEDED_DANMAKU_SPACING_MS = 150_000L
 
-        /** Length of one generated HLS segment: 77 MP3 frames of 1152 samples at 44.1 kHz. */
-        const val SEGMENT_FRAMES = 77
-        const val SEGMENT_SECONDS = SEGMENT_FRAMES * 1152.0 / 44_100.0
-
-        /**
-         * One MPEG-1 Layer III frame (128 kbit/s, 44.1 kHz, mono) of digital silence: the header
-         * and zeroed side info and main data, 417 bytes.
-         */
-        private val SILENT_FRAME: ByteArray = ByteArray(417).also {
-            it[0] = 0xFF.toByte()
-            it[1] = 0xFB.toByte()
-            it[2] = 0x90.toByte()
-            it[3] = 0xC4.toByte()
-        }
-
-        /** [frames] silent frames back to back. */
-        fun silentMp3(frames: Int): ByteArray {
-            val out = ByteArray(SILENT_FRAME.size * frames)
-            repeat(frames) { SILENT_FRAME.copyInto(out, it * SILENT_FRAME.size) }
-            return out
-        }
+        /** Length of one HLS segment of the episodes' media. */
+        const val SEGMENT_SECONDS = StandInMedia.CLIP_SECONDS
     }
 }

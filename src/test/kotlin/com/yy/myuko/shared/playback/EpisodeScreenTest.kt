@@ -2,9 +2,12 @@ package com.yy.myuko.shared.playback
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.stub.host.AppHost
 import com.yy.myuko.stub.host.StartLauncher
 import com.yy.myuko.testing.awaitShown
+import com.yy.myuko.testing.screenNodes
 import com.yy.myuko.testing.screenTexts
 import com.yy.myuko.testing.tap
 import java.time.Duration
@@ -34,6 +37,19 @@ class EpisodeScreenTest {
         // Playing: the bar's toggle offers to pause, and the clock runs on.
         awaitShown(activity, "暂停", "00:03")
         assertTrue(app.server.state.playback.mediaRequests.any { it.startsWith("/media/1001/") })
+    }
+
+    @Test
+    fun theTotalTimeIsTheEpisodesLengthAndTheBarSeeksThere() {
+        val activity = app.openFromTheHomeFeed("长安月下")
+        // The server's episodes are 20 s long.
+        awaitShown(activity, "暂停", "00:20")
+        // Playing from the start (the player restores the position it starts at when it is ready).
+        assertTrue(AppHost.runUntil(Duration.ofSeconds(5)) { clock(activity) != "00:00" })
+
+        val bar = screenNodes(activity).last { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+        bar.config[SemanticsActions.SetProgress].action!!.invoke(0.5f)
+        assertTrue(screenTexts(activity).toString(), AppHost.runUntil(Duration.ofSeconds(3)) { clock(activity) in setOf("00:10", "00:11") })
     }
 
     @Test

@@ -45,8 +45,6 @@ class PlayPathTest {
     val app = PlaybackApp()
     private val playback get() = app.server.state.playback
 
-    private fun setOnline(online: Boolean) = app.setOnline(online)
-
     private suspend fun detail(videoId: String): VideoDetailWithPlayers =
         (app.get<LoadVideoDetailWithPlayersUseCase>().invoke(videoId).getOrNull() as DetailLoadOutcome.RemoteOnly).detail
 
@@ -60,12 +58,11 @@ class PlayPathTest {
 
     @Test
     fun detailComesFromTheServerAndItsSnapshotServesOfflineBrowsing() = runBlocking {
-        setOnline(true)
         val remote = detail("1005")
         assertEquals("好运来敲门", remote.title)
         assertEquals(listOf("line1", "line2"), remote.playerCodes)
 
-        setOnline(false)
+        app.goOffline()
         val offline = app.get<LoadVideoDetailWithPlayersUseCase>().invoke("1005").getOrNull() as DetailLoadOutcome.LocalFirst
         assertEquals("好运来敲门", offline.local.title)
         assertEquals(listOf("line1", "line2"), offline.local.playerCodes)
@@ -74,7 +71,6 @@ class PlayPathTest {
 
     @Test
     fun catalogueResolvesToTheServersHlsAndThePlayerLoadsIt() = runBlocking {
-        setOnline(true)
         val sources = app.get<LoadPlayerSourcesUseCase>()(detail("1001"), "line1", null, 2).getOrNull()!!
         assertEquals((1..4).toList(), sources.episodes.map { it.episodeNum })
         assertEquals(2, sources.matchedEpisode?.episodeNum)
@@ -96,9 +92,9 @@ class PlayPathTest {
             // The data-source stack fetches the playlist and its first segment from the server.
             // The paused clock only moves when the main looper is idled for a while; the player's
             // internal thread schedules its work against that clock.
-            runMainUntil("the first segment", 10_000) { playback.mediaRequests.any { it.endsWith("/seg0.mp3") } }
+            runMainUntil("the first segment", 10_000) { playback.mediaRequests.any { it.endsWith("/seg0.ts") } }
             assertEquals("/media/1001/line1/2/1080P/index.m3u8", playback.mediaRequests.first())
-            assertTrue(playback.mediaRequests.toString(), playback.mediaRequests.any { it.endsWith("/seg0.mp3") })
+            assertTrue(playback.mediaRequests.toString(), playback.mediaRequests.any { it.endsWith("/seg0.ts") })
         } finally {
             player.close()
         }
@@ -106,7 +102,6 @@ class PlayPathTest {
 
     @Test
     fun theChosenQualityIsRememberedPerVideo() = runBlocking {
-        setOnline(true)
         val resolve = app.get<ResolvePlaySourceUseCase>()
         val first = resolve(catalog("1001"), key("1001", 1), VideoQuality("720P")).getOrNull()!!
         assertEquals("720P", first.qualityOptions[first.selectedQualityIndex].quality.code)
@@ -119,7 +114,6 @@ class PlayPathTest {
 
     @Test
     fun serverPlaylistLuaAndInjectModesEachYieldAPlayableAddress() = runBlocking {
-        setOnline(true)
         val resolve = app.get<ResolvePlaySourceUseCase>()
 
         // v2: the server's playlist becomes a local HLS file whose segments point at the server.
@@ -127,7 +121,7 @@ class PlayPathTest {
         val local = (v2.currentPlayable as Playable.Remote).url
         assertTrue(local, local.startsWith("file://") && local.endsWith(".m3u8"))
         val addresses = app.get<PlaybackResolveRepository>().readServerPlaylistAddresses(local)!!
-        assertTrue(addresses.segments.first(), addresses.segments.first().contains("/media/1005/line2/1/720P/seg0.mp3?exp="))
+        assertTrue(addresses.segments.first(), addresses.segments.first().contains("/media/1005/line2/1/720P/seg0.ts?exp="))
         assertEquals(ResolvedParseMode.ServerSide, v2.qualityOptions[v2.selectedQualityIndex].parseMode)
 
         // Lua: the server's script reads the upstream page and signs the address.
@@ -149,7 +143,6 @@ class PlayPathTest {
 
     @Test
     fun preRollAdIsRequiredUntilAPreRollSignatureComes() = runBlocking {
-        setOnline(true)
         val resolve = app.get<ResolvePlaySourceUseCase>()
         val catalog = catalog("1004")
         val key = EpisodeKey("1004", "line1", "正片", 1)

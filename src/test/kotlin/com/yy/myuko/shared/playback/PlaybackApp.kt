@@ -1,9 +1,7 @@
 package com.yy.myuko.shared.playback
 
 import android.app.Activity
-import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import com.yy.myuko.shared.presentation.ad.AdApp
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
@@ -16,7 +14,6 @@ import com.yy.myuko.testing.tap
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 fun EpisodeViewModel.active() = state.value as? EpisodeState.Active
 
@@ -28,13 +25,10 @@ class PlaybackApp : AdApp() {
     /** Runs the main looper until [probe] holds (5 s at most). */
     fun await(what: String, probe: () -> Boolean) = runMainUntil(what, 5_000, probe)
 
-    /** Makes the device's active network report (or stop reporting) internet access. */
-    fun setOnline(online: Boolean) {
-        val context = RuntimeEnvironment.getApplication()
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    /** Takes the device's network down (no active network), as airplane mode does. */
+    fun goOffline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setActiveNetworkInfo(null)
     }
 
     /** Signs [email] in through the app's login; returns the server's user id. */
@@ -45,7 +39,6 @@ class PlaybackApp : AdApp() {
      * over the home screen next) and taps [title] on the home feed, which opens the episode screen.
      */
     fun openFromTheHomeFeed(title: String, offered: Boolean = false): Activity {
-        setOnline(true)
         val activity = launch()
         tap(activity, "我知道了")
         settle(activity)
@@ -64,7 +57,6 @@ class PlaybackApp : AdApp() {
      * an idle selection.
      */
     fun open(videoId: String): EpisodeViewModel {
-        setOnline(true)
         showAppRoot()
         val vm = keep(EpisodeViewModel())
         vm(EpisodeAction.Load(videoId, null, null, null))
