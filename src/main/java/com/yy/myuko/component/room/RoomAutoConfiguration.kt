@@ -16,6 +16,7 @@ import com.yy.myuko.core.platform.logger
 import java.io.File
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.Koin
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -31,12 +32,24 @@ private val roomLogger = logger("RoomAutoConfiguration")
  * qualified name, so every lookup of one database shares its scope and its single instance:
  *
  * ```kotlin
- * getKoin().getOrCreateScope(Db::class.qualifiedName.toString(), KoinBootQualifiers.roomDatabaseScope)
- *     .get<RoomDatabase>(parameters = { parametersOf() }) as Db
+ * getKoin().roomDatabaseScopeOf(Db::class).get<RoomDatabase>(parameters = { parametersOf() }) as Db
  * ```
  */
 val KoinBootQualifiers.roomDatabaseScope: StringQualifier
     get() = _q("RoomDatabaseScope")
+
+/** Guards the get-or-create of every [roomDatabaseScope] scope. */
+private val databaseScopeLock = Any()
+
+/**
+ * The [roomDatabaseScope] scope of [database], created on first use. Koin's getOrCreateScope looks
+ * then creates, so two DAO singletons of one database resolved at once on two threads (a boot
+ * extender and the UI) could both create it, and one would fail with ScopeAlreadyCreatedException;
+ * the lock makes that one step.
+ */
+fun Koin.roomDatabaseScopeOf(database: KClass<out RoomDatabase>): Scope = synchronized(databaseScopeLock) {
+    getOrCreateScope(database.qualifiedName.toString(), KoinBootQualifiers.roomDatabaseScope)
+}
 
 /**
  * Key of the `List<Migration>` a data module registers for [database]; the database is opened

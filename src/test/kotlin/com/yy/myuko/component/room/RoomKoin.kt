@@ -2,7 +2,6 @@ package com.yy.myuko.component.room
 
 import androidx.room.RoomDatabase
 import com.yy.myuko.component.koin.KoinBoot
-import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
 import java.io.File
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -22,8 +21,7 @@ internal fun bootRoom(vararg modules: Module): Koin =
  * The database of type [T] from its scope, the way the data modules fetch it.
  */
 internal inline fun <reified T : RoomDatabase> Koin.roomDatabase(noinline parameters: ParametersDefinition? = null): T =
-    getOrCreateScope(T::class.qualifiedName.toString(), KoinBootQualifiers.roomDatabaseScope)
-        .get<RoomDatabase>(parameters = parameters) as T
+    roomDatabaseScopeOf(T::class).get<RoomDatabase>(parameters = parameters) as T
 
 /**
  * Where the Room component keeps the file of the database class named [simpleName].

@@ -18,8 +18,7 @@ import com.yy.myuko.business.videodownload.protocol.ProtocolHandler
 import com.yy.myuko.business.videodownload.source.CompositeSourceResolver
 import com.yy.myuko.business.videodownload.source.DirectUrlResolver
 import com.yy.myuko.business.videodownload.source.SourceResolver
-import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.roomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScopeOf
 import com.yy.myuko.component.room.roomMigrationsQualifier
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.feature.mediacrypto.MediaCrypto
@@ -57,10 +56,7 @@ val VideoDownloaderModule = module {
     single<VideoDownloadDao> {
         // The scope id is the database's qualified class name, so this lookup and the cache-lookup
         // one below resolve the same database instance.
-        val scope = getKoin().getOrCreateScope(
-            VideoDownloadDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope,
-        )
+        val scope = getKoin().roomDatabaseScopeOf(VideoDownloadDatabase::class)
         // The scope only exposes a RoomDatabase, so this cast throws ClassCastException if that
         // scope ever holds a different database class.
         val database = scope.get<RoomDatabase> { emptyParametersHolder() } as VideoDownloadDatabase
@@ -68,10 +64,7 @@ val VideoDownloaderModule = module {
     }
     val cacheLookupProperty = VideoDownloadDatabase::videoCacheLookup
     single<VideoCacheLookup> {
-        val scope = getKoin().getOrCreateScope(
-            VideoDownloadDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope,
-        )
+        val scope = getKoin().roomDatabaseScopeOf(VideoDownloadDatabase::class)
         val database = scope.get<RoomDatabase> { emptyParametersHolder() } as VideoDownloadDatabase
         cacheLookupProperty.get(database)
     }

@@ -4,8 +4,7 @@ import androidx.room.RoomDatabase
 import com.yy.myuko.api.interceptor.SilentApi
 import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.business.base.error.DomainError
-import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.roomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScopeOf
 import com.yy.myuko.shared.data.auth.AuthRepositoryImpl
 import com.yy.myuko.shared.data.auth.AuthSessionManager
 import com.yy.myuko.shared.data.auth.api.UserAuthApi
@@ -58,10 +57,7 @@ val AuthDataModule = module {
     single<AuthInfoDao> {
         // The scope id is the class's qualified name, so every lookup reuses the same scope
         // instead of opening another database.
-        val databaseScope = getKoin().getOrCreateScope(
-            AppDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val databaseScope = getKoin().roomDatabaseScopeOf(AppDatabase::class)
         // The cast fails with ClassCastException if the scope provides a RoomDatabase other than
         // AppDatabase.
         val database = databaseScope.get<RoomDatabase>(parameters = { parametersOf() }) as AppDatabase

@@ -1,8 +1,7 @@
 package com.yy.myuko.shared.data.media.di
 
 import androidx.room.RoomDatabase
-import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.roomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScopeOf
 import com.yy.myuko.component.room.roomMigrationsQualifier
 import com.yy.myuko.shared.data.danmaku.local.DanmakuSnapshotDao
 import com.yy.myuko.shared.data.home.local.HomeCacheDao
@@ -43,10 +42,7 @@ val MediaDataModule = module {
     single<MediaLibraryDao> {
         // The scope id is the database's qualified class name, so all four DAO singletons share
         // one scope and one database instance. Only the first call creates the scope.
-        val scope = getKoin().getOrCreateScope(
-            MediaLibraryDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(MediaLibraryDatabase::class)
         // The scope provides the database typed as RoomDatabase. The cast throws
         // ClassCastException if it holds another database class.
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
@@ -55,30 +51,21 @@ val MediaDataModule = module {
 
     val episodeWatchStateDaoProperty = MediaLibraryDatabase::getEpisodeWatchStateDao
     single<EpisodeWatchStateDao> {
-        val scope = getKoin().getOrCreateScope(
-            MediaLibraryDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(MediaLibraryDatabase::class)
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
         episodeWatchStateDaoProperty(database)
     }
 
     val homeCacheDaoProperty = MediaLibraryDatabase::getHomeCacheDao
     single<HomeCacheDao> {
-        val scope = getKoin().getOrCreateScope(
-            MediaLibraryDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(MediaLibraryDatabase::class)
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
         homeCacheDaoProperty(database)
     }
 
     val danmakuSnapshotDaoProperty = MediaLibraryDatabase::getDanmakuSnapshotDao
     single<DanmakuSnapshotDao> {
-        val scope = getKoin().getOrCreateScope(
-            MediaLibraryDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(MediaLibraryDatabase::class)
         val database = scope.get<RoomDatabase>(null) { parametersOf() } as MediaLibraryDatabase
         danmakuSnapshotDaoProperty(database)
     }

@@ -1,8 +1,7 @@
 package com.yy.myuko.shared.data.playhistory.di
 
 import androidx.room.RoomDatabase
-import com.yy.myuko.component.koin.configuration.KoinBootQualifiers
-import com.yy.myuko.component.room.roomDatabaseScope
+import com.yy.myuko.component.room.roomDatabaseScopeOf
 import com.yy.myuko.shared.data.core.AppDatabase
 import com.yy.myuko.shared.data.media.local.MediaLibraryDatabase
 import com.yy.myuko.shared.data.playhistory.PlayHistoryRepositoryImpl
@@ -20,10 +19,7 @@ val playHistoryDataModule = module {
     single<PlayHistoryDao> {
         // The scope id is the database's qualified class name, so every lookup for AppDatabase
         // reuses one scope and its database.
-        val scope = getKoin().getOrCreateScope(
-            AppDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(AppDatabase::class)
         // The class passed as a parameter selects which database the scope builds. A mismatch with
         // the cast type throws ClassCastException.
         val db = scope.get<RoomDatabase>(parameters = { parametersOf(AppDatabase::class) }) as AppDatabase
@@ -32,10 +28,7 @@ val playHistoryDataModule = module {
     // This DAO comes from MediaLibraryDatabase, not AppDatabase, so play history spans two
     // databases.
     single<PlayHistoryRecordDao> {
-        val scope = getKoin().getOrCreateScope(
-            MediaLibraryDatabase::class.qualifiedName.toString(),
-            KoinBootQualifiers.roomDatabaseScope
-        )
+        val scope = getKoin().roomDatabaseScopeOf(MediaLibraryDatabase::class)
         val db = scope.get<RoomDatabase>(parameters = { parametersOf(MediaLibraryDatabase::class) }) as MediaLibraryDatabase
         db.playHistoryRecordDao
     }
