@@ -89,6 +89,7 @@ import com.yy.myuko.shared.domain.playback.usecase.ResolvePlaySourceUseCase
 import com.yy.myuko.shared.domain.playback.usecase.SaveSkipConfigurationUseCase
 import com.yy.myuko.shared.domain.playback.usecase.SwitchQualityUseCase
 import com.yy.myuko.shared.domain.playback.usecase.WatchDurationTracker
+import com.yy.myuko.shared.domain.playhistory.model.SavePlayHistoryInput
 import com.yy.myuko.shared.domain.report.BlockedAuthorStore
 import com.yy.myuko.shared.domain.report.ContentReportResult
 import com.yy.myuko.shared.domain.video.error.VideoError
@@ -1963,13 +1964,30 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
     internal fun onPlayerDisposed(episodeKey: EpisodeKey?, player: MediampPlayer) {
         // Without a bound episode there is nothing to report.
         val boundEpisodeKey = episodeKey ?: return
-        playbackProgressReportOrNull(
+        val report = playbackProgressReportOrNull(
             boundEpisodeKey,
             player.playbackState.value,
             player.currentPositionMillis.value,
             player.mediaProperties.value?.durationMillis ?: 0L,
             true,
-        )?.let { dispatchAction(it) }
+        ) ?: return
+        // Leaving the screen clears this view model, and with it its machine, before the machine takes an action:
+        // the report is saved outside viewModelScope, under the machine's rule (the playing episode only once its
+        // continue-watching seek is done).
+        val active = state.value as? EpisodeState.Active ?: return
+        val playing = active.playback as? PlaybackState.Playing
+        if (playing != null && playing.selection.toEpisodeKey(active.videoId) == boundEpisodeKey &&
+            playing.continueWatchingResolution !is ContinueWatchingResolution.Completed
+        ) return
+        val detail = (active.videoDetail as? VideoDetailState.Success)?.detail
+        MainScope().launch {
+            reportPlaybackProgressUseCase(
+                SavePlayHistoryInput(
+                    boundEpisodeKey.videoId, detail?.title.orEmpty(), detail?.coverUrl.orEmpty(), boundEpisodeKey.playerCode,
+                    boundEpisodeKey.episodeNum, boundEpisodeKey.episodeName, report.positionMs, report.durationMs, currentTimeMillis(),
+                ),
+            )
+        }
     }
 
     fun getDanmakuHostState(
