@@ -15,6 +15,8 @@ import com.freeletics.jalvavo2.InStateBuilder
 import com.freeletics.jalvavo2.JalvaVoBuilder
 import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
 import com.freeletics.jalvavo2.initializeWith
+import com.yy.myuko.api.interceptor.SilentApi
+import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.core.platform.currentTimeMillis
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.system.launchInBackground
@@ -1973,14 +1975,14 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         ) ?: return
         // Leaving the screen clears this view model, and with it its machine, before the machine takes an action:
         // the report is saved outside viewModelScope, under the machine's rule (the playing episode only once its
-        // continue-watching seek is done).
+        // continue-watching seek is done, silently).
         val active = state.value as? EpisodeState.Active ?: return
         val playing = active.playback as? PlaybackState.Playing
         if (playing != null && playing.selection.toEpisodeKey(active.videoId) == boundEpisodeKey &&
             playing.continueWatchingResolution !is ContinueWatchingResolution.Completed
         ) return
         val detail = (active.videoDetail as? VideoDetailState.Success)?.detail
-        MainScope().launch {
+        MainScope().launch(SilentApi(setOf(SilentScope.All))) {
             reportPlaybackProgressUseCase(
                 SavePlayHistoryInput(
                     boundEpisodeKey.videoId, detail?.title.orEmpty(), detail?.coverUrl.orEmpty(), boundEpisodeKey.playerCode,
