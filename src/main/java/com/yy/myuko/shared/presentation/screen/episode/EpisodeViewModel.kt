@@ -15,6 +15,8 @@ import com.freeletics.jalvavo2.InStateBuilder
 import com.freeletics.jalvavo2.JalvaVoBuilder
 import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
 import com.freeletics.jalvavo2.initializeWith
+import com.yy.myuko.api.interceptor.SilentApi
+import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.core.platform.currentTimeMillis
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.system.launchInBackground
@@ -89,6 +91,7 @@ import com.yy.myuko.shared.domain.playback.usecase.ResolvePlaySourceUseCase
 import com.yy.myuko.shared.domain.playback.usecase.SaveSkipConfigurationUseCase
 import com.yy.myuko.shared.domain.playback.usecase.SwitchQualityUseCase
 import com.yy.myuko.shared.domain.playback.usecase.WatchDurationTracker
+import com.yy.myuko.shared.domain.playhistory.model.SavePlayHistoryInput
 import com.yy.myuko.shared.domain.report.BlockedAuthorStore
 import com.yy.myuko.shared.domain.report.ContentReportResult
 import com.yy.myuko.shared.domain.video.error.VideoError
@@ -1963,13 +1966,30 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
     internal fun onPlayerDisposed(episodeKey: EpisodeKey?, player: MediampPlayer) {
         // Without a bound episode there is nothing to report.
         val boundEpisodeKey = episodeKey ?: return
-        playbackProgressReportOrNull(
+        val report = playbackProgressReportOrNull(
             boundEpisodeKey,
             player.playbackState.value,
             player.currentPositionMillis.value,
             player.mediaProperties.value?.durationMillis ?: 0L,
             true,
-        )?.let { dispatchAction(it) }
+        ) ?: return
+        // Leaving the screen clears this view model, and with it its machine, before the machine takes an action:
+        // the report is saved outside viewModelScope, under the machine's rule (the playing episode only once its
+        // continue-watching seek is done, silently).
+        val active = state.value as? EpisodeState.Active ?: return
+        val playing = active.playback as? PlaybackState.Playing
+        if (playing != null && playing.selection.toEpisodeKey(active.videoId) == boundEpisodeKey &&
+            playing.continueWatchingResolution !is ContinueWatchingResolution.Completed
+        ) return
+        val detail = (active.videoDetail as? VideoDetailState.Success)?.detail
+        MainScope().launch(SilentApi(setOf(SilentScope.All))) {
+            reportPlaybackProgressUseCase(
+                SavePlayHistoryInput(
+                    boundEpisodeKey.videoId, detail?.title.orEmpty(), detail?.coverUrl.orEmpty(), boundEpisodeKey.playerCode,
+                    boundEpisodeKey.episodeNum, boundEpisodeKey.episodeName, report.positionMs, report.durationMs, currentTimeMillis(),
+                ),
+            )
+        }
     }
 
     fun getDanmakuHostState(
