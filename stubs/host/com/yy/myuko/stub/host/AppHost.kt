@@ -90,7 +90,6 @@ object AppHost {
         System.clearProperty(CAST_TARGET_PROPERTY)
     }
 
-    private var providersStartedFor: Application? = null
     private var deviceStartedFor: Application? = null
 
     /**
@@ -99,16 +98,15 @@ object AppHost {
      */
     fun startDevice() {
         val context = RuntimeEnvironment.getApplication()
-        if (deviceStartedFor !== context) {
-            deviceStartedFor = context
-            connectWifi()
-            HostDecoders.install()
-        }
+        if (deviceStartedFor === context) return
+        deviceStartedFor = context
+        connectWifi()
+        HostDecoders.install()
         startProviders()
     }
 
     /** Makes the device's active network a validated Wi-Fi network with internet access, as on a phone at home. */
-    fun connectWifi() {
+    private fun connectWifi() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED,
@@ -124,12 +122,10 @@ object AppHost {
     /**
      * Starts the content providers that the manifest declares, each with its manifest entry (authority,
      * meta-data) and registered for its authority, as Android does in the app's process before its
-     * activities run (Robolectric starts none). Once per Application.
+     * activities run (Robolectric starts none).
      */
-    fun startProviders() {
+    private fun startProviders() {
         val context = RuntimeEnvironment.getApplication()
-        if (providersStartedFor === context) return
-        providersStartedFor = context
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         context.packageManager.getPackageInfo(context.packageName, flags).providers.orEmpty().forEach { info ->
             @Suppress("UNCHECKED_CAST")

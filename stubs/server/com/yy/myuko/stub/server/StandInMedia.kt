@@ -13,7 +13,7 @@ object StandInMedia {
     /** Length of [clip], in seconds. */
     const val CLIP_SECONDS = 2.0
 
-    private val dir = File(System.getProperty("myuko.server.media") ?: "stubs/server/media")
+    private val dir = File("stubs/server/media")
 
     /** The 2-second MPEG-TS clip every segment is cut from. */
     val clip: ByteArray by lazy { File(dir, "clip.ts").readBytes() }
