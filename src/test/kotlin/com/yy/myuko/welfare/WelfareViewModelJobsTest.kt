@@ -34,6 +34,9 @@ class WelfareViewModelJobsTest {
 
     private fun <T : Any> await(probe: () -> T?): T = runMainUntilValue(timeoutMs = 20_000, probe = probe)
 
+    // The dialog takes a sign-in once its calendar has loaded (a preload may show one before).
+    private fun awaitSignInDialog(vm: WelfareViewModel) = await { vm.state.value.takeIf { !it.isCalendarLoading }?.calendar }
+
     private fun signedInUser(): String = app.signInAs("wen@gmail.com")
 
     private fun coins(userId: String) = app.server.state.member.wallet(userId).coins
@@ -48,7 +51,7 @@ class WelfareViewModelJobsTest {
         await { coins(userId).takeIf { it == REGISTER_COINS } }
 
         vm.dispatchAction(WelfareAction.ShowSignInDialog)
-        val calendar = await { vm.state.value.calendar }
+        val calendar = awaitSignInDialog(vm)
         assertEquals(false, calendar.todaySigned)
 
         vm.dispatchAction(WelfareAction.SignIn)
@@ -65,7 +68,7 @@ class WelfareViewModelJobsTest {
         val effects = app.effectsOf(vm)
         await { vm.state.value.coinBalance.takeIf { it == REGISTER_COINS } }
         vm.dispatchAction(WelfareAction.ShowSignInDialog)
-        await { vm.state.value.calendar }
+        awaitSignInDialog(vm)
         vm.dispatchAction(WelfareAction.SignIn)
         await { vm.state.value.coinBalance.takeIf { it == REGISTER_COINS + 10 } }
 
