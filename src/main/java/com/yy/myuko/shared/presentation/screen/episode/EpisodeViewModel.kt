@@ -125,6 +125,7 @@ import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.star
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.installAdGatePlaybackCoordinator
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.PipEffect
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.startPipStateMachineForActive
+import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.holdsProgressOf
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.installPlaybackLoginRecovery
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.mergePlaybackAccessRevalidationEvents
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.startPlaybackStateMachineForActive
@@ -1977,10 +1978,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         // the report is saved outside viewModelScope, under the machine's rule (the playing episode only once its
         // continue-watching seek is done, silently).
         val active = state.value as? EpisodeState.Active ?: return
-        val playing = active.playback as? PlaybackState.Playing
-        if (playing != null && playing.selection.toEpisodeKey(active.videoId) == boundEpisodeKey &&
-            playing.continueWatchingResolution !is ContinueWatchingResolution.Completed
-        ) return
+        if (active.playback.holdsProgressOf(boundEpisodeKey, active.videoId)) return
         val detail = (active.videoDetail as? VideoDetailState.Success)?.detail
         MainScope().launch(SilentApi(setOf(SilentScope.All))) {
             reportPlaybackProgressUseCase(

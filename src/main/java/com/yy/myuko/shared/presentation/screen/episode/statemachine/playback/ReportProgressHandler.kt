@@ -3,9 +3,20 @@ package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
 import com.yy.myuko.api.interceptor.SilentApi
 import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.core.platform.currentTimeMillis
+import com.yy.myuko.shared.domain.episode.model.EpisodeKey
 import com.yy.myuko.shared.domain.playhistory.model.SavePlayHistoryInput
+import com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import kotlinx.coroutines.withContext
+
+/**
+ * The episode currently Playing is skipped unless its continue-watching resolution is Completed.
+ * Any other state, or any other episode, is saved.
+ */
+internal fun PlaybackState.holdsProgressOf(episodeKey: EpisodeKey, videoId: String): Boolean =
+    this is PlaybackState.Playing &&
+        episodeKey == selection.toEpisodeKey(videoId) &&
+        continueWatchingResolution !is ContinueWatchingResolution.Completed
 
 /**
  * 为 [PlaybackStateMachine] 处理播放进度上报。
@@ -20,13 +31,7 @@ internal class ReportProgressHandler(private val machine: PlaybackStateMachine) 
             return
         }
         // 当前正在播放且尚未看完的剧集不在此处上报
-        val currentState = state.snapshot as? PlaybackState.Playing
-        // The episode currently Playing is skipped unless its continue-watching resolution is
-        // Completed. Any other state, or any other episode, is saved.
-        if (currentState != null &&
-            action.episodeKey == currentState.selection.toEpisodeKey(machine.videoId) &&
-            currentState.continueWatchingResolution !is com.yy.myuko.shared.presentation.screen.episode.ContinueWatchingResolution.Completed
-        ) {
+        if (state.snapshot.holdsProgressOf(action.episodeKey, machine.videoId)) {
             return
         }
 
