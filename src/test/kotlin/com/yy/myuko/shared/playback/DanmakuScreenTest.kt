@@ -38,9 +38,6 @@ class DanmakuScreenTest {
     @get:Rule
     val app = PlaybackApp()
 
-    /** The player bar's clock (position), as shown. */
-    private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
-
     /** The episode's danmaku on the server. */
     private fun serverDanmaku() = app.server.state.playback.danmakuOf("1001", "line1", 1).map { it.content }
 

@@ -26,9 +26,6 @@ class EpisodeScreenTest {
     @get:Rule
     val app = PlaybackApp()
 
-    /** The player bar's clock (position), as shown. */
-    private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
-
     @Test
     fun aVideoFromTheHomeFeedShowsItsTitleAndEpisodesAndPlaysTheServersStream() {
         val activity = app.openFromTheHomeFeed("长安月下")

@@ -31,9 +31,6 @@ class OfflinePlaybackTest {
     @get:Rule
     val app = PlaybackApp()
 
-    /** The player bar's clock (position), as shown. */
-    private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
-
     /** Requests for media the server has answered: playback's and download's. */
     private fun mediaRequests() =
         app.server.state.playback.mediaRequests.size to app.server.state.download.mediaRequests.values.sumOf { it.get() }

@@ -9,6 +9,7 @@ import com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.testing.awaitShown
 import com.yy.myuko.testing.runMainUntil
+import com.yy.myuko.testing.screenTexts
 import com.yy.myuko.testing.settle
 import com.yy.myuko.testing.tap
 import org.robolectric.RuntimeEnvironment
@@ -68,3 +69,6 @@ class PlaybackApp : AdApp() {
         return vm
     }
 }
+
+/** The player bar's clock (position), as shown. */
+fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }

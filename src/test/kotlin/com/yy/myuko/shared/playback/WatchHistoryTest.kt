@@ -23,9 +23,6 @@ class WatchHistoryTest {
     @get:Rule
     val app = PlaybackApp()
 
-    /** The player bar's clock (position), as shown. */
-    private fun clock(activity: Activity): String = screenTexts(activity).first { it.matches(Regex("\\d\\d:\\d\\d")) }
-
     /** Plays the open episode until its clock shows [until], pauses it there and leaves the screen; returns the clock. */
     private fun watchAndLeave(activity: Activity, until: String): String {
         awaitShown(activity, "暂停", until)
