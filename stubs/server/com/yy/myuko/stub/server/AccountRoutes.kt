@@ -230,8 +230,10 @@ fun Routing.accountRoutes(state: ServerState) {
         if (old == null || old.refreshExpiresAt <= account.now()) {
             return@post call.fail(401, "登录已失效，请重新登录", HttpStatusCode.Unauthorized)
         }
-        // Rotation: the old pair stops working once the new one is handed out.
+        // Rotation: the old pair stops working once the new one is handed out; a late call with the old access
+        // token is answered as expired, so the client renews again rather than being logged out.
         account.sessionsByAccess.remove(old.accessToken)
+        account.revokedAccess[old.accessToken] = 4012 to "登录已过期"
         account.sessionsByRefresh.remove(old.refreshToken)
         val session = account.openSession(old.userId, old.deviceId)
         call.ok(

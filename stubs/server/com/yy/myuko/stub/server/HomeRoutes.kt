@@ -196,7 +196,7 @@ fun Routing.homeRoutes(state: ServerState) {
         val pageSize = body.int("pageSize", 20)
         val categoryId = body.string("categoryId").orEmpty()
         val filters = (body["filters"] as? JsonArray).orEmpty().map { it.jsonObject }
-        var videos = catalog.videos.filter { categoryId.isEmpty() || it.categoryId == categoryId || it.typeId == categoryId }
+        var videos = catalog.videos.filter { categoryId in setOf("", "0", "99") || it.categoryId == categoryId || it.typeId == categoryId }
         filters.forEach { filter ->
             val option = filter.string("optionId").orEmpty()
             videos = when (filter.string("dimensionCode")) {
