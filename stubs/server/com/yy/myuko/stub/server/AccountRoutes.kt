@@ -232,9 +232,7 @@ fun Routing.accountRoutes(state: ServerState) {
         }
         // Rotation: the old pair stops working once the new one is handed out; a late call with the old access
         // token is answered as expired, so the client renews again rather than being logged out.
-        account.sessionsByAccess.remove(old.accessToken)
-        account.revokedAccess[old.accessToken] = 4012 to "登录已过期"
-        account.sessionsByRefresh.remove(old.refreshToken)
+        account.endSession(old, 4012, "登录已过期")
         val session = account.openSession(old.userId, old.deviceId)
         call.ok(
             buildJsonObject {

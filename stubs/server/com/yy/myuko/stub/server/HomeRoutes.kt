@@ -196,7 +196,7 @@ fun Routing.homeRoutes(state: ServerState) {
         val pageSize = body.int("pageSize", 20)
         val categoryId = body.string("categoryId").orEmpty()
         val filters = (body["filters"] as? JsonArray).orEmpty().map { it.jsonObject }
-        var videos = catalog.videos.filter { categoryId in setOf("", "0", "99") || it.categoryId == categoryId || it.typeId == categoryId }
+        var videos = catalog.videos.filter { categoryId in WHOLE_CATALOGUE_IDS || it.categoryId == categoryId || it.typeId == categoryId }
         filters.forEach { filter ->
             val option = filter.string("optionId").orEmpty()
             videos = when (filter.string("dimensionCode")) {
@@ -331,9 +331,12 @@ private fun categoryJson(category: CatalogCategory): JsonObject = buildJsonObjec
     put("isChannel", category.isChannel)
 }
 
-/** Videos of a channel; the recommend tab ("99"), its modules ("0") and a blank id cover every video. */
+/** The recommend tab ("99"), its modules ("0") and a blank id: these category ids cover every video. */
+private val WHOLE_CATALOGUE_IDS = setOf("", "0", "99")
+
+/** Videos of a channel; [WHOLE_CATALOGUE_IDS] cover every video. */
 private fun videosOfChannel(categoryId: String, catalog: Catalog): List<CatalogVideo> =
-    if (categoryId in setOf("", "0", "99")) catalog.videos else catalog.videos.filter { it.categoryId == categoryId }
+    if (categoryId in WHOLE_CATALOGUE_IDS) catalog.videos else catalog.videos.filter { it.categoryId == categoryId }
 
 private class Module(
     val id: String,
