@@ -109,7 +109,7 @@ public final class DispatchingFunction2 implements Function2 {
                 result = EpisodeContentKt.ignoreDanmakuText((String) obj, (DanmakuSendConfig) obj2);
                 break;
             case 18:
-                result = ((SaverStateManager.Companion) null).save2((SaverScope) obj, (SaverStateManager) obj2);
+                result = SaverStateManager.Companion.save2((SaverScope) obj, (SaverStateManager) obj2);
                 break;
             case 19:
                 result = ComposableSingletons$MainActivityKt.a((Composer) obj, (Integer) obj2);
