@@ -26,6 +26,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 
 import coil3.EventListener;
+import coil3.request.ImageRequest;
 
 import com.yy.myuko.application.di.PlatformModules_androidKt;
 import com.yy.myuko.feature.videoplayer.ui.pip.AndroidPipIconResolver;
@@ -153,6 +154,12 @@ public final class PlatformCallbacksAdapter
     @Override
     public TransformedText filter(AnnotatedString text) {
         return VisualTransformation.Companion.a(text);
+    }
+
+    // ── Coil: EventListener.Factory ──
+    @Override
+    public EventListener create(ImageRequest request) {
+        return EventListener.NONE;
     }
 
     // ── AndroidPipIconResolver ──
