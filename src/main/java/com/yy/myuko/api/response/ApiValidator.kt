@@ -62,7 +62,7 @@ private fun ApiResponse<JsonElement>.toApiException(): ApiException {
     return when {
         challengeId != null -> ApiException.ChallengeRequired(
             challengeId = challengeId,
-            challengeType = (fields["challengeType"] as? JsonPrimitive)?.contentOrNull.orEmpty(),
+            challengeType = (fields?.get("challengeType") as? JsonPrimitive)?.contentOrNull.orEmpty(),
             code = code,
             message = msg,
             data = data,
