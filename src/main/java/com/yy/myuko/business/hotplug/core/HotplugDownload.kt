@@ -70,21 +70,30 @@ fun downloadToPath(
     // Blank or whitespace-only urls are dropped, e.g. [" a ", " "] becomes ["a"].
     val trimmedUrls = urls.map { it.trim() }.filter { it.isNotEmpty() }
     val log = downloadLogger
+    var downstreamFailed = false
+    suspend fun send(event: DownloadEvent) {
+        try {
+            emit(event)
+        } catch (e: Throwable) {
+            downstreamFailed = true
+            throw e
+        }
+    }
     log.d { "开始下载文件：urls=${trimmedUrls.joinToString()}, savePath=$savePath, downloadMode=$downloadMode, fileSize=$fileSize" }
 
     try {
         // Started is always emitted first, even when no url remains, so unless cancelled a
         // collector sees Started and then one terminal event.
-        emit(DownloadEvent.Started)
+        send(DownloadEvent.Started)
 
         if (trimmedUrls.isEmpty()) {
             log.w { "下载地址为空：savePath=$savePath" }
-            emit(DownloadEvent.Failure(ErrorCode.DownloadError, "下载地址为空"))
+            send(DownloadEvent.Failure(ErrorCode.DownloadError, "下载地址为空"))
             return@flow
         }
 
         // 发送开始进度
-        emit(DownloadEvent.Progress(0f, 0, 0, 0))
+        send(DownloadEvent.Progress(0f, 0, 0, 0))
 
         // A new client is created on every collection, so each collect starts a fresh download.
         val client = clientFactory()
@@ -101,8 +110,8 @@ fun downloadToPath(
                 val result = client.download(request)
                 // Only progress 0 and 1 are reported, and the result size fills both the
                 // downloaded and total fields.
-                emit(DownloadEvent.Progress(1f, result.fileSize, result.fileSize, 0))
-                emit(result.toTerminalEvent(expectedMd5 = md5, savePath = savePath))
+                send(DownloadEvent.Progress(1f, result.fileSize, result.fileSize, 0))
+                send(result.toTerminalEvent(expectedMd5 = md5, savePath = savePath))
             }
 
             DownloadMode.Fetch -> {
@@ -114,11 +123,12 @@ fun downloadToPath(
                     autoUnpackAfterDownload = true,
                 )
                 val result = client.fetch(request)
-                emit(DownloadEvent.Progress(1f, result.fileSize, result.fileSize, 0))
-                emit(result.toTerminalEvent(expectedMd5 = md5, savePath = savePath))
+                send(DownloadEvent.Progress(1f, result.fileSize, result.fileSize, 0))
+                send(result.toTerminalEvent(expectedMd5 = md5, savePath = savePath))
             }
         }
     } catch (e: ZhuqueException) {
+        if (downstreamFailed) throw e
         log.w { "下载失败：urls=${trimmedUrls.joinToString()}, savePath=$savePath, message=${e.message}" }
         emit(
             DownloadEvent.Failure(
@@ -129,7 +139,7 @@ fun downloadToPath(
     } catch (e: Throwable) {
         // Cancellation must propagate so the collecting coroutine stops; turning it into a Failure
         // would emit after cancellation.
-        if (e is CancellationException) throw e
+        if (e is CancellationException || downstreamFailed) throw e
         log.w { "下载抛出异常：urls=${trimmedUrls.joinToString()}, savePath=$savePath, exception=${e::class.simpleName}, message=${e.message}" }
         emit(
             DownloadEvent.Failure(
