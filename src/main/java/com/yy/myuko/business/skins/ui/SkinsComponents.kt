@@ -181,10 +181,11 @@ fun Modifier.skinsRotatedBackground(
     getUrl: (SkinsConfig) -> String?,
 ): Modifier = composed {
     val skinsConfig = LocalSkinsConfig.current
-    if (isSkinsApplicable(skinsConfig)) {
-        // Only skin applicability chooses this branch, so whatever getUrl returns, including null,
-        // goes to the painter and the colour is not used.
-        val painter = rememberSkinsImagePainter(getUrl(skinsConfig), contentScale)
+    val url = if (isSkinsApplicable(skinsConfig)) getUrl(skinsConfig) else null
+    if (url != null) {
+        // This branch runs only when skins apply and getUrl returns a URL; otherwise the colour
+        // is used.
+        val painter = rememberSkinsImagePainter(url, contentScale)
         drawBehind {
             val pivot = center
             val canvasCtx = drawContext
