@@ -42,7 +42,8 @@ private fun ByteArray.hasVideoMagic(): Boolean {
     if (matchesBytes(0, 0x1A, 0x45, 0xDF, 0xA3)) return true // MKV/WebM (EBML)
     if (matchesAscii(0, "FLV")) return true // FLV
     if (matchesAscii(0, "RIFF") && matchesAscii(8, "AVI ")) return true // AVI
-    if (isNotEmpty() && (this[0] == 0x47.toByte())) return true // MPEG-TS
+    // MPEG-TS packets are 188 bytes, so the sync byte must repeat at the next packet start.
+    if (matchesBytes(0, 0x47) && matchesBytes(188, 0x47)) return true // MPEG-TS
     return false
 }
 
