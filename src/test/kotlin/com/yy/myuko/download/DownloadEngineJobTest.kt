@@ -1,14 +1,17 @@
 package com.yy.myuko.download
 
+import android.content.Context
 import com.yy.myuko.business.videodownload.PlaybackSource
 import com.yy.myuko.business.videodownload.VideoDownloadConfig
 import com.yy.myuko.business.videodownload.VideoDownloadManager
+import com.yy.myuko.business.videodownload.legacy.LegacyDownloadSource
 import com.yy.myuko.feature.mediacrypto.MediaCrypto
 import com.yy.myuko.shared.domain.cache.model.CacheStatus
 import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
 import com.yy.myuko.shared.domain.download.DownloadRepository
 import com.yy.myuko.shared.domain.playback.model.VideoQuality
 import com.yy.myuko.stub.server.StandInMedia
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.atomic.AtomicInteger
@@ -111,5 +114,16 @@ class DownloadEngineJobTest {
         val playlist = source.mediaCrypto.plain(source.playlistPath).decodeToString()
         assertTrue(playlist.contains("#EXT-X-KEY:METHOD=AES-128,URI=\"key_0.bin.enc\""))
         assertEquals(16, source.mediaCrypto.plain(Path(source.baseDir, "key_0.bin.enc")).size)
+    }
+
+    @Test
+    fun legacyScanSkipsOnlyAFolderWhoseInfoDoesNotDecode() = runBlocking {
+        val root = File(app.get<Context>().filesDir, "download")
+        File(root, "1/ep1").mkdirs()
+        File(root, "1/ep1/video.mp4").writeBytes(ByteArray(8))
+        File(root, "1/info.json").writeText("""{"vid":1,"tasks":[{"sourceType":"s","partName":"p","dir":"ep1"}]}""")
+        File(root, "2").mkdirs()
+        File(root, "2/info.json").writeText("{not json")
+        assertEquals(listOf(1L), app.get<LegacyDownloadSource>().scan().map { it.vid })
     }
 }

@@ -21,7 +21,11 @@ class AndroidLegacyDownloadSource(
         root.listFiles { file -> file.isDirectory }.orEmpty().mapNotNull { videoDir ->
             val infoFile = File(videoDir, INFO_FILE)
             if (!infoFile.isFile) return@mapNotNull null
-            val info = json.decodeFromString(LegacyDownloadInfo.serializer(), infoFile.readText())
+            // A file that can't be read fails the scan (it is retried); one that doesn't decode is skipped.
+            val text = infoFile.readText()
+            val info = runCatching {
+                json.decodeFromString(LegacyDownloadInfo.serializer(), text)
+            }.getOrNull() ?: return@mapNotNull null
             val parts = info.tasks.mapNotNull { task -> task.toPart(File(videoDir, task.dir)) }
             if (parts.isEmpty()) return@mapNotNull null
             LegacyVideo(
