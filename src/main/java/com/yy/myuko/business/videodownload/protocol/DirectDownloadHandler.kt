@@ -16,6 +16,7 @@ import io.ktor.utils.io.readAvailable
 import kotlinx.io.Sink
 import kotlinx.io.files.Path
 import kotlinx.io.files.SystemFileSystem
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 直链流式下载，支持 Range 断点续传。
@@ -59,6 +60,8 @@ class DirectDownloadHandler(
             } else {
                 DownloadResult.Success("direct", ext, totalBytes)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DownloadResult.Failed(error = e, resumable = true)
         }
