@@ -83,6 +83,8 @@ class HlsDownloadHandler(
         onProgress: suspend (DownloadProgress) -> Unit,
     ): DownloadResult = try {
         downloadHls(context, onProgress)
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         // Any exception, including a key or playlist fetch failure, becomes a retryable failure.
         DownloadResult.Failed(error = error, resumable = true)
@@ -93,7 +95,8 @@ class HlsDownloadHandler(
         onProgress: suspend (DownloadProgress) -> Unit,
     ): DownloadResult {
         // An inspection already done is reused instead of fetching the playlist again.
-        val inspection = context.hlsSource ?: inspectSource(context.probe.finalUrl, context.headers.toMutableMap())
+        val requestHeaders = context.headers.toMutableMap()
+        val inspection = context.hlsSource ?: inspectSource(context.probe.finalUrl, requestHeaders)
         val mediaPlaylist = inspection.playlist
         // An empty playlist is not retryable, since fetching it again would give the same result.
         if (mediaPlaylist.segments.isEmpty()) {
@@ -107,7 +110,7 @@ class HlsDownloadHandler(
         mediaPlaylist.keys.forEachIndexed { index, keyInfo ->
             val keyFile = "key_$index.bin.enc"
             val keyTarget = Path(context.localDir, keyFile)
-            downloadAndEncrypt(client, keyInfo.url, context.headers, keyTarget, transform = { raw ->
+            downloadAndEncrypt(client, keyInfo.url, requestHeaders, keyTarget, transform = { raw ->
                 normalizeNonStandardHlsKey(keyInfo.method, raw)
             })
             keyFileNames[index] = keyFile
@@ -148,7 +151,7 @@ class HlsDownloadHandler(
             val segmentBytes = downloadSegmentWithRetry(
                 segment = segment,
                 targetFile = segmentTarget,
-                headers = context.headers,
+                headers = requestHeaders,
                 skippable = canSkipSegment(mediaPlaylist, segment),
             )
             when (segmentBytes) {
@@ -322,8 +325,8 @@ class HlsDownloadHandler(
             throw IllegalStateException("fetch m3u8 failed status=${response.status.value} url=$url")
         }
         // 把服务端下发的 Set-Cookie 记录为 Cookie 请求头。
-        response.headers["Set-Cookie"]?.let { setCookie ->
-            headers["Cookie"] = setCookie
+        response.headers.getAll("Set-Cookie")?.takeIf { it.isNotEmpty() }?.let { setCookies ->
+            headers["Cookie"] = setCookies.joinToString("; ") { it.substringBefore(';').trim() }
         }
         val body = response.bodyAsText()
         if (!body.trim().startsWith("#EXTM3U")) {
