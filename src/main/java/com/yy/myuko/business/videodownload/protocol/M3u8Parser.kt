@@ -158,6 +158,9 @@ object M3u8Parser {
                         val keyPath = localPathMapper(ResourceRef.Key(key))
                         val ivPart = key.iv?.let { ",IV=$it" } ?: ""
                         sb.append("#EXT-X-KEY:METHOD=${key.method},URI=\"$keyPath\"$ivPart\n")
+                    } else if (keyIdx < 0 && lastKeyIndex >= 0) {
+                        lastKeyIndex = -1
+                        sb.append("#EXT-X-KEY:METHOD=NONE\n")
                     }
                     sb.append("#EXTINF:${seg.duration},\n")
                     sb.append(localPathMapper(ResourceRef.TsSegment(seg))).append('\n')
