@@ -18,11 +18,11 @@ internal object HotplugArc1Signer {
 
         val timestamp = request.timestampSeconds.toString()
         val date = utcDateString(request.timestampSeconds)
-        // Entries are sorted by key, then names are lowercased and values trimmed; the same order
+        // Names are lowercased and values trimmed, then entries are sorted by lowercased name; the same order
         // feeds both the header lines and SignedHeaders.
         val normalizedHeaders = request.signedHeaders.entries
-            .sortedBy { it.key }
             .map { entry -> entry.key.lowercase() to entry.value.trim() }
+            .sortedBy { it.first }
         val signedHeaders = normalizedHeaders.joinToString(";") { it.first }
         val canonicalHeaders = normalizedHeaders.joinToString("") { (key, value) ->
             "$key:$value\n"
