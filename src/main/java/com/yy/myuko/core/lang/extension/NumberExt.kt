@@ -24,7 +24,7 @@ fun Number.toUnitString(unit: NumberUnit, roundingMode: RoundingMode): String {
 }
 
 private fun formatDecimal(d: Double, scale: Int): String {
-    val str = "$d"
+    val str = plainString(d)
     return if (str.contains('.')) {
         val split = str.split('.')
         val first = split[0]
@@ -40,4 +40,23 @@ private fun formatDecimal(d: Double, scale: Int): String {
     } else {
         if (scale > 0) "$str.${"0".repeat(scale)}" else str
     }
+}
+
+private fun plainString(d: Double): String {
+    val str = "$d"
+    val e = str.indexOfFirst { it == 'E' || it == 'e' }
+    if (e < 0) return str
+    val exp = str.substring(e + 1).toInt()
+    var mantissa = str.substring(0, e)
+    val negative = mantissa.startsWith('-')
+    if (negative) mantissa = mantissa.substring(1)
+    val dot = mantissa.indexOf('.')
+    val digits = mantissa.replace(".", "")
+    val pointPos = (if (dot < 0) mantissa.length else dot) + exp
+    val body = when {
+        pointPos <= 0 -> "0." + "0".repeat(-pointPos) + digits
+        pointPos >= digits.length -> digits + "0".repeat(pointPos - digits.length) + ".0"
+        else -> digits.substring(0, pointPos) + "." + digits.substring(pointPos)
+    }
+    return if (negative) "-$body" else body
 }
