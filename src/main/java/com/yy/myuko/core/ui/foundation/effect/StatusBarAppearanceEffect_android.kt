@@ -32,7 +32,7 @@ fun DarkStatusBarAppearance() {
         val previous = controller?.isAppearanceLightStatusBars
         controller?.isAppearanceLightStatusBars = false
         onDispose {
-            if (previous != null) controller.isAppearanceLightStatusBars = previous
+            if (previous != null) controller?.isAppearanceLightStatusBars = previous
         }
     }
 }
