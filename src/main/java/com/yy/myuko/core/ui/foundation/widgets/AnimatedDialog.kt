@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -38,14 +39,17 @@ fun AnimatedDialog(
 
     LaunchedEffect(visible) { enterExitState.targetState = visible }
 
+    val currentOnEnterAnimationFinished = rememberUpdatedState(onEnterAnimationFinished)
+    val currentOnExitAnimationFinished = rememberUpdatedState(onExitAnimationFinished)
+
     LaunchedEffect(Unit) {
         // Report each settled state, skipping the initial idle one
         snapshotFlow { enterExitState.isIdle to enterExitState.currentState }
             .filter { it.first }
             .drop(1)
             .collect { (_, currentState) ->
-                if (currentState) onEnterAnimationFinished?.invoke()
-                else onExitAnimationFinished?.invoke()
+                if (currentState) currentOnEnterAnimationFinished.value?.invoke()
+                else currentOnExitAnimationFinished.value?.invoke()
             }
     }
 
