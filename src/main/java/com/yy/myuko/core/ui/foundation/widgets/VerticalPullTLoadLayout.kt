@@ -148,6 +148,7 @@ fun VerticalPullTLoadLayout(
     val currentOnLoadMore by rememberUpdatedState(onLoadMore)
     val canRefresh by rememberUpdatedState(enablePullRefresh && !refreshing)
     val canLoadMore by rememberUpdatedState(onLoadMore != null && !loadingMoreInProgress)
+    val currentLoadingMore by rememberUpdatedState(loadingMoreInProgress)
 
     // The refreshing flag opens the top edge and closes it again when the work ends.
     LaunchedEffect(refreshing) {
@@ -192,7 +193,10 @@ fun VerticalPullTLoadLayout(
             }
 
             override fun onPostScroll(consumed: Offset, available: Offset, source: NestedScrollSource): Offset {
-                if (source != NestedScrollSource.UserInput) return Offset.Zero
+                if (source != NestedScrollSource.UserInput) {
+                    if (available.y < 0f && state.autoLoadOnEnd && state.bottom != null && canLoadMore) currentOnLoadMore?.invoke()
+                    return Offset.Zero
+                }
                 val dy = available.y
                 val top = state.top
                 // Left over downward scroll means the content is at its top.
@@ -231,7 +235,7 @@ fun VerticalPullTLoadLayout(
                 if (bottom.offset > 0f && bottom.displayState != EdgeDisplayState.Active) {
                     val triggered = bottom.displayState == EdgeDisplayState.Ready && currentOnLoadMore?.invoke() == true
                     // The bottom edge closes either way; while loading, the indicator stays active.
-                    if (triggered && loadingMoreInProgress) bottom.displayState = EdgeDisplayState.Active
+                    if (triggered && currentLoadingMore) bottom.displayState = EdgeDisplayState.Active
                     scope.launch {
                         animate(bottom.offset, 0f) { value, _ -> bottom.pullTo(value) }
                     }
