@@ -311,7 +311,6 @@ fun ToastHost(
             // toasts ignore this and hide when their delay ends.
             if (currentToast?.duration == null) {
                 mutex.cancel()
-                renderedToast = null
                 visibleState.targetState = false
             }
         }
