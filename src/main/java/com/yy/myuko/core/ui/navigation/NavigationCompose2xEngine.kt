@@ -96,7 +96,11 @@ class NavigationCompose2xEngine(
         return getCurrentController().currentBackStack.value
             .asReversed()
             .firstOrNull { entry ->
-                entry.destination.route?.contains(qualifiedName) == true
+                entry.destination.route?.let { route ->
+                    route == qualifiedName ||
+                        route.startsWith("$qualifiedName/") ||
+                        route.startsWith("$qualifiedName?")
+                } == true
             }?.toRoute(klass)
     }
 
