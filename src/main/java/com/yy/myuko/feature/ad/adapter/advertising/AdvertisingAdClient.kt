@@ -191,16 +191,24 @@ internal class AdvertisingAdClient(
         sessions.forEach { it.destroy() }
         withContext(Dispatchers.IO) { port.clearAllPreloaded() }
             .onFailure { toBidDebugLogger.d(it) { "client shutdown clear failed" } }
-        synchronized(lock) { leases.clear() }
+        val pendingClears = synchronized(lock) {
+            leases.values.mapNotNull { it.clearCompletion }.also { leases.clear() }
+        }
+        pendingClears.forEach { it.complete(AdResult.Failure(AdError.ClientShutdown)) }
         scope.cancel()
     }
 
     private suspend fun runClear(key: AdvertisingLeaseKey, completion: CompletableDeferred<AdResult<Unit>>) {
-        val result = withContext(Dispatchers.IO) { port.clearPreloaded(key) }
-        synchronized(lock) {
-            putLease(key, lease(key).copy(clearing = false, clearCompletion = null))
+        var outcome: AdResult<Unit> = AdResult.Failure(AdError.Backend(message = "clear cancelled"))
+        try {
+            val result = withContext(Dispatchers.IO) { port.clearPreloaded(key) }
+            outcome = result.fold({ AdResult.Success(Unit) }, { AdResult.Failure(it.toBackendError()) })
+        } finally {
+            synchronized(lock) {
+                putLease(key, lease(key).copy(clearing = false, clearCompletion = null))
+            }
+            completion.complete(outcome)
         }
-        completion.complete(result.fold({ AdResult.Success(Unit) }, { AdResult.Failure(it.toBackendError()) }))
     }
 
     private fun onSessionDestroyed(session: AdvertisingAdapterSession) {
