@@ -36,9 +36,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Kotlin setOf keeps insertion order, so the matrix lists Reward, Interstitial, then Splash.
+ * The client serves reward ads only, so the matrix lists Reward alone.
  */
-internal val HONEY_FULLSCREEN_TYPES: Set<AdType> = setOf(AdType.Reward, AdType.Interstitial, AdType.Splash)
+internal val HONEY_FULLSCREEN_TYPES: Set<AdType> = setOf(AdType.Reward)
 
 /**
  * Disabled yields the shared empty matrix rather than null. One capabilities instance is shared by
