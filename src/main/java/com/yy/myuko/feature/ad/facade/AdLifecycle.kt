@@ -8,8 +8,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 /**
  * Only these two event types count; every other event, including null, gives false.
@@ -36,7 +34,6 @@ class AdEventHub<E>(private val isCritical: (E) -> Boolean = { false }) {
  * teardown. A destroyed session accepts nothing more.
  */
 class AdSessionLifecycle(initial: AdSessionState) {
-    private val mutex = Mutex()
     private val _state = MutableStateFlow(initial)
     val state: StateFlow<AdSessionState> = _state.asStateFlow()
 
@@ -61,7 +58,7 @@ class AdSessionLifecycle(initial: AdSessionState) {
     }
 
     /** Moves to [target]; a destroyed session stays destroyed. */
-    suspend fun transitionTo(target: AdSessionState): AdResult<Unit> = mutex.withLock {
+    suspend fun transitionTo(target: AdSessionState): AdResult<Unit> = synchronized(this) {
         val current = _state.value
         if (current == AdSessionState.Destroyed) {
             AdResult.Failure(AdError.InvalidSessionTransition(current, target))
@@ -73,7 +70,7 @@ class AdSessionLifecycle(initial: AdSessionState) {
 
     /** Marks the session destroyed and runs [block] once; later calls only succeed. */
     suspend fun destroy(block: suspend () -> Unit): AdResult<Unit> {
-        val first = mutex.withLock {
+        val first = synchronized(this) {
             (_state.value != AdSessionState.Destroyed).also { _state.value = AdSessionState.Destroyed }
         }
         if (!first) return AdResult.Success(Unit)
