@@ -109,7 +109,11 @@ class AndroidAdPreloader<R : Any>(
 
     /** Activity resume 时构建所有排队中的预加载请求。 */
     private fun flushPending(activity: Activity) {
-        requestRegistry.takePendingRequests().forEach { (s, o) -> buildAndPool(o, s, activity) }
+        requestRegistry.takePendingRequests().forEach { (s, o) ->
+            runCatching { buildAndPool(o, s, activity) }.exceptionOrNull()?.let {
+                toBidDebugLogger.d(it) { "preload flush failed, placementId=$s" }
+            }
+        }
     }
 
     /**
@@ -123,6 +127,7 @@ class AndroidAdPreloader<R : Any>(
             bound === activity || bound == null
         }
 
+        var firstFailure: Throwable? = null
         affected.forEach { (s, entry) ->
             var replacement: PooledAdEntry<R>? = null
             var replacementHost: Activity? = null
@@ -146,7 +151,7 @@ class AndroidAdPreloader<R : Any>(
                     }
                 }
             }
-            if (removed) {
+            if (removed) try {
                 try {
                     // The old entry is released before its replacement is built. If that release
                     // fails, the reserved replacement is dropped and never built.
@@ -158,8 +163,13 @@ class AndroidAdPreloader<R : Any>(
                 val reserved = replacement
                 val host = replacementHost
                 if (reserved != null && host != null) buildReserved(entry.request, s, host, reserved)
+            } catch (failure: Throwable) {
+                // Every affected entry is still handled; the first failure is thrown afterwards.
+                firstFailure?.let { first -> addCleanupFailure(first, failure) }
+                    ?: run { firstFailure = failure }
             }
         }
+        firstFailure?.let { throw it }
     }
 
     private fun releaseClaimed(
