@@ -657,6 +657,8 @@ class CastProxyServer(
             // Prefix bytes are written before the streamed body.
             bytes?.let { downstream.writeBody(it) }
             downstream.copyBody(response.body)
+        } else {
+            response.body.cancel()
         }
         downstream.finish()
     }
