@@ -241,9 +241,9 @@ fun resolveUrl(baseUrl: String, rel: String): String {
     val port = if (base.port != 0) base.port else if (base.protocol.name == "https") 443 else 80
     val origin = "${base.protocol.name}://${base.host}:$port"
     if (rel.startsWith("/")) return origin + rel
-    // 相对路径接在 Location 的路径之后；路径不以 / 结尾时先补上 /。
+    // 相对路径接在 Location 路径所在的目录之后；最后一个 / 之后的文件名不计入目录。
     val documentDirectory = base.encodedPath.ifEmpty { "/" }
-        .let { if (it.endsWith("/")) it else it.trimEnd('/') + "/" }
+        .let { it.substring(0, it.lastIndexOf('/') + 1).ifEmpty { "/" } }
     return origin + documentDirectory + rel
 }
 
