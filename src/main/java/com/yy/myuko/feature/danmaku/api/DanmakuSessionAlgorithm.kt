@@ -27,7 +27,7 @@ class DanmakuSessionAlgorithm internal constructor(private val state: DanmakuSes
                 // Play time jumped: rebuild the visible danmaku around the new position
                 curLocalTime -= state.repopulateDistance()
                 val targetTime = curLocalTime.inWholeMilliseconds
-                // If found, this is n. If missing, it is the insertion point minus one; for
+                // If found, this is n minus one. If missing, it is the insertion point minus one; for
                 // example, times 1000, 2000, 3000 with target 2500 give 1.
                 var nextArgs: Int =
                         when (val n = list.binarySearchBy(targetTime) { it.playTimeMillis }) {
@@ -36,7 +36,7 @@ class DanmakuSessionAlgorithm internal constructor(private val state: DanmakuSes
                         if (d.playTimeMillis < targetTime) {
                             n + 1
                         } else {
-                            n
+                            n - 1
                         }
                     }
                     else -> -(n + 1) - 1
