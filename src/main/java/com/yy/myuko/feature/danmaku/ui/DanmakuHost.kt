@@ -38,7 +38,7 @@ fun DanmakuHost(
         StyledDanmaku(presentation, layout.size.width, layout.size.height)
     }
 
-    LaunchedEffect(state, textMeasurer) {
+    LaunchedEffect(state, textMeasurer, baseStyle) {
         var last = withFrameMillis { it }
         while (true) {
             withFrameMillis { now ->
