@@ -102,7 +102,7 @@ val buttonComponent: DynamicComponent<ButtonProperties> =
                 onClick  = { if (nodeId.isNotEmpty()) router.publish(nodeId, ClickEvent) },
                 modifier = props.modifier(),
             )
-            {}
+            { RenderChildren() }
         },
     )
 
@@ -216,7 +216,7 @@ val cardComponent: DynamicComponent<CardProperties> =
                     defaultElevation = (props.elevation ?: 4).dp,
                 ),
             ) {
-
+                RenderChildren()
             }
         },
     )
