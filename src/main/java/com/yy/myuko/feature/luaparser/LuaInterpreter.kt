@@ -191,6 +191,7 @@ internal class LuaInterpreter(
         val state = initial.getOrElse(1) { LuaNil }
         var control = initial.getOrElse(2) { LuaNil }
         loop {
+            countStep(statement, source)
             val results = flatten(call(iterator, listOf(state, control), statement.location, source, "for iterator"))
             val first = results.getOrElse(0) { LuaNil }
             if (first == LuaNil) return
@@ -312,10 +313,10 @@ internal class LuaInterpreter(
         return when (expr.op) {
             LuaBinaryOp.Eq -> LuaBoolean(rawEquals(left, right))
             LuaBinaryOp.Ne -> LuaBoolean(!rawEquals(left, right))
-            LuaBinaryOp.Lt -> LuaBoolean(compare(left, right, location, source) < 0)
-            LuaBinaryOp.Le -> LuaBoolean(compare(left, right, location, source) <= 0)
-            LuaBinaryOp.Gt -> LuaBoolean(compare(left, right, location, source) > 0)
-            LuaBinaryOp.Ge -> LuaBoolean(compare(left, right, location, source) >= 0)
+            LuaBinaryOp.Lt -> LuaBoolean(compare(left, right, location, source) < 0 && !hasNaN(left, right))
+            LuaBinaryOp.Le -> LuaBoolean(compare(left, right, location, source) <= 0 && !hasNaN(left, right))
+            LuaBinaryOp.Gt -> LuaBoolean(compare(left, right, location, source) > 0 && !hasNaN(left, right))
+            LuaBinaryOp.Ge -> LuaBoolean(compare(left, right, location, source) >= 0 && !hasNaN(left, right))
             LuaBinaryOp.Concat -> LuaString(concatText(left, location, source) + concatText(right, location, source))
             LuaBinaryOp.BitAnd -> LuaInteger(toInteger(left, location, source) and toInteger(right, location, source))
             LuaBinaryOp.BitOr -> LuaInteger(toInteger(left, location, source) or toInteger(right, location, source))
@@ -370,10 +371,13 @@ internal class LuaInterpreter(
     private fun compare(left: LuaValue, right: LuaValue, location: LuaLocation, source: String): Int = when {
         left is LuaInteger && right is LuaInteger -> left.value.compareTo(right.value)
         (left is LuaInteger || left is LuaNumber) && (right is LuaInteger || right is LuaNumber) ->
-            left.toDouble().compareTo(right.toDouble())
+            left.toDouble().let { a -> right.toDouble().let { b -> if (a < b) -1 else if (a > b) 1 else 0 } }
         left is LuaString && right is LuaString -> left.value.compareTo(right.value)
         else -> throw LuaRuntimeException("attempt to compare ${luaTypeName(left)} with ${luaTypeName(right)}", location, source)
     }
+
+    private fun hasNaN(left: LuaValue, right: LuaValue): Boolean =
+        (left is LuaNumber && left.value.isNaN()) || (right is LuaNumber && right.value.isNaN())
 
     private fun concatText(value: LuaValue, location: LuaLocation, source: String): String = when (value) {
         is LuaString -> value.value
