@@ -156,7 +156,7 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
      */
     private fun normalizeSlice(start: Int, end: Int, length: Int): Pair<Int, Int> {
         val first = normalizeSliceIndex(length, start).coerceIn(1, length + 1)
-        val last = normalizeSliceIndex(length, end).coerceIn(0, length)
+        val last = (if (end == 0) 0 else normalizeSliceIndex(length, end)).coerceIn(0, length)
         return first to last
     }
 
@@ -316,22 +316,46 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
         return result
     }
 
+    // Writes a finite, non-negative whole number in decimal. The value is halved until a Long holds
+    // it exactly, and the decimal digits are then doubled back up.
+    private fun integralDigits(value: Double): String {
+        var mantissa = value
+        var exponent = 0
+        while (mantissa >= 4.0e18) {
+            mantissa /= 2.0
+            exponent++
+        }
+        val digits = mantissa.toLong().toString().reversed().map { it - '0' }.toMutableList()
+        repeat(exponent) {
+            var carry = 0
+            for (i in digits.indices) {
+                val doubled = digits[i] * 2 + carry
+                digits[i] = doubled % 10
+                carry = doubled / 10
+            }
+            if (carry > 0) digits.add(carry)
+        }
+        return digits.reversed().joinToString("")
+    }
+
     private fun formatFixed(number: Double, precision: Int): String {
+        if (!number.isFinite()) return if (number.isNaN()) "nan" else if (number < 0.0) "-inf" else "inf"
         val digits = precision.coerceAtLeast(0)
         val negative = number < 0.0
         val absolute = kotlin.math.abs(number)
         val scale = pow10Long(digits)
         // Rounding is done on the absolute value, and the sign is added back at the end, so halves
-        // round away from zero. With 3.14159 and precision 2: scale 100, scaled = floor(314.159 +
-        // 0.5) = 314, giving "3.14".
-        val scaled = kotlin.math.floor(absolute * scale + 0.5).toLong()
-        val integerPart = scaled / scale
+        // round away from zero. Only the fraction is scaled, and a carry moves into the whole part.
+        // With 3.14159 and precision 2: scale 100, scaled = floor(14.159 + 0.5) = 14, giving "3.14".
+        val wholePart = kotlin.math.floor(absolute)
+        val scaled = kotlin.math.floor((absolute - wholePart) * scale + 0.5).toLong()
+        val integerPart = integralDigits(wholePart + scaled / scale)
         val fractionPart = scaled % scale
         val text = if (digits == 0) {
             integerPart.toString()
         } else {
             // The fraction is left-padded to the requested width, so 1.05 with precision 2 gives
-            // scaled 105 and fraction 5, printed as "05".
+            // scaled 5 and fraction 5, printed as "05".
             integerPart.toString() + "." + fractionPart.toString().padStart(digits, '0')
         }
         return if (negative) "-$text" else text
@@ -360,6 +384,8 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
                             'w' -> builder.append("[A-Za-z0-9_]")
                             'x' -> builder.append("[0-9A-Fa-f]")
                             'z' -> builder.append("\\x00")
+                            'A', 'C', 'D', 'L', 'P', 'S', 'U', 'W', 'X', 'Z' ->
+                                builder.append("(?:(?!" + luaPatternToRegexString("%" + cls.lowercaseChar()) + ")[\\s\\S])")
                             'b', 'f' -> throw IllegalStateException("pattern: 暂不支持 %$cls")
                             else -> builder.append(Regex.escape(cls.toString()))
                         }
@@ -380,7 +406,7 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
                 '^' -> if (index == 0) builder.append('^') else builder.append(Regex.escape(ch.toString()))
                 '$' -> if (index == pattern.lastIndex) builder.append('$') else builder.append(Regex.escape(ch.toString()))
                 '-' -> builder.append("*?")
-                '.' -> builder.append('.')
+                '.' -> builder.append("[\\s\\S]")
                 '?' -> builder.append('?')
                 '(', ')', '*', '+' -> builder.append(ch)
                 else -> builder.append(Regex.escape(ch.toString()))
@@ -411,6 +437,9 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
                 }
                 when (val cls = pattern[index + 1]) {
                     'a' -> builder.append("A-Za-z")
+                    'c' -> builder.append("\\x00-\\x1F\\x7F")
+                    'p' -> builder.append("\\p{Punct}")
+                    's' -> builder.append("\\s")
                     'd' -> builder.append("0-9")
                     'l' -> builder.append("a-z")
                     'u' -> builder.append("A-Z")
@@ -434,11 +463,12 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
 
     private fun stringFindPattern(source: String, pattern: String, init: Int): LuaValue {
         val startIndex = luaInitToIndex(source, init)
-        val match = luaPatternToRegex(pattern).find(source, startIndex) ?: return LuaNil
-        // Lua positions are 1-based and the end is inclusive. range.last is already inclusive, so
-        // only 1 is added to it. Finding "l+" in "hello" gives range 2..3 and returns 3, 4.
-        val first = match.range.first + 1
-        val last = match.range.last + 1
+        val match = luaPatternToRegex(pattern).find(source.substring(startIndex)) ?: return LuaNil
+        // Lua positions are 1-based and the end is inclusive. The search runs on the text from
+        // startIndex, so startIndex and 1 are added to range.last, which is already inclusive.
+        // Finding "l+" in "hello" gives range 2..3 and returns 3, 4.
+        val first = match.range.first + startIndex + 1
+        val last = match.range.last + startIndex + 1
         val captures = match.groupValues.drop(1).map { LuaString(it) }
         if (captures.isEmpty()) {
             return LuaMultiValue(listOf<LuaValue>(LuaInteger(first.toLong()), LuaInteger(last.toLong())))
@@ -448,7 +478,7 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
 
     private fun stringMatchPattern(source: String, pattern: String, init: Int): LuaValue {
         val startIndex = luaInitToIndex(source, init)
-        val match = luaPatternToRegex(pattern).find(source, startIndex) ?: return LuaNil
+        val match = luaPatternToRegex(pattern).find(source.substring(startIndex)) ?: return LuaNil
         val captures = match.groupValues.drop(1)
         return when (captures.size) {
             0 -> LuaString(match.value)
@@ -506,8 +536,8 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
             // captures.
             val key = callArgs.first() as LuaString
             val value = replacement.get(key) ?: LuaNil
-            // A nil lookup result keeps the original matched text.
-            if (value == LuaNil) {
+            // A nil or false lookup result keeps the original matched text.
+            if (value == LuaNil || (value is LuaBoolean && !value.value)) {
                 return match.value
             }
             return baseToString(value)
@@ -546,7 +576,10 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
             when (next) {
                 '%' -> builder.append('%')
                 '0' -> builder.append(match.value)
-                in '1'..'9' -> builder.append(match.groupValues.getOrNull(next - '0') ?: "")
+                in '1'..'9' -> builder.append(
+                    if (next == '1' && match.groupValues.size == 1) match.value
+                    else match.groupValues.getOrNull(next - '0') ?: ""
+                )
                 else -> builder.append(next)
             }
             index += 2
@@ -662,7 +695,13 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
             // and %05d gives "00042".
             if (width != null && text.length < width) {
                 val padding = padChar.toString().repeat(width - text.length)
-                text = if (leftAlign) text + padding else padding + text
+                text = if (leftAlign) {
+                    text + padding
+                } else if (padChar == '0' && text.startsWith("-")) {
+                    "-" + padding + text.substring(1)
+                } else {
+                    padding + text
+                }
             }
             builder.append(text)
             argIndex++
@@ -1288,9 +1327,14 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
                     is LuaBoolean -> result.value
                     else -> true
                 }
-                // The comparator result is mapped to -1 or 1 and never 0. nil and false mean "not
-                // less", and any other value counts as true.
-                if (isLess) -1 else 1
+                // The comparator result is mapped to -1 when left is less, 1 when right is less, and
+                // 0 otherwise. nil and false mean "not less", and any other value counts as true.
+                if (isLess) {
+                    -1
+                } else {
+                    val reverse = comparator.call(listOf(right, left), location, functionName)
+                    if (reverse != LuaNil && (reverse !is LuaBoolean || reverse.value)) 1 else 0
+                }
             } else {
                 val a = when (left) {
                     is LuaInteger -> left.value.toDouble()
@@ -1363,8 +1407,7 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
             val points = runtime.toCodePoints(s)
             // Indices here count code points rather than chars, so a surrogate pair occupies a
             // single position. They are clamped the same way as in normalizeSlice.
-            val start = i.coerceIn(1, points.size + 1)
-            val end = j.coerceIn(0, points.size)
+            val (start, end) = runtime.normalizeSlice(i, j, points.size)
             if (start > end) return LuaNil
             return when (val values = (start..end).map { LuaInteger(points[it - 1].toLong()) }) {
                 emptyList<LuaValue>() -> LuaNil
