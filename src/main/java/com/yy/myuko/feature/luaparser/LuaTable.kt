@@ -44,7 +44,8 @@ class LuaTable(
                 trimTrailingNilArrayFields()
             }
             targetPosition == arrayFieldIndices.size -> {
-                // Appending nil right after the array part changes nothing.
+                // Any key/value entry for this index is dropped; nil is not appended to the array part.
+                setKeyValue(LuaInteger(index.toLong()), LuaNil)
                 if (value != LuaNil) {
                     mutableFields += LuaArrayField(value)
                 }
