@@ -207,6 +207,7 @@ internal class LuaLexer(private val source: String) {
                 '"' -> builder.append('"')
                 '\'' -> builder.append('\'')
                 '\n' -> builder.append('\n')
+                '\r' -> { if (peek() == '\n') advance(); builder.append('\n') }
                 'z' -> while (index < source.length && peek().isWhitespace()) advance()
                 'x' -> {
                     val hex = "${advance()}${advance()}"
