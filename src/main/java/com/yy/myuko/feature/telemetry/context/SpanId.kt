@@ -34,9 +34,9 @@ public value class SpanId(public val value: String) {
                     lower in 'a'..'f' -> lower
                     else -> 'a' + (c.code % 6)
                 }
-            }.joinToString("")
-            // randomHex(6) adds 12 chars, so the tag must have at least 4 chars or init rejects
-            // the id.
+            }.joinToString("").padEnd(4, '0')
+            // randomHex(6) adds 12 chars; tags shorter than 4 chars are padded with '0' to keep
+            // the id at 16 chars.
             return SpanId(safe + randomHex(6))
         }
     }
