@@ -56,9 +56,9 @@ class ConsoleExporter(
             // This must match the status icon test above, so that a ✗ line is always logged at
             // error level.
             data.exception != null || data.status == SpanStatus.Error ->
-                logger.e { message }
+                if (minSeverity <= Severity.Error) logger.e { message }
             else ->
-                logger.d { message }
+                if (minSeverity <= Severity.Debug) logger.d { message }
         }
 
         // Log events at verbose level
@@ -72,7 +72,7 @@ class ConsoleExporter(
             }
             // Each event gets its own verbose line after the span line, with all of its attributes
             // and no cap.
-            logger.v { eventMessage }
+            if (minSeverity <= Severity.Verbose) logger.v { eventMessage }
         }
     }
 }
