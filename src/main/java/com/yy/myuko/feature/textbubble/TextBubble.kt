@@ -338,7 +338,7 @@ fun TextBubbleContent(
     val textStyle = skin.textStyle
 
     // ── 样式解析与缩放 ──
-    val resolvedStyle = remember(style, textStyle, contentColor, density) {
+    val resolvedStyle = remember(style, textStyle, contentColor, density, skin.assetScale) {
         resolveTextBubbleStyle(style, skin.textStyle, contentColor, density, skin.assetScale)
     }
 
