@@ -116,7 +116,7 @@ internal class DefaultPlayerOrchestrator(
         // Pausing stores the position in the slot, which readLivePosition falls back to once the
         // pool no longer holds the player.
         return SlotHandle(tag, player) { positionMs ->
-            slots[tag] = slots.getValue(tag).copy(savedPositionMs = positionMs)
+            slots[tag]?.let { slots[tag] = it.copy(savedPositionMs = positionMs) }
             onPositionPersist(tag, positionMs)
         }
     }
