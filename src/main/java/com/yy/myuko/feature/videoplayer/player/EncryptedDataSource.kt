@@ -17,6 +17,7 @@ class EncryptedDataSource(
     private var randomAccess: RandomAccessSource? = null
     private var position: Long = 0
     private var opened: Boolean = false
+    private var bytesRemaining: Long = C.LENGTH_UNSET.toLong()
 
     override fun getUri(): Uri? = uri
 
@@ -35,16 +36,24 @@ class EncryptedDataSource(
         // Seeking past the end gives a negative remainder, so LENGTH_UNSET is returned instead.
         // For example, size 100 at position 120 yields -20.
         val remaining = rac.size - position
-        return if (remaining >= 0) remaining else C.LENGTH_UNSET.toLong()
+        bytesRemaining = when {
+            remaining < 0 -> C.LENGTH_UNSET.toLong()
+            dataSpec.length != C.LENGTH_UNSET.toLong() -> minOf(remaining, dataSpec.length)
+            else -> remaining
+        }
+        return bytesRemaining
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         if (length == 0) return 0
         // Once closed, reads report end of input rather than failing.
         val ra = randomAccess ?: return C.RESULT_END_OF_INPUT
-        val read = ra.read(position, buffer, offset, length)
+        if (bytesRemaining == 0L) return C.RESULT_END_OF_INPUT
+        val toRead = if (bytesRemaining == C.LENGTH_UNSET.toLong()) length else minOf(length.toLong(), bytesRemaining).toInt()
+        val read = ra.read(position, buffer, offset, toRead)
         if (read == -1) return C.RESULT_END_OF_INPUT
         position += read
+        if (bytesRemaining != C.LENGTH_UNSET.toLong()) bytesRemaining -= read
         bytesTransferred(read)
         return read
     }
