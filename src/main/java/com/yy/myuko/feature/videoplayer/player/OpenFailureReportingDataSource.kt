@@ -35,6 +35,9 @@ internal class OpenFailureReportingDataSource(
     @UnstableApi
     override fun getUri(): Uri? = upstream.uri
 
+    @UnstableApi
+    override fun getResponseHeaders(): Map<String, List<String>> = upstream.responseHeaders
+
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int =
         upstream.read(buffer, offset, length)
 }
