@@ -60,10 +60,12 @@ internal fun VerticalDraggableProgressBar(
     val committedSeek = remember { mutableStateOf<ProgressSeekCommit?>(null) }
 
     // pointerInput is keyed on Unit and never restarts, so the drag handlers read these holders to
-    // reach the latest callbacks and duration instead of the ones captured at first composition.
+    // reach the latest callbacks, duration and progress instead of the ones captured at first
+    // composition.
     val onSeekToState = rememberUpdatedState(onSeekTo)
     val onDraggingChangedState = rememberUpdatedState(onDraggingChanged)
     val totalDurationMsState = rememberUpdatedState(totalDurationMs.coerceAtLeast(0L))
+    val clampedProgressState = rememberUpdatedState(clampedProgress)
     val safeTotalDurationMs = totalDurationMs.coerceAtLeast(0L)
 
     // Resyncs only while idle, so the next drag starts from the latest progress and incoming
@@ -158,7 +160,7 @@ internal fun VerticalDraggableProgressBar(
                         isDragging.value = true
                         onDraggingChangedState.value(true)
                         val ratio = (offset.x / barWidthPx.floatValue).coerceIn(0f, 1f)
-                        dragDirection.value = if (ratio >= clampedProgress) {
+                        dragDirection.value = if (ratio >= clampedProgressState.value) {
                             DragDirection.Forward
                         } else {
                             DragDirection.Backward
