@@ -3,7 +3,7 @@ package com.yy.myuko.shared.data.cardredeem.model
 import kotlinx.serialization.Serializable
 
 /**
- * No field has a default, so decoding fails if any field is missing.
+ * Only message has a default, so decoding fails if any other field is missing.
  */
 @Serializable
 data class CardRedeemResponse(
@@ -12,5 +12,5 @@ data class CardRedeemResponse(
     val redeemType: Int,
     val unit: Int,
     val vipLevel: String,
-    val message: String,
+    val message: String = "",
 )
