@@ -53,10 +53,14 @@ class CategoryRepositoryImpl(
         // replay this response.
         categoryCacheSettings.write(cacheKey, response)
         // Only when the response covers the root scope (level 1, parent "0", no tag),
-        // prune the home cache against the server's top-level id set plus the fixed ids.
-        // Other scopes (children, tag filters) never prune.
+        // prune the home cache against the top-level ids of this page and earlier cached pages
+        // plus the fixed ids. Other scopes (children, tag filters) never prune.
         if (level == 1 && parentId == "0" && tag == null) {
-          val topLevelIds = response.types.map { it.id } + listOf("99", "0")
+          val earlierPageIds =
+              (0 until pageNo).flatMap { page ->
+                categoryCacheSettings.read(categoryCacheKey(level, page, parentId, tag))?.types.orEmpty().map { it.id }
+              }
+          val topLevelIds = earlierPageIds + response.types.map { it.id } + listOf("99", "0")
           homeCacheDao.pruneInactiveCategories(topLevelIds)
         }
         apiResult.map { response.toCategoriesResult() }
