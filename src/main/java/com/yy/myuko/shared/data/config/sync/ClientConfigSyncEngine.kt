@@ -35,7 +35,10 @@ class ClientConfigSyncEngine internal constructor(
             }.bind()
             pending?.let { values ->
                 api.batchSet(ClientConfigBatchSetRequest(values)).bind()
-                localStore.update { LocalWriteDecision.ClearDirty(ownerKey) }.bind()
+                localStore.update { snapshot ->
+                    // Only clear the flag if no newer edits arrived while the upload was in flight.
+                    if (snapshot.cloudValues == values) LocalWriteDecision.ClearDirty(ownerKey) else LocalWriteDecision.Keep
+                }.bind()
             }
             val remote = api.resolve().bind()
             localStore.update { snapshot ->
