@@ -162,6 +162,7 @@ class DanmakuRepositoryImpl(
         val items = api.getDanmakuList(
             DanmakuListRequest(episodeKey.videoId, episodeKey.playerCode, episodeKey.episodeNum),
         ).mapLeft { it.toDanmakuError() }.bind().items
+            .let { blockedAuthorStore.filter(accountId(), it, DanmakuApiItem::authorId) }
         Either.catch {
             snapshotDao.upsertProtectedAndPrune(
                 DanmakuSnapshotEntity(
