@@ -85,14 +85,16 @@ class HomeRepositoryImpl(
             pageSize = pageSize,
         ).map { payload -> payload.toDomain() }
 
-        // Unlike recommendations, every successful page replaces the stored snapshot, and a
-        // failure on any page falls back to that snapshot.
-        if (remote.isRight()) {
+        // As with recommendations, only page 1 replaces the stored snapshot, and only a page 1
+        // failure falls back to that snapshot.
+        if (page == 1 && remote.isRight()) {
             cacheVideoModules(categoryId, remote.getOrNull()!!)
         }
 
         return remote.fold(
-            ifLeft = { error -> readVideoModules(categoryId)?.right() ?: error.left() },
+            ifLeft = { error ->
+                if (page == 1) readVideoModules(categoryId)?.right() ?: error.left() else error.left()
+            },
             ifRight = { it.right() },
         )
     }
