@@ -261,7 +261,7 @@ class PlayHistoryRepositoryImpl(
                 // shows up again once replayed.
                 playHistoryDao.deleteTombstoneByKey(viewerKey, numericId)
                 entity
-            }.getOrNull()
+            }.mapLeft { it.toPlayHistoryError() }.bind()
 
             // 云端同步结果不影响本地保存结果
             localEntity?.let { entity ->
