@@ -74,22 +74,24 @@ internal class PlaybackResolveRepositoryImpl(
         // declared, or when the factory reports no support.
         val caps = PlaybackCapabilities.declared()
             .takeIf { it.isNotEmpty() && withCaps && serverPlaylistSourceFactory.isSupported() }
-        val response = exchangeWithSessionRecovery(parameters, caps)
+        val (response, usedCaps) = exchangeWithSessionRecovery(parameters, caps)
         // The requested quality is passed on so that a 4032 error can report which quality needs
         // VIP.
         val data = response.getOrElse { raise(it.toPlaybackOrAdError(quality)) }
         mapExchangeResponse(
             parameters = parameters,
             data = data,
-            usedCaps = caps != null,
+            usedCaps = usedCaps,
         ).bind()
     }
 
+    // Also reports whether the returned response came from a request that carried caps.
     private suspend fun exchangeWithSessionRecovery(
         parameters: ExchangeParameters,
         caps: List<String>?,
-    ): Either<DomainError, ResolveExchangeApiData> {
+    ): Pair<Either<DomainError, ResolveExchangeApiData>, Boolean> {
         var response = requestExchange(parameters, caps)
+        var usedCaps = caps != null
         // Code 4020 counts as an expired session. There is one recovery round and no loop. If
         // renegotiation succeeds, the request is repeated once with the same caps.
         if (response.leftOrNull().isSessionExpired()) {
@@ -102,9 +104,10 @@ internal class PlaybackResolveRepositoryImpl(
             // caps. A request that already carried no caps gets no further retry.
             if (!response.isRight() && caps != null) {
                 response = requestExchange(parameters, null)
+                usedCaps = false
             }
         }
-        return response
+        return response to usedCaps
     }
 
     private suspend fun requestExchange(
