@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -125,7 +126,7 @@ class BatchDownloadCoordinator(
     ): Either<DownloadError, BatchDownloadStartReceipt> {
         val ownerKey = currentOwnerKey() ?: return DownloadError.UserNotLoggedIn.left()
         val submissionId = Uuid.random().toString()
-        awaitedSubmissions.value += submissionId
+        awaitedSubmissions.update { it + submissionId }
         saveSubmission(BatchDownloadSubmissionRecord(submissionId, ownerKey, batchDownloadRequest))
         // The work runs in the coordinator's scope: leaving the screen does not stop it, and its
         // outcome then reaches the next screen as a submission.
@@ -136,7 +137,7 @@ class BatchDownloadCoordinator(
             submissionRecords.value = sessionStore.pendingSubmissions()
             return outcome.map { BatchDownloadStartReceipt(submissionId, it) }
         } finally {
-            awaitedSubmissions.value -= submissionId
+            awaitedSubmissions.update { it - submissionId }
         }
     }
 
