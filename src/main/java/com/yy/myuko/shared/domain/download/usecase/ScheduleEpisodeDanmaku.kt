@@ -5,7 +5,9 @@ import com.yy.myuko.shared.domain.download.model.BatchDownloadTask
 import com.yy.myuko.shared.domain.episode.model.EpisodeKey
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun BatchDownloadCoordinator.scheduleEpisodeDanmaku(
@@ -48,11 +50,13 @@ internal suspend fun BatchDownloadCoordinator.scheduleEpisodeDanmaku(
     } catch (throwable: Throwable) {
         logger.w(throwable) { "批量下载启动后拉取弹幕异常 episode=${task.episodeNum}" }
     } finally {
-        schedulerMutex.withLock {
-            // The entry is removed only if this job still owns it, so a later job's claim
-            // survives.
-            if (danmakuJobs[key] == job) {
-                danmakuJobs.remove(key)
+        withContext(NonCancellable) {
+            schedulerMutex.withLock {
+                // The entry is removed only if this job still owns it, so a later job's claim
+                // survives.
+                if (danmakuJobs[key] == job) {
+                    danmakuJobs.remove(key)
+                }
             }
         }
     }
