@@ -6,7 +6,7 @@ package com.yy.myuko.shared.domain.notice.html
  * 为保留下来的 `<iframe>` 标签自动补齐安全相关属性。
  *
  * 只为缺失的属性添加默认值，不覆盖已存在的属性；
- * 是否缺失按标签文本中是否包含属性名（忽略大小写）判断。
+ * 是否缺失按标签中是否存在同名属性（忽略大小写，不看属性值）判断。
  *
  * 注入的属性：
  * - `sandbox="allow-scripts allow-same-origin allow-popups"`：限定 iframe 的沙箱权限。
@@ -17,14 +17,14 @@ package com.yy.myuko.shared.domain.notice.html
  * - `title`：仅当其缺失时追加辅助技术兜底文案。
  */
 fun addIframeSafetyAttributes(html: String): String {
-    // Only opening tags are rewritten. An attribute counts as present if its name appears anywhere
-    // in the tag, so existing values are never replaced.
+    // Only opening tags are rewritten. An attribute counts as present if the tag has an attribute
+    // of that exact name, so existing values are never replaced.
     return IFRAME_PATTERN.replace(html) { match ->
         val tag = match.value
-        val lowerTag = tag.lowercase()
+        val lowerTag = tag.lowercase().replace(Regex("\"[^\"]*\"|'[^']*'"), "\"\"")
 
         val missing = REQUIRED_ATTRIBUTES
-            .filterKeys { key -> !lowerTag.contains(key.lowercase()) }
+            .filterKeys { key -> !Regex("""\s${Regex.escape(key.lowercase())}(?=[\s=/>])""").containsMatchIn(lowerTag) }
         if (missing.isEmpty()) return@replace tag
 
         val injectAttributes = missing.values.joinToString(" ")
