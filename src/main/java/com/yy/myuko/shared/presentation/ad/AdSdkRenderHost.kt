@@ -25,9 +25,12 @@ import com.yy.myuko.shared.domain.ad.usecase.AdSessionUseCase
 import com.yy.myuko.shared.domain.ad.usecase.ReportAdSdkEventUseCase
 import com.yy.myuko.shared.domain.playback.usecase.withPlaybackDiagnosticSession
 
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * SDK 广告渲染宿主。
@@ -147,10 +150,12 @@ internal fun AdSdkRenderHost(
             // 会话在组合出树或 session 变化时销毁。
             DisposableEffect(session) {
                 onDispose {
-                    // onDispose cannot suspend, so destroy() is launched on the host's composition
-                    // scope.
-                    scope.launch {
-                        session.destroy()
+                    // onDispose cannot suspend, so destroy() is launched undispatched on the host's
+                    // composition scope and runs non-cancellably, even if that scope is being cancelled.
+                    scope.launch(start = CoroutineStart.UNDISPATCHED) {
+                        withContext(NonCancellable) {
+                            session.destroy()
+                        }
                     }
                 }
             }
