@@ -24,6 +24,7 @@ import io.ktor.client.plugins.HttpTimeout
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -68,6 +69,14 @@ class AppViewModel : AbstractViewModel(), StateViewModel<AppState>, KoinComponen
             }
         }
         val client = if (engine == null) HttpClient(configureClient) else HttpClient(engine, configureClient)
+        // The client lives as long as this view model's background scope.
+        backgroundScope.launch {
+            try {
+                awaitCancellation()
+            } finally {
+                client.close()
+            }
+        }
         _state = MutableStateFlow(
             AppState(
                 context = context,
