@@ -27,6 +27,8 @@ class ExchangeViewModel :
     private val membershipRepository: MembershipRepository by inject()
     private val refreshMembership: RefreshMembershipUseCase by inject()
 
+    private var pendingForcedReload = false
+
     init {
         onAction<ExchangeAction.LoadData> { loadExchangeData(force = false) }
         onAction<ExchangeAction.RefreshData> { loadExchangeData(force = true) }
@@ -147,9 +149,13 @@ class ExchangeViewModel :
     private fun ExchangeState.markLoading() = copy(isLoading = true)
 
     private fun loadExchangeData(force: Boolean) {
-        // A load in progress always wins, so a forced refresh that arrives meanwhile (for example
-        // the one dispatched after an exchange) is dropped. Without force, data that is already
-        // loaded is not fetched again.
+        // A forced refresh that arrives while a load is in progress (for example the one
+        // dispatched after an exchange) runs once that load finishes. Without force, data that is
+        // already loaded is not fetched again.
+        if (force && state.value.isLoading) {
+            pendingForcedReload = true
+            return
+        }
         if (state.value.isLoading || (!force && state.value.exchangeGroups.isNotEmpty())) {
             return
         }
@@ -225,6 +231,10 @@ class ExchangeViewModel :
                     coinBalance = balance?.coinBalance ?: it.coinBalance,
                     isLoading = false,
                 )
+            }
+            if (pendingForcedReload) {
+                pendingForcedReload = false
+                dispatchAction(ExchangeAction.RefreshData)
             }
         }
     }
