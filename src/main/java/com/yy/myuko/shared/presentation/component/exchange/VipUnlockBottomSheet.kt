@@ -146,7 +146,7 @@ fun VipUnlockContent(
             tabs.forEachIndexed { i, label ->
                 val selected = selectedTab == i
                 val borderColor = if (selected) MyukoTheme.colorScheme.brandColor else MyukoTheme.colorScheme.componentBorder
-                val textColor = if (selected) MyukoTheme.colorScheme.btnTextWhite else MyukoTheme.colorScheme.textAndIconColorPrimary
+                val textColor = if (selected) MyukoTheme.colorScheme.brandColor else MyukoTheme.colorScheme.textAndIconColorPrimary
 
                 // Clicks show no ripple, so the selected tab is marked only by its border and text
                 // color.
