@@ -172,7 +172,7 @@ fun AuthScreenWidgets.RegisterPage(
             onClick = ::onSubmitClicked
         ) {
             SingleText(
-                text = "立即登入",
+                text = "立即注册",
                 color = MyukoTheme.colorScheme.textAndIconColorOnBrand,
                 style = MyukoTheme.typography.titleMedium
             )
