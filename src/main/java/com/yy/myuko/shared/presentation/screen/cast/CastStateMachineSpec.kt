@@ -160,7 +160,7 @@ class CastStateMachineSpec(
                 log.i { "投屏成功: name=${info.name}, location=${info.uuid}" }
                 // Only a successful cast updates currentId. A failure keeps the previous
                 // selection.
-                mutate { copy(currentId = info.uuid) }
+                mutate { copy(currentId = info.uuid, onlineFallbackPrompt = null) }
             }
             is Either.Left -> {
                 val error = result.value
