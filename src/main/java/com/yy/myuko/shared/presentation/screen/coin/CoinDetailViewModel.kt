@@ -73,6 +73,8 @@ class CoinDetailViewModel : AbsMviViewModel<CoinDetailState, Any, CoinDetailEffe
                 },
                 ifRight = { result ->
                     updateState {
+                        // A response for a filter that is no longer selected is dropped.
+                        if (selectedFilter != filter) return@updateState this
                         // Refresh or page 1 replaces the list; later pages append and drop
                         // repeated ids, keeping the earlier copy. For example, held ids 1..20 plus
                         // page ids 20..39 give 39 records.
