@@ -172,4 +172,25 @@ class DeviceProfileScreensTest {
         val user = app.account.findByEmail("ned@qq.com")!!
         assertEquals(listOf(original, "a5", "1", ""), listOf(user.name, user.avatarId, user.sex.toString(), user.birthday))
     }
+
+    @Test
+    fun aWrongPrimaryCodeIsReportedAndKeepsTheDialogOpen() {
+        val userId = signUp("max@gmail.com")
+        beat()
+        addOtherPhone(userId)
+        val vm = DeviceManageViewModel()
+        val driver = ViewModelDriver(vm.sideEffects)
+        driver.until("the devices") { vm.state.value.devices.size == 2 }
+
+        vm.dispatchAction(DeviceManageAction.RequestSetPrimary(vm.state.value.devices.single { !it.isCurrent }))
+        driver.until("the target") { vm.state.value.pendingPrimaryDevice != null }
+        vm.dispatchAction(DeviceManageAction.ConfirmChangePrimary)
+        driver.until("the code dialog") { vm.state.value.showPrimaryVerifyDialog }
+        vm.dispatchAction(DeviceManageAction.PrimaryVerifyCodeChanged("000000"))
+        vm.dispatchAction(DeviceManageAction.SubmitPrimaryVerifyCode)
+        driver.until("the error") { driver.effects.any { it is DeviceManageEffect.ShowMessage } }
+        assertTrue(vm.state.value.showPrimaryVerifyDialog)
+        assertEquals(2, vm.state.value.devices.size)
+        assertTrue(app.account.devices.values.none { it.deviceId == "phone-2" && it.isPrimary })
+    }
 }

@@ -180,10 +180,10 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
         private val DeviceManageState.isOperatingWithPendingDelete
             get() = isOperating && pendingDeleteDevice != null
 
-        // Always false, so the rename condition is never entered
+        // True while a rename is being handled
         private val DeviceManageState.isOperatingRename: Boolean
             get() {
-                if (isOperating) pendingRename
+                if (isOperating) return pendingRename != null
                 return false
             }
 
@@ -266,9 +266,12 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
             builder.onEnter {
                 val device = snapshot.pendingPrimaryDevice
                     ?: return@onEnter override { copy(isVerifyingPrimary = false) }
-                // The code is sent as currently entered. Afterwards the dialog closes and
+                // The code is sent as currently entered. On success the dialog closes and
                 // isLoading reloads the device list.
-                model.setPrimaryDeviceUseCase(device.id, snapshot.primaryVerifyCode)
+                model.setPrimaryDeviceUseCase(device.id, snapshot.primaryVerifyCode).leftOrNull()?.let { error ->
+                    model.showMessageEffect(error.message, true)
+                    return@onEnter override { copy(isVerifyingPrimary = false) }
+                }
                 override {
                     copy(
                         isVerifyingPrimary = false,
