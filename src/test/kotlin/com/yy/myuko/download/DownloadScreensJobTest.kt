@@ -137,4 +137,25 @@ class DownloadScreensJobTest {
         idleMainUntil { AppHost.texts(activity).containsAll(listOf("缓存列表", "1个视频", "1个待观看")) }
         AppHost.finish(controller)
     }
+
+    @Test
+    fun anEpisodeThatFinishesWhileSelectedLeavesTheSelection() {
+        app.signIn()
+        val gate = CompletableDeferred<Unit>()
+        app.download.heldUntil["/download/media/1001/line1/4/720/seg1.ts"] = gate
+        start(1001, 4)
+
+        val caching = CachingEpisodeDetailViewModel()
+        idleMainUntil { caching.state.value.episodes.singleOrNull()?.statusText == "下载中" }
+        val partId = caching.state.value.episodes.single().partId
+        caching.dispatchAction(CachingEpisodeDetailAction.EnterEditMode)
+        caching.dispatchAction(CachingEpisodeDetailAction.ToggleEpisodeSelection(partId))
+        idleMainUntil { partId in caching.state.value.selectedEpisodeIds }
+
+        // Finished, it leaves the caching list; a delete of the selection must not reach it.
+        gate.complete(Unit)
+        idleMainUntil { caching.state.value.episodes.isEmpty() }
+        awaitCompleted(1001, 4)
+        assertEquals(emptySet<Long>(), caching.state.value.selectedEpisodeIds)
+    }
 }

@@ -49,7 +49,13 @@ class CachingEpisodeDetailViewModel :
         // 注册 Action 处理器
         actionHandlers[CachingEpisodeDetailAction.UpdateEpisodes::class] = { action ->
             // 数据到来后从初始加载态切到常规态
-            updateState { it.copy(episodes = action.episodes, isLoading = false) }
+            updateState {
+                it.copy(
+                    episodes = action.episodes,
+                    isLoading = false,
+                    selectedEpisodeIds = it.selectedEpisodeIds intersect action.episodes.map { e -> e.partId }.toSet(),
+                )
+            }
         }
         // Looked up in the current state, so a click on a row that has since left the list does
         // nothing.
