@@ -398,6 +398,7 @@ internal fun PlaybackState.withSelection(
     )
     is PlaybackState.AdPending -> PlaybackState.AccessPending(
         selection = newSelection,
+        startWith = position,
         cause = cause,
     )
     is PlaybackState.AccessPending -> copy(
