@@ -1896,7 +1896,9 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         val selection = playback.selection
         val quality = playback.selectedQuality.quality
         val episodes = catalog.getEpisodes(selection.playerCode)
-        val currentIndex = episodes.indexOfFirst { it.episodeName == selection.episodeName }
+        val currentIndex = episodes.indexOfFirst {
+            it.episodeName == selection.episodeName && it.episodeNum == selection.episodeNum
+        }
         // If the selected episode is not in the catalog list for this player code, nothing is
         // preloaded.
         if (currentIndex < 0) return
