@@ -60,6 +60,12 @@ class EpisodeViewModelSpecLoadDanmaku(private val model: EpisodeViewModel) {
         }
 
         // A failure passes through with its original error.
-        return result.map { list -> list.map { danmaku -> danmaku.toUiModel() } }
+        return result.map { list ->
+            model.blockedAuthorStore.filter(
+                accountId = snapshot.accountId,
+                items = list,
+                authorId = Danmaku::author,
+            ).map { danmaku -> danmaku.toUiModel() }
+        }
     }
 }
