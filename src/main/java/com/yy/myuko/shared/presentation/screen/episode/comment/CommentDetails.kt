@@ -133,9 +133,9 @@ fun EpisodeScreenWidgets.CommentDetails(
                 parentComment = comment,
                 replies = replies,
                 modifier = Modifier.weight(1f)
-                    .pointerInput(Unit) {
-                        // Keyed on Unit, so the tap detector is installed once and not restarted
-                        // on recomposition. Taps in the content area dismiss the input.
+                    .pointerInput(dismissInputFocus) {
+                        // Keyed on dismissInputFocus, so the tap detector restarts only when that
+                        // lambda is rebuilt. Taps in the content area dismiss the input.
                         detectTapGestures(
                             onTap = { dismissInputFocus() },
                         )
