@@ -242,6 +242,7 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
                             totalCount = (totalCount - removedRootCount).coerceAtLeast(0),
                             detailComment = updatedDetail,
                             isLoadingReplies = if (isDetailDeleted) false else isLoadingReplies,
+                            activeReplyRoot = if (isDetailDeleted) null else activeReplyRoot,
                         )
                     }
                     poseEffect(CommentEffect.ShowMessage("已删除"))
@@ -610,7 +611,10 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
         val job = backgroundScope.launch(start = CoroutineStart.LAZY) {
             when (val result = getCommentRepliesUseCase(rootId, page, sortType = sortBy)) {
                 is Either.Right -> {
-                    if (!accountSessionTracker.isCurrent(session, authRepository.loginState.value)) return@launch
+                    if (!accountSessionTracker.isCurrent(session, authRepository.loginState.value)) {
+                        if (replyLoadGeneration == generation) updateState { copy(isLoadingReplies = false) }
+                        return@launch
+                    }
                     if (!canApplyReplyLoad(generation, rootId, sortBy)) return@launch
                     val loaded = withoutBlockedAuthors(result.value.comments, session.accountId)
                     val applyReplies: (Comment) -> Comment = { root ->
@@ -629,7 +633,10 @@ class CommentViewModel : AbsMviViewModel<CommentState, CommentAction, CommentEff
                 }
 
                 is Either.Left -> {
-                    if (!accountSessionTracker.isCurrent(session, authRepository.loginState.value)) return@launch
+                    if (!accountSessionTracker.isCurrent(session, authRepository.loginState.value)) {
+                        if (replyLoadGeneration == generation) updateState { copy(isLoadingReplies = false) }
+                        return@launch
+                    }
                     if (shouldSurfaceReplyLoadError(generation, rootId, sortBy)) {
                         updateState { copy(isLoadingReplies = false) }
                         poseEffect(CommentEffect.ShowMessage(result.value.message))
