@@ -64,11 +64,20 @@ internal class ToggleLikeHandler(private val viewModel: CommentViewModel) {
             is Either.Left -> {
                 val error = result.value
                 // Roll back the optimistic update
+                val rollbackTransform = viewModel.createOptimisticLikeTransform(!liked)
                 viewModel.updateState {
-                    // Both values return to the snapshot taken before the request.
+                    // The like change is reversed on the latest state, so other changes are kept.
                     copy(
-                        comments = previousState.comments,
-                        detailComment = previousState.detailComment,
+                        comments = viewModel.updateCommentTree(
+                            comments = comments,
+                            commentId = action.commentId,
+                            transform = rollbackTransform,
+                        ),
+                        detailComment = viewModel.updateDetailComment(
+                            comment = detailComment,
+                            commentId = action.commentId,
+                            transform = rollbackTransform,
+                        ),
                     )
                 }
             }
