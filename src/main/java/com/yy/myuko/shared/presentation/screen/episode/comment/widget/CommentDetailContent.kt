@@ -66,7 +66,7 @@ fun CommentDetailContent(
 ) {
     val listState = rememberLazyListState()
     val nearEnd by remember(listState) { derivedStateOf { isNearEnd(listState) } }
-    LaunchedEffect(nearEnd) {
+    LaunchedEffect(nearEnd, hasMoreReplies, replies.size) {
         if (nearEnd && hasMoreReplies && !isLoadingReplies) invokeCallback(onLoadMoreReplies)
     }
     Box(modifier.fillMaxWidth()) {
