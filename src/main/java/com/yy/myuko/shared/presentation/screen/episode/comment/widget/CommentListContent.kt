@@ -80,9 +80,10 @@ fun CommentListContent(
     }
 
     // 监听底部触发 loadMore
-    LaunchedEffect(shouldLoadMore) {
-        // The effect is keyed only on shouldLoadMore, so changes to hasMore or the loading flags
-        // alone do not re-run it. A load starts only on a change of the flag.
+    LaunchedEffect(shouldLoadMore, hasMore, comments.size, isRefreshing) {
+        // The effect is keyed on shouldLoadMore, hasMore, the list size and the refresh flag, so the
+        // next page is asked for when a page arrives while the list is still near the bottom; a
+        // failed page changes none of them and is not asked for again at once.
         if (shouldLoadMore && hasMore && !isLoadingMore && !isRefreshing) {
             onLoadMore?.invoke()
         }
