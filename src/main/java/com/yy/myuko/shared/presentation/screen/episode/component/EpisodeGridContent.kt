@@ -391,7 +391,7 @@ private fun LazyGridScope.addLazyGridEpisodes(
     onSelect: (EpisodeUiItem) -> Unit
 ) {
     distinctItems(list, key = { item -> episodeNumKey(item) }) { ep ->
-        val label = ep.episodeName
+        val label = ep.episodeName.ifBlank { ep.displayName }
         val isSelected = ep.episodeNum == selectedEpisodeNum
         val isLocked = ep.isVipOnly
         EpisodeItem(
