@@ -26,7 +26,7 @@ private class AdaptiveContentWidthPolicy(
         // If the items' total fits in 210dp, the panel uses that floor. Otherwise it uses the
         // content plus padding on both sides of every item. Either way it is clamped to the
         // constraints.
-        val panelWidth = maxTextWidth
+        val panelWidth = totalMeasurementWidth
             .let { maxWidth -> if (maxWidth <= 210.dp.roundToPx()) 210.dp.roundToPx() else totalMeasurementWidth }
             .coerceIn(minimumValue = constraints.minWidth, maximumValue = constraints.maxWidth)
         val totalPadding = measurables.size * paddingWidth
