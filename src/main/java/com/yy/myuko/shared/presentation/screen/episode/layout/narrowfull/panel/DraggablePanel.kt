@@ -78,8 +78,11 @@ fun DraggablePanel(
     }
     val hidePanel: (() -> Unit) -> Unit = remember(state) {
         { afterHidden ->
-            latestOnDismiss()
-            afterHidden()
+            scope.launch {
+                animate(state.heightPx, 0f) { value, _ -> state.heightPx = value }
+                latestOnDismiss()
+                afterHidden()
+            }
         }
     }
     val dragAreaModifier = Modifier.pointerInput(state) {
