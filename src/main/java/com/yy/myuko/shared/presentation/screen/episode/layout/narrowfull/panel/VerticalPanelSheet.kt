@@ -203,7 +203,7 @@ fun SettingsRow(
     icon: ImageVector,
     text: String,
     modifier: Modifier = Modifier,
-    onClick: (() -> Unit)? = {},
+    onClick: (() -> Unit)? = null,
     tint: Color = MyukoTheme.colorScheme.textAndIconColorPrimary,
     trailing: @Composable RowScope.() -> Unit = {},
 ) {
