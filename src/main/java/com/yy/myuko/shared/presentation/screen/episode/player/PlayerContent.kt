@@ -533,7 +533,7 @@ fun PlayerContent(
                     isDanmakuInteractionAvailable,
                     sheetsController,
                     pipOffsetProgressPx,
-                    animatedPipOffset,
+                    pipOffsetWithDensity,
                     vm,
                     state,
                     pipAspectRatio,
@@ -900,15 +900,15 @@ private fun BoxWithConstraintsScope.PlayerGestureLayer(
             gestureIndicatorState,
         )
     } else {
-        // Volume gestures use the player's own AudioLevelController when it exposes one, and
-        // otherwise fall back to the supplied controller.
+        // Volume gestures use the player's own AudioLevelController when it exposes one that is
+        // also a LevelController, and otherwise fall back to the supplied controller.
         PlayerGestureHost(
             controllerState,
             swipeSeekerState,
             progressSliderState,
             gestureIndicatorState,
             enableSwipeToSeek,
-            player.features[AudioLevelController] as LevelController? ?: fallbackAudioController,
+            player.features[AudioLevelController] as? LevelController ?: fallbackAudioController,
             brightnessController,
             playbackSpeedControllerState,
             fastSkipState = fastSkipState,
