@@ -129,10 +129,11 @@ fun SkipRangeSliderInteraction(
                     val value = valueAt(offset.x)
                     movingStart = abs(value - latestRange.start) <= abs(value - latestRange.endInclusive)
                 },
-                onDrag = { change, _ ->
+                onDrag = { change, dragAmount ->
                     change.consume()
                     val value = valueAt(change.position.x)
                     val current = latestRange
+                    if (current.start == current.endInclusive && dragAmount.x != 0f) movingStart = dragAmount.x < 0
                     latestOnRangeChange(
                         if (movingStart) {
                             value.coerceAtMost(current.endInclusive)..current.endInclusive
