@@ -35,7 +35,7 @@ private fun toAccessPending(
     return PlaybackState.AccessPending(
         selection = selection,
         targetQuality = context.targetQuality,
-        playbackPositionMs = context.startWith,
+        startWith = context.startWith,
         playbackSpeed = context.playbackSpeed,
         aspectRatioMode = context.aspectRatioMode,
         forceResolve = context.forceResolve,
