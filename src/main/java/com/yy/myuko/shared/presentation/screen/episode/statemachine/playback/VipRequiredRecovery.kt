@@ -21,7 +21,7 @@ internal class VipRequiredRecovery() {
             return PlaybackState.AccessPending(
                 selection = selection,
                 targetQuality = required.targetQuality,
-                startAtMs = required.startWith,
+                startWith = required.startWith,
                 playbackSpeed = required.playbackSpeed,
                 aspectRatioMode = required.aspectRatioMode,
                 strictDefinition = true,
