@@ -135,7 +135,7 @@ fun ActionButtonsRow(
 
         ActionButton(
             AppIcons.Download,
-            label = "下载",
+            label = formatActionCount(downloadCount).ifEmpty { "下载" },
             modifier = Modifier.weight(1f),
             onClick = onDownloadClick
         )
