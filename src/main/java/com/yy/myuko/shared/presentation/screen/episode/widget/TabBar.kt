@@ -65,16 +65,20 @@ fun TabBar(
     // looked up by `selectedTab`.
     val tabCoords = remember { mutableStateMapOf<Int, LayoutCoordinates>() }
     var barCoords by remember { mutableStateOf<LayoutCoordinates?>(null) }
+    // Scroll value of the tab Row as of its latest layout, read below so the offset follows the tabs.
+    var laidOutScroll by remember { mutableStateOf(0) }
     val indicatorWidth = MyukoTheme.paddings.giant
     // Tab gaps shrink as text grows so the tabs stay compact, but never below `paddings.medium`.
     val tabSpacing = MyukoTheme.paddings.colossal.scaledForFontScale(density).coerceAtLeast(MyukoTheme.paddings.medium)
     val indicatorColor = if (isActive) color.textAndIconColorAverage else color.textAndIconColorDisabled
-    val targetOffset = calculateIndicatorOffset(
-        tabBarWidth = barCoords,
-        tabWidth = tabCoords[selectedTab],
-        indicatorWidth = indicatorWidth,
-        density = density,
-    )
+    val targetOffset = laidOutScroll.let {
+        calculateIndicatorOffset(
+            tabBarWidth = barCoords,
+            tabWidth = tabCoords[selectedTab],
+            indicatorWidth = indicatorWidth,
+            density = density,
+        )
+    }
     // On first layout the target jumps from 0.dp to the measured offset, so the indicator animates
     // in from the bar's start.
     val animatedOffset by animateDpAsState(targetValue = targetOffset)
@@ -108,7 +112,14 @@ fun TabBar(
                             { onTabSelect(0) }
                         },
                     )
-                    .onGloballyPositioned(remember { { coordinates: LayoutCoordinates -> tabCoords[0] = coordinates } }),
+                    .onGloballyPositioned(
+                        remember {
+                            { coordinates: LayoutCoordinates ->
+                                tabCoords[0] = coordinates
+                                laidOutScroll = scrollState.value
+                            }
+                        },
+                    ),
                 style = MyukoTheme.typography.bodyLarge,
                 fontWeight = selectedTab.activeFontWeight(index = 0),
             )
