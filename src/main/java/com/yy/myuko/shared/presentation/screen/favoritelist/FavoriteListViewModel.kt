@@ -160,12 +160,12 @@ class FavoriteListViewModel : StateMachineMviViewModel<
                 if (!showError) {
                     poseEffect(FavoriteListEffect.ShowMessage(error.message))
                 }
-                // All three loading flags are cleared whatever started the fetch, so every fetch
-                // condition is left and can fire again.
+                // The refresh flag is cleared only by a refresh fetch, so a refresh in flight is
+                // not left when another fetch finishes; the other flags are cleared as before.
                 state.mutate {
                     copy(
                         isLoading = false,
-                        isPullToRefresh = false,
+                        isPullToRefresh = if (isRefresh) false else isPullToRefresh,
                         isLoadingMore = false,
                         errorMessage = if (showError) error.message else errorMessage
                     )
@@ -183,7 +183,7 @@ class FavoriteListViewModel : StateMachineMviViewModel<
                         pageInfo = result.pageInfo,
                         pageIndex = page,
                         isLoading = false,
-                        isPullToRefresh = false,
+                        isPullToRefresh = if (isRefresh) false else isPullToRefresh,
                         isLoadingMore = false,
                         errorMessage = null
                     )
