@@ -39,4 +39,19 @@ class AllFilmTest {
         assertEquals(emptyMap<String, Int>(), vm.state.value.selectedIndices)
         driver.close()
     }
+
+    @Test
+    fun aFilterPickedDuringLoadMoreReplacesTheList() {
+        val vm = AllFilmViewModel(categoryId = "1")
+        val driver = Driver(vm.sideEffects)
+        driver.until("the channel's films") { vm.state.value.settled }
+
+        val year = vm.state.value.dimensions.first { it.code == "year" }
+        vm.dispatchAction(AllFilmAction.LoadMore)
+        vm.dispatchAction(AllFilmAction.ChangeFilter(year.id, year.options.indexOfFirst { it.name == "2024" } + 1))
+        driver.until("the filtered films") { vm.state.value.settled && !vm.state.value.isLoadingMore }
+        assertEquals(setOf("长安月下"), vm.state.value.titles)
+        assertEquals(1, vm.state.value.pageIndex)
+        driver.close()
+    }
 }

@@ -146,9 +146,9 @@ class AllFilmViewModel(
             }
 
             condition({
-                // Excludes isLoadingMore so a first-page load and a load-more never run for the
-                // same state. Also waits until filter config is loaded and sort is resolved.
-                !it.isFilterConfigLoading && isSortConfigResolved(it) && it.isLoading && !it.isLoadingMore
+                // The load-more block excludes isLoading, so a first-page load and a load-more never
+                // run for the same state. Also waits until filter config is loaded and sort is resolved.
+                !it.isFilterConfigLoading && isSortConfigResolved(it) && it.isLoading
             }) {
                 // A change in listQueryIdentity cancels the running load and starts a new one.
                 untilIdentityChanges({ listQueryIdentity(it) }) {
@@ -158,7 +158,7 @@ class AllFilmViewModel(
                 }
             }
 
-            condition({ it.isLoadingMore }) {
+            condition({ it.isLoadingMore && !it.isLoading }) {
                 untilIdentityChanges({ listQueryIdentity(it) }) {
                     onEnter {
                         loadVideos(snapshot, true)
@@ -382,7 +382,14 @@ class AllFilmViewModel(
             is Either.Left -> {
                 val error = result.value
                 poseEffect(AllFilmEffect.ShowMessage(error.message))
-                mutate { copy(isPullToRefresh = false, isLoading = false, isLoadingMore = false) }
+                mutate {
+                    copy(
+                        pageIndex = if (pullToRefresh) page - 1 else pageIndex,
+                        isPullToRefresh = false,
+                        isLoading = false,
+                        isLoadingMore = false,
+                    )
+                }
             }
         }
     }
