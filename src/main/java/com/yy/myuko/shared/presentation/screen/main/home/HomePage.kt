@@ -431,7 +431,7 @@ fun MainScreenWidgets.HomePage(
                 .align(Alignment.BottomCenter)
                 .padding(horizontal = MyukoTheme.paddings.large)
                 .windowInsetsPadding(MyukoWindowInsets.forNavigationBar().only(WindowInsetsSides.Horizontal))
-                .padding(bottom = topInset),
+                .padding(bottom = bottomInset),
             vipClosed = state.vipClosed,
             item = state.continueWatchingItem,
             visible = showContinueWatching,
