@@ -221,6 +221,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
          * 只展示前 3 条。
          */
         fun applyFavorites(result: FavoriteListResult, state: MeUiState): MeUiState {
+            if (!state.isLoggedIn) return state
             return state.copy(recentFavorites = result.items.take(3))
         }
 
@@ -228,6 +229,7 @@ class MeViewModel : AbsMvvmViewModel<MeUiState, MeEffect>(), KoinComponent {
          * 把用户状态应用到 UI 状态。
          */
         fun applyUserStatus(status: UserStatus, state: MeUiState): MeUiState {
+            if (!state.isLoggedIn) return state
             return state.copy(
                 showBindEmailBtn = status.needBindEmail,
                 hasNewMessages = status.hasNewMessages,
