@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -374,6 +375,7 @@ private fun ResultContent(
                 keyboardController?.hide()
             }
         }
+        val currentResult by rememberUpdatedState(result)
         // Requests the next page once the list is scrolled to its end
         LaunchedEffect(listState) {
             // Emits true once the last item is visible, for example when 20 items are loaded and
@@ -387,7 +389,7 @@ private fun ResultContent(
             }
                 .distinctUntilChanged()
                 .collect { reachedEnd ->
-                    if (reachedEnd && result.hasMoreResults && !result.isLoadingMore) {
+                    if (reachedEnd && currentResult.hasMoreResults && !currentResult.isLoadingMore) {
                         onAction(SearchAction.LoadMore)
                     }
                 }
