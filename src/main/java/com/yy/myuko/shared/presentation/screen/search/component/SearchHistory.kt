@@ -104,7 +104,7 @@ fun SearchScreenWidgets.SearchHistory(
                         .fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(theme.paddings.medium),
                     verticalArrangement = Arrangement.spacedBy(theme.paddings.large),
-                    maxLines = if (isExpanded) Int.MAX_VALUE else 2
+                    maxLines = Int.MAX_VALUE
                 ) {
                     visibleKeywords.forEach { keyword ->
                         Box(
