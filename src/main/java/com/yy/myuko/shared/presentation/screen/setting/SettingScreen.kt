@@ -423,13 +423,6 @@ private fun SettingCell(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .then(
-                    if (!checked) {
-                        Modifier.border(0.dp, MyukoTheme.colorScheme.componentStroke)
-                    } else {
-                        Modifier
-                    }
-                )
                 .padding(
                     top = MyukoTheme.paddings.huge,
                     end = MyukoTheme.paddings.huge,
