@@ -137,6 +137,7 @@ class SettingViewModel :
 
     fun confirmUpdate() {
         // This does nothing unless checkForUpdate has stored an UpdateAvailable result.
+        if (state.value.isUpdating) return
         val pending = state.value.pendingUpdate ?: return
         // isUpdating is set before the coroutine starts, so a dismissUpdateDialog call made during
         // the download is already ignored.
@@ -178,8 +179,8 @@ class SettingViewModel :
     fun logout() {
         // 防重复点击
         if (state.value.isLoggingOut) return
+        updateState { it.copy(isLoggingOut = true) }
         backgroundScope.launch {
-            updateState { it.copy(isLoggingOut = true) }
             logoutUseCase()
             updateState { it.copy(isLoggingOut = false) }
             // LoggedOut is posted after the flag resets, and the result of logoutUseCase is not
