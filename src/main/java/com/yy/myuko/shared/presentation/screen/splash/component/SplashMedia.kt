@@ -53,7 +53,7 @@ fun SplashBackgroundIcon() {
             imageVector = icon,
             contentDescription = "SplashBackgroundIcon",
             modifier = Modifier.align(Alignment.TopEnd),
-            tint = theme.colorScheme.bgColorPage,
+            tint = Color.Unspecified,
         )
     }
 }
