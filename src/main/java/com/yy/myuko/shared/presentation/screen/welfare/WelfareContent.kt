@@ -48,6 +48,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -596,6 +597,7 @@ private fun WatchCardGlowLayer(modifier: Modifier = Modifier) {
         // placed 246dp from the left and about 59dp above the top, so most of it hangs outside the
         // card.
         val diameter = width * 0.68f
+        val diameterPx = with(LocalDensity.current) { diameter.toPx() }
 
         // Only the lower-left part of this circle shows, because the card's clip cuts off
         // everything outside its bounds.
@@ -610,7 +612,7 @@ private fun WatchCardGlowLayer(modifier: Modifier = Modifier) {
                             Color.White.copy(alpha = 0.09f),
                             Color.Transparent,
                         ),
-                        radius = diameter.value * 1.1f,
+                        radius = diameterPx / 2f,
                     ),
                 ),
         )
@@ -626,7 +628,7 @@ private fun WatchCardGlowLayer(modifier: Modifier = Modifier) {
                             Color.Black.copy(alpha = 0.11f),
                             Color.Transparent,
                         ),
-                        radius = diameter.value,
+                        radius = diameterPx * 0.88f / 2f,
                     ),
                 ),
         )
