@@ -237,12 +237,14 @@ fun InputTextField(
     val textFieldState = rememberTextFieldState(value)
     // These wrappers let the long-running collector below read the newest value and callback
     // without being restarted.
-    val currentValue = rememberUpdatedState(value)
     val currentOnValueChange = rememberUpdatedState(onValueChange)
+    // The text last set from the caller or last reported through onValueChange.
+    val syncedText = remember { mutableStateOf(value) }
 
     // Restarts whenever the caller passes a new value. The state is only edited when its text
     // differs, so a value that came from the user's own typing leaves the text alone.
     LaunchedEffect(value) {
+        syncedText.value = value
         if (textFieldState.text.toString() != value) {
             textFieldState.edit {
                 // Replaces the whole text range with the caller's value. An empty string clears
@@ -261,10 +263,11 @@ fun InputTextField(
         snapshotFlow { textFieldState.text.toString() }
             .drop(1)
             .collect { newValue ->
-                if (newValue != currentValue.value) {
-                    // Text that equals the current value came in from the caller through the
-                    // effect above, so it is not echoed back. This prevents a feedback loop
-                    // between the two effects.
+                if (newValue != syncedText.value) {
+                    // Text that equals the last synced text came in from the caller through the
+                    // effect above or was already reported, so it is not echoed back. This
+                    // prevents a feedback loop between the two effects.
+                    syncedText.value = newValue
                     currentOnValueChange.value(newValue)
                 }
             }
