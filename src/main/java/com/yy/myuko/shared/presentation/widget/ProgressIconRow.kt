@@ -41,12 +41,12 @@ fun ProgressIconRow(
                     Box(
                         Modifier
                             .fillMaxHeight()
+                            .clipToBounds()
                             .layout { measurable, constraints ->
                                 val placeable = measurable.measure(constraints)
                                 val width = (placeable.width * fraction).toInt()
                                 layout(width, placeable.height) { placeable.place(0, 0) }
-                            }
-                            .clipToBounds(),
+                            },
                     ) {
                         Icon(icon, contentDescription = null, modifier = Modifier.size(iconSize), tint = color)
                     }
