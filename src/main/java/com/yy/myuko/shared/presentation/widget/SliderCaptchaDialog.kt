@@ -284,7 +284,7 @@ fun SliderCaptchaDialog(
                                 // Dragging is only attached in the idle state. Leaving idle
                                 // removes this modifier, and returning to idle attaches a fresh
                                 // gesture detector.
-                                Modifier.pointerInput(Unit) {
+                                Modifier.pointerInput(state, scaleX, sliderPieceWidthPx, displayedImageWidthPx) {
                                     detectDragGestures(
                                         onDragStart = {
                                             isDragging = true
