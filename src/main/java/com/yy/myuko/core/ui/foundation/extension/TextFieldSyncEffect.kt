@@ -5,6 +5,8 @@ import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -39,9 +41,11 @@ fun TextFieldSyncEffect(
     text: String,
     onTextChanged: (String) -> Unit,
 ) {
-    val currentText by rememberUpdatedState(text)
+    // The text last set from the screen's state or last reported through onTextChanged.
+    val syncedText = remember { mutableStateOf(text) }
     val currentOnTextChanged by rememberUpdatedState(onTextChanged)
     LaunchedEffect(textFieldState, text) {
+        syncedText.value = text
         if (textFieldState.text.toString() != text) {
             textFieldState.setTextAndPlaceCursorAtEnd(text)
         }
@@ -49,6 +53,11 @@ fun TextFieldSyncEffect(
     LaunchedEffect(textFieldState) {
         snapshotFlow { textFieldState.text.toString() }
             .distinctUntilChanged()
-            .collect { if (it != currentText) currentOnTextChanged(it) }
+            .collect {
+                if (it != syncedText.value) {
+                    syncedText.value = it
+                    currentOnTextChanged(it)
+                }
+            }
     }
 }
