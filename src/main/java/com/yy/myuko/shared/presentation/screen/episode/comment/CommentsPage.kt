@@ -70,7 +70,7 @@ fun EpisodeScreenWidgets.CommentsPage(
             sortType = sortType,
             modifier = Modifier
                 .weight(1f)
-                .pointerInput(Unit) {
+                .pointerInput(focusManager, keyboardController, onCommentAction) {
                     detectTapGestures(
                         onTap = { onDismissInputFocus(focusManager, keyboardController) { onCommentAction?.invoke(CommentAction.DismissInputFocus) } },
                     )
