@@ -265,7 +265,7 @@ fun SharedTransitionScope.NarrowNormalPlayerContent(
                             // 5000.
                             playerState.skip(it * 1000L)
                         }
-                        val audioLevelController = playerState.features[AudioLevelController] as LevelController?
+                        val audioLevelController = playerState.features[AudioLevelController] as? LevelController
                         PlayerGestureHost(
                             controllerState,
                             seekerState,
