@@ -714,14 +714,14 @@ class CastProxyServer(
 
     private suspend fun rewritePlaylist(
         entry: ProxyEntry,
-        playlist: String,
-        baseUrl: String,
+        playlistUrl: String,
+        body: String,
         castPrefix: String,
         sessionId: Long,
     ): String {
         val nested = LinkedHashMap<String, ProxyEntry>()
         // First pass only collects the referenced URLs; its output is discarded.
-        rewriteM3u8(playlist, baseUrl) { absoluteUrl ->
+        rewriteM3u8(playlistUrl, body) { absoluteUrl ->
             if (nested[absoluteUrl] == null) {
                 // URLs are validated here, outside the lock, so an invalid reference fails before
                 // any token is issued.
@@ -740,9 +740,9 @@ class CastProxyServer(
             }
             val urls = nested.mapValues { (_, value) -> tokenForEntry(value, isRoot = false) }
             val derivedTokens = urls.values.toSet()
-            // The same playlist and baseUrl go through a second pass, so every URL should already
+            // The same playlistUrl and body go through a second pass, so every URL should already
             // be a key in urls; getValue throws if one is not.
-            val rewritten = rewriteM3u8(playlist, baseUrl) { absoluteUrl ->
+            val rewritten = rewriteM3u8(playlistUrl, body) { absoluteUrl ->
                 "$castPrefix/cast/${urls.getValue(absoluteUrl)}"
             }
             evictDerivedEntries(derivedTokens)
