@@ -8,7 +8,7 @@ import com.yy.myuko.shared.domain.download.model.BatchDownloadStartReceipt
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Submissions are observed as a Flow. Each one is later acknowledged with its token and batchId.
+ * Submissions are observed as a Flow. Each one is later acknowledged with its token and ownerKey.
  */
 interface BatchDownloadStarter {
     val submissions: Flow<BatchDownloadSubmission>
@@ -20,7 +20,7 @@ interface BatchDownloadStarter {
     /**
      * Acknowledging has no error channel. It suspends until done and returns Unit.
      */
-    suspend fun acknowledgeSubmission(submissionToken: String, batchId: String)
+    suspend fun acknowledgeSubmission(submissionToken: String, ownerKey: String)
 }
 
 /**

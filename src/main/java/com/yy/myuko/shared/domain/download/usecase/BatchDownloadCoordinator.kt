@@ -141,8 +141,8 @@ class BatchDownloadCoordinator(
         }
     }
 
-    override suspend fun acknowledgeSubmission(submissionToken: String, batchId: String) {
-        sessionStore.removeSubmission(submissionToken, batchId)
+    override suspend fun acknowledgeSubmission(submissionToken: String, ownerKey: String) {
+        sessionStore.removeSubmission(submissionToken, ownerKey)
         submissionRecords.value = sessionStore.pendingSubmissions()
     }
 
