@@ -377,7 +377,7 @@ private fun EpisodeScreenImpl(
                 { danmakuId -> vm.invoke(EpisodeAction.DeleteDanmaku(danmakuId)) },
                 state.danmakuReport,
                 { action -> vm.invoke(action) },
-                isDanmakuEnabled = state.screenMode.isFull,
+                isFullscreen = state.screenMode.isFull,
                 isPlayerLocked = state.isInPictureInPictureMode,
                 onDanmakuToggle = onFullscreenChange,
                 onFullscreenClick = { vm.invoke(EpisodeAction.SetFullscreen(true, true)) },

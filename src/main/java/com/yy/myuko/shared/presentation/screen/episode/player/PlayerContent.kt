@@ -198,7 +198,7 @@ fun PlayerContent(
     showDanmakuReport: Boolean = false,
     providerSheetContent: @Composable VideoSideSheetScope.() -> Unit = {},
     onModalLayerVisibilityChange: (Boolean) -> Unit = {},
-    shouldResetPlaybackOnEpisodeChange: Boolean = false,
+    isFullscreen: Boolean = false,
     allowDanmakuPanelInteraction: Boolean = true,
     isInPiPMode: Boolean = false,
     onFullscreenChange: (Boolean) -> Unit = {},
@@ -529,7 +529,7 @@ fun PlayerContent(
                     playbackSpeedState,
                     onTogglePause,
                     onFullscreenChange,
-                    shouldResetPlaybackOnEpisodeChange,
+                    isFullscreen,
                     isDanmakuInteractionAvailable,
                     sheetsController,
                     pipOffsetProgressPx,
@@ -557,7 +557,7 @@ fun PlayerContent(
                 )
             },
             rhsButtons = {
-                PlayerColumnContent(shouldResetPlaybackOnEpisodeChange)
+                PlayerColumnContent(isFullscreen)
             },
             gestureLock = {
                 PlayerTopGestureLockOverlay(playerControllerState)
@@ -567,7 +567,7 @@ fun PlayerContent(
                     playbackState,
                     player,
                     playerControllerState,
-                    shouldResetPlaybackOnEpisodeChange,
+                    isFullscreen,
                     gestureFamily,
                     progressSliderState,
                     playbackSpeedState,

@@ -69,7 +69,7 @@ fun MovablePlayerWrapper(
     reportState: DanmakuReportUiState = DanmakuReportUiState(),
     onEpisodeAction: (EpisodeAction) -> Unit = {},
     onModalLayerVisibleChange: (Boolean) -> Unit = {},
-    isDanmakuEnabled: Boolean = false,
+    isFullscreen: Boolean = false,
     isPlayerLocked: Boolean = false,
     onDanmakuToggle: (Boolean) -> Unit = {},
     onFullscreenClick: () -> Unit = {},
@@ -193,7 +193,7 @@ fun MovablePlayerWrapper(
                         )
                     },
                     onModalLayerVisibilityChange = { playerContentSide = it },
-                    shouldResetPlaybackOnEpisodeChange = isDanmakuEnabled,
+                    isFullscreen = isFullscreen,
                     allowDanmakuPanelInteraction = showChrome,
                     isInPiPMode = isPlayerLocked,
                     onFullscreenChange = onDanmakuToggle,
