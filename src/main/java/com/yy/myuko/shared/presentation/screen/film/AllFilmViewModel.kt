@@ -345,10 +345,10 @@ class AllFilmViewModel(
 
     internal suspend fun ChangeableState<AllFilmState>.loadVideos(
         state: AllFilmState,
-        pullToRefresh: Boolean,
+        loadMore: Boolean,
     ): ChangedState<AllFilmState> {
         // A first-page load (new query or refresh) starts again at page 1; only load-more pages on.
-        val page = if (pullToRefresh) state.pageIndex else 1
+        val page = if (loadMore) state.pageIndex else 1
         val result = getCategoryVideosUseCase.invoke(
             page = page,
             categoryId = videoCategoryId(state),
@@ -363,7 +363,7 @@ class AllFilmViewModel(
                     // The flag is true only on the load-more path: the new page is appended to the
                     // existing list and de-duplicated by id, e.g. [1,2,3] plus [3,4] gives
                     // [1,2,3,4]. Otherwise the list is replaced.
-                    val previousVideos = if (pullToRefresh) {
+                    val previousVideos = if (loadMore) {
                         allVideosResult?.videos.orEmpty()
                     } else {
                         emptyList()
@@ -384,7 +384,7 @@ class AllFilmViewModel(
                 poseEffect(AllFilmEffect.ShowMessage(error.message))
                 mutate {
                     copy(
-                        pageIndex = if (pullToRefresh) page - 1 else pageIndex,
+                        pageIndex = if (loadMore) page - 1 else pageIndex,
                         isPullToRefresh = false,
                         isLoading = false,
                         isLoadingMore = false,
