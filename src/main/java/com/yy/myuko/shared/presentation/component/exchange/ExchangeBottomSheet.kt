@@ -296,21 +296,21 @@ private fun ExchangeHeader(onClose: () -> Unit) {
 private fun ExchangeLevelTab(
     text: String,
     selected: Boolean,
-    isFirst: Boolean,
-    isLast: Boolean,
+    hasLeftShoulder: Boolean,
+    hasRightShoulder: Boolean,
     colors: MemberColors,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // 非选中态两侧统一 massive；选中态按 isFirst / isLast 取 extraGiant 或 huge
+    // 非选中态两侧统一 massive；选中态按 hasLeftShoulder / hasRightShoulder 取 extraGiant 或 huge
     val padStart = when {
         !selected -> MyukoTheme.paddings.massive
-        isFirst -> MyukoTheme.paddings.extraGiant
+        hasLeftShoulder -> MyukoTheme.paddings.extraGiant
         else -> MyukoTheme.paddings.huge
     }
     val padEnd = when {
         !selected -> MyukoTheme.paddings.massive
-        isLast -> MyukoTheme.paddings.extraGiant
+        hasRightShoulder -> MyukoTheme.paddings.extraGiant
         else -> MyukoTheme.paddings.huge
     }
     // The background is applied before the padding, so the folder shape covers the padded area and
@@ -318,7 +318,7 @@ private fun ExchangeLevelTab(
     val backgroundModifier = if (selected) {
         Modifier.background(
             brush = colors.borderContainerBg.toHorizontalBrush(),
-            shape = FolderTabShape(isFirst, isLast),
+            shape = FolderTabShape(hasLeftShoulder, hasRightShoulder),
         )
     } else Modifier
     Box(
@@ -398,8 +398,8 @@ private fun ExchangeLevelTabRow(
             ExchangeLevelTab(
                 text = group.name,
                 selected = index == activeIndex,
-                isFirst = index > 0,
-                isLast = index < visibleGroups.lastIndex,
+                hasLeftShoulder = index > 0,
+                hasRightShoulder = index < visibleGroups.lastIndex,
                 colors = colors,
                 onClick = { onSelect(group.key) },
                 modifier = Modifier.onGloballyPositioned { coords ->
