@@ -112,16 +112,17 @@ internal class PlayerFastSkipState(
         }
     }
 
-    fun onLongPressDrag(dragX: Float, dragY: Float) {
+    fun onLongPressDrag(verticalDrag: Float, horizontalDistance: Float) {
         if (pendingAction == FastForwardAction.None) return
 
-        // The threshold grows with vertical drag and is at least 1. For example, dragY = 10 gives
-        // 20, so Lock needs dragX <= -20 and TemporaryBoost needs dragX >= 20. The floor keeps a
-        // zero or negative dragY from making any tiny horizontal move count.
-        val threshold = maxOf(dragY * 2f, 1f)
+        // The threshold grows with horizontal distance and is at least 1. For example,
+        // horizontalDistance = 10 gives 20, so Lock needs verticalDrag <= -20 and TemporaryBoost
+        // needs verticalDrag >= 20. The floor keeps a zero or negative horizontalDistance from
+        // making any tiny vertical move count.
+        val threshold = maxOf(horizontalDistance * 2f, 1f)
         val nextReady = when (pendingAction) {
-            FastForwardAction.Lock -> dragX <= -threshold
-            FastForwardAction.TemporaryBoost -> dragX >= threshold
+            FastForwardAction.Lock -> verticalDrag <= -threshold
+            FastForwardAction.TemporaryBoost -> verticalDrag >= threshold
             FastForwardAction.None -> false
         }
 
