@@ -1,10 +1,10 @@
 package calendar;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.calendar.CalendarState;
 import com.yy.myuko.shared.presentation.screen.calendar.CalendarViewModel;
 
@@ -23,11 +23,11 @@ public final class CalendarFlowRouter implements Function1 {
     public final Object invoke(Object p1) {
         switch (this.kind) {
             case 0:
-                return CalendarViewModel.configureStateMachine(this.viewModel, (JalvaVoStateMachineFactory) p1);
+                return CalendarViewModel.configureStateMachine(this.viewModel, (FlowReduxStateMachineFactory) p1);
             case 1:
                 return CalendarViewModel.onState(this.viewModel, (CalendarState) p1);
             case 2:
-                return CalendarViewModel.buildSpec(this.viewModel, (JalvaVoBuilder) p1);
+                return CalendarViewModel.buildSpec(this.viewModel, (FlowReduxBuilder) p1);
             case 3:
                 return CalendarViewModel.inStateSpec(this.viewModel, (InStateBuilder) p1);
             case 4:

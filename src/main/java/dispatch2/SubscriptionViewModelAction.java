@@ -1,8 +1,8 @@
 package dispatch2;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.subscription.SubscriptionViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -40,6 +40,6 @@ implements Function1 {
       }
       case 0: 
     }
-    return SubscriptionViewModel.configureState(this.viewModel, (JalvaVoBuilder)object);
+    return SubscriptionViewModel.configureState(this.viewModel, (FlowReduxBuilder)object);
   }
 }

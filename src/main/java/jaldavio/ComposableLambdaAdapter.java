@@ -7,9 +7,9 @@ import androidx.compose.material3.adaptive.layout.PaneExpansionState;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.freeletics.jalvavo2.BaseBuilder;
-import com.freeletics.jalvavo2.State;
-import com.freeletics.jalvavo2.TaggedLogger;
+import com.freeletics.flowredux2.BaseBuilder;
+import com.freeletics.flowredux2.State;
+import com.freeletics.flowredux2.TaggedLogger;
 import com.yy.myuko.core.system.util.MonoTasker;
 import com.yy.myuko.core.ui.foundation.state.SaverStateManager;
 import com.yy.myuko.shared.domain.playback.usecase.ClearSkipConfigurationUseCase;

@@ -1,8 +1,8 @@
 package jaldavio;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.skip.SkipStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ public final class SkipStateMachineAdapter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                return SkipStateMachine.buildSpec(this.machine, (JalvaVoBuilder) obj);
+                return SkipStateMachine.buildSpec(this.machine, (FlowReduxBuilder) obj);
             case 1:
                 return SkipStateMachine.buildInState(this.machine, (InStateBuilder) obj);
             // Every index other than 0 and 1 lands here, so the argument must then be a

@@ -37,7 +37,7 @@ public final class StaticFunctionDispatcher implements kotlin.jvm.functions.Func
             case 18: return com.yy.myuko.shared.presentation.screen.search.SearchScreenKt.fourthIntHandler(((Integer)p1));
             case 19: return com.yy.myuko.shared.presentation.screen.search.SearchScreenKt.handleUiState(((com.yy.myuko.shared.presentation.screen.search.SearchUiState)p1));
             case 20: return com.yy.myuko.shared.presentation.screen.search.SearchScreenKt.handleText(((String)p1));
-            case 21: return com.yy.myuko.shared.presentation.screen.search.SearchViewModel.configureStateMachine(((com.freeletics.jalvavo2.JalvaVoStateMachineFactory)p1));
+            case 21: return com.yy.myuko.shared.presentation.screen.search.SearchViewModel.configureStateMachine(((com.freeletics.flowredux2.FlowReduxStateMachineFactory)p1));
             case 22: return com.yy.myuko.shared.presentation.screen.search.SearchViewModel.firstResultUpdate(((com.yy.myuko.shared.presentation.screen.search.SearchUiState.Result)p1));
             case 23: return com.yy.myuko.shared.presentation.screen.search.SearchViewModel.firstSearchUpdate(((com.yy.myuko.shared.presentation.screen.search.SearchUiState.Search)p1));
             case 24: return com.yy.myuko.shared.presentation.screen.search.SearchViewModel.secondResultUpdate(((com.yy.myuko.shared.presentation.screen.search.SearchUiState.Result)p1));

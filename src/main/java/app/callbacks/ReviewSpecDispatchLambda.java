@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.review.ReviewStateMachineSpec;
 
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ public final class ReviewSpecDispatchLambda implements Function1 {
 
   /**
    * Kinds 0 to 13 each select one configure method, and the receiver type varies with kind. Kind 0
-   * takes a factory, 6 a JalvaVoBuilder and 11 an InStateBuilder. Kinds 4, 5, 7, 8, 9 and 10
+   * takes a factory, 6 a FlowReduxBuilder and 11 an InStateBuilder. Kinds 4, 5, 7, 8, 9 and 10
    * take an IdentityBuilder; 1, 2, 3, 12, 13 and default take a ConditionBuilder.
    */
   public final int kind;
@@ -32,8 +32,8 @@ public final class ReviewSpecDispatchLambda implements Function1 {
   public final Object invoke(Object builder) {
     int kind = this.kind;
     return switch (kind) {
-      case 6 -> ReviewStateMachineSpec.configureSpec(spec, (JalvaVoBuilder) builder);
-      case 0 -> ReviewStateMachineSpec.configureInitialize(spec, (JalvaVoStateMachineFactory) builder);
+      case 6 -> ReviewStateMachineSpec.configureSpec(spec, (FlowReduxBuilder) builder);
+      case 0 -> ReviewStateMachineSpec.configureInitialize(spec, (FlowReduxStateMachineFactory) builder);
       case 11 -> ReviewStateMachineSpec.configureInState(spec, (InStateBuilder) builder);
       case 8 -> ReviewStateMachineSpec.configureSessionIdentity(spec, (IdentityBuilder) builder);
       case 13 -> ReviewStateMachineSpec.configureLoadTokenCondition(spec, (ConditionBuilder) builder);

@@ -17,10 +17,10 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.internal.NavControllerImpl
-import com.freeletics.jalvavo2.BaseBuilder
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.State
-import com.freeletics.jalvavo2.TaggedLogger
+import com.freeletics.flowredux2.BaseBuilder
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.State
+import com.freeletics.flowredux2.TaggedLogger
 import com.yy.myuko.core.system.util.MonoTasker
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toast
 import com.yy.myuko.core.ui.foundation.widgets.toast.invokeToastShowHandler

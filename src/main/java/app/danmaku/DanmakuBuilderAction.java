@@ -1,9 +1,9 @@
 package app.danmaku;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku.DanmakuStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ public final class DanmakuBuilderAction implements Function1 {
     public Object invoke(Object arg) {
         switch (kind) {
             case 0:
-                return DanmakuStateMachine.configureSpec(target, (JalvaVoBuilder) arg);
+                return DanmakuStateMachine.configureSpec(target, (FlowReduxBuilder) arg);
             case 1:
                 return DanmakuStateMachine.configureInState(target, (InStateBuilder) arg);
             case 2:

@@ -11,8 +11,8 @@ import com.fleeksoft.ksoup.parser.TokenQueue;
 import com.fleeksoft.ksoup.select.Evaluator;
 import com.fleeksoft.ksoup.select.Nodes;
 import com.fleeksoft.ksoup.select.QueryParser;
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
 import com.yy.myuko.business.skins.di.SkinsModuleKt;
 import com.yy.myuko.feature.danmaku.ui.DanmakuGestureHostKt;
 import com.yy.myuko.feature.danmaku.ui.DanmakuHostState;
@@ -95,7 +95,7 @@ public final class SwitchFunction1 implements Function1 {
             case 14:
                 return ForgetPasswordScreenKt.createViewModel((CreationExtras) obj);
             case 15:
-                return ForgetPasswordViewModel.configureStateMachine((JalvaVoStateMachineFactory) obj);
+                return ForgetPasswordViewModel.configureStateMachine((FlowReduxStateMachineFactory) obj);
             // Cases 16, 17, 18, 20 and 21 each take a ForgetPasswordState and return whatever that
             // reducer returns.
             case 16:

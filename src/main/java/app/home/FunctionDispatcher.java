@@ -90,7 +90,7 @@ public final class FunctionDispatcher implements kotlin.jvm.functions.Function1 
             case 27:
                 return com.yy.myuko.shared.presentation.screen.auth.AuthScreenKt.onAuthUiEvent((com.yy.myuko.shared.presentation.screen.auth.AuthUiEvent) p1);
             case 28:
-                return com.yy.myuko.shared.presentation.screen.auth.AuthViewModel.configureStateMachine((com.freeletics.jalvavo2.JalvaVoStateMachineFactory) p1);
+                return com.yy.myuko.shared.presentation.screen.auth.AuthViewModel.configureStateMachine((com.freeletics.flowredux2.FlowReduxStateMachineFactory) p1);
             default:
                 return com.yy.myuko.shared.presentation.screen.auth.AuthViewModel.mapUiState((com.yy.myuko.shared.presentation.screen.auth.AuthUiState) p1);
         }

@@ -28,7 +28,7 @@ public final class DelegatingFunction1 implements Function1 {
             case 0: return com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel.activeStateKey((com.yy.myuko.shared.presentation.screen.episode.EpisodeState.Active) arg0);
             case 1: return com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel.mapActiveState((com.yy.myuko.shared.presentation.screen.episode.EpisodeState.Active) arg0);
             case 2: return com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel.currentCatalogOf((com.yy.myuko.shared.presentation.screen.episode.EpisodeState.Active) arg0);
-            case 3: return com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel.configureInStateSpec((com.freeletics.jalvavo2.InStateBuilder) arg0);
+            case 3: return com.yy.myuko.shared.presentation.screen.episode.EpisodeViewModel.configureInStateSpec((com.freeletics.flowredux2.InStateBuilder) arg0);
             case 4: return com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreScreenKt.createSkinStoreViewModel((androidx.lifecycle.viewmodel.CreationExtras) arg0);
             case 5: return com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreScreenKt.skinIdKey((com.yy.myuko.business.skins.data.models.SkinsConfig) arg0);
             case 6: return com.yy.myuko.shared.presentation.screen.skinstore.SkinStoreScreenKt.spanFullLine((androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope) arg0);

@@ -2,9 +2,9 @@ package app.hooks;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.domain.danmaku.error.DanmakuError;
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction;
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeScreenKt;
@@ -63,7 +63,7 @@ public final class EpisodeViewModelDispatcher implements Function1 {
             case 7:
                 return EpisodeScreenKt.emitEpisodeAction(episodeViewModel, (EpisodeAction) obj);
             case 8:
-                // Kinds 8, 10 to 15 and 17 to 27 receive JalvaVo builder objects rather than
+                // Kinds 8, 10 to 15 and 17 to 27 receive FlowRedux builder objects rather than
                 // event values.
                 InStateBuilder inStateBuilder = (InStateBuilder) obj;
                 return EpisodeViewModel.activeStateSpec(episodeViewModel, inStateBuilder);

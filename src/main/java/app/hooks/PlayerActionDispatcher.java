@@ -1,9 +1,9 @@
 package app.hooks;
 
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.feature.danmaku.config.DanmakuConfig;
 import com.yy.myuko.feature.videoplayer.ui.progress.ProgressSeekCommit;
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction;
@@ -51,8 +51,8 @@ public final class PlayerActionDispatcher implements Function1 {
             case 3:
                 // Kinds 3 and 9 receive the state-machine factory and builder, and kinds 2, 4, 6,
                 // 7, 8 and 10 receive identity builders, rather than event values.
-                JalvaVoStateMachineFactory jalvaVoStateMachineFactory = (JalvaVoStateMachineFactory) obj;
-                return EpisodeViewModel.configureStateMachine(episodeViewModel, jalvaVoStateMachineFactory);
+                FlowReduxStateMachineFactory flowReduxStateMachineFactory = (FlowReduxStateMachineFactory) obj;
+                return EpisodeViewModel.configureStateMachine(episodeViewModel, flowReduxStateMachineFactory);
             case 4:
                 return EpisodeViewModel.screenModeIdentitySpec(episodeViewModel, (IdentityBuilder) obj);
             case 5:
@@ -66,7 +66,7 @@ public final class PlayerActionDispatcher implements Function1 {
             case 8:
                 return EpisodeViewModel.progressIdentitySpec(episodeViewModel, (IdentityBuilder) obj);
             case 9:
-                return EpisodeViewModel.buildStateMachine(episodeViewModel, (JalvaVoBuilder) obj);
+                return EpisodeViewModel.buildStateMachine(episodeViewModel, (FlowReduxBuilder) obj);
             case 10:
                 return EpisodeViewModel.errorIdentitySpec(episodeViewModel, (IdentityBuilder) obj);
             case 11:

@@ -1,8 +1,8 @@
 package app.lambdas2;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.favoritelist.FavoriteListViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -32,8 +32,8 @@ public final class FavoriteListLambda implements Function1 {
                 ConditionBuilder conditionBuilder = (ConditionBuilder) obj;
                 return FavoriteListViewModel.onBatchDeleteEnter(this.viewModel, conditionBuilder);
             case 1:
-                JalvaVoBuilder jalvaVoBuilder = (JalvaVoBuilder) obj;
-                return FavoriteListViewModel.configureSpec(this.viewModel, jalvaVoBuilder);
+                FlowReduxBuilder flowReduxBuilder = (FlowReduxBuilder) obj;
+                return FavoriteListViewModel.configureSpec(this.viewModel, flowReduxBuilder);
             case 2:
                 InStateBuilder inStateBuilder = (InStateBuilder) obj;
                 return FavoriteListViewModel.configureInState(this.viewModel, inStateBuilder);

@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.navigation.NavArgumentBuilder;
 
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
 import com.yy.myuko.api.secure.ApiAppConfigPropertiesScope;
 import com.yy.myuko.api.secure.ApiBootstrapPropertiesScope;
 import com.yy.myuko.api.secure.ApiDeviceFingerprintPropertiesScope;
@@ -113,7 +113,7 @@ public final class ModuleConfigFunction1 implements Function1 {
             case 3:
                 return FavoriteListViewModel.isInitialLoading((FavoriteListState) argument);
             case 1:
-                return FavoriteListViewModel.initializeMachine((JalvaVoStateMachineFactory) argument);
+                return FavoriteListViewModel.initializeMachine((FlowReduxStateMachineFactory) argument);
             case 2:
                 return FavoriteListViewModel.isBatchDeletingState((FavoriteListState) argument);
             case 0:

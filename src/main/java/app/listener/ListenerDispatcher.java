@@ -27,10 +27,10 @@ import androidx.media3.extractor.text.SubtitleExtractor;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewStartUpResult;
 
-import com.freeletics.jalvavo2.BaseBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.sideeffects.SideEffect;
-import com.freeletics.jalvavo2.sideeffects.SideEffectBuilder;
+import com.freeletics.flowredux2.BaseBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.sideeffects.SideEffect;
+import com.freeletics.flowredux2.sideeffects.SideEffectBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.canvas.CanvasCompat;
 import com.google.android.material.carousel.MaskableFrameLayout;
@@ -133,7 +133,7 @@ public final class ListenerDispatcher implements OnApplyWindowInsetsListener, In
             case 17:
                 return BaseBuilder.d((BaseBuilder) this.delegate, builtValue);
             default:
-                return JalvaVoBuilder.a((KClass) this.delegate, builtValue);
+                return FlowReduxBuilder.a((KClass) this.delegate, builtValue);
         }
     }
 

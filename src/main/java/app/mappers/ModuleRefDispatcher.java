@@ -2,8 +2,8 @@ package app.mappers;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
 import com.yy.myuko.component.datastore.DataStoreAutoConfigurationKt;
 import com.yy.myuko.component.datastore.KoinExtKt;
 import com.yy.myuko.component.koin.configuration.KoinAutoConfigurationScope;
@@ -105,8 +105,8 @@ public final class ModuleRefDispatcher implements Function1 {
                 // Cases 20 to 24 build the card-redeem state machine. 20 takes the factory, 21 to
                 // 23 map a CardRedeemState to its update, and 24 configures the redeem-click
                 // condition.
-                JalvaVoStateMachineFactory jalvaVoStateMachineFactory = (JalvaVoStateMachineFactory) obj;
-                return CardRedeemViewModel.buildStateMachine(jalvaVoStateMachineFactory);
+                FlowReduxStateMachineFactory flowReduxStateMachineFactory = (FlowReduxStateMachineFactory) obj;
+                return CardRedeemViewModel.buildStateMachine(flowReduxStateMachineFactory);
             case 21:
                 CardRedeemState cardRedeemState = (CardRedeemState) obj;
                 return CardRedeemViewModel.onRedeemCardNumberUpdate(cardRedeemState);

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusState;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.SQLiteConnection;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
 import com.multiplatform.webview.web.WebViewKt;
 import com.yy.myuko.shared.presentation.screen.episode.component.DanmakuBlockedWordsContentKt;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.PlaybackLoginRecoveryStateMachineKt;

@@ -1,17 +1,17 @@
 package app.playback;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.playback.PlaybackStateMachine;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * Binds one PlaybackStateMachine to the jalvavo builder callbacks. classId fixes both the
+ * Binds one PlaybackStateMachine to the flowredux builder callbacks. classId fixes both the
  * configure method and the builder type it expects. ConditionBuilder: 0, 3, 9, 20, 21 and default.
- * IdentityBuilder: 1, 2 and 4 to 8. JalvaVoBuilder: 10. InStateBuilder: 11 to 19.
+ * IdentityBuilder: 1, 2 and 4 to 8. FlowReduxBuilder: 10. InStateBuilder: 11 to 19.
  */
 public final class PlaybackBuilderFunction implements Function1 {
     public final int classId;
@@ -59,7 +59,7 @@ public final class PlaybackBuilderFunction implements Function1 {
                 result = PlaybackStateMachine.configureReadyToSeekCondition(playbackStateMachine, (ConditionBuilder) obj);
                 break;
             case 10:
-                result = PlaybackStateMachine.configureStates(playbackStateMachine, (JalvaVoBuilder) obj);
+                result = PlaybackStateMachine.configureStates(playbackStateMachine, (FlowReduxBuilder) obj);
                 break;
             case 11:
                 result = PlaybackStateMachine.configureProgressAndSeek(playbackStateMachine, (InStateBuilder) obj);

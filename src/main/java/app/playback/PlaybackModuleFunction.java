@@ -1,6 +1,6 @@
 package app.playback;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
 import com.yy.myuko.api.secure.encryption.ApiEncryptedTransportPluginConfig;
 import com.yy.myuko.api.secure.encryption.EncryptedTransportKt;
 import com.yy.myuko.api.secure.encryption.NegotiateClient;

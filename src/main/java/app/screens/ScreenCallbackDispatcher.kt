@@ -38,10 +38,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import arrow.core.Either
 import coil3.compose.AsyncImagePainter
 import coil3.compose.internal.UtilsKt
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.sideeffects.SideEffect
-import com.freeletics.jalvavo2.sideeffects.SideEffectKt
-import com.freeletics.jalvavo2.TaggedLogger
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.sideeffects.SideEffect
+import com.freeletics.flowredux2.sideeffects.SideEffectKt
+import com.freeletics.flowredux2.TaggedLogger
 import com.yy.myuko.component.hotplug.HotplugProperties
 import com.yy.myuko.component.hotplug.configureHotplug
 import com.yy.myuko.component.koin.configuration.KoinAutoConfigurationScope

@@ -1,8 +1,8 @@
 package ui.screenactions;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemAction;
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemKt;
 import com.yy.myuko.shared.presentation.screen.cardredeem.CardRedeemViewModel;
@@ -34,8 +34,8 @@ public final class CardRedeemViewModelLambda implements Function1 {
                 CardRedeemAction cardRedeemAction = (CardRedeemAction) obj;
                 return CardRedeemKt.onCardRedeemAction(this.viewModel, cardRedeemAction);
             case 1:
-                JalvaVoBuilder jalvaVoBuilder = (JalvaVoBuilder) obj;
-                return CardRedeemViewModel.buildStateMachineSpec(this.viewModel, jalvaVoBuilder);
+                FlowReduxBuilder flowReduxBuilder = (FlowReduxBuilder) obj;
+                return CardRedeemViewModel.buildStateMachineSpec(this.viewModel, flowReduxBuilder);
             case 2:
                 InStateBuilder inStateBuilder = (InStateBuilder) obj;
                 return CardRedeemViewModel.buildInStateSpec(this.viewModel, inStateBuilder);

@@ -1,7 +1,7 @@
 package app.challenge.flow;
 
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.domain.challenge.CaptchaStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -18,12 +18,12 @@ public final class CaptchaStateMachineLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Case 0 expects the top-level JalvaVoBuilder and the others an InStateBuilder for one
+        // Case 0 expects the top-level FlowReduxBuilder and the others an InStateBuilder for one
         // state. Pairing an id with the wrong builder throws ClassCastException, and ids above 2
         // configure the verifying state.
         switch (this.$classId) {
             case 0:
-                return CaptchaStateMachine.configureSpec(this.stateMachine, (JalvaVoBuilder) obj);
+                return CaptchaStateMachine.configureSpec(this.stateMachine, (FlowReduxBuilder) obj);
             case 1:
                 return CaptchaStateMachine.configureIdleState(this.stateMachine, (InStateBuilder) obj);
             case 2:

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.DpOffset;
 
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.feature.dynamiclayout.composer.ComponentSpace;
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry;
 import com.yy.myuko.shared.domain.challenge.CaptchaStateMachine;

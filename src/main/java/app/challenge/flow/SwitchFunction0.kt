@@ -17,7 +17,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import androidx.window.core.Version
 
-import com.freeletics.jalvavo2.JalvaVoStateMachine
+import com.freeletics.flowredux2.FlowReduxStateMachine
 import com.google.accompanist.drawablepainter.DrawablePainter
 import com.yy.myuko.component.datastore.DataStoreFactory
 import com.yy.myuko.shared.domain.challenge.ChallengeOverlay
@@ -54,7 +54,7 @@ class SwitchFunction0(val arg1: Any?, val switchArgument: Int) : Function0<Any?>
         // Values 0 to 28 each map to one branch. Any other value, negative ones included, falls to
         // the last branch, so renumbering a case silently reroutes its callers.
         return when(this.switchArgument) {
-            0 -> ChallengeOverlay.initialState(arg1 as JalvaVoStateMachine<*, *>)
+            0 -> ChallengeOverlay.initialState(arg1 as FlowReduxStateMachine<*, *>)
             1 -> TextAnnotatedStringNode.c(arg1 as TextAnnotatedStringNode)
             2 -> TextStringSimpleNode.b(arg1 as TextStringSimpleNode)
             3 -> AndroidRippleIndicationInstance.b(arg1 as AndroidRippleIndicationInstance)

@@ -1,7 +1,7 @@
 package app.compose.lambdas;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.State;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.State;
 import com.yy.myuko.shared.domain.comment.repository.CommentSortType;
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentDetailsKt;
 import com.yy.myuko.shared.presentation.screen.episode.comment.CommentsPageKt;

@@ -2,8 +2,8 @@ package app.compose.lambdas;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.State;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.State;
 import com.yy.myuko.feature.videoplayer.ui.vertical.VerticalDraggableProgressBarKt;
 import com.yy.myuko.shared.domain.comment.repository.CommentSortType;
 import com.yy.myuko.shared.domain.review.model.ReviewRating;

@@ -1,16 +1,16 @@
 package app.compose.listener;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.search.SearchViewModel;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one builder block of the search view model's state machine. The argument type depends on
- * bla: ConditionBuilder for 0, 1 and the default; IdentityBuilder for 2 and 3; JalvaVoBuilder
+ * bla: ConditionBuilder for 0, 1 and the default; IdentityBuilder for 2 and 3; FlowReduxBuilder
  * for 4; InStateBuilder for 5 to 7. A mismatched pairing throws ClassCastException.
  */
 public final class SearchFlowBuilderAction
@@ -44,7 +44,7 @@ public final class SearchFlowBuilderAction
         return  SearchViewModel.pendingSearchIdentity(paramSearchViewModel,(IdentityBuilder) paramObject) ;
       }
       case 4:{
-        return SearchViewModel.specBuilder(paramSearchViewModel,(JalvaVoBuilder) paramObject) ;
+        return SearchViewModel.specBuilder(paramSearchViewModel,(FlowReduxBuilder) paramObject) ;
       }
       case 5:{
         return  SearchViewModel.searchInStateSpec(paramSearchViewModel,(InStateBuilder) paramObject) ;

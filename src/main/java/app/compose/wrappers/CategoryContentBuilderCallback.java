@@ -1,7 +1,7 @@
 package app.compose.wrappers;
 
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.main.home.CategoryContentStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -21,14 +21,14 @@ public final class CategoryContentBuilderCallback implements Function1 {
    }
 
    /**
-    * Kind 0 expects the top-level JalvaVoBuilder, and all other kinds expect an InStateBuilder.
+    * Kind 0 expects the top-level FlowReduxBuilder, and all other kinds expect an InStateBuilder.
     * Any value above 5 reaches the error step, and a builder of the wrong type fails the cast.
     */
    @Override
    public final Object invoke(Object builder) {
       switch (this.kind) {
          case 0:
-            return CategoryContentStateMachine.configureStates(this.machine, (JalvaVoBuilder)builder);
+            return CategoryContentStateMachine.configureStates(this.machine, (FlowReduxBuilder)builder);
          case 1:
             return CategoryContentStateMachine.configureIdle(this.machine, (InStateBuilder)builder);
          case 2:

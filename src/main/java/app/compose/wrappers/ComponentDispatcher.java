@@ -1,6 +1,6 @@
 package app.compose.wrappers;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
 import com.yy.myuko.business.hotplug.util.Util_jvmKt;
 import com.yy.myuko.feature.advertising.types.reward.RewardAd_androidKt;
 import com.yy.myuko.feature.cast.proxy.CastProxyServer;

@@ -45,7 +45,7 @@ import androidx.navigation.compose.NavHostKt
 import androidx.sqlite.SQLiteConnection
 
 import com.fleeksoft.ksoup.parser.CharacterReader
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 import com.yy.myuko.business.videodownload.persistence.VideoDownloadDao_Impl
 import com.yy.myuko.feature.danmaku.ui.DanmakuHostState
 import com.yy.myuko.feature.danmaku.ui.FloatingDanmaku

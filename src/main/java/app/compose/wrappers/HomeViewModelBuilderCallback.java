@@ -2,11 +2,11 @@ package app.compose.wrappers;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.main.home.HomePageKt;
 import com.yy.myuko.shared.presentation.screen.main.home.HomeViewModel;
 
@@ -27,8 +27,8 @@ public final class HomeViewModelBuilderCallback implements Function1 {
    }
 
    /**
-    * Argument type by kind: 0 takes a DisposableEffectScope, 1 a JalvaVoStateMachineFactory, 5
-    * and 7 an IdentityBuilder, 6 a JalvaVoBuilder, 8 a String and 9 an InStateBuilder. Kinds 2
+    * Argument type by kind: 0 takes a DisposableEffectScope, 1 a FlowReduxStateMachineFactory, 5
+    * and 7 an IdentityBuilder, 6 a FlowReduxBuilder, 8 a String and 9 an InStateBuilder. Kinds 2
     * to 4, 10 and every other value take a ConditionBuilder; any other type throws
     * ClassCastException.
     */
@@ -38,7 +38,7 @@ public final class HomeViewModelBuilderCallback implements Function1 {
          case 0:
             return HomePageKt.onScreenActiveEffect(this.viewModel, (DisposableEffectScope)value);
          case 1:
-            return HomeViewModel.configureInitialize(this.viewModel, (JalvaVoStateMachineFactory)value);
+            return HomeViewModel.configureInitialize(this.viewModel, (FlowReduxStateMachineFactory)value);
          case 2:
             return HomeViewModel.bindInterstitialExecution(this.viewModel, (ConditionBuilder)value);
          case 3:
@@ -48,7 +48,7 @@ public final class HomeViewModelBuilderCallback implements Function1 {
          case 5:
             return HomeViewModel.bindSubscriptionSession(this.viewModel, (IdentityBuilder)value);
          case 6:
-            return HomeViewModel.configureSpec(this.viewModel, (JalvaVoBuilder)value);
+            return HomeViewModel.configureSpec(this.viewModel, (FlowReduxBuilder)value);
          case 7:
             return HomeViewModel.startCategoryContentMachine(this.viewModel, (IdentityBuilder)value);
          // This is the only case that takes a plain value instead of a builder, and a null message

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt;
 import androidx.media3.common.Player;
 import androidx.media3.ui.compose.state.PlayerStateObserver;
 
-import com.freeletics.jalvavo2.JalvaVoStateMachine;
+import com.freeletics.flowredux2.FlowReduxStateMachine;
 import com.yy.myuko.component.hotplug.HotplugConfigurationKt;
 import com.yy.myuko.component.hotplug.HotplugProperties;
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toast;
@@ -109,7 +109,7 @@ public final class DispatchFunction2 implements Function2 {
             case 5: {
                 String s = (String) a;
                 int cardId = (int) b;
-                return ChallengeOverlay.dispatchChallengeAction((JalvaVoStateMachine) target, s, cardId);
+                return ChallengeOverlay.dispatchChallengeAction((FlowReduxStateMachine) target, s, cardId);
             }
             case 6: {
                 Set<Object> scopeSet = (Set<Object>) a;

@@ -2,9 +2,9 @@ package app.init.modules;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.freeletics.jalvavo2.BaseBuilder;
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
+import com.freeletics.flowredux2.BaseBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
 import com.yy.myuko.business.skins.data.models.SkinsConfig;
 import com.yy.myuko.business.videodownload.di.VideoDownloaderModuleKt;
 import com.yy.myuko.business.videodownload.legacy.LegacyDownloadModelsKt;
@@ -67,7 +67,7 @@ public final class FeatureInitLambda implements Function1 {
             case 2:
                 return BindingEmailKt.createBindingEmailViewModel((CreationExtras) obj);
             case 3:
-                return BindingEmailViewModel.configureStateMachineFactory((JalvaVoStateMachineFactory) obj);
+                return BindingEmailViewModel.configureStateMachineFactory((FlowReduxStateMachineFactory) obj);
             case 4:
                 return BindingEmailViewModel.firstStateMutation((BindingEmailUiState) obj);
             case 5:

@@ -1,10 +1,10 @@
 package app.screen.dispatch;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.membercenter.MemberCenterViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -27,9 +27,9 @@ public final class MemberCenterViewModelDispatcher implements Function1 {
    public final Object invoke(Object argument) {
       switch (this.variant) {
          case 0:
-            return MemberCenterViewModel.configureFactory(this.viewModel, (JalvaVoStateMachineFactory) argument);
+            return MemberCenterViewModel.configureFactory(this.viewModel, (FlowReduxStateMachineFactory) argument);
          case 1:
-            return MemberCenterViewModel.buildSpec(this.viewModel, (JalvaVoBuilder) argument);
+            return MemberCenterViewModel.buildSpec(this.viewModel, (FlowReduxBuilder) argument);
          case 2:
             return MemberCenterViewModel.buildInState(this.viewModel, (InStateBuilder) argument);
          case 3:

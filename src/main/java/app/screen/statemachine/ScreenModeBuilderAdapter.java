@@ -1,9 +1,9 @@
 package app.screen.statemachine;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.IdentityBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.IdentityBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.screenmode.ScreenModeStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class ScreenModeBuilderAdapter implements Function1 {
         // then be a ConditionBuilder.
         switch (selector) {
             case 0:
-                return ScreenModeStateMachine.configureSpec(machine, (JalvaVoBuilder) value);
+                return ScreenModeStateMachine.configureSpec(machine, (FlowReduxBuilder) value);
             case 1:
                 return ScreenModeStateMachine.configureInState(machine, (InStateBuilder) value);
             case 2:

@@ -3,7 +3,7 @@ package app.setup.modules;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import androidx.compose.ui.platform.InspectorInfo;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
 import com.yy.myuko.api.secure.fingerprint.ApiDeviceFingerprintKt;
 import com.yy.myuko.feature.videoplayer.ui.gesture.KeyboardSeekKt;
 import com.yy.myuko.feature.videoplayer.ui.gesture.PlayerGestureHostKt;

@@ -2,9 +2,9 @@ package app.ui.bindingemail;
 
 import androidx.compose.runtime.DisposableEffectScope;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.bindingemail.BindEmailDialogKt;
 import com.yy.myuko.shared.presentation.screen.bindingemail.BindingEmailAction;
 import com.yy.myuko.shared.presentation.screen.bindingemail.BindingEmailKt;
@@ -29,14 +29,14 @@ public final class BindingEmailViewModelLambda implements Function1 {
         switch (this.variant) {
             case 0:
                 // The argument type follows the variant: 0 expects a DisposableEffectScope, 3 a
-                // JalvaVoBuilder, 4 an InStateBuilder, and 5 or more a ConditionBuilder.
+                // FlowReduxBuilder, 4 an InStateBuilder, and 5 or more a ConditionBuilder.
                 return BindEmailDialogKt.disposeEffect(this.viewModel, (DisposableEffectScope) obj);
             case 1:
                 return BindEmailDialogKt.dispatchAction(this.viewModel, (BindingEmailAction) obj);
             case 2:
                 return BindingEmailKt.dispatchAction(this.viewModel, (BindingEmailAction) obj);
             case 3:
-                return BindingEmailViewModel.buildStateMachineSpec(this.viewModel, (JalvaVoBuilder) obj);
+                return BindingEmailViewModel.buildStateMachineSpec(this.viewModel, (FlowReduxBuilder) obj);
             case 4:
                 return BindingEmailViewModel.configureInState(this.viewModel, (InStateBuilder) obj);
             case 5:

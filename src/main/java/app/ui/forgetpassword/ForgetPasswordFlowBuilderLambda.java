@@ -1,8 +1,8 @@
 package app.ui.forgetpassword;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.auth.forget.ForgetPasswordViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class ForgetPasswordFlowBuilderLambda implements Function1 {
         // configureNextCondition.
         switch (this.variant) {
             case 0:
-                return ForgetPasswordViewModel.buildStateMachineSpec(this.viewModel, (JalvaVoBuilder) obj);
+                return ForgetPasswordViewModel.buildStateMachineSpec(this.viewModel, (FlowReduxBuilder) obj);
             case 1:
                 return ForgetPasswordViewModel.configureInState(this.viewModel, (InStateBuilder) obj);
             case 2:

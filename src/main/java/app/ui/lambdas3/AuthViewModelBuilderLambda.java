@@ -1,8 +1,8 @@
 package app.ui.lambdas3;
 
-import com.freeletics.jalvavo2.ConditionBuilder;
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.ConditionBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.auth.AuthViewModel;
 
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class AuthViewModelBuilderLambda implements Function1 {
 
   @Override
   public final Object invoke(Object builder) {
-    // Kind 1 expects a JalvaVoBuilder and kind 2 an InStateBuilder. Kinds 0, 3, 4 and every
+    // Kind 1 expects a FlowReduxBuilder and kind 2 an InStateBuilder. Kinds 0, 3, 4 and every
     // other value expect a ConditionBuilder, and any other builder type throws ClassCastException.
     // Any kind above 4 or below 0 runs configureSubmitRequests, so a new case needs an unused
     // number placed before the default.
@@ -37,8 +37,8 @@ public final class AuthViewModelBuilderLambda implements Function1 {
         return AuthViewModel.configureSendCode(viewModel, conditionBuilder);
       }
       case 1: {
-        JalvaVoBuilder jalvaVoBuilder = (JalvaVoBuilder) builder;
-        return AuthViewModel.configureInState(viewModel, jalvaVoBuilder);
+        FlowReduxBuilder flowReduxBuilder = (FlowReduxBuilder) builder;
+        return AuthViewModel.configureInState(viewModel, flowReduxBuilder);
       }
       case 2: {
         InStateBuilder inStateBuilder = (InStateBuilder) builder;

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 
 import com.fleeksoft.ksoup.nodes.TagSet;
 import com.fleeksoft.ksoup.parser.Tag;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.feature.dynamiclayout.support.ComponentRegistry;
 import com.yy.myuko.shared.data.bubbleskin.BubbleSkinCatalogRepositoryImpl;
 import com.yy.myuko.shared.data.media.local.MediaLibraryDao_Impl;

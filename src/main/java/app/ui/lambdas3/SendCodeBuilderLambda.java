@@ -1,7 +1,7 @@
 package app.ui.lambdas3;
 
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.auth.SendCodeStateStateMachine;
 
 import kotlin.jvm.functions.Function1;
@@ -25,12 +25,12 @@ public final class SendCodeBuilderLambda implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    // Kind 0 expects a JalvaVoBuilder and any other kind an InStateBuilder, and both receive the
+    // Kind 0 expects a FlowReduxBuilder and any other kind an InStateBuilder, and both receive the
     // same captured machine. A builder of the other type throws ClassCastException.
     switch (kind) {
       case 0: {
-        JalvaVoBuilder jalvaVoBuilder = (JalvaVoBuilder) obj;
-        return SendCodeStateStateMachine.buildStateMachine(machine, jalvaVoBuilder);
+        FlowReduxBuilder flowReduxBuilder = (FlowReduxBuilder) obj;
+        return SendCodeStateStateMachine.buildStateMachine(machine, flowReduxBuilder);
       }
       default: {
         InStateBuilder inStateBuilder = (InStateBuilder) obj;

@@ -1,13 +1,13 @@
 package episode.pip.functions;
 
-import com.freeletics.jalvavo2.JalvaVoBuilder;
-import com.freeletics.jalvavo2.InStateBuilder;
+import com.freeletics.flowredux2.FlowReduxBuilder;
+import com.freeletics.flowredux2.InStateBuilder;
 import com.yy.myuko.shared.presentation.screen.episode.statemachine.pip.PipStateMachine;
 
 import kotlin.jvm.functions.Function1;
 
 /**
- * classId 0 passes the argument to configureStates as a JalvaVoBuilder. Every other value passes
+ * classId 0 passes the argument to configureStates as a FlowReduxBuilder. Every other value passes
  * it to configureInState as an InStateBuilder, so callers must hand in the builder type that
  * matches the id.
  */
@@ -24,7 +24,7 @@ public final class PipBuilderFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.classId) {
             case 0:
-                return PipStateMachine.configureStates(this.machine, (JalvaVoBuilder) obj);
+                return PipStateMachine.configureStates(this.machine, (FlowReduxBuilder) obj);
             default:
                 return PipStateMachine.configureInState(this.machine, (InStateBuilder) obj);
         }

@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.domain.challenge
 
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.domain.auth.model.CaptchaData
 import com.yy.myuko.shared.domain.challenge.usecase.GenerateCaptchaUseCase
 import com.yy.myuko.shared.domain.challenge.usecase.VerifyCaptchaUseCase
@@ -15,7 +15,7 @@ class CaptchaStateMachine(
     challengeId: String,
     private val generateCaptcha: GenerateCaptchaUseCase,
     private val verifyCaptcha: VerifyCaptchaUseCase,
-) : JalvaVoStateMachineFactory<CaptchaUiState, CaptchaAction>() {
+) : FlowReduxStateMachineFactory<CaptchaUiState, CaptchaAction>() {
 
     init {
         initializeWith { CaptchaUiState.Loading(challengeId) }

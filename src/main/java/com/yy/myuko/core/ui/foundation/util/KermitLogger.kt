@@ -1,12 +1,12 @@
 package com.yy.myuko.core.ui.foundation.util
 
 import co.touchlab.kermit.Logger
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
 
 /**
  * Names the state machine built by this factory in the logs: [logger] tagged with [tag] records
  * that the machine was set up.
  */
-fun JalvaVoStateMachineFactory<*, *>.installKermitLogger(logger: Logger, tag: String) {
+fun FlowReduxStateMachineFactory<*, *>.installKermitLogger(logger: Logger, tag: String) {
     logger.withTag(tag).d { "state machine factory ready" }
 }

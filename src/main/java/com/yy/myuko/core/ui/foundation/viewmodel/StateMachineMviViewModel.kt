@@ -1,9 +1,9 @@
 package com.yy.myuko.core.ui.foundation.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachine
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachine
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -21,12 +21,12 @@ abstract class StateMachineMviViewModel<S : Any, A : Any, E> :
     AbstractViewModel(), StateViewModel<S>, SideEffectViewModel<E> {
 
     /** Sets the initial state (`initializeWith`). */
-    protected abstract val initialize: JalvaVoStateMachineFactory<S, A>.() -> Unit
+    protected abstract val initialize: FlowReduxStateMachineFactory<S, A>.() -> Unit
 
     /** The machine's DSL. */
-    protected abstract val spec: JalvaVoBuilder<S, A>.() -> Unit
+    protected abstract val spec: FlowReduxBuilder<S, A>.() -> Unit
 
-    private inner class Factory : JalvaVoStateMachineFactory<S, A>() {
+    private inner class Factory : FlowReduxStateMachineFactory<S, A>() {
         init {
             initialize.invoke(this)
             spec(this@StateMachineMviViewModel.spec)
@@ -38,7 +38,7 @@ abstract class StateMachineMviViewModel<S : Any, A : Any, E> :
      * The main thread's handlers are posted rather than run in place, so no handler runs inside the
      * call that starts the machine or dispatches an action, before [state] can be read.
      */
-    private val stateMachine: JalvaVoStateMachine<S, A> by lazy {
+    private val stateMachine: FlowReduxStateMachine<S, A> by lazy {
         val scope = if (viewModelScope.coroutineContext[ContinuationInterceptor] is MainCoroutineDispatcher) {
             viewModelScope + Dispatchers.Main
         } else {

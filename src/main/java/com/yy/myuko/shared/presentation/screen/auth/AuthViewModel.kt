@@ -1,9 +1,9 @@
 package com.yy.myuko.shared.presentation.screen.auth
 
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.InStateBuilder
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.InStateBuilder
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.model.AuthTitleDefaults
 import com.yy.myuko.shared.domain.auth.model.CodeType
@@ -29,7 +29,7 @@ class AuthViewModel : StateMachineMviViewModel<AuthUiState, AuthAction, AuthEffe
     private val getPasswordPolicyUseCase: GetPasswordPolicyUseCase by inject()
     private val bindEmailOverlay: BindEmailOverlay by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<AuthUiState, AuthAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<AuthUiState, AuthAction>.() -> Unit = {
         initializeWith {
             // These suffixes are the fallback used when the remote list is unavailable.
             AuthUiState(
@@ -38,7 +38,7 @@ class AuthViewModel : StateMachineMviViewModel<AuthUiState, AuthAction, AuthEffe
         }
     }
 
-    override val spec: JalvaVoBuilder<AuthUiState, AuthAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<AuthUiState, AuthAction>.() -> Unit = {
 
         inState<AuthUiState> {
             onEnter {

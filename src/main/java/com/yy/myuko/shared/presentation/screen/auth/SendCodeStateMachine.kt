@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.auth
 
-import com.freeletics.jalvavo2.ConditionBuilder
+import com.freeletics.flowredux2.ConditionBuilder
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 

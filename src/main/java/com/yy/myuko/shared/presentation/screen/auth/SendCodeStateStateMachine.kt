@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.auth
 
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
 import kotlinx.coroutines.delay
@@ -16,7 +16,7 @@ class SendCodeStateStateMachine(
     private val sendVerifyCodeUseCase: SendVerifyCodeUseCase,
     private val postMessage: (message: String, isSuccess: Boolean) -> Unit,
     initialState: SendCodeUiState,
-) : JalvaVoStateMachineFactory<SendCodeUiState, Unit>() {
+) : FlowReduxStateMachineFactory<SendCodeUiState, Unit>() {
 
     init {
         initializeWith { initialState }

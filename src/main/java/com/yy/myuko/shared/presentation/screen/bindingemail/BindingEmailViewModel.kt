@@ -1,9 +1,9 @@
 package com.yy.myuko.shared.presentation.screen.bindingemail
 
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.data.auth.api.UserAuthApi
 import com.yy.myuko.shared.data.auth.model.BindingEmailRequest
@@ -24,11 +24,11 @@ class BindingEmailViewModel :
     private val userAuthApi: UserAuthApi by inject()
     private val sendVerifyCodeUseCase: SendVerifyCodeUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<BindingEmailUiState, BindingEmailAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<BindingEmailUiState, BindingEmailAction>.() -> Unit = {
         initializeWith { BindingEmailUiState() }
     }
 
-    override val spec: JalvaVoBuilder<BindingEmailUiState, BindingEmailAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<BindingEmailUiState, BindingEmailAction>.() -> Unit = {
         inState<BindingEmailUiState> {
             on<BindingEmailAction.EmailPrefixChanged> { action -> mutate { copy(emailPrefix = action.prefix) } }
             on<BindingEmailAction.SuffixSelected> { action -> mutate { copy(emailSuffixIndex = action.index) } }

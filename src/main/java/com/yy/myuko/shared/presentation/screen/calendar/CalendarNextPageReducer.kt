@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.calendar
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.shared.domain.calendar.error.CalendarVideosError
 import com.yy.myuko.shared.domain.calendar.model.CalendarVideoDataResult
 

@@ -1,12 +1,12 @@
 package com.yy.myuko.shared.presentation.screen.calendar
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.auth.model.LoginState
@@ -40,7 +40,7 @@ class CalendarViewModel :
     private val authRepository: AuthRepository by inject()
     private val loginOverlay: LoginOverlay by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<CalendarState, CalendarAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<CalendarState, CalendarAction>.() -> Unit = {
         initializeWith {
             // Reads the current login value so the first state already matches; the collector
             // below keeps it updated.
@@ -50,7 +50,7 @@ class CalendarViewModel :
         }
     }
 
-    override val spec: JalvaVoBuilder<CalendarState, CalendarAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<CalendarState, CalendarAction>.() -> Unit = {
         inState<CalendarState> {
             // A change here also restarts the LoadDay block further down.
             collectWhileInState(authRepository.loginState) { loginState ->

@@ -1,5 +1,5 @@
 /*
- * Drives a card-redeem screen with a JalvaVo state machine that holds the card id, password,
+ * Drives a card-redeem screen with a FlowRedux state machine that holds the card id, password,
  * queried info, UI state, last error and a redeemable flag. Input actions store new credentials
  * and drop any earlier query result. The query and confirm actions only switch the UI state to
  * QueryingInfo or Redeeming; condition blocks entered on those states call the use case, emit
@@ -9,12 +9,12 @@
  */
 package com.yy.myuko.shared.presentation.screen.cardredeem
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.data.cardredeem.error.CardRedeemError
 import com.yy.myuko.shared.domain.cardredeem.usecase.CardRedeemUseCase
@@ -28,7 +28,7 @@ import kotlin.time.Duration.Companion.seconds
  * 错误统一交由 `processLeft` 转换为 UI 状态及单次事件。
  */
 class CardRedeemViewModel(
-    override val initialize: JalvaVoStateMachineFactory<CardRedeemState, CardRedeemAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<CardRedeemState, CardRedeemAction>.() -> Unit = {
         initializeWith { CardRedeemState() }
     },
 ) : StateMachineMviViewModel<CardRedeemState, CardRedeemAction, CardRedeemEffect>(),
@@ -40,7 +40,7 @@ class CardRedeemViewModel(
     /**
      * 状态机声明式规则集定义
      */
-    override val spec: JalvaVoBuilder<CardRedeemState, CardRedeemAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<CardRedeemState, CardRedeemAction>.() -> Unit = {
         inState<CardRedeemState> {
             // 1. 监听用户输入动作：卡号修改
             on<CardRedeemAction.CardIdChanged>(ExecutionPolicy.CancelPrevious) { action ->

@@ -2,12 +2,12 @@ package com.yy.myuko.shared.presentation.screen.cast
 
 import android.content.Context
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import com.yy.myuko.core.ui.foundation.widgets.toast.failed
@@ -48,12 +48,12 @@ class CastStateMachineSpec(
     private val media: CastMedia = session.preparedMedia(sessionId) ?: fallbackMedia
 
     // 以构造时传入的 initialState 初始化状态机。
-    val initialize: JalvaVoStateMachineFactory<CastState, CastAction>.() -> Unit = {
+    val initialize: FlowReduxStateMachineFactory<CastState, CastAction>.() -> Unit = {
         initializeWith { initialState }
     }
 
     // 状态机规格：所有动作在任意 CastState 下处理。
-    val spec: JalvaVoBuilder<CastState, CastAction>.() -> Unit = {
+    val spec: FlowReduxBuilder<CastState, CastAction>.() -> Unit = {
         inState<CastState> {
             // 仅在搜索中时收集发现信号；搜索会话标识变化时重新开始收集。
             condition({ it.isSearching }) {

@@ -1,11 +1,11 @@
 package com.yy.myuko.shared.presentation.screen.device
 
-import com.freeletics.jalvavo2.ConditionBuilder
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.InStateBuilder
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ConditionBuilder
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.InStateBuilder
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.usecase.SendVerifyCodeUseCase
@@ -35,11 +35,11 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
     private val sendVerifyCodeUseCase: SendVerifyCodeUseCase by inject()
     private val getUserProfileUseCase: GetUserProfileUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<DeviceManageState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<DeviceManageState, Any>.() -> Unit = {
         initializeStateMachine(this)
     }
 
-    override val spec: JalvaVoBuilder<DeviceManageState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<DeviceManageState, Any>.() -> Unit = {
         configureSpec(this@DeviceManageViewModel, this)
     }
 
@@ -54,7 +54,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
     }
 
     companion object {
-        private fun initializeStateMachine(factory: JalvaVoStateMachineFactory<DeviceManageState, Any>) {
+        private fun initializeStateMachine(factory: FlowReduxStateMachineFactory<DeviceManageState, Any>) {
             factory.initializeWith {
                 createInitialState()
             }
@@ -62,7 +62,7 @@ class DeviceManageViewModel : StateMachineMviViewModel<DeviceManageState, Any, D
 
         private fun createInitialState(): DeviceManageState = DeviceManageState()
 
-        private fun configureSpec(model: DeviceManageViewModel, dsl: JalvaVoBuilder<DeviceManageState, Any>) {
+        private fun configureSpec(model: DeviceManageViewModel, dsl: FlowReduxBuilder<DeviceManageState, Any>) {
             dsl.inState<DeviceManageState> {
                 configureInState(model, this)
             }

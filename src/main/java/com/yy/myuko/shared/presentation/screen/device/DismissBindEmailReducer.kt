@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.device
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * [DismissBindEmail] 值转换器。

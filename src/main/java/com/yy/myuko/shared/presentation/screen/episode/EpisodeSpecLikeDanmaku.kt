@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 import com.yy.myuko.core.ui.foundation.widgets.toast.ToastConfig
 import com.yy.myuko.core.ui.foundation.widgets.toast.ToastPosition
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster

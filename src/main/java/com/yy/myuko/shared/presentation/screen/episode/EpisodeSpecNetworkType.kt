@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 
 /**
  * Forward network type changes to the playback diagnostic coordinator.

@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 
 internal class EpisodeSpecReportRequest(private val viewModel: EpisodeViewModel) {
     suspend operator fun invoke(state: State<EpisodeState.Active>) {

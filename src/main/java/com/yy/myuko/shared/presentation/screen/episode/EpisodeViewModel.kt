@@ -5,16 +5,16 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import co.touchlab.kermit.Logger
-import com.freeletics.jalvavo2.BaseBuilder
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ConditionBuilder
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.IdentityBuilder
-import com.freeletics.jalvavo2.InStateBuilder
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.BaseBuilder
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ConditionBuilder
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.IdentityBuilder
+import com.freeletics.flowredux2.InStateBuilder
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.api.interceptor.SilentApi
 import com.yy.myuko.api.interceptor.SilentScope
 import com.yy.myuko.core.platform.currentTimeMillis
@@ -440,7 +440,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
     internal val loginOverlay: LoginOverlay by inject()
     internal val adFreeIncentiveOverlay: AdFreeIncentiveOverlay by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<EpisodeState, EpisodeAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<EpisodeState, EpisodeAction>.() -> Unit = {
         initializeWith {
             EpisodeState.Idle(
                 danmaku = DanmakuState(accountSession = accountSessionTracker.snapshot()),
@@ -448,7 +448,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         }
     }
 
-    override val spec: JalvaVoBuilder<EpisodeState, EpisodeAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<EpisodeState, EpisodeAction>.() -> Unit = {
         inState<EpisodeState.Active> {
             observePreferenceFlows()
             // Detail loaded and no ad gate pending.
@@ -918,7 +918,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
     }
 
     /** Entering playback preloads the neighbouring episodes (their sources, and danmaku). */
-    private fun playingEnterEffect(): suspend com.freeletics.jalvavo2.State<EpisodeState.Active>.() -> Unit =
+    private fun playingEnterEffect(): suspend com.freeletics.flowredux2.State<EpisodeState.Active>.() -> Unit =
         { triggerPreload(this) }
 
     private val EpisodeState.Active.isVideoDetailLoading: Boolean
@@ -1047,10 +1047,10 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         suspend ChangeableState<EpisodeState.Active>.(EpisodeAction.ToggleFavorite) -> ChangedState<EpisodeState> =
         { action -> executeToggleFavorite(this, action) }
 
-    private fun sendDanmakuEffect(): suspend com.freeletics.jalvavo2.State<EpisodeState.Active>.(EpisodeAction.SendDanmaku) -> Unit =
+    private fun sendDanmakuEffect(): suspend com.freeletics.flowredux2.State<EpisodeState.Active>.(EpisodeAction.SendDanmaku) -> Unit =
         { action -> sendDanmaku(this, action) }
 
-    private fun deleteDanmakuEffect(): suspend com.freeletics.jalvavo2.State<EpisodeState.Active>.(EpisodeAction.DeleteDanmaku) -> Unit =
+    private fun deleteDanmakuEffect(): suspend com.freeletics.flowredux2.State<EpisodeState.Active>.(EpisodeAction.DeleteDanmaku) -> Unit =
         { action -> deleteDanmaku(this, action) }
 
     private fun openDanmakuReportEffect():
@@ -1081,7 +1081,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
         suspend ChangeableState<EpisodeState.Active>.(EpisodeAction.InternalDanmakuReportFinished) -> ChangedState<EpisodeState> =
         { action -> EpisodeSpecFinishedResult(this@EpisodeViewModel)(this, action) }
 
-    private fun likeDanmakuEffect(): suspend com.freeletics.jalvavo2.State<EpisodeState.Active>.(EpisodeAction.LikeDanmaku) -> Unit =
+    private fun likeDanmakuEffect(): suspend com.freeletics.flowredux2.State<EpisodeState.Active>.(EpisodeAction.LikeDanmaku) -> Unit =
         { action -> EpisodeSpecLikeDanmaku(this@EpisodeViewModel)(this, action) }
 
     private fun selectTabEffect(): suspend ChangeableState<EpisodeState.Active>.(EpisodeAction.SelectTab) -> ChangedState<EpisodeState> =

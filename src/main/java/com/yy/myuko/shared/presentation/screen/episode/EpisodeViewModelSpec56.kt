@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.core.ui.foundation.widgets.toast.ToastConfig
 import com.yy.myuko.core.ui.foundation.widgets.toast.ToastPosition
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster

@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 import com.yy.myuko.shared.domain.home.model.HomeVideo
 import com.yy.myuko.shared.presentation.screen.main.home.mapper.toFilmUiModel
 

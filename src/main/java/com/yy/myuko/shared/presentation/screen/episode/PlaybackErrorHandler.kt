@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 import com.yy.myuko.core.system.launchInBackground
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import com.yy.myuko.feature.videoplayer.player.Playable

@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
-import com.freeletics.jalvavo2.State
+import com.freeletics.flowredux2.State
 
 /**
  * 播放进度上报派发：把收到的 [EpisodeAction.ReportPlaybackProgress] 原样 dispatch 出去。

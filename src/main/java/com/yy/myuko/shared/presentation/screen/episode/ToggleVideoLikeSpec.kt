@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.episode
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 
 class ToggleVideoLikeSpec(private val viewModel: EpisodeViewModel) {

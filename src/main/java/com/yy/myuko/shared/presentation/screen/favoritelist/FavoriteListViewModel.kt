@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.favoritelist
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.favorite.usecase.BatchUnfavoriteUseCase
 import com.yy.myuko.shared.domain.favorite.usecase.GetFavoriteListUseCase
@@ -29,11 +29,11 @@ class FavoriteListViewModel : StateMachineMviViewModel<
     private val getFavoriteListUseCase: GetFavoriteListUseCase by inject()
     private val batchUnfavoriteUseCase: BatchUnfavoriteUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<FavoriteListState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<FavoriteListState, Any>.() -> Unit = {
         initializeWith { FavoriteListState() }
     }
 
-    override val spec: JalvaVoBuilder<FavoriteListState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<FavoriteListState, Any>.() -> Unit = {
         inState<FavoriteListState> {
             // 初始加载：isLoading=true 且列表仍为空时拉取第一页
             condition({ it.isLoading && it.items.isEmpty() }) {

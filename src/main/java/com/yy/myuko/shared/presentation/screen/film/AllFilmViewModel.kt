@@ -2,12 +2,12 @@ package com.yy.myuko.shared.presentation.screen.film
 
 import arrow.core.Either
 import arrow.fx.coroutines.parZip
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.business.base.error.GenericError
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.category.model.Category
@@ -34,7 +34,7 @@ class AllFilmViewModel(
     internal val getSubTypesUseCase: GetSubTypesUseCase by inject()
     private val getCategoriesUseCase: GetCategoriesUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<AllFilmState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<AllFilmState, Any>.() -> Unit = {
         initializeWith {
             // Only the category id is set here. initialTagName is applied during the first
             // configuration load.
@@ -42,7 +42,7 @@ class AllFilmViewModel(
         }
     }
 
-    override val spec: JalvaVoBuilder<AllFilmState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<AllFilmState, Any>.() -> Unit = {
         inState<AllFilmState> {
             // A failure still resolves to an empty list, so the configuration block below runs
             // either way.

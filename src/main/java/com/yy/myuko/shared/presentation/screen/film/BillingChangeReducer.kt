@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.film
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
- * 计费区间变更 Reducer（JalvaVoStateMachine onAction<AllFilmAction.ChangeBilling> 对齐）
+ * 计费区间变更 Reducer（FlowReduxStateMachine onAction<AllFilmAction.ChangeBilling> 对齐）
  */
 internal class BillingChangeReducer {
     suspend operator fun invoke(

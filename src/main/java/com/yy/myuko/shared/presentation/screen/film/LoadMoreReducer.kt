@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.film
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
- * 加载更多 Reducer（JalvaVoStateMachine onAction<AllFilmAction.LoadMore> 对齐）
+ * 加载更多 Reducer（FlowReduxStateMachine onAction<AllFilmAction.LoadMore> 对齐）
  */
 internal class LoadMoreReducer(private val viewModel: AllFilmViewModel) {
     suspend operator fun invoke(

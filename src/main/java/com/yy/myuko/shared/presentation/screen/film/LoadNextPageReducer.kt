@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.film
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * 加载下一页 Reducer

@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.film
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
- * 刷新 Reducer（JalvaVoStateMachine onAction<AllFilmAction.Refresh> 对齐）
+ * 刷新 Reducer（FlowReduxStateMachine onAction<AllFilmAction.Refresh> 对齐）
  */
 internal class RefreshReducer {
     suspend operator fun invoke(

@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.film
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
- * 子频道变更 Reducer（JalvaVoStateMachine onAction<AllFilmAction.ChangeSubChannel> 对齐）
+ * 子频道变更 Reducer（FlowReduxStateMachine onAction<AllFilmAction.ChangeSubChannel> 对齐）
  */
 internal class SubChannelChangeReducer {
     suspend operator fun invoke(

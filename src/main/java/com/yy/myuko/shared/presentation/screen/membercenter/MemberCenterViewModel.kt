@@ -2,10 +2,10 @@ package com.yy.myuko.shared.presentation.screen.membercenter
 
 import com.yy.myuko.shared.domain.auth.model.LoginState
 import com.yy.myuko.shared.domain.profile.model.UserProfile
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.login.LoginEvent
@@ -59,7 +59,7 @@ class MemberCenterViewModel :
     // initialize / spec（入口）
     // ============================================================
 
-    override val initialize: JalvaVoStateMachineFactory<MemberCenterState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<MemberCenterState, Any>.() -> Unit = {
         initializeWith {
             // 同步快照
             val currentLoginState = authRepository.loginState.value
@@ -74,7 +74,7 @@ class MemberCenterViewModel :
         }
     }
 
-    override val spec: JalvaVoBuilder<MemberCenterState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<MemberCenterState, Any>.() -> Unit = {
         inState<MemberCenterState> {
             collectWhileInState(authRepository.loginState, ExecutionPolicy.CancelPrevious) { loginState ->
                 val sessionKey = memberCenterSessionKey(loginState)

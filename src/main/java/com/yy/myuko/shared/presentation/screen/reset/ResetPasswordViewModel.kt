@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.reset
 
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.usecase.ChangePasswordUseCase
 import com.yy.myuko.shared.domain.auth.usecase.GetPasswordPolicyUseCase
@@ -21,11 +21,11 @@ class ResetPasswordViewModel :
     private val changePasswordUseCase: ChangePasswordUseCase by inject()
     private val logoutUseCase: LogoutUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<ResetPasswordUiState, ResetPasswordAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<ResetPasswordUiState, ResetPasswordAction>.() -> Unit = {
         initializeWith { ResetPasswordUiState() }
     }
 
-    override val spec: JalvaVoBuilder<ResetPasswordUiState, ResetPasswordAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<ResetPasswordUiState, ResetPasswordAction>.() -> Unit = {
         inState<ResetPasswordUiState> {
             onEnter {
                 val policy = getPasswordPolicyUseCase()

@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.search
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.search.model.HotSearchItem
 import com.yy.myuko.shared.domain.search.model.Video
@@ -25,11 +25,11 @@ class SearchViewModel : StateMachineMviViewModel<SearchUiState, SearchAction, An
     private val allVideosUseCase: AllVideosUseCase by inject()
     private val searchHistoryUseCase: SearchHistoryUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<SearchUiState, SearchAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<SearchUiState, SearchAction>.() -> Unit = {
         initializeWith { SearchUiState.Search() }
     }
 
-    override val spec: JalvaVoBuilder<SearchUiState, SearchAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<SearchUiState, SearchAction>.() -> Unit = {
         inState<SearchUiState> {
             // This block covers both variants, so moving between Search and Result never re-enters
             // it, and the config loads only once.

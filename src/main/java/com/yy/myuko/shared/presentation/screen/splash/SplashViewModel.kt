@@ -3,10 +3,10 @@ package com.yy.myuko.shared.presentation.screen.splash
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
 import arrow.core.left
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.platform.currentTimeMillis
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.ad.AdError
@@ -82,11 +82,11 @@ class SplashViewModel :
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
     }
 
-    override val initialize: JalvaVoStateMachineFactory<SplashState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<SplashState, Any>.() -> Unit = {
         initializeWith { defLaunchSplash }
     }
 
-    override val spec: JalvaVoBuilder<SplashState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<SplashState, Any>.() -> Unit = {
         inState<SplashState.Loading> {
             onEnter {
                 if (isFirstLaunchUseCase()) {

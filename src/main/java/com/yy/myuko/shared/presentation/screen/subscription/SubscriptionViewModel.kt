@@ -2,12 +2,12 @@ package com.yy.myuko.shared.presentation.screen.subscription
 
 import com.yy.myuko.shared.domain.notification.model.SubscriptionFeedGroup
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.notification.usecase.GetSubscriptionFeedUseCase
 import com.yy.myuko.shared.domain.notification.usecase.MarkSubscriptionFeedReadUseCase
@@ -42,11 +42,11 @@ class SubscriptionViewModel : StateMachineMviViewModel<SubscriptionUiState, Any,
 
     private val markSubscriptionFeedReadUseCase: MarkSubscriptionFeedReadUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<SubscriptionUiState, Any>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<SubscriptionUiState, Any>.() -> Unit = {
         initializeWith { SubscriptionUiState() }
     }
 
-    override val spec: JalvaVoBuilder<SubscriptionUiState, Any>.() -> Unit = {
+    override val spec: FlowReduxBuilder<SubscriptionUiState, Any>.() -> Unit = {
         inState<SubscriptionUiState> {
             // Loading with no groups marks a fresh load. Retry sets exactly that, so entering this
             // state again fetches page 1.

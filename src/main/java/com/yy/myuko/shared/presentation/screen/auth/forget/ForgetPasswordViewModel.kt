@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.auth.forget
 
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.model.CodeType
 import com.yy.myuko.shared.domain.auth.model.ForgetPasswordInput
@@ -25,11 +25,11 @@ class ForgetPasswordViewModel :
     private val sendVerifyCodeUseCase: SendVerifyCodeUseCase by inject()
     private val resetPasswordUseCase: ResetPasswordUseCase by inject()
 
-    override val initialize: JalvaVoStateMachineFactory<ForgetPasswordState, ForgetPasswordAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<ForgetPasswordState, ForgetPasswordAction>.() -> Unit = {
         initializeWith { ForgetPasswordState() }
     }
 
-    override val spec: JalvaVoBuilder<ForgetPasswordState, ForgetPasswordAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<ForgetPasswordState, ForgetPasswordAction>.() -> Unit = {
         inState<ForgetPasswordState> {
             onEnter {
                 val policy = getPasswordPolicyUseCase(forceRefresh = true)

@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.review
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * 关闭评分弹层：提交中不关闭 → [noChange]。

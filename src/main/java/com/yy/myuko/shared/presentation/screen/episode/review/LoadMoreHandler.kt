@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.review
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * 加载下一页：`videoId` 为空、没有更多、或正在加载时直接跳过。

@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.review
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * 失败重试：仅在未处于加载中且存在加载错误时重新加载。

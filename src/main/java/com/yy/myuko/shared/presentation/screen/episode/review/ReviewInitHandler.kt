@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.review
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * 处理 `Init`：`videoId` 未变时跳过，否则切换到目标集数。

@@ -2,11 +2,11 @@ package com.yy.myuko.shared.presentation.screen.episode.review
 
 import arrow.core.getOrElse
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.domain.auth.model.LoginState
 import com.yy.myuko.shared.domain.report.BlockedAuthorStore
 import com.yy.myuko.shared.domain.report.InMemoryBlockedAuthorStore
@@ -40,7 +40,7 @@ class ReviewStateMachineSpec(
     private val blockedAuthorStore: BlockedAuthorStore = InMemoryBlockedAuthorStore(),
     private val accountSessionTracker: AccountSessionTracker = AccountSessionTracker(LoginState.LoggedOut),
 ) {
-    val initialize: JalvaVoStateMachineFactory<ReviewState, ReviewAction>.() -> Unit = {
+    val initialize: FlowReduxStateMachineFactory<ReviewState, ReviewAction>.() -> Unit = {
         initializeWith {
             // The initial session generation is recorded so the operation keys start from the
             // tracker's current value.
@@ -51,7 +51,7 @@ class ReviewStateMachineSpec(
         }
     }
 
-    val spec: JalvaVoBuilder<ReviewState, ReviewAction>.() -> Unit = {
+    val spec: FlowReduxBuilder<ReviewState, ReviewAction>.() -> Unit = {
         inState<ReviewState> {
             // The generation comes from the tracker. It feeds the keys of the submit, delete, like
             // and report blocks, so a login change restarts them.

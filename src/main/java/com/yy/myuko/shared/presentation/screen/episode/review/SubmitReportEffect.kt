@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.review
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 
 /**
  * Effect entry point; all work is delegated to submitReport.

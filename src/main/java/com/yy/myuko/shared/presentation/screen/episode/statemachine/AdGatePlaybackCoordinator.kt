@@ -1,6 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine
 
-import com.freeletics.jalvavo2.InStateBuilder
+import com.freeletics.flowredux2.InStateBuilder
 import com.yy.myuko.shared.presentation.screen.episode.AdGatePhase
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState

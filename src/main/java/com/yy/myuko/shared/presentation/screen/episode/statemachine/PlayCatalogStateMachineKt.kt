@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ConditionBuilder
+import com.freeletics.flowredux2.ConditionBuilder
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import com.yy.myuko.shared.domain.playback.error.PlaybackError
 import com.yy.myuko.shared.domain.playback.usecase.LoadInitialPlayerSourcesResult

@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.BaseBuilder
+import com.freeletics.flowredux2.BaseBuilder
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import com.yy.myuko.shared.domain.video.error.VideoError
 import com.yy.myuko.shared.domain.video.model.VideoDetailWithPlayers

@@ -2,11 +2,11 @@ package com.yy.myuko.shared.presentation.screen.main.home
 
 import arrow.core.Either
 import co.touchlab.kermit.Logger
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.util.installKermitLogger
 import com.yy.myuko.shared.domain.home.model.VideoModuleSource
 import com.yy.myuko.shared.domain.home.usecase.GetCategoryContentUseCase
@@ -26,7 +26,7 @@ class CategoryContentStateMachine(
     private val getRecommendationsUseCase: GetRecommendationsUseCase,
     private val onMessage: (String) -> Unit,
     private val initialState: CategoryContentState,
-) : JalvaVoStateMachineFactory<CategoryContentState, CategoryContentAction>() {
+) : FlowReduxStateMachineFactory<CategoryContentState, CategoryContentAction>() {
 
     init {
         initializeWith {

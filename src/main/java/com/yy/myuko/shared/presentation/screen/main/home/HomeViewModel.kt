@@ -2,13 +2,13 @@ package com.yy.myuko.shared.presentation.screen.main.home
 
 import com.yy.myuko.shared.domain.auth.model.LoginState
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoBuilder
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.IdentityBuilder
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxBuilder
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.IdentityBuilder
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.ui.foundation.viewmodel.StateMachineMviViewModel
 import com.yy.myuko.shared.domain.auth.AuthRepository
 import com.yy.myuko.shared.domain.category.usecase.GetCategoriesUseCase
@@ -55,7 +55,7 @@ class HomeViewModel :
     internal val adOverlay: RewardedAdOverlay by inject()
     internal var adFreeIncentiveJob: Job? = null
 
-    override val initialize: JalvaVoStateMachineFactory<HomeState, HomeAction>.() -> Unit = {
+    override val initialize: FlowReduxStateMachineFactory<HomeState, HomeAction>.() -> Unit = {
         initializeWith {
             HomeState(
                 subscriptionAuthSessionKey = homeSubscriptionSessionKey(authRepository.loginState.value),
@@ -63,7 +63,7 @@ class HomeViewModel :
         }
     }
 
-    override val spec: JalvaVoBuilder<HomeState, HomeAction>.() -> Unit = {
+    override val spec: FlowReduxBuilder<HomeState, HomeAction>.() -> Unit = {
         inState<HomeState> {
             collectWhileInState(authRepository.loginState, ExecutionPolicy.CancelPrevious) { loginState ->
                 SubscriptionSessionKeyChange(this, loginState)

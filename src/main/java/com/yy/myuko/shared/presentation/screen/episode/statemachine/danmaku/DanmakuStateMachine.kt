@@ -1,10 +1,10 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.domain.danmaku.error.DanmakuBlockedWordsUpdateError
 import com.yy.myuko.shared.domain.danmaku.model.DanmakuBlockedWordsMutation
 import com.yy.myuko.shared.domain.danmaku.model.DanmakuConfig
@@ -27,7 +27,7 @@ class DanmakuStateMachine(
     private val updateBlockedWordsUseCase: UpdateDanmakuBlockedWordsUseCase,
     internal val blockedAuthorIds: () -> Set<String>,
     private val initialDanmakuState: DanmakuState,
-) : JalvaVoStateMachineFactory<DanmakuState, DanmakuAction>() {
+) : FlowReduxStateMachineFactory<DanmakuState, DanmakuAction>() {
 
     init {
         spec {

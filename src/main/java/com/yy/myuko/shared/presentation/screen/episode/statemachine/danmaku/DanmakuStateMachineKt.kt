@@ -2,7 +2,7 @@
 
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku
 
-import com.freeletics.jalvavo2.BaseBuilder
+import com.freeletics.flowredux2.BaseBuilder
 import com.yy.myuko.shared.domain.danmaku.model.DanmakuConfig
 import com.yy.myuko.shared.domain.danmaku.usecase.UpdateDanmakuBlockedWordsUseCase
 import com.yy.myuko.shared.presentation.report.AccountSessionSnapshot

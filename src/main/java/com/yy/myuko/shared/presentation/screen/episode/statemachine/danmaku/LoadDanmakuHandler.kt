@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.danmaku
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.shared.presentation.screen.episode.danmaku.DanmakuSegmentPlan
 
 internal class LoadDanmakuHandler(private val machine: DanmakuStateMachine) {

@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.pip
 
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.feature.videoplayer.ui.pip.PipAspectRatio
 import com.yy.myuko.feature.videoplayer.ui.pip.PipController
 import kotlinx.coroutines.flow.emitAll
@@ -17,7 +17,7 @@ class PipStateMachine(
     private val pipController: PipController,
     private val onEffect: (PipEffect) -> Unit,
     private val initialState: PipState,
-) : JalvaVoStateMachineFactory<PipState, PipAction>() {
+) : FlowReduxStateMachineFactory<PipState, PipAction>() {
 
     /** The platform's PiP mode while the machine runs; the controller is released when it stops. */
     private val pipModeChanges = flow {

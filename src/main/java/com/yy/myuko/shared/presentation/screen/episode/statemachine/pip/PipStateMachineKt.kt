@@ -2,7 +2,7 @@
 
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.pip
 
-import com.freeletics.jalvavo2.BaseBuilder
+import com.freeletics.flowredux2.BaseBuilder
 import com.yy.myuko.feature.videoplayer.ui.pip.PipController
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState

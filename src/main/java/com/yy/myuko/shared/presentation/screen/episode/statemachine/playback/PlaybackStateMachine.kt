@@ -1,5 +1,5 @@
 /*
- * Runs one video's playback screen as a JalvaVo state machine. A selected episode moves from
+ * Runs one video's playback screen as a FlowRedux state machine. A selected episode moves from
  * Idle through AccessPending, where the catalog resolves a source, and Preparing, where the
  * playable is handed to onPlay, into Playing. Error, AwaitingLogin and AdPending are side branches
  * off that path. Player work happens in the injected callbacks, while the machine decides when
@@ -11,11 +11,11 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.core.platform.logger
 import com.yy.myuko.core.ui.foundation.widgets.toast.Toaster
 import com.yy.myuko.feature.videoplayer.player.Playable
@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import org.openani.mediamp.features.AspectRatioMode
-import com.freeletics.jalvavo2.BaseBuilder
+import com.freeletics.flowredux2.BaseBuilder
 import com.yy.myuko.feature.videoplayer.player.getStableKey
 import com.yy.myuko.shared.domain.auth.model.LoginState
 import com.yy.myuko.shared.domain.playback.model.toPlayable
@@ -124,7 +124,7 @@ internal class PlaybackStateMachine(
     internal val isCodecLineSwitched: () -> Boolean = { false },
     internal val nextLineCode: () -> String? = { null },
     internal val onRequestLineSwitch: (code: String) -> Unit = {},
-) : JalvaVoStateMachineFactory<PlaybackState, PlaybackAction>() {
+) : FlowReduxStateMachineFactory<PlaybackState, PlaybackAction>() {
     // Converted once at construction, so every handler reads the same domain catalog. Navigation
     // and source resolution use this copy, while diagnostic player names are read from uiCatalog.
     internal val domainCatalog = uiCatalog.toDomain()

@@ -2,8 +2,8 @@ package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
 
 import arrow.core.Either
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.feature.videoplayer.player.getStableKey
 import com.yy.myuko.shared.domain.playback.error.toPlaybackDiagnosticFailureOrNull
 import com.yy.myuko.shared.domain.playback.usecase.PreparedPlaySource

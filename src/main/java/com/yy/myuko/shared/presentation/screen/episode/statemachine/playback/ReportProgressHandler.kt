@@ -23,7 +23,7 @@ internal fun PlaybackState.holdsProgressOf(episodeKey: EpisodeKey, videoId: Stri
  */
 internal class ReportProgressHandler(private val machine: PlaybackStateMachine) {
     suspend fun invoke(
-        state: com.freeletics.jalvavo2.State<PlaybackState>,
+        state: com.freeletics.flowredux2.State<PlaybackState>,
         action: PlaybackAction.ReportProgress,
     ) {
         // Progress reported for a different video is dropped silently.

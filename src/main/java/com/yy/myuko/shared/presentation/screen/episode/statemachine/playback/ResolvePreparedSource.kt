@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
 
 import arrow.core.Either
-import com.freeletics.jalvavo2.ChangeableState
+import com.freeletics.flowredux2.ChangeableState
 import com.yy.myuko.shared.domain.playback.error.PlaybackError
 import com.yy.myuko.shared.domain.playback.model.ResolvedPlaySource
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeSelection

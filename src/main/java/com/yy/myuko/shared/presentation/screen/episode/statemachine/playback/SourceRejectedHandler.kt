@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.playback
 
-import com.freeletics.jalvavo2.ChangeableState
-import com.freeletics.jalvavo2.ChangedState
+import com.freeletics.flowredux2.ChangeableState
+import com.freeletics.flowredux2.ChangedState
 import com.yy.myuko.feature.videoplayer.player.Playable
 import com.yy.myuko.shared.presentation.screen.episode.PlaybackState
 import com.yy.myuko.shared.presentation.screen.episode.ResolveCause

@@ -1,14 +1,14 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.screenmode
 
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.presentation.screen.episode.ScreenMode
 
 class ScreenModeStateMachine(
   private val onEffect: (ScreenModeEffect) -> Unit,
   private val initialState: ScreenMode,
-) : JalvaVoStateMachineFactory<ScreenMode, ScreenModeAction>() {
+) : FlowReduxStateMachineFactory<ScreenMode, ScreenModeAction>() {
 
   init {
     spec {

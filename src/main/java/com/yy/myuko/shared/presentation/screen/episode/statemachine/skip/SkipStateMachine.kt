@@ -1,8 +1,8 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.skip
 
-import com.freeletics.jalvavo2.ExecutionPolicy
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.ExecutionPolicy
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.domain.playback.model.SkipConfiguration
 import com.yy.myuko.shared.domain.playback.model.SkipPlaybackDecision
 import com.yy.myuko.shared.domain.playback.model.decideSkipPlayback
@@ -27,7 +27,7 @@ internal class SkipStateMachine(
     private val onSeekTo: suspend (String, Long, Long) -> Boolean,
     private val onMessage: (String) -> Unit,
     private val initialState: SkipPlaybackState
-) : JalvaVoStateMachineFactory<SkipPlaybackState, SkipAction>() {
+) : FlowReduxStateMachineFactory<SkipPlaybackState, SkipAction>() {
     /**
      * Serialises access to the two fields below, which the initial load, configuration updates and
      * progress collection all read and write.

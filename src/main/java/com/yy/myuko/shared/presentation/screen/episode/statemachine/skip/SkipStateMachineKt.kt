@@ -2,7 +2,7 @@
 
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.skip
 
-import com.freeletics.jalvavo2.BaseBuilder
+import com.freeletics.flowredux2.BaseBuilder
 import com.yy.myuko.shared.domain.playback.usecase.ClearSkipConfigurationUseCase
 import com.yy.myuko.shared.domain.playback.usecase.GetSkipConfigurationUseCase
 import com.yy.myuko.shared.domain.playback.usecase.SaveSkipConfigurationUseCase

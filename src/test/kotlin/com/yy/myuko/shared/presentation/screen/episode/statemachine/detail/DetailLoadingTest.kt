@@ -1,7 +1,7 @@
 package com.yy.myuko.shared.presentation.screen.episode.statemachine.detail
 
-import com.freeletics.jalvavo2.JalvaVoStateMachineFactory
-import com.freeletics.jalvavo2.initializeWith
+import com.freeletics.flowredux2.FlowReduxStateMachineFactory
+import com.freeletics.flowredux2.initializeWith
 import com.yy.myuko.shared.playback.PlaybackApp
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeAction
 import com.yy.myuko.shared.presentation.screen.episode.EpisodeState
@@ -41,7 +41,7 @@ class DetailLoadingTest {
         app.close()
     }
 
-    private inner class Loading(videoId: String, playerCode: String?) : JalvaVoStateMachineFactory<EpisodeState, EpisodeAction>() {
+    private inner class Loading(videoId: String, playerCode: String?) : FlowReduxStateMachineFactory<EpisodeState, EpisodeAction>() {
         init {
             spec {
                 initializeWith {

@@ -1,6 +1,6 @@
-// Stand-in for the unserved state-machine library com.freeletics.jalvavo2, written from its callers
+// Stand-in for the unserved state-machine library com.freeletics.flowredux2, written from its callers
 // in this tree (only the members they call).
-package com.freeletics.jalvavo2
+package com.freeletics.flowredux2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -67,7 +67,7 @@ internal class StateMachineRuntime(
     }
 
     private class MachineSlot(val block: Block.StartMachine) {
-        var machine: JalvaVoStateMachine<*, Any>? = null
+        var machine: FlowReduxStateMachine<*, Any>? = null
 
         /** Actions for the child that arrived before it was started. */
         val early = ArrayList<Any>()
@@ -191,7 +191,7 @@ internal class StateMachineRuntime(
     private suspend fun runChild(active: Active, slot: MachineSlot, entryState: Any) {
         coroutineScope {
             @Suppress("UNCHECKED_CAST")
-            val child = slot.block.factory(entryState).launchIn(this) as JalvaVoStateMachine<*, Any>
+            val child = slot.block.factory(entryState).launchIn(this) as FlowReduxStateMachine<*, Any>
             val early = synchronized(lock) {
                 slot.machine = child
                 slot.early.toList().also { slot.early.clear() }

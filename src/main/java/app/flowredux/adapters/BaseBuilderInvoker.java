@@ -1,7 +1,7 @@
-package app.jalvavo.adapters;
+package app.flowredux.adapters;
 
-import com.freeletics.jalvavo2.BaseBuilder;
-import com.freeletics.jalvavo2.TaggedLogger;
+import com.freeletics.flowredux2.BaseBuilder;
+import com.freeletics.flowredux2.TaggedLogger;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -1,12 +1,12 @@
-// Stand-in for the unserved state-machine library com.freeletics.jalvavo2, written from its callers
+// Stand-in for the unserved state-machine library com.freeletics.flowredux2, written from its callers
 // in this tree (only the members they call).
-package com.freeletics.jalvavo2
+package com.freeletics.flowredux2
 
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KClass
 
 /** Top level of a machine's spec: one [inState] block per state type. */
-public class JalvaVoBuilder<S : Any, A : Any> internal constructor() {
+public class FlowReduxBuilder<S : Any, A : Any> internal constructor() {
     internal val sections = ArrayList<Block.Section>()
 
     /** The block runs while the state is a [SubState] and is cancelled when it leaves. */
@@ -27,7 +27,7 @@ public class JalvaVoBuilder<S : Any, A : Any> internal constructor() {
 }
 
 /**
- * The DSL blocks available inside [JalvaVoBuilder.inState], [condition] and
+ * The DSL blocks available inside [FlowReduxBuilder.inState], [condition] and
  * [untilIdentityChanges]. Each runs while its enclosing block is active and is cancelled when it
  * stops.
  */
@@ -176,7 +176,7 @@ public abstract class BaseBuilder<InputState : S, S : Any, A : Any> internal con
      * state it emits goes to [handler].
      */
     public fun <SubStateMachineState : Any, SubStateMachineAction : Any> onEnterStartStateMachine(
-        stateMachineFactoryBuilder: State<InputState>.() -> JalvaVoStateMachineFactory<SubStateMachineState, SubStateMachineAction>,
+        stateMachineFactoryBuilder: State<InputState>.() -> FlowReduxStateMachineFactory<SubStateMachineState, SubStateMachineAction>,
         actionMapper: (A) -> SubStateMachineAction?,
         handler: suspend ChangeableState<InputState>.(SubStateMachineState) -> ChangedState<S>,
     ) {
@@ -196,7 +196,7 @@ public abstract class BaseBuilder<InputState : S, S : Any, A : Any> internal con
     }
 }
 
-/** Receiver of [JalvaVoBuilder.inState] blocks. */
+/** Receiver of [FlowReduxBuilder.inState] blocks. */
 public class InStateBuilder<InputState : S, S : Any, A : Any> internal constructor() :
     BaseBuilder<InputState, S, A>()
 
@@ -231,7 +231,7 @@ internal sealed interface Block {
     ) : Block
 
     class StartMachine(
-        val factory: (snapshot: Any) -> JalvaVoStateMachineFactory<*, *>,
+        val factory: (snapshot: Any) -> FlowReduxStateMachineFactory<*, *>,
         val mapAction: (action: Any) -> Any?,
         val run: suspend (snapshot: Any, childState: Any) -> ChangedState<*>,
     ) : Block

@@ -1,8 +1,8 @@
-package app.jalvavo.adapters;
+package app.flowredux.adapters;
 
-import com.freeletics.jalvavo2.BaseBuilder;
-import com.freeletics.jalvavo2.ExecutionPolicy;
-import com.freeletics.jalvavo2.TaggedLogger;
+import com.freeletics.flowredux2.BaseBuilder;
+import com.freeletics.flowredux2.ExecutionPolicy;
+import com.freeletics.flowredux2.TaggedLogger;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;

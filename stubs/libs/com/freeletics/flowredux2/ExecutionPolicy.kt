@@ -1,6 +1,6 @@
-// Stand-in for the unserved state-machine library com.freeletics.jalvavo2, written from its callers
+// Stand-in for the unserved state-machine library com.freeletics.flowredux2, written from its callers
 // in this tree (only the members they call).
-package com.freeletics.jalvavo2
+package com.freeletics.flowredux2
 
 /**
  * What a DSL block does when a new action or flow value arrives while the handler for the
