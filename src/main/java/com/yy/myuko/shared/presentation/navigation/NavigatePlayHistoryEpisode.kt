@@ -5,7 +5,7 @@ import com.yy.myuko.shared.domain.playhistory.model.PlayHistory
 
 /**
  * Reopens the history entry's episode and player code, with restoreState set through
- * RestoreStateOptions24.
+ * RestoreStateOptions.
  */
 class NavigatePlayHistoryEpisode(private val navigator: MyukoNavigator) : (PlayHistory) -> Unit {
     override fun invoke(history: PlayHistory) = navigator.navigate(
@@ -14,6 +14,6 @@ class NavigatePlayHistoryEpisode(private val navigator: MyukoNavigator) : (PlayH
             initialEpisodeNum = history.episodeNum,
             initialPlayerCode = history.playerCode
         ),
-        options = RestoreStateOptions24
+        options = RestoreStateOptions
     )
 }
