@@ -983,7 +983,7 @@ class EpisodeViewModel : StateMachineMviViewModel<EpisodeState, EpisodeAction, E
 
     private fun IdentityBuilder<EpisodeState.Active, EpisodeState, EpisodeAction>.whilePlaybackIdentityUnchanged() {
         collectWhileInStateEffect(
-            _activePlayer.flatMapLatest { player -> EpisodeViewModelSpecPlaybackPairFlow26(player.playbackState, player) },
+            _activePlayer.flatMapLatest { player -> EpisodeViewModelSpecPlaybackPairFlow(player.playbackState, player) },
         ) { playerAndState ->
             onPlayerPair(this, playerAndState)
             PlaybackErrorHandler(this@EpisodeViewModel)(this, playerAndState)

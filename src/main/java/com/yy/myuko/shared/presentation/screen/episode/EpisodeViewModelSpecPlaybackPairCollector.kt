@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.openani.mediamp.MediampPlayer
 import org.openani.mediamp.PlaybackState
 
-internal class EpisodeViewModelSpecPlaybackPairCollector26(
+internal class EpisodeViewModelSpecPlaybackPairCollector(
     private val collector: FlowCollector<Pair<MediampPlayer, PlaybackState>>,
     private val player: MediampPlayer
 ) : FlowCollector<PlaybackState> {

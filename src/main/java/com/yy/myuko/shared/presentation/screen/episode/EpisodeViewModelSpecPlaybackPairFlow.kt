@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import org.openani.mediamp.MediampPlayer
 import org.openani.mediamp.PlaybackState
 
-    internal class EpisodeViewModelSpecPlaybackPairFlow26(
+    internal class EpisodeViewModelSpecPlaybackPairFlow(
         private val flow: Flow<PlaybackState>,
         private val player: MediampPlayer
     ) : Flow<Pair<MediampPlayer, PlaybackState>> {
@@ -15,7 +15,7 @@ import org.openani.mediamp.PlaybackState
          */
         override suspend fun collect(collector: FlowCollector<Pair<MediampPlayer, PlaybackState>>) {
             flow.collect(
-                collector = EpisodeViewModelSpecPlaybackPairCollector26(
+                collector = EpisodeViewModelSpecPlaybackPairCollector(
                     collector = collector,
                     player = player
                 )

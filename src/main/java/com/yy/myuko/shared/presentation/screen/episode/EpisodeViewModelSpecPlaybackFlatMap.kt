@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import org.openani.mediamp.MediampPlayer
 
-internal class EpisodeViewModelSpecPlaybackFlatMap26 {
+internal class EpisodeViewModelSpecPlaybackFlatMap {
 
     /**
      * Forwards each playback state of this player, paired with the player, until playbackState
@@ -14,7 +14,7 @@ internal class EpisodeViewModelSpecPlaybackFlatMap26 {
         collector: FlowCollector<Any?>,
         player: MediampPlayer
     ) {
-        val pairSource = EpisodeViewModelSpecPlaybackPairFlow26(
+        val pairSource = EpisodeViewModelSpecPlaybackPairFlow(
             flow = player.playbackState,
             player = player
         )
