@@ -274,14 +274,14 @@ fun SettingScreenContent(
                     // 修改密码 cell：右侧箭头，点击进入修改密码页
                     SettingCell(
                         title = "修改密码",
-                        selected = true,
+                        showsArrow = true,
                         onClick = onChangePassword,
                     )
                     // 登录设备管理 cell：右侧箭头，最后一条隐藏分隔线
                     SettingCell(
                         title = "登录设备管理",
-                        checked = true,
-                        selected = true,
+                        isLastInSection = true,
+                        showsArrow = true,
                         onClick = onDeviceManage,
                     )
                 }
@@ -292,8 +292,8 @@ fun SettingScreenContent(
                 // 深色模式 cell：右侧箭头
                 SettingCell(
                     title = "深色模式",
-                    checked = true,
-                    selected = true,
+                    isLastInSection = true,
+                    showsArrow = true,
                     onClick = onDarkMode,
                 )
             }
@@ -304,8 +304,8 @@ fun SettingScreenContent(
                 SettingCell(
                     title = "清除缓存",
                     subtitle = if (cacheSize.isEmpty()) null else cacheSize,
-                    checked = true,
-                    selected = true,
+                    isLastInSection = true,
+                    showsArrow = true,
                     onClick = onRequestClearCache,
                 )
             }
@@ -315,8 +315,8 @@ fun SettingScreenContent(
                 // ── 关于我们 cell：右侧箭头跳转关于我们页 ──
                 SettingCell(
                     title = "关于我们",
-                    checked = true,
-                    selected = true,
+                    isLastInSection = true,
+                    showsArrow = true,
                     onClick = onAbout,
                 )
             }
@@ -395,16 +395,16 @@ private fun SettingSection(
  *
  * @param title 标题文字
  * @param subtitle 右侧说明文字，为 null 时不显示
- * @param selected 是否显示右侧箭头
- * @param checked 是否为分区最后一条（为 true 时不显示分隔线）
+ * @param showsArrow 是否显示右侧箭头
+ * @param isLastInSection 是否为分区最后一条（为 true 时不显示分隔线）
  * @param onClick 点击回调
  */
 @Composable
 private fun SettingCell(
     title: String,
     subtitle: String? = null,
-    selected: Boolean = false,
-    checked: Boolean = false,
+    showsArrow: Boolean = false,
+    isLastInSection: Boolean = false,
     onClick: () -> Unit = {},
 ) {
     // `padding` comes after `clickable`, so the left inset is part of the tap area and the whole
@@ -446,9 +446,9 @@ private fun SettingCell(
                         color = MyukoTheme.colorScheme.textAndIconColorAverage,
                     )
                 }
-                // `selected` only controls the arrow. Whether the cell reacts to taps depends on
+                // `showsArrow` only controls the arrow. Whether the cell reacts to taps depends on
                 // `onClick` alone.
-                if (selected) {
+                if (showsArrow) {
                     Icon(
                         imageVector = AppIcons.ArrowRightSmall,
                         contentDescription = null,
@@ -459,9 +459,9 @@ private fun SettingCell(
             }
         }
     }
-    // The divider sits below the cell's Row, outside its click area. It is skipped when `checked`
+    // The divider sits below the cell's Row, outside its click area. It is skipped when `isLastInSection`
     // is true, which the section code uses for the last cell.
-    if (!checked) {
+    if (!isLastInSection) {
         // The start padding matches the cell's `huge` start inset, so the line begins under the
         // title text, not at the card edge.
         HorizontalDivider(
