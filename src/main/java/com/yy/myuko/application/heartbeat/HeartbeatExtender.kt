@@ -28,7 +28,7 @@ class HeartbeatExtender : KoinLifecycleExtender {
     }
 
     private val platform = currentPlatform()
-    private var heartbeatmnoTasker: MonoTasker? = null
+    private var heartbeatTasker: MonoTasker? = null
 
     override fun doReady(context: KoinBootContext) {
         var properties: Map<String, Any?> = context.properties
@@ -71,7 +71,7 @@ class HeartbeatExtender : KoinLifecycleExtender {
         val intervalMs = props.intervalSeconds * 1000L
 
         logger.i { "Heartbeat started, interval=${props.intervalSeconds}s" }
-        heartbeatmnoTasker = MonoTasker(CoroutineScope(SupervisorJob() + Dispatchers.IO)).also { tasker ->
+        heartbeatTasker = MonoTasker(CoroutineScope(SupervisorJob() + Dispatchers.IO)).also { tasker ->
                 tasker.launch {
                     while (isActive) {
                         try {
@@ -102,9 +102,9 @@ class HeartbeatExtender : KoinLifecycleExtender {
     }
 
     override fun doStopping(context: KoinBootContext) {
-        heartbeatmnoTasker?.cancel()
+        heartbeatTasker?.cancel()
         // Cleared so a repeated stop does nothing.
-        heartbeatmnoTasker = null
+        heartbeatTasker = null
         logger.i { "Heartbeat stopped" }
     }
 }
