@@ -89,13 +89,13 @@ suspend fun <R> routeWithRetry(
     require(maxAttempts >= 1) { "maxAttempts 必须 >= 1，实际为 $maxAttempts" }
     require(snapshot.isNotEmpty()) { "snapshot 不能为空" }
     val surviving = snapshot.toMutableList()
-    val reves = HashSet<Endpoint>()
+    val reportedEndpoints = HashSet<Endpoint>()
 
     // 同一 endpoint 只上报一次
     fun report(endpoint: Endpoint) {
         // After falling back to snapshot, an already reported endpoint can fail again, so the set
         // prevents a second report.
-        if (reves.add(endpoint)) onReport(endpoint)
+        if (reportedEndpoints.add(endpoint)) onReport(endpoint)
     }
 
     var lastNetworkFailure: Throwable? = null
