@@ -9,7 +9,7 @@ import android.content.Context;
 import androidx.compose.runtime.DisposableEffectResult;
 
 import com.yy.myuko.core.system.window.PlatformWindow;
-import com.yy.myuko.core.ui.foundation.layout.Fullscree_androidKt;
+import com.yy.myuko.core.ui.foundation.layout.Fullscreen_androidKt;
 
 /**
  * com.yy.myuko.shared.presentation.app.SystemBarRestoreEffect
@@ -28,6 +28,6 @@ public final class SystemBarRestoreEffect implements DisposableEffectResult {
     public void dispose() {
         // Passes true unconditionally, so every disposal shows the bars whatever state they were
         // in before.
-        Fullscree_androidKt.setSystemBarVisible(this.context, this.window, true);
+        Fullscreen_androidKt.setSystemBarVisible(this.context, this.window, true);
     }
 }
