@@ -3,7 +3,7 @@ package app.callbacks3;
 import com.yy.myuko.core.ui.foundation.state.SaverStateManagerKt;
 import com.yy.myuko.core.ui.foundation.theme.ColorSchemeKt;
 import com.yy.myuko.core.ui.foundation.theme.DarkModeKt;
-import com.yy.myuko.core.ui.foundation.theme.PandingsKt;
+import com.yy.myuko.core.ui.foundation.theme.PaddingsKt;
 import com.yy.myuko.core.ui.foundation.theme.ShapeKt;
 import com.yy.myuko.core.ui.foundation.theme.TypeKt;
 import com.yy.myuko.feature.videoplayer.ui.progress.MediaProgressSliderKt;
@@ -60,7 +60,7 @@ public final class FactoryDispatchLambda implements Function0 {
             case 5 -> ColorSchemeKt.provideDefault();
             case 6 -> DarkModeKt.provideDefault();
             case 7 -> DarkModeKt.provideFallback();
-            case 8 -> PandingsKt.provideDefault();
+            case 8 -> PaddingsKt.provideDefault();
             case 9 -> ShapeKt.provideDefault();
             case 10 -> TypeKt.provideDefault();
             case 11 -> MediaProgressSliderKt.provideDefault();
