@@ -204,9 +204,9 @@ object UiHelpers {
     }
 
     /**
-     * The order is pttUrl, data, callId, requestId. For example "u", 7L, "c", 3 gives "u7c3".
+     * The order is prefix, longValue, separator, intValue. For example "u", 7L, "c", 3 gives "u7c3".
      */
     @JvmStatic
-    fun concatLongInt(requestId: Int, data: Long, pttUrl: String, callId: String): StringBuilder =
-        StringBuilder(pttUrl).append(data).append(callId).append(requestId)
+    fun concatLongInt(intValue: Int, longValue: Long, prefix: String, separator: String): StringBuilder =
+        StringBuilder(prefix).append(longValue).append(separator).append(intValue)
 }

@@ -87,11 +87,11 @@ class AppLike(
                 // Passing true allows an existing mapping under the same key to be overridden.
                 koin.instanceRegistry.saveMapping(true, mapping, factory)
                 definition.secondaryTypes.forEach { secondaryType ->
-                    val mapping2 = "${secondaryType.getFullName()}:" +
+                    val secondaryMapping = "${secondaryType.getFullName()}:" +
                         "${definition.qualifier?.value ?: ""}:${definition.scopeQualifier}"
                     // Every secondary type points at the same factory, so resolving Context yields
                     // the same Application object.
-                    koin.instanceRegistry.saveMapping(true, mapping2, factory)
+                    koin.instanceRegistry.saveMapping(true, secondaryMapping, factory)
                 }
             }
         }

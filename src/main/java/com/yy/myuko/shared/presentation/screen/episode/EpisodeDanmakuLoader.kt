@@ -21,8 +21,8 @@ internal suspend fun EpisodeViewModel.loadEpisodeDanmaku(state: State<EpisodeSta
     // The selection may change while the duration is awaited. If another episode is selected by
     // then, the second dispatch is skipped.
     val latest = this.state.value as? EpisodeState.Active
-    val selection2 = latest?.playback?.selection ?: return
-    if (EpisodeViewModel.episodeTag(selection2.episodeName, selection2.episodeNum) != episodeTag) return
+    val latestSelection = latest?.playback?.selection ?: return
+    if (EpisodeViewModel.episodeTag(latestSelection.episodeName, latestSelection.episodeNum) != episodeTag) return
 
     if (DanmakuSegmentPlan.shouldSegment(durationMillis)) {
         logger.d { "loadDanmakuList: segmented mode for $episodeTag (duration=${durationMillis}ms)" }

@@ -18,10 +18,10 @@ internal class ReportPlaybackErrorHandler(
         state: ChangeableState<PlaybackState.Playing>,
         e: PlaybackAction.ReportPlaybackError,
     ): ChangedState<PlaybackState> {
-        val state0 = state.snapshot
+        val playing = state.snapshot
         // The failure type follows the playable: a remote failure carries the error kind, a local
         // one only the message.
-        val failure = if (state0.currentPlayable is Playable.Remote) {
+        val failure = if (playing.currentPlayable is Playable.Remote) {
             PlaybackFailure.RemotePlayer(kind = e.kind, message = e.message)
         } else {
             PlaybackFailure.LocalPlayer(message = e.message)
@@ -29,11 +29,11 @@ internal class ReportPlaybackErrorHandler(
         val decision = decidePlaybackRecovery(
             failure = failure,
             context = RecoveryContext(
-                sourceRecoveryCheckpointMs = state0.sourceRecoveryCheckpointMs,
-                clientParsedPlayback = state0.parseMode == ResolvedParseMode.ClientScript ||
-                    state0.parseMode == ResolvedParseMode.ClientInject,
+                sourceRecoveryCheckpointMs = playing.sourceRecoveryCheckpointMs,
+                clientParsedPlayback = playing.parseMode == ResolvedParseMode.ClientScript ||
+                    playing.parseMode == ResolvedParseMode.ClientInject,
                 currentPlaybackPositionMs = e.resumePositionMs.coerceAtLeast(0L),
-                serverPlaylistPlayback = state0.parseMode == ResolvedParseMode.ServerSide,
+                serverPlaylistPlayback = playing.parseMode == ResolvedParseMode.ServerSide,
                 codecLineSwitched = machine.isCodecLineSwitched(),
                 nextLineCode = machine.nextLineCode(),
             ),
@@ -42,12 +42,12 @@ internal class ReportPlaybackErrorHandler(
         // The values below come from the snapshot taken on entry, not from the state current when
         // the override applies.
         return if (decision == RecoveryDecision.ReResolve) {
-            val selection = state0.selection
-            val quality = state0.selectedQuality.quality
-            val speed = state0.playbackSpeed
-            val aspect = state0.aspectRatioMode
+            val selection = playing.selection
+            val quality = playing.selectedQuality.quality
+            val speed = playing.playbackSpeed
+            val aspect = playing.aspectRatioMode
             // A seek bypass is requested for every parse mode except ServerSide.
-            val freshResolve = state0.parseMode != ResolvedParseMode.ServerSide
+            val freshResolve = playing.parseMode != ResolvedParseMode.ServerSide
 
             state.override {
                 createRetryAccessPending(
