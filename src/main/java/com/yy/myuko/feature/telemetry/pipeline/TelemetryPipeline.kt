@@ -2,6 +2,7 @@ package com.yy.myuko.feature.telemetry.pipeline
 
 import com.yy.myuko.feature.telemetry.exporter.TelemetryExporter
 import com.yy.myuko.feature.telemetry.model.TelemetryData
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,7 +23,7 @@ class TelemetryPipeline(
     init {
         scope.launch {
             for (data in channel) {
-                runCatching { exporter.export(data) }
+                runCatching { exporter.export(data) }.onFailure { if (it is CancellationException) throw it }
             }
         }
     }
