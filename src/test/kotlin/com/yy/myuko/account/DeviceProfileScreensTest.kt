@@ -57,6 +57,17 @@ class DeviceProfileScreensTest {
         )
     }
 
+    /** Signed up on this phone with a second phone added, and the device page's view model with both listed. */
+    private fun managerOfTwoDevices(): Pair<DeviceManageViewModel, ViewModelDriver<DeviceManageEffect>> {
+        val userId = signUp("max@gmail.com")
+        beat()
+        addOtherPhone(userId)
+        val vm = DeviceManageViewModel()
+        val driver = ViewModelDriver(vm.sideEffects)
+        driver.until("the devices") { vm.state.value.devices.size == 2 }
+        return vm to driver
+    }
+
     @Test
     fun anotherDeviceIsMadePrimaryWithTheMailedCode() {
         val userId = signUp("max@gmail.com")
@@ -101,12 +112,7 @@ class DeviceProfileScreensTest {
 
     @Test
     fun otherDevicesCanBeRemoved() {
-        val userId = signUp("max@gmail.com")
-        beat()
-        addOtherPhone(userId)
-        val vm = DeviceManageViewModel()
-        val driver = ViewModelDriver(vm.sideEffects)
-        driver.until("the devices") { vm.state.value.devices.size == 2 }
+        val (vm, driver) = managerOfTwoDevices()
 
         vm.dispatchAction(DeviceManageAction.DeleteDevice(vm.state.value.devices.single { !it.isCurrent }))
         vm.dispatchAction(DeviceManageAction.ConfirmDelete)
@@ -175,12 +181,7 @@ class DeviceProfileScreensTest {
 
     @Test
     fun aWrongPrimaryCodeIsReportedAndKeepsTheDialogOpen() {
-        val userId = signUp("max@gmail.com")
-        beat()
-        addOtherPhone(userId)
-        val vm = DeviceManageViewModel()
-        val driver = ViewModelDriver(vm.sideEffects)
-        driver.until("the devices") { vm.state.value.devices.size == 2 }
+        val (vm, driver) = managerOfTwoDevices()
 
         vm.dispatchAction(DeviceManageAction.RequestSetPrimary(vm.state.value.devices.single { !it.isCurrent }))
         driver.until("the target") { vm.state.value.pendingPrimaryDevice != null }

@@ -65,17 +65,21 @@ class DownloadScreensJobTest {
         awaitCompleted(videoId, episode)
     }
 
+    /** Starts episode 4 of video 1001 with its second segment held until [gate], and the caching page's view model on it. */
+    private fun cachingWhileHeld(gate: CompletableDeferred<Unit>): Pair<CachingEpisodeDetailViewModel, Long> {
+        app.download.heldUntil["/download/media/1001/line1/4/720/seg1.ts"] = gate
+        start(1001, 4)
+        val caching = CachingEpisodeDetailViewModel()
+        idleMainUntil { caching.state.value.episodes.singleOrNull()?.statusText == "下载中" }
+        return caching to caching.state.value.episodes.single().partId
+    }
+
     @Test
     fun cachingEpisodeIsPausedAndResumedFromTheCachingScreen() {
         app.signIn()
         // The second segment is held, so the download stays in progress until released.
         val gate = CompletableDeferred<Unit>()
-        app.download.heldUntil["/download/media/1001/line1/4/720/seg1.ts"] = gate
-        start(1001, 4)
-
-        val caching = CachingEpisodeDetailViewModel()
-        idleMainUntil { caching.state.value.episodes.singleOrNull()?.statusText == "下载中" }
-        val partId = caching.state.value.episodes.single().partId
+        val (caching, partId) = cachingWhileHeld(gate)
         caching.dispatchAction(CachingEpisodeDetailAction.EpisodeClicked(partId))
         idleMainUntil { caching.state.value.episodes.single().interaction == CachingEpisodeInteraction.RESUME }
         assertEquals("已暂停", caching.state.value.episodes.single().statusText)
@@ -142,12 +146,7 @@ class DownloadScreensJobTest {
     fun anEpisodeThatFinishesWhileSelectedLeavesTheSelection() {
         app.signIn()
         val gate = CompletableDeferred<Unit>()
-        app.download.heldUntil["/download/media/1001/line1/4/720/seg1.ts"] = gate
-        start(1001, 4)
-
-        val caching = CachingEpisodeDetailViewModel()
-        idleMainUntil { caching.state.value.episodes.singleOrNull()?.statusText == "下载中" }
-        val partId = caching.state.value.episodes.single().partId
+        val (caching, partId) = cachingWhileHeld(gate)
         caching.dispatchAction(CachingEpisodeDetailAction.EnterEditMode)
         caching.dispatchAction(CachingEpisodeDetailAction.ToggleEpisodeSelection(partId))
         idleMainUntil { partId in caching.state.value.selectedEpisodeIds }
