@@ -5,6 +5,7 @@ import com.yy.myuko.business.videodownload.PlaybackSource
 import com.yy.myuko.business.videodownload.VideoDownloadConfig
 import com.yy.myuko.business.videodownload.VideoDownloadManager
 import com.yy.myuko.business.videodownload.legacy.LegacyDownloadSource
+import com.yy.myuko.business.videodownload.protocol.resolveUrl
 import com.yy.myuko.feature.mediacrypto.MediaCrypto
 import com.yy.myuko.shared.domain.cache.model.CacheStatus
 import com.yy.myuko.shared.domain.cache.repository.CachedPlayRepository
@@ -114,6 +115,13 @@ class DownloadEngineJobTest {
         val playlist = source.mediaCrypto.plain(source.playlistPath).decodeToString()
         assertTrue(playlist.contains("#EXT-X-KEY:METHOD=AES-128,URI=\"key_0.bin.enc\""))
         assertEquals(16, source.mediaCrypto.plain(Path(source.baseDir, "key_0.bin.enc")).size)
+    }
+
+    @Test
+    fun relativeSegmentsResolveAgainstThePlaylistsDirectory() {
+        // A slash in the playlist's query is not a directory, and a base with no path resolves at its root.
+        assertEquals("https://cdn.test/v/1/seg0.ts", resolveUrl("https://cdn.test/v/1/index.m3u8?sign=a/b", "seg0.ts"))
+        assertEquals("https://cdn.test/seg0.ts", resolveUrl("https://cdn.test?sign=a/b", "seg0.ts"))
     }
 
     @Test

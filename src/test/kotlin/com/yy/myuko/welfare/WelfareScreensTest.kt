@@ -5,6 +5,9 @@ import com.yy.myuko.shared.presentation.ad.AdHostActivity
 import com.yy.myuko.shared.presentation.screen.welfare.WelfareScreen
 import com.yy.myuko.shared.presentation.screen.welfare.hub.WelfareHubScreen
 import com.yy.myuko.stub.host.AppHost
+import com.yy.myuko.testing.awaitShown
+import com.yy.myuko.testing.tap
+import com.yy.myuko.testing.typeInto
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +41,17 @@ class WelfareScreensTest {
         app.logIn("hub@gmail.com")
         activity.show { WelfareHubScreen(onBack = {}) }
         activity.awaitTexts("新人福利", "限量金币礼包", "兑换码福利", "领取", "兑换码")
+    }
+
+    @Test
+    fun aWrongPromoCodeIsReportedAndKeepsTheDialogOpen() {
+        app.logIn("hub@gmail.com")
+        val screen = app.showAppRoot { WelfareHubScreen(onBack = {}) }
+        awaitShown(screen, "兑换码福利")
+        tap(screen, "兑换码")
+        awaitShown(screen, "活动：兑换码福利")
+        typeInto(screen, 0, "WRONG")
+        tap(screen, "兑换")
+        awaitShown(screen, "兑换码错误", "活动：兑换码福利")
     }
 }

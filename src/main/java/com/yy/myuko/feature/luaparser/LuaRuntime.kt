@@ -1495,9 +1495,13 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
             val table = args.firstOrNull() as? LuaTable ?: return LuaNil
             val currentKey = args.getOrNull(1) ?: LuaNil
             val keys = iterationKeys(table)
+            val previousKeys = table.lastIterationKeys
+            table.lastIterationKeys = keys
             // This relies on iterationKeys giving the same order on every call. The successor is
-            // found by locating the current key in a freshly built list, so a key that is no
-            // longer present (or whose value became nil) raises "invalid key to 'next'".
+            // found by locating the current key in a freshly built list. A key whose value became
+            // nil since the last step (which Lua allows during traversal) is found in that step's
+            // list instead, and the traversal goes on with the next key still present; any other
+            // unknown key raises "invalid key to 'next'".
             val nextKey = if (currentKey == LuaNil) {
                 keys.firstOrNull()
             } else {
@@ -1505,10 +1509,15 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
                 // 2.0) finds the same position as next(t, 2).
                 val normalizedKey = normalizeTableKey(currentKey)
                 val index = keys.indexOf(normalizedKey)
-                if (index < 0) {
+                val previousIndex = previousKeys.indexOf(normalizedKey)
+                if (index < 0 && previousIndex < 0) {
                     throw IllegalStateException("invalid key to 'next'")
                 }
-                keys.getOrNull(index + 1)
+                if (index < 0) {
+                    previousKeys.drop(previousIndex + 1).firstOrNull { it in keys }
+                } else {
+                    keys.getOrNull(index + 1)
+                }
             } ?: return LuaNil
             val value = table.get(nextKey) ?: LuaNil
             return LuaMultiValue(listOf(nextKey, value))
@@ -1763,7 +1772,9 @@ class LuaRuntime(config: LuaRuntimeConfig = LuaRuntimeConfig()) {
         // next 的遍历顺序：先数组部分，再按字段顺序补充未出现过的键
         private fun iterationKeys(table: LuaTable): MutableList<LuaValue> {
             val keys = mutableListOf<LuaValue>()
-            for (index in 1..table.arrayLength()) {
+            // Every array slot is visited, so a nil set into the array part (a hole) does not
+            // hide the slots after it.
+            for (index in 1..maxOf(table.arrayLength(), table.arrayValues().size)) {
                 val value = table.get(LuaInteger(index.toLong())) ?: LuaNil
                 if (value != LuaNil) {
                     keys.add(LuaInteger(index.toLong()))

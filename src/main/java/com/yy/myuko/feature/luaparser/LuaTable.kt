@@ -11,6 +11,12 @@ class LuaTable(
     val fields: List<LuaField> get() = mutableFields
 
     /**
+     * The keys in the order the last `next` step saw them, so a traversal can go on after its
+     * current key was set to nil.
+     */
+    internal var lastIterationKeys: List<LuaValue> = emptyList()
+
+    /**
      * Finite whole doubles become LuaInteger, so 3.0 and 3 address the same entry.
      */
     private fun normalizeKey(value: LuaValue): LuaValue =

@@ -212,14 +212,14 @@ fun VideoPreviewSheetDefaults.SideSheets(
             VideoPreviewSheet.Danmaku -> danmaku()
             VideoPreviewSheet.DanmakuReport -> danmakuReport()
         }
-        // This sits inside the per-page content lambda, so each composed page reads the
-        // controller's state and runs its own copy of this effect.
-        val hasPage by sheetsController.hasPageAsState()
-        // Keyed on hasPage, so the effect reruns only when it flips, and also runs once on first
-        // composition. If no sheet is open at that point, start() is called right away.
-        LaunchedEffect(hasPage) {
-            if (!hasPage) playerControllerState.start()
-        }
+    }
+    // This sits outside the per-page content, so it still runs once the last sheet closes and no
+    // page is composed.
+    val hasPage by sheetsController.hasPageAsState()
+    // Keyed on hasPage, so the effect reruns only when it flips, and also runs once on first
+    // composition. If no sheet is open at that point, start() is called right away.
+    LaunchedEffect(hasPage) {
+        if (!hasPage) playerControllerState.start()
     }
 }
 

@@ -29,6 +29,8 @@ class LuaRuntimeTest {
         // pcall catches an error; the message names the failing function and keeps the text.
         val caught = run("local ok, err = pcall(function() error('boom', 0) end) return tostring(ok) .. '\\t' .. err")
         assertTrue(caught, caught.startsWith("false\t") && "boom" in caught)
+        // A pairs loop may clear the key it is on, in the array part and among the named keys alike.
+        assertEquals("5,nil", run("local t = {1, 2, 3, a = 4, b = 5} local n = 0 for k in pairs(t) do t[k] = nil n = n + 1 end return n .. ',' .. tostring(next(t))"))
     }
 
     @Test

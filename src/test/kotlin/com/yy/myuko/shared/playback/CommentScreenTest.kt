@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.yy.myuko.shared.domain.comment.usecase.GetCommentsUseCase
@@ -224,6 +225,18 @@ class CommentScreenTest {
         val kept = if (reported.comment == "鲍勃的第一条") "鲍勃的第二条" else "鲍勃的第一条"
         app.await("report") { screen.shown().let { reported.comment !in it && kept in it } }
         assertEquals(listOf(kept), vm.state.value.comments.map { it.comment })
+    }
+
+    @Test
+    fun aLongPressedCommentOpensItsReport() {
+        post("bob@example.com", "鲍勃的评论")
+        val screen = open("alice@example.com", panel = true)
+        awaitShown(screen, "鲍勃的评论")
+        val text = screenNodes(screen).last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "鲍勃的评论" } }
+        generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnLongClick) != null }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
+        awaitShown(screen, ReportReason.Porn.text)
+        assertEquals("鲍勃的评论", vm.state.value.reportTargetComment?.comment)
     }
 
     @Test

@@ -58,6 +58,16 @@ class EpisodeScreenTest {
     }
 
     @Test
+    fun theMoreSettingsPanelOpensTheSleepTimer() {
+        val activity = app.openFromTheHomeFeed("长安月下")
+        awaitShown(activity, "暂停")
+        tap(activity, "更多")
+        awaitShown(activity, "定时关闭", "不开启")
+        tap(activity, "定时关闭")
+        awaitShown(activity, "播完本集", "播完本剧", "30 分钟")
+    }
+
+    @Test
     fun thePauseControlPausesThePlayerAndPlaysItAgain() {
         val activity = app.openFromTheHomeFeed("长安月下")
         awaitShown(activity, "暂停", "00:02")

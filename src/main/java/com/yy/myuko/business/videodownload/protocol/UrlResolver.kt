@@ -11,9 +11,12 @@ fun resolveUrl(base: String, href: String): String {
     if (href.startsWith("http://") || href.startsWith("https://")) return href
     val schemeIdx = base.indexOf("://")
     require(schemeIdx >= 0) { "base URL must have a scheme: $base" }
-    val pathStart = base.indexOf('/', schemeIdx + 3)
-    val origin = base.substring(0, pathStart.takeIf { it >= 0 } ?: base.length)
+    // The path ends where the query or fragment begins, so a slash inside them is not a directory.
+    val pathEnd = base.indexOfAny(charArrayOf('?', '#'), schemeIdx + 3).takeIf { it >= 0 } ?: base.length
+    val pathStart = base.indexOf('/', schemeIdx + 3).takeIf { it in 0 until pathEnd } ?: pathEnd
+    val origin = base.substring(0, pathStart)
     if (href.startsWith("/")) return origin + href
-    val lastSlash = base.lastIndexOf('/')
-    return base.substring(0, lastSlash + 1) + href
+    val lastSlash = base.lastIndexOf('/', pathEnd - 1)
+    // A base with no path resolves against its root.
+    return if (lastSlash < pathStart) "$origin/$href" else base.substring(0, lastSlash + 1) + href
 }

@@ -1045,6 +1045,20 @@ class CastProxyServer(
     }
 
     // Downstream response writer: copies bodies, writes status and headers, and finishes the response.
+    /** Stops the running session and releases what [start] opened for it; without one it does nothing. */
+    public suspend fun stop(): Unit = lifecycleMutex.withLock {
+        // The session ends under registryMutex, as start publishes it, so registrations still
+        // running for it are refused.
+        val stopped = registryMutex.withLock {
+            resources.also {
+                resources = null
+                activeSessionId = 0L
+                port = -1
+            }
+        } ?: return
+        stopped.close()
+    }
+
     internal class DownstreamResponse(
         private val output: ByteWriteChannel,
         private val writeTimeoutMillis: Long,
@@ -1155,7 +1169,16 @@ class CastProxyServer(
         val upstreamClient: HttpClient,
         private val upstreamClientOwner: HttpClient,
         val connectionSemaphore: Semaphore,
-    )
+    ) {
+        /** Closes each resource as start's failure path does, each guarded so the rest still run. */
+        fun close() {
+            scope.cancel()
+            runCatching { upstreamClient.close() }
+            runCatching { upstreamClientOwner.close() }
+            runCatching { serverSocket.close() }
+            runCatching { selector.close() }
+        }
+    }
 
     /**
      * Equality covers protocol, host and port, so the credentialOrigins set treats entries with

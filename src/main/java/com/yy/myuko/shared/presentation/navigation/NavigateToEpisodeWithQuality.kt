@@ -7,11 +7,11 @@ class NavigateToEpisodeWithQuality(
     private val navigator: MyukoNavigator
 ) : (Long, Long, Int, String, String) -> Unit {
     override fun invoke(videoId: Long, episodeId: Long, episodeNum: Int, playerCode: String, quality: String) {
-        // The episode id becomes the string route id, passed with the episode number, player code
-        // and quality.
+        // The video id becomes the string route id, passed with the episode number, player code
+        // and quality; the route picks the episode by its number.
         navigator.navigate(
             EpisodeRouter(
-                episodeId.toString(), episodeNum, playerCode,
+                videoId.toString(), episodeNum, playerCode,
                 quality
             )
         )

@@ -83,12 +83,12 @@ private fun LoginDevicePrimaryChangeConfirmActions(
             contentPadding = loginDevicePrimaryChangeConfirmButtonPadding(),
             onClick = onCancel,
         )
-        // The confirm button is the app's filled brand button; cancelable keeps it tappable while
-        // confirmEnabled is false only when the caller allows it.
+        // The confirm button is the app's filled brand button; it is tappable only while
+        // confirmEnabled is true.
         UniversalButton(
             text = "确定",
             modifier = Modifier.weight(1f),
-            enabled = confirmEnabled || cancelable,
+            enabled = confirmEnabled,
             shape = MyukoTheme.shapes.smallMedium,
             contentPadding = loginDevicePrimaryChangeConfirmButtonPadding(),
             onClick = onConfirm,

@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
+import com.yy.myuko.core.ui.foundation.widgets.toast.LocalToaster
 import com.yy.myuko.shared.presentation.widget.SingleText
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -117,13 +118,13 @@ fun WelfareHubScreen(
     // The success message lives in screen-local state rather than in the view model, and only the
     // dismiss callback sets it back to null.
     var showClaimSuccessMessage by remember { mutableStateOf<String?>(null) }
+    val toaster = LocalToaster.current
     // Keyed on the view model, so collection restarts only when a different view model instance is
-    // supplied. ClaimSuccess replaces any message still on screen, and ShowMessage is consumed
-    // without any visible effect.
+    // supplied. ClaimSuccess replaces any message still on screen, and ShowMessage is toasted.
     LaunchedEffect(viewModel) {
         viewModel.sideEffects.collect { effect ->
             when (effect) {
-                is WelfareHubEffect.ShowMessage -> Unit
+                is WelfareHubEffect.ShowMessage -> toaster.show(effect.message)
                 is WelfareHubEffect.ClaimSuccess -> showClaimSuccessMessage = effect.message
             }
         }

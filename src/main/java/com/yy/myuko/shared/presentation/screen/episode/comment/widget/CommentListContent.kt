@@ -1,5 +1,6 @@
 package com.yy.myuko.shared.presentation.screen.episode.comment.widget
 
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -120,7 +121,8 @@ fun CommentListContent(
                         onCommentClick = onCommentClick,
                         onItemCommentClick = onItemCommentClick,
                         onAuthorClick = onAuthorClick,
-                        onCommentIdClick = onCommentIdClick
+                        onCommentIdClick = onCommentIdClick,
+                        onCommentLongClick = onCommentLongClick
                     )
                 }
                 // 首次加载
@@ -190,7 +192,8 @@ private fun LazyListScope.buildCommentItems(
     onCommentClick: ((String) -> Unit)?,
     onItemCommentClick: (Comment) -> Unit,
     onAuthorClick: ((Comment) -> Unit)?,
-    onCommentIdClick: ((String) -> Unit)?
+    onCommentIdClick: ((String) -> Unit)?,
+    onCommentLongClick: ((Comment) -> Unit)?
 ) {
     // This item is emitted even when empty, so the sort slot is always the first item.
     item {
@@ -217,6 +220,7 @@ private fun LazyListScope.buildCommentItems(
                 onItemCommentClick = onItemCommentClick,
                 onAuthorClick = onAuthorClick,
                 onCommentIdClick = onCommentIdClick,
+                onCommentLongClick = onCommentLongClick,
                 comment = comment
             )
         }
@@ -239,6 +243,7 @@ private fun commentItemContent(
     onItemCommentClick: (Comment) -> Unit,
     onAuthorClick: ((Comment) -> Unit)?,
     onCommentIdClick: ((String) -> Unit)?,
+    onCommentLongClick: ((Comment) -> Unit)?,
     comment: Comment
 ) {
     // The level badge is passed only when the resolved level is a member level.
@@ -268,7 +273,16 @@ private fun commentItemContent(
             },
             onCommentIdClick = {
                 onCommentIdClick?.invoke(comment.id)
-            }
+            },
+            // A long press on the card goes to onCommentLongClick; a tap on it does nothing.
+            modifier = onCommentLongClick?.let { onLongClick ->
+                Modifier.combinedClickable(
+                    interactionSource = null,
+                    indication = null,
+                    onLongClick = { onLongClick(comment) },
+                    onClick = {},
+                )
+            } ?: Modifier
         )
     }
 }

@@ -215,8 +215,9 @@ internal fun ShortDramaVerticalLayout(
                 }
             }
             // derivedStateOf notifies readers only when the combined boolean flips, not on every
-            // change of the individual flags.
-            val anyPanelVisible by remember {
+            // change of the individual flags. Keyed on the panel states, so new ones (after the
+            // container's height changes) are the ones observed.
+            val anyPanelVisible by remember(episodeSelectPanelState, commentPanelState) {
                 derivedStateOf {
                     isEpisodeSelectPanelOpenFull ||
                         isCommentPanelOpenFull ||

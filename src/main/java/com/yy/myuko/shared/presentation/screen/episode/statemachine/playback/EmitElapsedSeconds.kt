@@ -9,9 +9,9 @@ internal suspend fun FlowCollector<Long>.emitElapsedSeconds() {
     val startedAt = currentTimeMillis()
     delay(1.seconds)
     while (true) {
-        // Emits milliseconds since start, about once a second, until cancelled. The first value is
-        // roughly 1000.
-        emit(currentTimeMillis() - startedAt)
+        // Emits whole seconds since start, about once a second, until cancelled. The first value is
+        // 1.
+        emit((currentTimeMillis() - startedAt) / 1000)
         delay(1.seconds)
     }
 }

@@ -36,6 +36,7 @@ import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.shared.domain.playback.model.SkipConfiguration
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
 import com.yy.myuko.shared.presentation.res.icon.ArrowRight
+import com.yy.myuko.shared.presentation.res.icon.PlayPause
 import com.yy.myuko.shared.presentation.res.icon.PlayDanmakuSet
 import com.yy.myuko.shared.presentation.res.icon.PlaySkip
 import com.yy.myuko.shared.presentation.res.icon.PlaySpeed
@@ -193,6 +194,27 @@ fun VerticalMoreSettingsPanelContent(
                         onSelectSpeed(InlineSpeedOptions[index].value)
                     },
                 )
+            }
+            VerticalSettingsCell(showDivider = true) {
+                // The row shows the timer's current choice and opens the sleep-timer panel.
+                SettingsRow(
+                    AppIcons.PlayPause,
+                    "定时关闭",
+                    Modifier.padding(horizontal = MyukoTheme.paddings.huge, vertical = MyukoTheme.paddings.huge),
+                    onClickSleepTimer,
+                ) {
+                    Text(
+                        text = sleepTimerText ?: SleepTimerOption.Off.label,
+                        color = colors.textAndIconColorAverage,
+                        style = MyukoTheme.typography.bodySmall,
+                    )
+                    Icon(
+                        imageVector = AppIcons.ArrowRight,
+                        contentDescription = null,
+                        modifier = Modifier.size(MyukoTheme.paddings.huge),
+                        tint = colors.textAndIconColorAverage,
+                    )
+                }
             }
             VerticalSettingsCell(showDivider = true) {
                 SettingsRow(

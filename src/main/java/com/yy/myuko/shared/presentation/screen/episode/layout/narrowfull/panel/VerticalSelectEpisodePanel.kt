@@ -47,7 +47,7 @@ fun VerticalSelectEpisodePanelContent(
     episodes: List<EpisodeUiItem>,
     currentEpisodeNum: Int,
     videoTitle: String,
-    originalTitle: String?,
+    coverUrl: String?,
     description: String,
     tags: List<EpisodeTagUiModel>,
     director: String,
@@ -84,7 +84,7 @@ fun VerticalSelectEpisodePanelContent(
     ) {
         EpisodeIntroHeader(
             title = videoTitle,
-            coverUrl = originalTitle,
+            coverUrl = coverUrl,
             scoreText = formattedScore,
             score = score,
             subtitle = resolveVerticalEpisodePanelMetaText(
