@@ -1044,7 +1044,6 @@ class CastProxyServer(
         }
     }
 
-    // Downstream response writer: copies bodies, writes status and headers, and finishes the response.
     /** Stops the running session and releases what [start] opened for it; without one it does nothing. */
     public suspend fun stop(): Unit = lifecycleMutex.withLock {
         // The session ends under registryMutex, as start publishes it, so registrations still
@@ -1059,6 +1058,7 @@ class CastProxyServer(
         stopped.close()
     }
 
+    // Downstream response writer: copies bodies, writes status and headers, and finishes the response.
     internal class DownstreamResponse(
         private val output: ByteWriteChannel,
         private val writeTimeoutMillis: Long,

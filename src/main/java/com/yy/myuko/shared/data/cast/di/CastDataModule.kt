@@ -14,8 +14,7 @@ import org.koin.dsl.onClose
  *  CastProxyServer 通过函数按需从当前 scope 取 HttpClient。 */
 val CastDataModule: Module = module {
     // The HttpClient is looked up each time the server calls this function, not once when the
-    // singleton is built.
-    // The server is stopped when the container closes.
+    // singleton is built. The server is stopped when the container closes.
     single<CastProxyServer> {
         CastProxyServer { get<HttpClient>() }
     } onClose { server -> runBlocking { server?.stop() } }

@@ -36,8 +36,8 @@ import com.yy.myuko.core.ui.foundation.theme.MyukoTheme
 import com.yy.myuko.shared.domain.playback.model.SkipConfiguration
 import com.yy.myuko.shared.presentation.res.icon.AppIcons
 import com.yy.myuko.shared.presentation.res.icon.ArrowRight
-import com.yy.myuko.shared.presentation.res.icon.PlayPause
 import com.yy.myuko.shared.presentation.res.icon.PlayDanmakuSet
+import com.yy.myuko.shared.presentation.res.icon.PlayPause
 import com.yy.myuko.shared.presentation.res.icon.PlaySkip
 import com.yy.myuko.shared.presentation.res.icon.PlaySpeed
 import com.yy.myuko.shared.presentation.screen.episode.model.SkipConfigurationUpdate
